@@ -1,0 +1,32 @@
+package unnamed;
+
+final class ApplyInput implements Callback
+{
+    private final int index;
+
+    ApplyInput(CommandHandler commandhandler, int i)
+    {
+        index = i;
+    }
+
+    public final void run2()
+    {
+
+        int amount;
+
+        try
+        {
+            amount = Integer.parseInt(MainCanvas.hud.target.getText());
+            if(amount > 0 && amount <= GameScreen.tiles[index].total - GameScreen.tiles[index].scrollX)
+            {
+                MainCanvas.gameScreen.inventory.addItem((short)index, 1, amount);
+                MainCanvas.refreshScreen();
+                return;
+            }
+        }
+        catch(Exception exception)
+        {
+            return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public class AutoTrader extends Thread implements
+        Callback {
+
+    @Override
+    public final void run2() {
+    }
+
+    @Override
+    public final void run() {
+        int l = -8;
+        do {
+            if (!SunHud.overlayActive) {
+                return;
+            }
+            try {
+                SunHud.lastMessage = "";
+                MainCanvas.overlay = null;
+                PacketSender.getInstance().sendShortByteRev((byte) lastCode, (short) lastLevel);
+                MainCanvas.overlay = null;
+                for (int i = 0; i < 50 && MainCanvas.overlay == null; i++) {
+                    Thread.sleep(50L);
+                }
+
+                if (GridMenuScreen.knownNames.contains(Strings.decode(""))) {
+                    if (SunHud.lastMessage.contains(Strings.decode(""))) {
+                        SunHud.stopSession();
+                        return;
+                    }
+                } else if (SunHud.lastMessage.contains(Strings.decode(""))) {
+                    SunHud.stopSession();
+                    return;
+                }
+                Thread.sleep(100L);
+            } catch (Exception exception) {
+            }
+        } while (true);
+    }
+
+    public static int lastCode = 0;
+    public static int lastLevel = 0;
+}

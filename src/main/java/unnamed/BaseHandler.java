@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BaseHandler
+{
+    public final void reset() {
+    }
+}

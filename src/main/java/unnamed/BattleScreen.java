@@ -1,0 +1,193 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class BattleScreen extends Wanderer {
+	
+    private Vector effects;
+    private Vector units;
+    private byte[][] frameTable;
+    private byte[][] attackFrames;
+    private byte[][] idleFrames;
+    private byte spawnCount;
+    private byte routeMode;
+    
+    public BattleScreen() {
+        this.effects = new Vector();
+        this.units = new Vector();
+        this.frameTable = new byte[][] { { 1, 1, 1, 1, 2, 2, 2, 2 }, { 5, 5, 5, 5, 6, 6, 6, 6 }, { 1, 1, 1, 1, 2, 2, 2, 2 }, { 1, 1, 1, 1, 2, 2, 2, 2 } };
+        this.attackFrames = new byte[][] { { 3, 3, 3, 3, 3, 3 }, { 7, 7, 7, 7, 7, 7 }, { 3, 3, 3, 3, 3, 3 }, { 3, 3, 3, 3, 3, 3 } };
+        this.idleFrames = new byte[][] { { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 }, { 5, 5, 5, 5, 5, 6, 6, 6, 6, 6 }, { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 }, { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 }, { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 } };
+        this.spawnCount = 0;
+    }
+    
+    public final void paint(Graphics graphics) {
+        if (!this.hidden) {
+            if (Assets.messageBoxes[this.spriteIndex] != null && Assets.messageBoxes[this.spriteIndex].image != null) {
+                graphics.drawImage(Assets.shadowImage, this.posX, this.posY - 5, 3);
+                if (((Actor) this).outgoing != null) {
+                    for (int i = 0; i < ((Actor) this).outgoing.size(); ++i) {
+                        ((SpriteAnimation)((Actor) this).outgoing.elementAt(i)).drawAt(graphics, this.posX, this.posY);
+                    }
+                }
+                graphics.drawRegion(Assets.messageBoxes[this.spriteIndex].image, 0, this.currentFrame * Assets.messageBoxes[this.spriteIndex].frameWidth, Assets.messageBoxes[this.spriteIndex].frameHeight, Assets.messageBoxes[this.spriteIndex].frameWidth, (this.variant == 3) ? 2 : 0, this.posX, this.posY, 33);
+                if (this.incoming != null) {
+                    for (int i = 0; i < this.incoming.size(); ++i) {
+                        ((SpriteAnimation)this.incoming.elementAt(i)).drawAt(graphics, this.posX, this.posY);
+                    }
+                }
+            }
+                final BattleScreen screen = this;
+                final Graphics g = graphics;
+                final int size = screen.effects.size();
+                for (int i = 0; i < size; ++i) {
+                    AnimatedSprite2 animation;
+                    if ((animation = (AnimatedSprite2) screen.effects.elementAt(i)) != null) {
+                        animation.paint(g);
+                    }
+                }
+        }
+        super.paintEffects(graphics);
+    }
+    
+    public final void paintAt(final Graphics g, final int x, final int y) {
+        try {
+            if (Assets.messageBoxes[this.spriteIndex] == null || Assets.messageBoxes[this.spriteIndex].image == null) {
+                return;
+            }
+            g.drawRegion(Assets.messageBoxes[this.spriteIndex].image, 0, 0, Assets.messageBoxes[this.spriteIndex].frameHeight, Assets.messageBoxes[this.spriteIndex].frameWidth / 2, 0, x - Assets.messageBoxes[this.spriteIndex].anchorX, 0, 0);
+            g.drawRegion(Assets.coinImage, frameSequence[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+        }
+        catch (Exception obj) {
+            obj.printStackTrace();
+        }
+    }
+    
+    @Override
+    public final void clearPending() {
+    	
+    }
+    
+    @Override
+    public final void knockbackFrom(final UiComponent actor) {
+    	
+        super.knockbackFrom(actor);
+    }
+    
+    @Override
+    public final void applyImpulse(int dx, final int dy) {
+        this.state = 5;
+    }
+    
+        @Override
+    public final void updatePhysics() {
+        final BattleScreen screen = this;
+            for (int i = 0; i < screen.effects.size(); ++i) {
+                AnimatedSprite2 animation;
+                if ((animation = (AnimatedSprite2) screen.effects.elementAt(i)) != null) {
+                    animation.tick();
+                    if (animation.finished) {
+                        screen.effects.removeElement(animation);
+                        if (screen.effects.size() == 0) {
+                            screen.done = true;
+                        }
+                    }
+                }
+            }
+        super.updateFrame();
+        switch (this.state) {
+            case 0: {
+                super.stepCounter += 1;
+                if (super.stepCounter > this.idleFrames[this.variant].length - 1) {
+                    super.stepCounter = 0;
+                }
+                this.currentFrame = this.idleFrames[this.variant][super.stepCounter];
+                break;
+            }
+            case 2: {
+                super.stepCounter += 1;
+                if (super.stepCounter > this.frameTable[this.variant].length - 1) {
+                    super.stepCounter = 0;
+                }
+                super.currentFrame = this.frameTable[this.variant][super.stepCounter];
+                if (!this.hidden) {
+                	this.moveStep();
+                }
+                break;
+            }
+            case 3: {
+                super.stepCounter += 1;
+                if (super.stepCounter % 3 == 0) {
+                    EffectList.addEffect(this.posX - 20, this.posY - 14, 30);
+                    EffectList.addEffect(this.posX + 20, this.posY - 14, 30);
+                    EffectList.addEffect(this.posX - 20, this.posY - 4, 30);
+                    EffectList.addEffect(this.posX + 20, this.posY - 4, 30);
+                    EffectList.addEffect(this.posX, this.posY + 4, 30);
+                }
+                if (super.stepCounter > this.attackFrames[this.variant].length - 1) {
+                    super.stepCounter = 0;
+                    if (this.routeMode == 0) {
+                        for (int i = 0; i < this.units.size(); ++i) {
+                            final Actor unit = (Actor)this.units.elementAt(i);
+                            MainCanvas.gameScreen.showEffect(this, unit, 4, 52);
+                        }
+                    }
+                    else if (this.routeMode != 1) {
+                        for (int i = 0; i < this.units.size(); ++i) {
+                            final Actor unit;
+                            if ((unit = (Actor)this.units.elementAt(i)) != null) {
+                                int hp = unit.hitPoints;
+                                unit.takeHit();
+                                MainCanvas.gameScreen.showText(new StringBuffer(Labels.get("")).append(hp).toString(), 0, unit.posX, unit.posY + unit.columns - 15, 1, -2);
+                                for (int m = 0; m < 15; ++m) {
+                                    EffectList.addPendingEffect(unit.posX - 12 + GameScreen2.abs(Actor.random.nextInt() % 25), unit.posY - 30 + GameScreen2.abs(Actor.random.nextInt() % 35), 33);
+                                }
+                            }
+                        }
+                    }
+                    this.state = 2;
+                }
+                this.currentFrame = this.attackFrames[this.variant][super.stepCounter];
+                break;
+            }
+            case 4: {
+                if (this.variant != 1) {
+                    this.currentFrame = 3;
+                    break;
+                }
+                this.currentFrame = 7;
+                break;
+            }
+            case 5: {
+                this.currentFrame = 3;
+                final BattleScreen self;
+                if ((self = this).spawnCount < 15) {
+                    ++self.spawnCount;
+                    final Random random = new Random(System.currentTimeMillis());
+                    final AnimatedSprite2 sprite = new AnimatedSprite2(self.posX - 12 + GameScreen2.abs(random.nextInt() % 25), self.posY - 30 + GameScreen2.abs(random.nextInt() % 35), 0);
+                    self.effects.addElement(sprite);
+                    break;
+                }
+                break;
+            }
+        }
+        super.updateTimers();
+    }
+    
+    public final void setRoute(final Vector vector, final byte routeMode) {
+        this.units = vector;
+        super.state = 3;
+        super.ticks = 0;
+        super.elapsed = 0;
+        super.stepCounter = 0;
+        this.routeMode = routeMode;
+    }
+    
+    @Override
+    public final void initFrom(final FrameRect actor) {
+        super.initFrom(actor);
+    }
+}

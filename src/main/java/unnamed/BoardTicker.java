@@ -1,0 +1,77 @@
+package unnamed;
+
+public class BoardTicker extends Thread implements Callback {
+    public static boolean running = false;
+
+    @Override
+    public final void run2() {
+        running = !running;
+        if (running) {
+            this.start();
+        }
+    }
+
+    @Override
+    public final void run() {
+        while (AutoPlayer3.running) {
+            try {
+                NetUtil.sleepQuietly(500L);
+                if (((GameScreen) MainCanvas.gameScreen.player).recipes.size() >= 1 && MainCanvas.gameScreen.player.state != 2) {
+                    continue;
+                }
+
+                if (MainCanvas.gameScreen.player.state == 2) {
+                    if (((GameScreen) MainCanvas.gameScreen.player).recipes.size() == 0) {
+                        PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.playerId, (byte) 0, (byte) (this.getActionCode() + 2), (short) 0);
+                        PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.playerId, (byte) 0, (byte) this.getActionCode(), (short) 0);
+                    }
+
+                    if (((GameScreen) MainCanvas.gameScreen.player).recipes.size() == 1) {
+                        PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.playerId, (byte) 0, (byte) (((TimedAnimation) ((GameScreen) MainCanvas.gameScreen.player).recipes.elementAt(0)).code == 23 ? 25 : 23), (short) 0);
+                    }
+                } else {
+                    PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.playerId, (byte) 0, (byte) this.getActionCode(), (short) 0);
+                }
+                NetUtil.sleepQuietly(500L);
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+        }
+
+    }
+
+    private int getActionCode() {
+        int code = -1;
+        switch (MainCanvas.gameScreen.player.state) {
+            case 0:
+                code = 24;
+                break;
+            case 1:
+                code = 20;
+                break;
+            case 2:
+                code = 23;
+                break;
+            case 3:
+                code = 19;
+                break;
+            case 4:
+                code = 22;
+        }
+
+        return code;
+    }
+
+    public void refreshBoard() {
+        for (int i = 0; i < 5; ++i) {
+            GameScreen.slots[0][i].setFlag(i, false);
+        }
+
+        for (int i = 0; i < 4; ++i) {
+            GameScreen.slots[0][i].setFlag(LookupTables.names[MainCanvas.gameScreen.player.state].length - i, false);
+        }
+
+        GameScreen.slots[1][4].setCount(84);
+        RecordStoreUtil.saveConfig();
+    }
+}

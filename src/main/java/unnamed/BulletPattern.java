@@ -1,0 +1,132 @@
+package unnamed;
+
+public final class BulletPattern extends EffectPlayer {
+
+    private int level;
+    private int mode;
+    private byte speedDivisor = 1;
+    private int shotCount = 0;
+    private static byte[] dotX = new byte[] { 0, 20, 20, 0, 0, 20, 20, 20, 20, 20, 20, 20, 20 },
+        dotY = new byte[] { 0, 0, 0, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20 };
+    private static short[][][] angleTable = new short[][][] { {
+        { 90, 315, 225 },
+        { 90, 315, 225 },
+        { 90, 315, 225 },
+        {},
+        {},
+        {},
+        {},
+        {},
+        { 90, 315, 225, 270, 45, 135, 0 },
+        { 90, 315, 225, 270, 45, 135, 0 },
+        { 90, 315, 225, 270, 45, 135, 0 }
+    }, {
+        { 270, 135, 45 },
+        { 270, 135, 45 },
+        { 270, 135, 45 },
+        {},
+        {},
+        {},
+        {},
+        {},
+        { 270, 135, 45, 90, 315, 235, 0 },
+        { 90, 315, 225, 270, 45, 135, 0 },
+        { 90, 315, 225, 270, 45, 135, 0 }
+    }, {
+        { 180, 45, 315 },
+        { 180, 45, 315 },
+        { 180, 45, 315 },
+        { 180, 45, 315, 0 },
+        { 180, 45, 315, 0 },
+        { 180, 45, 315, 0, 135 },
+        { 180, 45, 315, 0, 135, 225 },
+        { 180, 45, 315, 0, 135, 225, 270 },
+        { 180, 45, 315, 0, 135, 225, 270, 90 },
+        { 90, 315, 225, 270, 45, 135, 0 },
+        { 90, 315, 225, 270, 45, 135, 0 }
+    }, {
+        { 0, 135, 225 },
+        { 0, 135, 225 },
+        { 0, 135, 225 },
+        { 0, 135, 225, 180 },
+        { 0, 135, 225, 180 },
+        { 0, 135, 225, 180, 45 },
+        { 0, 135, 225, 180, 45, 90 },
+        { 0, 135, 225, 180, 45, 90, 270 },
+        { 0, 135, 225, 180, 45, 90, 270, 315 },
+        { 90, 315, 225, 270, 45, 135, 0 },
+        { 90, 315, 225, 270, 45, 135, 0 }
+    } };
+
+    public BulletPattern(int mode) {
+        this.mode = 0;
+    }
+
+    public final void onKeyPressed(int keyCode) {
+        this.level = keyCode;
+    }
+
+    public final int getLayer() {
+        this.speedDivisor = (byte) EffectPlayer.frameSteps[this.level];
+        return EffectPlayer.frameSteps[this.level];
+    }
+
+    public final void initState(BattleUnit unit) {
+        super.initState(unit);
+        try {
+            if (unit.animating == 0) {
+                return;
+            }
+            if (unit.frame == 16) {
+                this.shotCount = 0;
+            }
+            if (unit.frame == 16) {
+                unit.animating = 0;
+                unit.frame = 0;
+                unit.spriteFrame = 0;
+            } else if (unit.frame >= 14 && unit.frame < 16) {
+                unit.spriteSet = 5;
+                unit.spriteFrame = 7;
+            } else if (unit.frame == 13 || unit.frame == 12) {
+                unit.spriteSet = 5;
+                unit.spriteFrame = 6;
+            } else if (unit.frame == 11 || unit.frame == 10) {
+                unit.spriteSet = 4;
+                unit.spriteFrame = 5;
+            } else {
+                if (unit.frame % 2 == 0) {
+                    EffectList.addPendingEffect(unit.x + EffectPlayer.padA[unit.dirIndex], unit.y + EffectPlayer.fadeSteps[unit.dirIndex], 3);
+                    if (this.mode == 1) {
+                        EffectList.addPendingEffect(unit.x, unit.y - 15, 24);
+                    }
+                }
+                unit.spriteSet = 4;
+                unit.spriteFrame = 4;
+            }
+            if (unit.frame == 9 && this.level > 0) {
+                if (this.mode == 0) {
+                    for (int i = 0; i < BulletPattern.angleTable[unit.dirIndex][this.level - 1].length; ++i) {
+                        GameScreen2.addUnitEffect(1, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] + BulletPattern.dotX[i], unit.y + EffectPlayer.fadeSteps[unit.dirIndex] + BulletPattern.dotY[i], (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, BulletPattern.angleTable[unit.dirIndex][this.level - 1][i]);
+                    }
+                } else if (this.mode == 1) {
+                    if (this.shotCount <= (this.level - 1) / 2) {
+                        GameScreen2.addUnitFx(7, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex], unit.y - 25, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(7, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] + 10, unit.y - 15, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(8, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] - 10, unit.y - 55, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(1, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] + 20, unit.y - 35, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(1, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] - 20, unit.y - 45, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                    }
+                    ++this.shotCount;
+                    if (this.shotCount < this.speedDivisor) {
+                        unit.frame = 7;
+                    }
+                }
+            }
+            ++unit.frame;
+        }
+        catch (Exception ex) {}
+    }
+
+    public final void attachPiece(Wanderer wanderer) {
+    }
+}

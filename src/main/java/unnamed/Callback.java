@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Callback {
+
+    public abstract void run2();
+}

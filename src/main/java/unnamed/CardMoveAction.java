@@ -1,0 +1,136 @@
+package unnamed;
+
+final class CardMoveAction implements Callback {
+    private GridMenuScreen screen;
+    private final int bar;
+    private final int index;
+
+    CardMoveAction(GridMenuScreen screen, int bar, int index) {
+        this.screen = screen;
+        this.bar = bar;
+        this.index = index;
+    }
+
+    public final void run2() {
+        if (bar == 4) {
+            if (index < this.screen.items.size()) {
+                Item2 item = (Item2) this.screen.items.elementAt(index);
+
+                if (item.timeLeft > 0) {
+                    MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+
+                    return;
+                }
+                if (MainCanvas.gameScreen.player.heldItem == null && !item.disabled) {
+                    MainCanvas.gameScreen.player.heldItem = item;
+                    UnitData unitData = GameAssets.findItemById(item.itemId);
+                    if (unitData.category < 3 || unitData.category > 7)
+                        IconRegistry.load(unitData.iconId);
+                    if (unitData.category >= 3 && unitData.category < 8) {
+                        PacketSender.getInstance().sendThreeBytesNoFlush(2, (int) unitData.category, (int) unitData.level, (byte) 0);
+
+                        MainCanvas.refreshView();
+                    }
+                }
+
+                GridMenuScreen.select(this.screen, index);
+                PacketSender.getInstance().sendShort(item.power);
+            } else {
+                if (GameScreen.entries.size() >= 8) {
+                    MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+
+                    return;
+                }
+
+                int recordIndex = index - this.screen.items.size();
+                if (recordIndex < this.screen.records.size()) {
+                    ItemRecord entry = (ItemRecord) this.screen.records.elementAt(recordIndex);
+                    TargetInfo token = new TargetInfo(entry.altId);
+                    token.spawnX = entry.typeId;
+                    boolean blocked = false;
+                    if (MenuScreen7.currentData[GridMenuScreen.stateIndex] == 21 && GameScreen.entries.size() == 0 &&
+                            (token.spawnX <= 7 || token.spawnX == 155 || token.spawnX == 156))
+                        blocked = true;
+
+
+                    if (!blocked) {
+
+                        if ((BattleUnit.countLightItems()) >= 1 && entry.typeId < 5) {
+                            MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+                            return;
+                        }
+                        if ((BattleUnit.countWeapons()) >= 1 && entry.typeId >= 8 && entry.typeId != 155 && entry.typeId != 156) {
+                            MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+                            return;
+                        }
+
+                        GameScreen.entries.addElement(token);
+                        --entry.amount;
+                        if (entry.amount == 0) {
+                            this.screen.records.removeElement(entry);
+                        }
+
+                        PacketSender.getInstance().sendShortByteNoFlush2(token.slot, (byte) 0);
+                    } else {
+                        MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+                    }
+                }
+            }
+        } else if (index == 1) {
+            if (GridMenuScreen.getSelectedIndex(this.screen) != -1) {
+                Item2 item = (Item2) this.screen.items.elementAt(GridMenuScreen.getSelectedIndex(this.screen));
+                PacketSender.getInstance().sendShort(item.power);
+                GridMenuScreen.select(this.screen, -1);
+                MainCanvas.gameScreen.player.heldItem = null;
+            }
+        } else {
+            int entryIndex = (bar << 1) + index / 2;
+            if (entryIndex < GameScreen.entries.size()) {
+                TargetInfo removed = (TargetInfo) GameScreen.entries.elementAt(entryIndex);
+                GameScreen.entries.removeElement(removed);
+                boolean merged = false;
+                int size = this.screen.records.size();
+
+                for (int i = 0; i < size; ++i) {
+                    ItemRecord record = (ItemRecord) this.screen.records.elementAt(i);
+                    if (record.typeId == removed.spawnX) {
+                        ++record.amount;
+                        merged = true;
+                        break;
+                    }
+                }
+
+                if (!merged) {
+                    ItemRecord newRecord;
+                    (newRecord = new ItemRecord(removed.spawnX)).altId = removed.slot;
+                    this.screen.records.addElement(newRecord);
+                }
+
+                PacketSender.getInstance().sendShortByteNoFlush2(removed.slot, (byte) 1);
+            }
+        }
+
+        // Re-layout the grid for the new item count, keeping the cursor's row and clamping its column
+        int column = this.screen.cursor % this.screen.columns;
+        int row = this.screen.cursor / this.screen.columns;
+        this.screen.columns = this.screen.items.size() + this.screen.records.size();
+        if (this.screen.columns < 6) {
+            this.screen.columns = 6;
+        }
+
+        if (column >= this.screen.columns) {
+            column = this.screen.columns - 1;
+        }
+
+        this.screen.cursor = row * this.screen.columns + column;
+        GridMenuScreen.maxScrollX = this.screen.columns * this.screen.itemHeight - this.screen.viewWidth + 6;
+        if (GridMenuScreen.maxScrollX < 0) {
+            GridMenuScreen.maxScrollX = 0;
+        }
+
+        if (GridMenuScreen.scrollY > GridMenuScreen.maxScrollX) {
+            GridMenuScreen.scrollY = GridMenuScreen.scrollX = GridMenuScreen.maxScrollX;
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class CheckCostAction implements Callback {
+    final MainMenuAction2 menuAction;
+    
+    CheckCostAction(final MainMenuAction2 menuAction) {
+        this.menuAction = menuAction;
+    }
+    
+    @Override
+    public final void run2() {
+        if (this.menuAction.screen.player.statTime < this.menuAction.screen.player.sumStat(2)) {
+            MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+        }
+        else {
+            MainCanvas.showChoice(new StringBuffer(Strings.get("")).append(this.menuAction.screen.player.sumStat(2)).append(Strings.get("")).append(GameAssets.coinSymbol).toString(), new DeductCostAction(this), new ClearDialogAction2(this));
+        }
+    }
+}

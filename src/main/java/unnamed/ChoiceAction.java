@@ -1,0 +1,61 @@
+package unnamed;
+
+final class ChoiceAction
+  implements Callback
+{
+  final ShowMenuTask owner;
+  
+  ChoiceAction(ShowMenuTask task)
+  {
+    owner = task;
+  }
+  
+  @Override
+  public final void run2()
+  {
+    if (MainCanvas.cooldownActive) {
+      owner.menu.inputCooldown = 5;
+    }
+    if (owner.menu.selectionArea == 1) {
+      if ((owner.menu.selectedRow == -1) || (owner.menu.selectedRow > InventoryScreen.tabs.size() - 1)) {
+        return;
+      }
+      if ((owner.menu.mode == 1) && (!InventoryScreen.confirmMode)) {
+        MainCanvas.showMessageUnlessSuppressed(Strings.getString(""));
+        return;
+      }
+      InventoryScreen.selectedItemDef = ActionThread4.currentProfile = 
+        (Item2)InventoryScreen.tabs.elementAt(owner.menu.selectedRow);
+    }
+    else if ((owner.menu.selectionArea == 0) && (InventoryScreen.items.size() > 0)) {
+      if ((owner.menu.mode == 0) || (owner.menu.mode == 2) || (owner.menu.mode == 3)) {
+        InventoryScreen.selectedItem = 
+          ((Object2)InventoryScreen.items.elementAt(owner.menu.selectedCol));
+      }
+      else if (owner.menu.mode == 4)
+      {
+        Object2 entry = (Object2)InventoryScreen.items.elementAt(owner.menu.selectedCol);
+        Item effect = Assets.findEffectType(entry.typeId);
+        if (InventoryScreen.isSlotTypeA(effect.heightCode)) {
+          InventoryScreen.selectedItem = entry;
+        } else if (InventoryScreen.isSlotTypeB(effect.heightCode)) {
+          InventoryScreen.secondSelectedItem = entry;
+        }
+      } else {
+        if (!InventoryScreen.confirmMode) {
+          MainCanvas.showMessageUnlessSuppressed(Strings.getString(""));
+          return;
+        }
+        Object2 entry = (Object2)InventoryScreen.items.elementAt(owner.menu.selectedCol);
+        if (InventoryScreen.isKeyGroupTwo(entry.typeId)) {
+          InventoryScreen.thirdSelectedItem = entry;PollingThread.primaryTarget = entry;
+        } else if (InventoryScreen.isKeyGroupOne(entry.typeId)) {
+          InventoryScreen.secondSelectedItem = entry;PollingThread.secondaryTarget = entry;
+        }
+        else if (InventoryScreen.isKeyGroupThree(entry.typeId)) {
+          InventoryScreen.selectedItem = entry;PollingThread.fallbackTarget = entry;
+        }
+      }
+    }
+  }
+}

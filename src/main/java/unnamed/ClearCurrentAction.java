@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ClearCurrentAction implements Callback {
+
+   public final void run2() {
+      MainCanvas.overlay = null;
+   }
+}

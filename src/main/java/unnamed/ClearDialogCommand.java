@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ClearDialogCommand implements Action {
+    public final void run2() {
+        GameCanvas.overlay = null;
+    }
+}

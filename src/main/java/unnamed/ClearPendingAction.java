@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ClearPendingAction implements Callback {
+    public final void run2() {
+        MainCanvas.messageBox = null;
+    }
+}

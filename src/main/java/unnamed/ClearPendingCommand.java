@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ClearPendingCommand implements Callback {
+   ClearPendingCommand(ActionDispatcher dispatcher) {
+   }
+
+   public final void run2() {
+      MainCanvas.overlay = null;
+   }
+}

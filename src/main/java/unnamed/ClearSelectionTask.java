@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ClearSelectionTask implements Callback {
+   private Board owner;
+
+   ClearSelectionTask(Board board) {
+      this.owner = board;
+   }
+
+   public final void run2() {
+      Board.clearSelection(this.owner, MainCanvas.messageBox.selection);
+   }
+}

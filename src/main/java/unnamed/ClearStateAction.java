@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ClearStateAction implements Callback {
+	private DialogSequence sequence;
+
+	ClearStateAction(DialogSequence sequence) {
+		this.sequence = sequence;
+	}
+
+	public final void run2() {
+		PacketSender.getInstance().sendByteShortByte(0, sequence.slot, sequence.extra);
+		sequence.active = false;
+		MainCanvas.resetState();
+	}
+}

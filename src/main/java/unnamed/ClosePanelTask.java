@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ClosePanelTask implements Callback {
+   ClosePanelTask(MenuScreen screen) {
+   }
+
+   public final void run2() {
+      MainCanvas.gameScreen.close();
+   }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class CommandNames extends Thread implements Action {
+    public static boolean enabled = false;
+    private int commandId;
+    public static String[] names = new String[5];
+
+    static {
+        names[0] = normalize("");
+        for (int i = 0; i < 5; i++) {
+            if (RecordStoreUtil.readString(Delimiters.get("") + String.valueOf(i)) == null) continue;
+            names[i] = RecordStoreUtil.readString(Delimiters.get("") + String.valueOf(i));
+        }
+    }
+
+    CommandNames(int n) {
+        this.commandId = n;
+    }
+
+    public static void buildMenu() {
+        Vector items = new Vector<>();
+        items.addElement(new MenuItem(Strings.get("") + (enabled ? Strings.get("") : Strings.get("")), new CommandNames(1999)));
+        items.addElement(new MenuItem(Strings.get("") + (names[0] == null ? Strings.get("") : names[0]), new CommandNames(1)));
+        items.addElement(new MenuItem(Strings.get("") + (names[1] == null ? Strings.get("") : names[1]), new CommandNames(2)));
+        items.addElement(new MenuItem(Strings.get("") + (names[2] == null ? Strings.get("") : names[2]), new CommandNames(3)));
+        items.addElement(new MenuItem(Strings.get("") + (names[3] == null ? Strings.get("") : names[3]), new CommandNames(4)));
+        items.addElement(new MenuItem(Strings.get("") + (names[4] == null ? Strings.get("") : names[4]), new CommandNames(5)));
+        GameCanvas.messageBox.show(items, 2);
+    }
+
+    public void showSubmenu() {
+        // ids 6..10 store the text entered for slots 1..5
+        GameCanvas.hud.show(Delimiters.get(""), new CommandNames(this.commandId + 5), 0, 40, true);
+        GameCanvas.overlay = GameCanvas.hud;
+    }
+
+    public final void execute() {
+        switch (this.commandId) {
+            case 0: {
+                CommandNames.buildMenu();
+                break;
+            }
+            case 1: 
+            case 2: 
+            case 3: 
+            case 4: 
+            case 5: {
+                this.showSubmenu();
+                break;
+            }
+            case 6: 
+            case 7: 
+            case 8: 
+            case 9: 
+            case 10: {
+                try {
+                    String string = GameCanvas.hud.target.getText();
+                    if (string.equals(Delimiters.get(""))) {
+                        string = null;
+                    }
+                    names[this.commandId - 6] = string;
+                    RecordStoreUtil.saveString(Delimiters.get("") + String.valueOf(this.commandId - 6), string);
+                    GameCanvas.overlay = null;
+                    CommandNames.buildMenu();
+                    break;
+                }
+                catch (Exception exception) {
+                    System.out.println(Delimiters.get("") + String.valueOf(exception));
+                    break;
+                }
+            }
+            case 1999: {
+                if (enabled) {
+                    enabled = false;
+                    break;
+                }
+                enabled = true;
+                this.start();
+                break;
+            }
+        }
+    }
+
+    public final void run() {
+        while (enabled) {
+            try {
+                Thread.sleep(1500L);
+                if (GameCanvas.currentScreen != GameCanvas.gameScreen || BattleUnit.activeUnits.size() > 3) continue;
+                System.out.println(Delimiters.get(""));
+                for (int i = 0; i < GameCanvas.gameScreen.sprites.size(); ++i) {
+                    Entity entity = (Entity)GameCanvas.gameScreen.sprites.elementAt(i);
+                    if (this.isIgnored(entity) || entity.type != 0 || entity.parentId != -1 || entity.toString2().equalsIgnoreCase(GameCanvas.gameScreen.player.toString2().trim())) continue;
+                    for (int j = 0; j < names.length; ++j) {
+                        if (names[j] == null || names[j].equals("") || !entity.toString2().trim().equalsIgnoreCase(names[j].trim())) continue;
+                        this.kickPlayer(entity);
+                    }
+                }
+                Thread.sleep(1500L);
+            }
+            catch (Exception exception) {
+                System.out.println(Delimiters.get("") + String.valueOf(exception));
+                break;
+            }
+        }
+    }
+
+    private boolean isIgnored(Entity entity) {
+        if (entity.toString2().equals(GameCanvas.gameScreen.player.toString2())) {
+            return true;
+        }
+        if (BattleUnit.activeUnits.size() > 0) {
+            for (int i = 0; i < BattleUnit.activeUnits.size(); ++i) {
+                if (!((UnitInfo)BattleUnit.activeUnits.elementAt(i)).label.equals(entity.toString2())) continue;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void kickPlayer(Entity entity) {
+        if (((Player)GameCanvas.gameScreen.player).parentId == -1) {
+            GameCanvas.gameScreen.chatClient.sendIntFlush(GameCanvas.gameScreen.player.entityId);
+            PendingRequest.targetId = entity.entityId;
+        } else {
+            GameCanvas.gameScreen.chatClient.sendShortByteFlush(entity.entityId, 0);
+        }
+    }
+
+    public static String normalize(String string) {
+        return string.toLowerCase().trim();
+    }
+}

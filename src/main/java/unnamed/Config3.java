@@ -1,0 +1,884 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Config3 extends BaseScreen
+{
+    public static int widthSetting = 75; //width
+    public static int heightSetting = 75; //height
+    public static int tickStamp = 1;
+    private int selectedRow = 0;
+    private int selectedColumn;
+    private int gridIndex;
+    private boolean headerFocused;
+    private int leftArrowKick;
+    private int rightArrowKick;
+    private static String headerText = "";
+    private DialogBox widthField;
+    private DialogBox heightField;
+    public boolean showPreview;
+    private boolean optionA;
+    private boolean optionB;
+    private boolean optionC;
+    private boolean allOptions;
+    public boolean pickerOpen;
+    public boolean modeEasy;
+    public boolean modeMedium;
+    public boolean modeHard;
+    private MenuItem optionsMenu;
+    private MenuItem backMenu;
+    private MenuItem mainMenu;
+    private MenuItem gridMenu;
+    private static int targetOffset;
+    private static int scrollVelocity;
+    private static int scrollPhase; //accumulated 4 fractional bits
+    private static int scrollDelta;
+    private static int scrollLimit;
+    public static boolean flagB;
+    private String[] tabHeaders;
+    private String[] tabNames;
+    private String[] itemLines;
+    public byte flagByte;
+    int[] topSlots;
+    int[] bottomSlots;
+
+    @Override
+    public final void onEnter()
+    {
+        showPreview = true;
+        onLeave();
+        currentMenu.label = Strings.lookup("");
+        currentMenu = mainMenu;
+        pickerOpen = false;
+        super.onEnter();
+    }
+
+    @Override
+    public final void onLeave()
+    {
+        widthField.posX = heightField.posX = GameCanvas.anchorX;
+        widthField.posY = GameCanvas.anchorY - 50;
+        heightField.posY = GameCanvas.anchorY - 25;
+        selectedRow = 0;
+        selectedColumn = 0;
+        widthField.focused = false;
+        heightField.focused = false;
+        headerFocused = true;
+    }
+
+    public Config3()
+    {
+        topSlots = new int[]
+        {
+            -1, -1, -1
+        };
+        bottomSlots = new int[]
+        {
+            -1, -1, -1
+        };
+        tabHeaders = new String[]
+        {
+            Delimiters.lookup(""), Delimiters.lookup(""),
+            Delimiters.lookup(""), Delimiters.lookup(""),
+            Delimiters.lookup("")
+        };
+        tabNames = new String[]
+        {
+            Delimiters.lookup(""), Delimiters.lookup(""),
+            Delimiters.lookup(""), Delimiters.lookup(""),
+            Delimiters.lookup("")
+        };
+        widthField = new DialogBox();
+        widthField.width = 30;
+        widthField.baseY = 20;
+        widthField.focused = false;
+        widthField.setInputMode(1);
+        widthField.setText(String.valueOf(widthSetting));
+        heightField = new DialogBox();
+        heightField.width = 30;
+        heightField.baseY = 20;
+        heightField.focused = false;
+        heightField.setInputMode(1);
+        heightField.setText(String.valueOf(heightSetting));
+        currentMenu = mainMenu = new MenuItem("", new PanelAction(this));
+        optionsMenu = new MenuItem("", new ApplyAction3(this));
+        backMenu = new MenuItem("", new ToggleFlagAction(this));
+        gridMenu = new MenuItem("", new CallbackRelay(this));
+        softKeyLeft = new MenuItem(Delimiters.lookup(""), new CloseAndRefreshAction(this));
+        currentItem = null;
+    }
+
+    final public void applyValues()
+    {
+        try
+        {
+            widthSetting = Integer.parseInt(widthField.getText());
+            heightSetting = Integer.parseInt(heightField.getText());
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+    final public void setDifficulty(int level)
+    {
+        modeEasy = false;
+        modeMedium = false;
+        modeHard = false;
+        if (level == 0)
+        {
+            modeEasy = true;
+            Camera.flagA = true;
+            Camera.flagB = false;
+        }
+        else
+        {
+            if (level == 1)
+            {
+                modeMedium = true;
+                Camera.flagA = false;
+                Camera.flagB = true;
+            }
+            else
+            {
+                if (level == 2)
+                {
+                    modeHard = true;
+                    Camera.flagA = true;
+                    Camera.flagB = true;
+                }
+                else //fall back to no flags when level is unset/unknown
+                {
+                    Camera.flagA = false;
+                    Camera.flagB = false;
+                }
+            }
+        }
+        Camera.flagC = Camera.flagA;
+        widthSetting = Integer.parseInt(widthField.getText());
+        heightSetting = Integer.parseInt(heightField.getText());
+        tickStamp = (int)(System.currentTimeMillis() / 100) + 10; //one unit equals 0.1 seconds in real-world time
+        Camera.logEntries = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
+        GameCanvas.gameScreen.onEnter();
+        if (Camera.flagA)
+        {
+            ((Player)GameCanvas.gameScreen.player).currentSpeedA =
+                    ((Player)GameCanvas.gameScreen.player).defaultSpeedA;
+            ((Player)GameCanvas.gameScreen.player).currentSpeedB =
+                    ((Player)GameCanvas.gameScreen.player).defaultSpeedB;
+        }
+    }
+
+    final public void setMode(int mode)
+    {
+        modeEasy = false;
+        modeMedium = false;
+        modeHard = false;
+        if (mode == 0)
+        {
+            modeHard = true;
+            Camera.flagA = true;
+            Camera.flagB = true;
+        }
+        else //fall back to no flags when mode is unset/unknown
+        {
+            Camera.flagA = false;
+            Camera.flagB = false;
+        }
+        Camera.flagC = Camera.flagA;
+        widthSetting = Integer.parseInt(widthField.getText());
+        heightSetting = Integer.parseInt(heightField.getText());
+        tickStamp = (int)(System.currentTimeMillis() / 100) + 10; //one unit equals 0.1 seconds in real-world time
+        Camera.logEntries = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
+        if (Camera.flagA)
+        {
+            ((Player)GameCanvas.gameScreen.player).currentSpeedA =
+                    ((Player)GameCanvas.gameScreen.player).defaultSpeedA;
+            ((Player)GameCanvas.gameScreen.player).currentSpeedB =
+                    ((Player)GameCanvas.gameScreen.player).defaultSpeedB;
+        }
+    }
+
+    @Override
+    public final void onUpdate()
+    {
+        GameCanvas.gameScreen.onUpdate();
+        if (!pickerOpen)
+        {
+            //ease the scroll position towards the target
+            if (targetOffset != scrollVelocity)
+            {
+                scrollPhase += scrollDelta = targetOffset - scrollVelocity << 2;
+                scrollVelocity += scrollPhase >> 4;
+                scrollPhase &= 15;
+            }
+            if (Math.abs(scrollVelocity - targetOffset) < 15 && scrollVelocity < 0)
+            {
+                targetOffset = 0;
+            }
+            if (Math.abs(scrollVelocity - targetOffset) < 10 && scrollVelocity > scrollLimit)
+            {
+                targetOffset = scrollLimit;
+            }
+            widthField.update();
+            heightField.update();
+        }
+        super.onUpdate();
+    }
+
+    @Override
+    public final void handleTouch()
+    {
+        if (pickerOpen)
+        {
+            int leftHit = 0;
+            int rightHit = 0;
+            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 - 75, GameCanvas.screenHeight / 2 - 80, 75, 30))
+            {
+                leftHit = 1;
+            }
+            else if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 80, 75, 30))
+            {
+                rightHit = 1;
+            }
+            if (GameCanvas.pointerDown)
+            {
+                if (leftHit != 0)
+                {
+                    GameCanvas.keysPressed[4] = true;
+                    GameCanvas.pointerDown = false;
+                }
+                else if (rightHit != 0)
+                {
+                    GameCanvas.keysPressed[6] = true;
+                    GameCanvas.pointerDown = false;
+                }
+            }
+            if (GameCanvas.keysPressed[4])
+            {
+                GameCanvas.keysPressed[4] = false;
+                if (--Camera.mode < 0)
+                {
+                    Camera.mode = (byte)(tabHeaders.length - 1);
+                }
+                rebuildMenus();
+                leftArrowKick = 5;
+            }
+            else if (GameCanvas.keysPressed[6])
+            {
+                GameCanvas.keysPressed[6] = false;
+                if (++Camera.mode > tabHeaders.length - 1)
+                {
+                    Camera.mode = (byte)0;
+                }
+                rebuildMenus();
+                rightArrowKick = 5;
+            }
+        }
+        else
+        {
+            switch (selectedColumn)
+            {
+                default:
+                    {
+                        break;
+                    }
+                case 0:
+                    {
+                        headerText = Strings.lookup("");
+                        if (GameCanvas.keysPressed[2])
+                        {
+                            --selectedRow;
+                            if (selectedRow == 0)
+                            {
+                                headerFocused = true;
+                                widthField.focused = false;
+                                heightField.focused = false;
+                                currentMenu.label = Strings.lookup("");
+                                currentMenu = mainMenu;
+                                currentItem = null;
+                            }
+                            if (selectedRow < 0)
+                            {
+                                selectedRow = 0;
+                            }
+                        }
+                        else if (GameCanvas.keysPressed[8])
+                        {
+                            headerFocused = false;
+                            ++selectedRow;
+                            if (selectedRow > 4)
+                            {
+                                selectedRow = 4;
+                            }
+                        }
+                        if (selectedRow == 1)
+                        {
+                            widthField.focused = true;
+                            heightField.focused = false;
+                            currentItem = widthField.model;
+                            break;
+                        }
+                        if (selectedRow == 2)
+                        {
+                            widthField.focused = false;
+                            heightField.focused = true;
+                            currentItem = heightField.model;
+                            currentMenu.label = Strings.lookup("");
+                            currentMenu = mainMenu;
+                            break;
+                        }
+                        if (selectedRow == 3)
+                        {
+                            widthField.focused = false;
+                            heightField.focused = false;
+                            currentMenu.label = Strings.lookup("");
+                            currentMenu = optionsMenu;
+                            break;
+                        }
+                        if (selectedRow != 4)
+                        {
+                            break;
+                        }
+                        widthField.focused = false;
+                        heightField.focused = false;
+                        currentMenu.label = Strings.lookup("");
+                        currentMenu = backMenu;
+                        break;
+                    }
+                case 1:
+                    {
+                        headerText = Strings.lookup("");
+                        scrollLimit = GameCanvas.gameScreen.player.getItemCount() * 23 - 114;
+                        if (scrollLimit < 0)
+                        {
+                            scrollLimit = 0;
+                        }
+                        if (GameCanvas.keysPressed[2])
+                        {
+                            --selectedRow;
+                            if (selectedRow < 0)
+                            {
+                                selectedRow = 0;
+                            }
+                            if (selectedRow == 0)
+                            {
+                                headerFocused = true;
+                                currentMenu = mainMenu;
+                                currentMenu.label = Strings.lookup("");
+                                currentMenu = mainMenu;
+                            }
+                        }
+                        else if (GameCanvas.keysPressed[8])
+                        {
+                            ++selectedRow;
+                            headerFocused = false;
+                            if (selectedRow > 1)
+                            {
+                                selectedRow = 1;
+                            }
+                            if (selectedRow == 1)
+                            {
+                                currentMenu = gridMenu;
+                                currentMenu.label = "";
+                            }
+                        }
+                        if (selectedRow != 1)
+                        {
+                            break;
+                        }
+                        if (GameCanvas.keysPressed[4])
+                        {
+                            --gridIndex;
+                            if (gridIndex >= 0)
+                            {
+                                break;
+                            }
+                            gridIndex = 0;
+                            break;
+                        }
+                        if (GameCanvas.keysPressed[6])
+                        {
+                            ++gridIndex;
+                            if (gridIndex <= GameCanvas.gameScreen.player.getItemCount() - 1)
+                            {
+                                break;
+                            }
+                            gridIndex = GameCanvas.gameScreen.player.getItemCount() - 1;
+                            break;
+                        }
+                        if (!GameCanvas.keysPressed[5])
+                        {
+                            break;
+                        }
+                        currentMenu.action.run2();
+                        break;
+                    }
+                case 2:
+                    {
+                        headerText = Strings.lookup("");
+                        if (GameCanvas.keysPressed[2])
+                        {
+                            --selectedRow;
+                            if (selectedRow == 0)
+                            {
+                                headerFocused = true;
+                                currentMenu.label = !Camera.flagA && !Camera.flagB ? Strings.lookup("") : Strings.lookup("");
+                                currentMenu = mainMenu;
+                            }
+                            if (selectedRow >= 0)
+                            {
+                                break;
+                            }
+                            selectedRow = 0;
+                            break;
+                        }
+                        if (!GameCanvas.keysPressed[8])
+                        {
+                            break;
+                        }
+                        headerFocused = false;
+                        ++selectedRow;
+                        if (selectedRow == 1)
+                        {
+                            currentMenu = optionsMenu;
+                            currentMenu.label = Strings.lookup("");
+                        }
+                        if (selectedRow <= 4)
+                        {
+                            break;
+                        }
+                        selectedRow = 4;
+                        break;
+                    }
+            }
+            if (selectedRow == 0)
+            {
+                if (GameCanvas.keysPressed[4])
+                {
+                    --selectedColumn;
+                    leftArrowKick = 5;
+                    if (selectedColumn < 0)
+                    {
+                        selectedColumn = 1;
+                    }
+                }
+                else if (GameCanvas.keysPressed[6])
+                {
+                    ++selectedColumn;
+                    rightArrowKick = 5;
+                    if (selectedColumn > 1)
+                    {
+                        selectedColumn = 0;
+                    }
+                }
+            }
+            if (selectedColumn == 1 && selectedRow == 1)
+            {
+                targetOffset = gridIndex % GameCanvas.gameScreen.player.getItemCount() * 23
+                        - 57;
+                if (targetOffset < 0)
+                {
+                    targetOffset = 0;
+                }
+                if (targetOffset > scrollLimit)
+                {
+                    targetOffset = scrollLimit;
+                }
+            }
+            else
+            {
+                targetOffset = 0;
+                scrollVelocity = 0;
+                gridIndex = 0;
+            }
+        }
+        super.handleTouch();
+    }
+
+    @Override
+    public final boolean handleKey(int key)
+    {
+        boolean widthHandled;
+        boolean heightHandled;
+        if (widthField.focused
+                ? (widthHandled = widthField.keyPressed(key))
+                : heightField.focused && (heightHandled = heightField.keyPressed(key)))
+        {
+            return true;
+        }
+        return super.handleKey(key);
+    }
+
+    final public void rebuildMenus()
+    {
+        itemLines = Font2.fonts[0].wrap(tabNames[Camera.mode], 135);
+        currentMenu = new MenuItem(Strings.lookup(""), new TickAction(this));
+        currentItem = new MenuItem(Strings.lookup(""), new ContinueAction2(this));
+        softKeyLeft = new MenuItem("", new EmptyAction(this));
+    }
+
+    @Override
+    public final void paint(Graphics graphics)
+    {
+        GameCanvas.gameScreen.paint(graphics);
+        if (leftArrowKick > 0)
+        {
+            --leftArrowKick;
+        }
+        if (rightArrowKick > 0)
+        {
+            --rightArrowKick;
+        }
+        if (pickerOpen)
+        {
+            Assets.drawHeaderPanel(graphics,
+                    GameCanvas.screenWidth / 2 - 80, GameCanvas.screenHeight / 2 - 80, 160, 160);
+            graphics.drawImage(Assets.cursorImage, GameCanvas.screenWidth / 2 - 65 - leftArrowKick,
+                    GameCanvas.screenHeight / 2 - 66, 3);
+            graphics.drawRegion(Assets.cursorImage, 0, 0, 11, 7, 2, GameCanvas.screenWidth / 2
+                    + 65 + rightArrowKick, GameCanvas.screenHeight / 2 - 66, 3);
+            Font2.fonts[0].drawText(graphics, tabHeaders[Camera.mode],
+                    GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 73, 2);
+            for (int i = 0; i < itemLines.length; ++i)
+            {
+                Font2.fonts[0].drawText(graphics, itemLines[i],
+                        GameCanvas.screenWidth / 2 - 72, GameCanvas.screenHeight / 2 - 50 + i
+                        * lineHeight, 0);
+            }
+            super.paint(graphics);
+            return;
+        }
+        else
+        {
+            graphics.translate(GameCanvas.anchorX - 70, GameCanvas.anchorY - 80);
+            //draw header panel background
+            Assets.drawHeaderPanel(graphics, 2, 2, 140, 145);
+            //cursor arrows either side
+            graphics.drawImage(Assets.cursorImage, 13 - leftArrowKick, 16, 3);
+            graphics.drawRegion(Assets.cursorImage, 0, 0, 11, 7, 2, 127 + rightArrowKick, 17, 3);
+            graphics.setColor(7961465);
+            graphics.fillRect(27, 8, 88, 16);
+            graphics.fillRect(26, 9, 90, 14);
+            graphics.setColor(headerFocused ? 30611 : 2368548);
+            graphics.fillRect(27, 9, 88, 14);
+            Font2.fonts[0].drawText(graphics, headerText, 72, 9, 2);
+            GameCanvas.resetClip(graphics);
+            switch (selectedColumn)
+            {
+                default:
+                {
+                    break;
+                }
+                case 0:
+                {
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 45, 0);
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 20, 0);
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX + 45, GameCanvas.anchorY - 45, 1);
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX + 45, GameCanvas.anchorY - 20, 1);
+                    graphics.setColor(16777215);
+                    graphics.fillRect(GameCanvas.anchorX - 65,
+                            GameCanvas.anchorY + 5, 135, 1);
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 60, GameCanvas.anchorY + 15, 0);
+                    Assets.cellSprite.drawCell(selectedRow == 3 ? 1 : 0,
+                            GameCanvas.anchorX + 30, GameCanvas.anchorY + 23, 0, 3, graphics);
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 60, GameCanvas.anchorY + 35, 0);
+                    Assets.cellSprite.drawCell(selectedRow == 4 ? 1 : 0,
+                            GameCanvas.anchorX + 30, GameCanvas.anchorY + 43, 0, 3, graphics);
+                    if (showPreview)
+                    {
+                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
+                                GameCanvas.anchorY + 23, 0, 3, graphics);
+                    }
+                    if (flagB)
+                    {
+                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
+                                GameCanvas.anchorY + 43, 0, 3, graphics);
+                    }
+                    widthField.paint(graphics);
+                    GameCanvas.resetClip(graphics);
+                    heightField.paint(graphics);
+                    break;
+                }
+                case 2:
+                {
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 45, 0);
+                    Assets.cellSprite.drawCell(selectedRow == 1 ? 1 : 0,
+                            GameCanvas.anchorX + 30, GameCanvas.anchorY - 38, 0, 3, graphics);
+                    if (optionA)
+                    {
+                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
+                                GameCanvas.anchorY - 38, 0, 3, graphics);
+                    }
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 25, 0);
+                    Assets.cellSprite.drawCell(selectedRow == 2 ? 1 : 0,
+                            GameCanvas.anchorX + 30, GameCanvas.anchorY - 18, 0, 3, graphics);
+                    if (optionB)
+                    {
+                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
+                                GameCanvas.anchorY - 18, 0, 3, graphics);
+                    }
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 5, 0);
+                    Assets.cellSprite.drawCell(selectedRow == 3 ? 1 : 0,
+                            GameCanvas.anchorX + 30, GameCanvas.anchorY + 2, 0, 3, graphics);
+                    if (optionC)
+                    {
+                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
+                                GameCanvas.anchorY + 2, 0, 3, graphics);
+                    }
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 60, GameCanvas.anchorY + 15, 0);
+                    Assets.cellSprite.drawCell(selectedRow == 4 ? 1 : 0,
+                            GameCanvas.anchorX + 30, GameCanvas.anchorY + 22, 0, 3, graphics);
+                    if (allOptions)
+                    {
+                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
+                                GameCanvas.anchorY + 22, 0, 3, graphics);
+                        break;
+                    }
+                    break;
+                }
+                case 1:
+                {
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 15, GameCanvas.anchorY - 50, 0);
+                    graphics.setColor(16777215);
+                    graphics.drawRect(GameCanvas.anchorX - 50, GameCanvas.anchorY - 35, 17, 17);
+                    graphics.drawRect(GameCanvas.anchorX - 8, GameCanvas.anchorY - 35, 17, 17);
+                    graphics.drawRect(GameCanvas.anchorX + 35, GameCanvas.anchorY - 35, 17, 17);
+                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
+                            GameCanvas.anchorX - 15, GameCanvas.anchorY - 8, 0);
+                    graphics.setColor(16777215);
+                    graphics.drawRect(GameCanvas.anchorX - 50, GameCanvas.anchorY + 7, 17, 17);
+                    graphics.drawRect(GameCanvas.anchorX - 8, GameCanvas.anchorY + 7, 17, 17);
+                    graphics.drawRect(GameCanvas.anchorX + 35, GameCanvas.anchorY + 7, 17, 17);
+                    graphics.fillRect(GameCanvas.anchorX - 65,
+                            GameCanvas.anchorY + 33, 135, 1);
+                    Graphics clip = graphics;
+                    Config3 self = this;
+                    clip.setClip(GameCanvas.anchorX - 60, GameCanvas.anchorY + 35, 125, 26);
+                    clip.translate(-scrollVelocity, 0);
+                    for (int i = 0; i < GameCanvas.gameScreen.player.getItemCount(); ++i)
+                    {
+                        ImageRegistry.icons.drawIcon(i, i * 23 + 11
+                                + GameCanvas.anchorX - 60, GameCanvas.anchorY + 48, 0, 3, clip);
+                        clip.drawImage(Assets.leftPanelImage, i * 23 + 11
+                                + GameCanvas.anchorX - 60, GameCanvas.anchorY + 48, 3);
+                        Font2.smallFonts[1].drawText(clip,
+                                String.valueOf(Creature.itemCounts[i]), i * 23
+                                + 23 - 4 + GameCanvas.anchorX - 60, GameCanvas.anchorY
+                                + 48 + 5, 1);
+                    }
+                    if (self.selectedRow == 1 && GameCanvas.frameCounter % 10 > 3)
+                    {
+                        clip.setColor(16388369);
+                        clip.drawRect(self.gridIndex * 23 + GameCanvas.anchorX
+                                - 60, GameCanvas.anchorY + 38, 21, 21);
+                    }
+                    GameCanvas.resetClip(clip);
+                    int[] columnX = new int[]
+                    {
+                        GameCanvas.anchorX - 51, GameCanvas.anchorX - 9, GameCanvas.anchorX + 34
+                    };
+                    if (self.bottomSlots != null)
+                    {
+                        for (int i = 0; i < self.bottomSlots.length; ++i)
+                        {
+                            if (self.bottomSlots[i] == -1)
+                            {
+                                continue;
+                            }
+                            ImageRegistry.icons.drawIcon(self.bottomSlots[i], columnX[i],
+                                    GameCanvas.anchorY - 36, 0, 0, clip);
+                        }
+                    }
+                    if (self.topSlots == null)
+                    {
+                        break;
+                    }
+                    for (int i = 0; i < self.topSlots.length; ++i)
+                    {
+                        if (self.topSlots[i] == -1)
+                        {
+                            continue;
+                        }
+                        ImageRegistry.icons.drawIcon(self.topSlots[i], columnX[i],
+                                GameCanvas.anchorY + 6, 0, 0, clip);
+                    }
+                }
+            }
+        }
+        super.paint(graphics);
+    }
+
+    private boolean isSlotBlocked()
+    {
+        byte[][] table =
+        {
+        };
+        for (int i = 0; i < table[GameCanvas.gameScreen.player.classIndex].length; ++i)
+        {
+            if (gridIndex == table[GameCanvas.gameScreen.player.classIndex][i])
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void buildSlotMenu(int slot, boolean blocked)
+    {
+        Vector vector = new Vector();
+        for (int option = 0; option < 3; ++option)
+        {
+            vector.addElement(new MenuItem(Labels.lookup("") + (1 + (option << 1)), new SetFlagCommand(this, blocked, option, slot)));
+        }
+        GameCanvas.messageBox.setItems(vector, 2);
+    }
+
+    static void confirmSettings(Config3 screen)
+    {
+        try
+        {
+            if (screen.widthField.getText().equals("") || screen.heightField.getText().equals(""))
+            {
+                GameCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
+                return;
+            }
+            if (Integer.parseInt(screen.widthField.getText()) > 100 || Integer.parseInt(screen.heightField.getText()) > 100)
+            {
+                GameCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
+                return;
+            }
+            Vector vector = new Vector();
+            String[] ss = new String[]
+            {
+                Delimiters.lookup(""), Delimiters.lookup(""), Delimiters.lookup("")
+            };
+            if (Camera.flagA || Camera.flagB)
+            {
+                ss = new String[]
+                {
+                    Delimiters.lookup(""), Delimiters.lookup(""),
+                    Delimiters.lookup(""), Delimiters.lookup("")
+                };
+            }
+            for (int i = 0; i < ss.length; ++i)
+            {
+                vector.addElement(new MenuItem(ss[i], new DelayedCall(screen, i)));
+            }
+            GameCanvas.messageBox.setItems(vector, 2);
+            return;
+        }
+        catch (Exception e)
+        {
+        }
+        GameCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
+    }
+
+    static void toggleOption(Config3 screen)
+    {
+        if (screen.selectedColumn == 0)
+        {
+            screen.showPreview = !screen.showPreview;
+            return;
+        }
+        if (screen.selectedColumn == 2)
+        {
+            switch (screen.selectedRow)
+            {
+                default:
+                {
+                    break;
+                }
+                case 1:
+                {
+                    screen.optionA = !screen.optionA;
+                    break;
+                }
+                case 2:
+                {
+                    screen.optionB = !screen.optionB;
+                    break;
+                }
+                case 3:
+                {
+                    screen.optionC = !screen.optionC;
+                    break;
+                }
+                case 4:
+                {
+                    screen.allOptions = !screen.allOptions;
+                    boolean all = screen.allOptions;
+                    if (screen.allOptions)
+                    {
+                        screen.optionA = true;
+                        screen.optionB = true;
+                        screen.optionC = true;
+                    }
+                    else
+                    {
+                        screen.optionA = false;
+                        screen.optionB = false;
+                        screen.optionC = false;
+                    }
+                }
+            }
+            if (screen.optionA && screen.optionB && screen.optionC)
+            {
+                screen.allOptions = true;
+            }
+            else
+            {
+                screen.allOptions = false;
+            }
+        }
+    }
+
+    static void openSlotMenu(Config3 screen)
+    {
+        if (Creature.itemCounts[screen.gridIndex] == -1)
+        {
+            GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+            return;
+        }
+        Vector vector = new Vector();
+        int i = 0;
+        boolean blocked = screen.isSlotBlocked();
+        if (blocked)
+        {
+            i = LookupTables.masks[GameCanvas.gameScreen.player.classIndex][screen.gridIndex - 4] == -1 ? 1 : 0;
+            int copy = i;
+        }
+        if (i == 0)
+        {
+            if (Creature.itemCounts[screen.gridIndex] > 0)
+            {
+                if (GameCanvas.gameScreen.player.classIndex != 2)
+                {
+                    screen.buildSlotMenu(screen.gridIndex, blocked);
+                    return;
+                }
+                if (screen.gridIndex == 6)
+                {
+                    GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+                    return;
+                }
+                screen.buildSlotMenu(screen.gridIndex, blocked);
+                return;
+            }
+            GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ConfirmAction3 implements Callback {
+
+    private GameScreen2 owner;
+
+    ConfirmAction3(GameScreen2 owner) {
+        this.owner = owner;
+    }
+
+    public final void run2() {
+        MainCanvas.clearState();
+        owner.pendingTarget = owner.target.id;
+        owner.chatClient.sendShortByteNoFlush2(owner.target.id, (byte) 0);
+    }
+};

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ConfirmPromptAction implements Callback {
+    ConfirmPromptAction(GridMenuScreen screen) {
+    }
+
+    public final void run2() {
+        MainCanvas.showDialog(Strings.get(""), new ResetConfirmAction(this));
+    }
+}

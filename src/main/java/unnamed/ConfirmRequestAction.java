@@ -1,0 +1,23 @@
+package unnamed;
+
+// Asks for confirmation when the player has a pending action and a special item, otherwise shows a message
+final class ConfirmRequestAction implements Callback {
+
+    private GridMenuScreen owner;
+
+    // Constructs the action with a reference to the menu screen
+    ConfirmRequestAction(GridMenuScreen screen) {
+        owner = screen;
+    }
+
+    // Shows a choice dialog if the player has a special item, otherwise a message depending on the screen state
+    public final void run2() {
+        if (MainCanvas.gameScreen.player.pendingAction != null) {
+            if (BattleUnit.hasSpecialItem()) {
+                MainCanvas.showChoice(Strings.lookup("") + 0 + Strings.lookup("") + Strings.lookup("") + Strings.lookup(""), new ContinueAction3(this), new PendingReset(this));
+            } else {
+                MainCanvas.showMessageUnlessSuppressed(GridMenuScreen.screenStates[GridMenuScreen.stateIndex] != 21 ? Strings.lookup("") : Strings.lookup(""));
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ConnectAction2 implements Callback {
+    private DialogSequence connection;
+
+    ConnectAction2(DialogSequence connection) {
+        this.connection = connection;
+    }
+
+    public final void run2() {
+    	PacketSender.getInstance().sendByteShortByte(0,connection.slot ,connection.extra );
+    	connection.pending = false;
+        MainCanvas.repaintNow();
+    }
+}

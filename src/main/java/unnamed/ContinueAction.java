@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ContinueAction implements Callback
+{
+    private MainMenuAction menu;
+    
+    ContinueAction(final MainMenuAction menu) {
+        this.menu = menu;
+    }
+    
+    @Override
+    public final void run2() {
+    	PacketSender.getInstance().sendShortByteRev((byte)this.menu.owner.cursor, this.menu.owner.baseLevel);
+    	System.out.println((byte)this.menu.owner.cursor + Strings.get("") + this.menu.owner.baseLevel);
+        MainCanvas.overlay = null;
+    }
+}

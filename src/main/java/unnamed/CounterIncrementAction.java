@@ -1,0 +1,14 @@
+package unnamed;
+
+final class CounterIncrementAction implements Callback {
+	private ActionMenuBuilder target;
+
+	CounterIncrementAction(ActionMenuBuilder builder) {
+		this.target = builder;
+	}
+
+	public final void run2() {
+		ActionMenuBuilder builder;
+		Board.tabHeights[Board.indexOf((builder = this.target).owner)]++;
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class CustomButton extends MenuItem
+{
+	private final IconRenderer renderer;
+
+	CustomButton(SlotSettingsMenu menu, String s, Callback action, IconRenderer iconRenderer)
+	{
+		super(s, action);
+		renderer = iconRenderer;
+	}
+
+	public void draw(Graphics graphics, int i, int j)
+	{
+		renderer.draw(graphics, i, j);
+	}
+}

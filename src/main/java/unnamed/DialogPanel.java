@@ -1,0 +1,88 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class DialogPanel extends MenuPanel {
+	private boolean compact;
+	private int boxWidth;
+	public String text;
+	private Callback callback;
+	private Callback listener;
+	public DialogBox box;
+
+	public DialogPanel() {
+		this.box = new DialogBox();
+		this.compact = false;
+		this.box.baseY = 21;
+		this.box.y = MainCanvas.screenHeight - 56;
+		this.box.focused = true;
+	}
+
+	public final void updateLayout() {
+		this.box.y = MainCanvas.screenHeight - 56;
+		this.boxWidth = Font2.font.stringWidth(this.text);
+		this.boxWidth += 30;
+		if(this.boxWidth > MainCanvas.maxWidth) {
+			String prefix = "";
+
+			for(int i = 0; i < this.text.length() - 1; ++i) {
+				prefix = String.valueOf(prefix) + this.text.substring(i, i + 1);
+				if(Font2.font.stringWidth(prefix) >= MainCanvas.maxWidth - 50) {
+					this.text = String.valueOf(prefix) + Delimiters.withSuffix("");
+					this.boxWidth = Font2.font.stringWidth(this.text) + 30;
+					break;
+				}
+			}
+		} else if(!this.compact) {
+			this.boxWidth = MainCanvas.maxWidth - 30;
+		}
+
+		if(this.boxWidth < 110) {
+			this.boxWidth = 110;
+		}
+
+		this.box.width = this.boxWidth - 40;
+		this.box.x = MainCanvas.screenWidth - this.box.width / 2;
+	}
+
+	public final void show(String message, Callback onConfirm, int inputMode, int maxLength, boolean compact) {
+		this.compact = compact;
+		this.box.setText("");
+		this.box.setInputMode(inputMode);
+		this.box.setMaxLength(maxLength);
+		this.text = message;
+		this.callback = onConfirm;
+		this.listener = new ScreenResetTask(this);
+		this.hotkeys = new MenuItem(Labels.C(""), this.listener);
+		this.lastTick = new MenuItem(Labels.C(""), this.callback);
+		this.inputModel = this.box.model;
+		this.updateLayout();
+	}
+
+	@Override
+	public final void paint(Graphics g) {
+		MainCanvas.resetClip(g);
+		Assets.drawHeaderPanel(g, MainCanvas.screenWidth - this.boxWidth / 2, MainCanvas.screenHeight - 90, this.boxWidth, 69);
+		Font2.font.drawString(g, this.text, MainCanvas.screenWidth, MainCanvas.screenHeight - 86, 2);
+		this.box.paint(g);
+		super.paint(g);
+	}
+
+	@Override
+	public final void handleTouch() {
+	}
+
+	@Override
+	public final void onKey(int key) {
+		if(this.box.keyPressed(key)) {
+			MainCanvas.keysPressed[5] = false;
+		}
+
+	}
+
+	@Override
+	public final void reset() {
+		this.box.clearInput();
+		super.handleTouch();
+	}
+}

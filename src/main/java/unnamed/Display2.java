@@ -1,0 +1,79 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Display2 extends BaseScreen {
+
+    public static Display2 getInstance() {
+        if(instance == null)
+            return instance = new Display2();
+        else
+            return instance;
+    }
+
+    public Display2() {
+    }
+
+    public final void onEnter() {
+        if(GameCanvas.currentScreen != this)
+            parent = GameCanvas.currentScreen;
+        super.onEnter();
+    }
+
+    public final void init(int x, int y, int width, int height, String text, MenuItem item) {
+        state = 0;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.text = text;
+        lastTick = item;
+        hotkeys = new MenuItem(Strings.text(""), new ResetCommand4(this));
+    }
+
+    public final void onUpdate() {
+        if(parent != GameCanvas.pauseMenu)
+            parent.onUpdate();
+        if(overlay != null)
+            overlay.update();
+    }
+
+    public final boolean onKey(int keyCode) {
+        overlay.handleKey(keyCode);
+        return false;
+    }
+
+    public final void paint(Graphics g) {
+        parent.paint(g);
+        GameCanvas.resetClip(g);
+        g.translate(x, y);
+        Assets.drawHeaderPanel(g, 0, 0, width, height);
+        if(state == 0)
+            Font2.titleFont.drawText(g, text, width / 2, 3, 2);
+        else
+            Font2.fonts[0].drawText(g, text, width / 2, 6, 2);
+        if(overlay != null)
+            overlay.paint(g);
+        super.paint(g);
+    }
+
+    public final void attach(BaseScreen screen) {
+        parent = screen;
+        super.attach(screen);
+    }
+
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    private BaseScreen parent;
+    private String text;
+    public int state;
+    public CanvasScreen overlay;
+    public static Display2 instance;
+
+    static BaseScreen getParent(Display2 screen)
+    {
+        return screen.parent;
+    }
+}

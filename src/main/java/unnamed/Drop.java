@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class Drop {
+
+    public int slot;
+    public int amount;
+    public long time;
+    public short x;
+    public short y;
+    public boolean taken;
+    public String title;
+    public String caption;
+}

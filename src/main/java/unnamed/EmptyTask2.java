@@ -1,0 +1,10 @@
+package unnamed;
+
+final class EmptyTask2 implements Callback {
+
+    EmptyTask2(MenuScreen7 screen) {
+    }
+
+    public final void run2() {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ExecuteSelectedAction implements Callback {
+    private OptionMenu panel;
+
+    ExecuteSelectedAction(OptionMenu menu) {
+        this.panel = menu;
+    }
+
+    public final void run2() {
+        panel.visible = false;
+        if (panel.selectedIndex != -1) {
+            ((MenuItem2)panel.items.elementAt(panel.selectedIndex)).action.run2();
+        }
+    }
+}

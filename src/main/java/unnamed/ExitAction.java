@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ExitAction implements Callback
+{    
+    ExitAction(GridMenuScreen activeMainMenu) {
+        
+    }
+    
+    @Override
+    public final void run2() {
+    	MainCanvas.gameScreen.chatClient.sendRequest(0, (byte) 1);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class FlagTask implements Runnable {
+    public static boolean done;
+
+    public final void reset() {}
+
+    @Override
+    public final void run() {}
+
+    public static void finish() { done = true; }
+}

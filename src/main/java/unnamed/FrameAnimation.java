@@ -1,0 +1,89 @@
+package unnamed;
+
+public final class FrameAnimation extends BaseSprite {
+	private byte speed = (byte)1;;
+	private int mode;
+	private int frameIndex;
+	private byte step;
+	private byte tickCount;
+
+	public FrameAnimation(int kind) {
+		this.mode = 0;
+	}
+
+	public final void onKeyPressed(int index) {
+		this.frameIndex = index;
+	}
+
+	public final void initState(Creature creature) {
+		super.initState(creature);
+		if(creature.remaining != 0) {
+			if(creature.animPhase == 8) {
+				this.step = 0;
+				this.tickCount = 0;
+			}
+
+			BaseSprite.advanceWobble(creature);
+			if(creature.animPhase == 3 && this.mode == 0) {
+				// Angle per step, indexed by pad
+				short[][] angles = new short[4][];
+				angles[0] = new short[0];
+				angles[1] = new short[0];
+				angles[2] = new short[0];
+				short[] lastAngles = new short[11];
+				lastAngles[1] = (short)135;
+				lastAngles[2] = (short)225;
+				lastAngles[4] = (short)135;
+				lastAngles[5] = (short)225;
+				lastAngles[7] = (short)135;
+				lastAngles[8] = (short)225;
+				lastAngles[9] = (short)135;
+				lastAngles[10] = (short)225;
+				angles[3] = lastAngles;
+				if(creature.padIndex <= BaseSprite.padB.length - 1 && creature.padIndex <= BaseSprite.padC.length - 1 && creature.padIndex <= angles.length - 1 && this.step <= angles[creature.padIndex].length - 1) {
+					GameScreen2.spawnEffect(3, creature, creature.owner, creature.posX + BaseSprite.padB[creature.padIndex], creature.posY + BaseSprite.padC[creature.padIndex], creature.timeLeft != 2000000?creature.timeLeft / (int)this.speed:creature.timeLeft, creature.spriteFrame, angles[creature.padIndex][this.step]);
+				}
+
+				++this.step;
+				if(this.step < this.speed) {
+					creature.animPhase = 0;
+				}
+			}
+
+			if(this.tickCount % 2 == 0 && this.mode == 1) {
+				byte count = 1;
+				if(this.frameIndex < 7 && this.frameIndex > 3) {
+					count = 2;
+				} else if(this.frameIndex >= 7) {
+					count = 4;
+				}
+
+				for(int i = 0; i < count; ++i) {
+					FloatingText text = new FloatingText(this, ((Entity)creature.owner).posX, ((Entity)creature.owner).posY - 200, creature.owner);
+					if(creature.timeLeft != 2000000) {
+						text.pendingScore = creature.timeLeft / (int)this.speed;
+					} else {
+						text.pendingScore = creature.timeLeft;
+					}
+
+					Painter.pendingEffects.addElement(text);
+					Painter.addPendingEffect(creature.posX, creature.posY - 15, 23);
+				}
+			}
+
+			++creature.animPhase;
+			if(this.mode == 1) {
+				++this.tickCount;
+			}
+
+		}
+	}
+
+	public final int getLayer() {
+		this.speed = (byte)BaseSprite.frameSteps[this.frameIndex];
+		return BaseSprite.frameSteps[this.frameIndex];
+	}
+
+	public final void attachPiece(Monster monster) {
+	}
+}

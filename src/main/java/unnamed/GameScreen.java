@@ -1,0 +1,397 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+public final class GameScreen extends BattleUnit {
+   public static StatusIcon[][] slots;
+   public boolean selected;
+   public boolean paused;
+   public boolean marked;
+   private boolean blocked;
+   private boolean pointerHeld;
+   public byte spriteFrame;
+   public static Vector entries = new Vector();
+   public static Vector projectiles = new Vector();
+   public static Vector monsters = new Vector();
+   public static Vector spawnPoints = new Vector();
+   public Vector tradeOffers = new Vector();
+   public Vector pendingTrades = new Vector();
+   public static Drop[] tiles;
+   public static short[] pathBuffer;
+   public boolean bounced = false;
+   public short targetX;
+   public short lastX;
+   public short lastY;
+   public int pathIndex = 0;
+   public short[] path;
+   public short cursorId;
+   public int maxHp;
+   public int hp;
+   public String label = "";
+   public boolean statusSent = false;
+
+   public final void loadSlots() {
+      if(slots != null) {
+         return;
+      }
+
+      slots = new StatusIcon[2][5];
+
+      for(int i = 0; i < 5; ++i) {
+         slots[0][i] = new StatusIcon();
+         slots[1][i] = new StatusIcon();
+      }
+
+      if(skillLevels[1] > 0) {
+         slots[0][0].startTimer(1, false);
+      }
+
+      if(skillLevels[2] > 0) {
+         slots[0][1].startTimer(2, false);
+      }
+
+      slots[0][2].startTimer(0, false);
+      slots[0][3].showLevel(1);
+      slots[0][4].showLevel(4);
+      slots[1][3].showLevel(1);
+      slots[1][4].showLevel(4);
+      byte[] savedData = RecordStoreUtil.readRecord(Strings.get(""));
+      if(savedData != null) {
+         ByteArrayInputStream byteStream = new ByteArrayInputStream((byte[])savedData);
+         DataInputStream dataStream = new DataInputStream(byteStream);
+
+         try {
+            // saved slots only apply to the profile they were written for
+            if(!dataStream.readUTF().equals(MainCanvas.gameScreen.profile.name)) {
+               return;
+            }
+
+            for(int s = 0; s < slots.length; ++s) {
+               for(int slot = 0; slot < slots[s].length; ++slot) {
+                  StatusIcon icon = slots[s][slot];
+                  slots[s][slot].state = dataStream.readUnsignedByte();
+                  byte level = dataStream.readByte();
+                  icon.active = dataStream.readBoolean();
+                  if(icon.state == 2) {
+                     icon.showLevel(level);
+                  } else {
+                     icon.startTimer(level, icon.active);
+                  }
+
+                  GameScreen2.scrollMode = dataStream.readByte();
+               }
+            }
+
+            dataStream.close();
+         } catch (IOException e) {
+            ;
+         }
+
+      }
+   }
+
+   public final String formatLevel() {
+      return String.valueOf(this.cooldowns / 10) + Labels.get("") + this.cooldowns % 10 + Labels.get("");
+   }
+
+   public static void addIfAbsent(MenuItem item) {
+      for(int i = 0; i < menuItems.size(); ++i) {
+         if(((MenuItem)menuItems.elementAt(i)).label.equals(item.label)) {
+            return;
+         }
+      }
+
+      menuItems.addElement(item);
+   }
+
+   public static String getCachedSprite(short code) {
+      String cached = null;
+
+      for(int i = 0; i < menuItems.size(); ++i) {
+         if(((MenuItem)menuItems.elementAt(i)).code == code) {
+            cached = ((MenuItem)menuItems.elementAt(i)).label;
+            menuItems.removeElementAt(i);
+            return cached;
+         }
+      }
+
+      return "";
+   }
+
+   @Override
+   public final void updatePhysics() {
+      super.updatePhysics();
+      if(!this.idle && this.path != null) {
+         if(Trig.abs(this.posX - this.anchorX) <= 3 && Trig.abs(this.posY - this.anchorY) <= 3) {
+            // each path entry packs the tile column in the high byte and the row in the low byte
+            for(int i = this.path.length - 1 - this.pathIndex; i >= 0; --i) {
+               if(this.path[i] > 0) {
+                  byte tileX = (byte)(GameScreen2.baseX + (this.path[i] >> 8));
+                  byte tileY = (byte)(GameScreen2.baseY + (this.path[i] & 255));
+                  if(GameScreen2.phase != 2 && (this.direction == 1 || LevelMap.canPass) && MainCanvas.gameScreen.checkMove((tileX << 4) + this.tileOffset, (tileY << 4) + this.tileOffset, this.direction)) {
+                     this.path = null;
+                     this.pathIndex = 0;
+                     break;
+                  }
+
+                  if(MainCanvas.gameScreen.isSolid((tileX << 4) + this.tileOffset, (tileY << 4) + this.tileOffset)) {
+                     this.path = null;
+                     break;
+                  }
+
+                  this.claimTile((short)((tileX << 4) + this.tileOffset), (short)((tileY << 4) + this.tileOffset));
+                  MainCanvas.gameScreen.reserveTile((short)((tileX << 4) + this.tileOffset), (short)((tileY << 4) + this.tileOffset));
+                  this.path[i] = -1;
+                  ++this.pathIndex;
+                  break;
+               }
+
+               if(i == 0) {
+                  this.path = null;
+                  this.pathIndex = 0;
+                  break;
+               }
+            }
+         }
+
+         this.blocked = false;
+      }
+
+      if(!this.statusSent && System.currentTimeMillis() - GameScreen2.lastSaveTime >= 0L) {
+         GameScreen2.lastSaveTime = System.currentTimeMillis() + GameScreen2.repeatDelay;
+         this.statusSent = true;
+         PacketSender.getInstance().sendMoveCheck(this.posX, this.posY);
+      }
+
+      if(MainCanvas.instance.hasPointerEvents() && GameScreen2.phase != 2) {
+         if(this.pointerHeld && !this.blocked && this.touchState == 1) {
+            int dx = 0;
+            int dy = 0;
+            if(this.direction == 2) {
+               dx = -32;
+            } else if(this.direction == 3) {
+               dx = 32;
+            }
+
+            if(this.direction == 0) {
+               dy = 32;
+            } else if(this.direction == 1) {
+               dy = -32;
+            }
+
+            if(Math.abs(this.posX - this.lastX) >= 16 || Math.abs(this.posY - this.lastY) >= 16) {
+               if(MainCanvas.gameScreen.checkMove(this.posX + dx, this.posY + dy, this.direction)) {
+                  this.path = null;
+                  this.blocked = true;
+                  return;
+               }
+            }
+         }
+
+         if(this.touchState == 1) {
+            this.pointerHeld = true;
+         } else {
+            this.pointerHeld = false;
+         }
+
+      }
+   }
+
+   public final String[] buildLabels(int index) {
+      String[] lines = null;
+      if(skillLevels[index] == -1) {
+         lines = new String[2];
+         lines[0] = Strings.get("");
+         lines[1] = Strings.get("") + LookupTables.byteRows[index][1];
+      } else if(skillLevels[index] == 0) {
+         lines = new String[2];
+         lines[0] = Strings.get("");
+         lines[1] = labelFor(index);
+      } else if(!MenuScreen7.getInstance().isSpecial()) {
+         lines = new String[5];
+         lines[0] = Strings.get("") + LookupTables.getLong((byte)index, skillLevels[index]) + Strings.get("");
+         lines[1] = String.valueOf(LookupTables.labels[modeIndex][index]) + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+         lines[2] = Strings.get("") + LookupTables.getByteValue((byte)index);
+         lines[3] = Strings.get("") + LookupTables.getShortAlt(index, skillLevels[index]);
+         lines[4] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+      } else {
+         byte[][] rowIndices = new byte[5][];
+         byte[] row0 = new byte[]{(byte)1, (byte)5};
+         rowIndices[0] = row0;
+         byte[] row1 = new byte[]{(byte)1, (byte)2};
+         rowIndices[1] = row1;
+         byte[] row2 = new byte[]{(byte)3, (byte)4, (byte)5, (byte)6};
+         rowIndices[2] = row2;
+         byte[] row3 = new byte[2];
+         row3[1] = (byte)1;
+         rowIndices[3] = row3;
+         byte[] row4 = new byte[2];
+         row4[1] = (byte)3;
+         rowIndices[4] = row4;
+         byte[][] rows = rowIndices;
+         String labels = Strings.get("") + LookupTables.getShortAlt(index, skillLevels[index]);
+         switch(modeIndex) {
+         case 0:
+            if(index != 4) {
+               if(index != 5) {
+                  return lines;
+               }
+
+               lines = new String[6];
+               lines[0] = Strings.get("");
+               lines[1] = Strings.get("");
+               lines[2] = Strings.get("") + LookupTables.shortRows[rows[modeIndex][index - 4]][skillLevels[index]] + Strings.get("");
+               lines[3] = Strings.get("") + LookupTables.shortTable[modeIndex][index][skillLevels[index]] + Strings.get("");
+               lines[4] = labels;
+               lines[5] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+               return lines;
+            }
+
+            lines = new String[4];
+            lines[0] = Strings.get("");
+            lines[1] = Strings.get("") + LookupTables.shortTable[modeIndex][index][skillLevels[index]] + Strings.get("");
+            lines[2] = labels;
+            lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+            return lines;
+         case 1:
+            if(index != 4) {
+               if(index != 5) {
+                  return lines;
+               }
+
+               lines = new String[4];
+               lines[0] = Strings.get("");
+               lines[1] = Strings.get("");
+               lines[2] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+               lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+               return lines;
+            }
+
+            lines = new String[4];
+            lines[0] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+            lines[1] = Strings.get("") + LookupTables.shortRows[rows[modeIndex][index - 4]][skillLevels[index]] + Strings.get("");
+            lines[2] = labels;
+            lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+            return lines;
+         case 2:
+            if(index != 4) {
+               if(index != 5) {
+                  if(index != 6) {
+                     if(index != 7) {
+                        return lines;
+                     }
+
+                     lines = new String[7];
+                     lines[0] = Strings.get("");
+                     lines[1] = Strings.get("");
+                     lines[2] = Strings.get("");
+                     lines[3] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+                     lines[4] = Strings.get("") + LookupTables.shortRows[rows[modeIndex][index - 4]][skillLevels[index]] + Strings.get("");
+                     lines[5] = labels;
+                     lines[6] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+                     return lines;
+                  }
+
+                  lines = new String[4];
+                  lines[0] = Strings.get("");
+                  lines[1] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+                  lines[2] = labels;
+                  lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+                  return lines;
+               }
+
+               lines = new String[4];
+               lines[0] = Strings.get("");
+               lines[1] = Strings.get("");
+               lines[2] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+               lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+               return lines;
+            }
+
+            lines = new String[4];
+            lines[0] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+            lines[1] = Strings.get("") + LookupTables.shortRows[rows[modeIndex][index - 4]][skillLevels[index]] + Strings.get("");
+            lines[2] = labels;
+            lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+            return lines;
+         case 3:
+            if(index != 4) {
+               if(index != 5) {
+                  return lines;
+               }
+
+               lines = new String[4];
+               lines[0] = Strings.get("");
+               lines[1] = Strings.get("");
+               lines[2] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+               lines[3] = labelFor(index);
+               return lines;
+            }
+
+            lines = new String[6];
+            lines[0] = Strings.get("");
+            lines[1] = Strings.get("");
+            lines[2] = Strings.get("");
+            lines[3] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+            lines[4] = labels;
+            lines[5] = labelFor(index);
+            return lines;
+         case 4:
+            if(index != 4) {
+               if(index != 5) {
+                  return lines;
+               }
+
+               lines = new String[3];
+               lines[0] = Strings.get("");
+               lines[1] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+               lines[2] = labelFor(index);
+               return lines;
+            }
+
+            lines = new String[5];
+            lines[0] = Strings.get("");
+            lines[1] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]);
+            lines[2] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+            lines[3] = labels;
+            lines[4] = labelFor(index);
+         }
+      }
+
+      return lines;
+   }
+
+   private static String labelFor(int index) {
+      return Labels.get("") + LookupTables.byteRows[index][skillLevels[index]];
+   }
+
+   public final boolean tryStep(int dx, int dy) {
+      short saved = this.posX;
+      if(dx != 0) {
+         if(!LevelMap.isBlocked(this.posX + dx, this.posY - 16, 2) && !LevelMap.isBlocked(this.posX, this.posY - 16, 2)) {
+            this.claimTile(saved, (short)(this.posY - 16));
+            return true;
+         }
+
+         if(!LevelMap.isBlocked(this.posX + dx, this.posY + 16, 2) && !LevelMap.isBlocked(this.posX, this.posY + 16, 2)) {
+            this.claimTile(saved, (short)(this.posY + 16));
+            return true;
+         }
+      } else if(dy != 0) {
+         if(!LevelMap.isBlocked(this.posX - 16, this.posY + dy, 2) && !LevelMap.isBlocked(this.posX - 16, this.posY, 2)) {
+            this.claimTile((short)(this.posX - 16), this.posY);
+            return true;
+         }
+
+         if(!LevelMap.isBlocked(this.posX + 16, this.posY + dy, 2) && !LevelMap.isBlocked(this.posX + 16, this.posY, 2)) {
+            this.claimTile((short)(this.posX + 16), this.posY);
+            return true;
+         }
+      }
+
+      return false;
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class GridCell {
+    public int spanX;
+    public int row;
+    public int col;
+    public int spanY;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class HandlerCloseCommand implements Action {
+    private BoardView board;
+
+    HandlerCloseCommand(BoardView board) {
+        this.board = board;
+    }
+
+    public final void run2() {
+        BoardView.closeBoard(this.board);
+    }
+}

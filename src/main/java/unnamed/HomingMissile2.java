@@ -1,0 +1,165 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/** Follows a Missile's path, drawing sprites on both sides of it and leaving a fading trail. */
+public final class HomingMissile2 extends AnimatedSprite5 {
+    private Missile path;
+    private int speed = 7;
+    private int direction = -1;
+    private int aimX;
+    private int aimY;
+    private int targetX;
+    private int targetY;
+
+    private int startX;
+    private int startY;
+    private int leftX;
+    private int leftY;
+    private int rightX;
+    private int rightY;
+
+    private Vector points = new Vector();
+    /** Texts shown as floating effects when the missile finishes. */
+    public String[] labels;
+    private Actor sourceUnit;
+    /** Kind 5 only: also draws two sprites at the +/-135 degree offsets. */
+    boolean twin;
+
+    public HomingMissile2(int fromX, int fromY, Actor target, Actor source, byte kind) {
+        this.kind = kind;
+        this.sourceUnit = source;
+        this.path = new Missile();
+
+        this.startX = fromX;
+        this.startY = fromY;
+        Actor anchor = source;
+        if (kind == 5) {
+            this.startX = source.x;
+            this.startY = source.y;
+            anchor.x = (short) this.startX;
+            anchor.y = (short) (this.startY - 200);
+            this.sourceUnit = anchor;
+            this.path.launch(kind, this.startX, this.startY, source.side, anchor);
+            int angle = Trig.atan2(this.startX - this.posX, -(this.startY - this.posY));
+            this.path.setAngle(Trig.normalizeAngle(angle - 45));
+        } else {
+            this.path.launch(kind, fromX, fromY, target.side, anchor);
+            int angle = Trig.atan2(fromX - this.posX, -(fromY - this.posY));
+            this.path.setAngle(Trig.normalizeAngle(angle - 180));
+        }
+
+        this.labels = new String[2];
+    }
+
+    public final void update() {
+        if (this.path != null) {
+            this.path.advance();
+            if (this.path.finished) {
+                if (this.kind != 5) {
+                    EffectList.addEffect(this.path.x, this.path.y, this.kind == 4 ? 30 : 28);
+                }
+
+                EffectList.pendingEffects.removeElement(this);
+                this.sourceUnit.release();
+                if (this.labels[0] != null) {
+                    MainCanvas.gameScreen.spawnEffect(this.labels[0], 0, this.posX, this.posY - 15, 1, -2);
+                }
+
+                if (this.labels[1] != null) {
+                    MainCanvas.gameScreen.spawnEffect(this.labels[1], 0, this.posX, this.posY - 15, 2, -2);
+                }
+            } else {
+                this.posX = this.path.x;
+                this.posY = this.path.y;
+                int attackerAngle = Trig.atan2(this.startX - this.posX, -(this.startY - this.posY));
+                int sideAngle = Trig.normalizeAngle(attackerAngle + 90);
+                int dx = this.speed * Trig.cos(sideAngle) >> 10;
+                int dy = -(this.speed * Trig.sin(sideAngle)) >> 10;
+                this.aimX = this.posX + dx;
+                this.aimY = this.posY + dy;
+                sideAngle = Trig.normalizeAngle(attackerAngle - 90);
+                dx = this.speed * Trig.cos(sideAngle) >> 10;
+                dy = -(this.speed * Trig.sin(sideAngle)) >> 10;
+                this.targetX = this.posX + dx;
+                this.targetY = this.posY + dy;
+                int rearAngle;
+                if (this.kind == 5 && this.twin) {
+                    sideAngle = Trig.normalizeAngle(attackerAngle + 135);
+                    dx = this.speed * Trig.cos(sideAngle) >> 10;
+                    dy = -(this.speed * Trig.sin(sideAngle)) >> 10;
+                    this.leftX = this.posX + dx + 10;
+                    this.leftY = this.posY + dy - 10;
+                    rearAngle = Trig.normalizeAngle(attackerAngle - 135);
+                    dx = this.speed * Trig.cos(rearAngle) >> 10;
+                    int rearDy = -(this.speed * Trig.sin(rearAngle)) >> 10;
+                    this.rightX = this.posX + dx + 10;
+                    this.rightY = this.posY + rearDy - 10;
+                }
+
+                this.speed += this.direction * 3;
+                if (Trig.abs(this.speed) > 9) {
+                    this.direction = -this.direction;
+                }
+
+                ItemData3 point = new ItemData3(this.aimX, this.aimY, 0);
+                this.points.addElement(point);
+                point = new ItemData3(this.targetX, this.targetY, 0);
+                this.points.addElement(point);
+                if (this.kind == 5 && this.twin) {
+                    point = new ItemData3(this.leftX, this.leftY, 0);
+                    this.points.addElement(point);
+                    point = new ItemData3(this.rightX, this.rightY, 0);
+                    this.points.addElement(point);
+                }
+
+                this.startX = this.posX;
+                this.startY = this.posY;
+            }
+        }
+    }
+
+    public final void paint(Graphics g) {
+        int i;
+        ItemData3 point;
+        if (this.kind == 4) {
+            for (i = 0; i < this.points.size(); ++i) {
+                point = (ItemData3) this.points.elementAt(i);
+                GameAssets.drawTileRegion(g, 29, 0, (17 - point.age) * 11, 11, 11, point.col, point.row, 3);
+                ++point.age;
+                if (point.age >= 18) {
+                    this.points.removeElement(point);
+                }
+            }
+        } else {
+            for (i = 0; i < this.points.size(); ++i) {
+                point = (ItemData3) this.points.elementAt(i);
+                GameAssets.drawTileRegion(g, 8, 0, point.age * 10, 10, 10, point.col, point.row, 3);
+                ++point.age;
+                if (point.age >= 10) {
+                    this.points.removeElement(point);
+                }
+            }
+        }
+
+        if (GameAssets.getSpecialImage(kind) != null && !this.path.finished) {
+            Image image;
+            if (this.kind == 5) {
+                if ((image = GameAssets.getSpecialImage(3)) != null) {
+                    g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.aimX, this.aimY, 3);
+                    g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.targetX, this.targetY, 3);
+                    if (this.twin) {
+                        g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.leftX, this.leftY, 3);
+                        g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.rightX, this.rightY, 3);
+                    }
+                }
+            } else if ((image = GameAssets.getSpecialImage(kind)) != null) {
+                g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.aimX, this.aimY, 3);
+                g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.targetX, this.targetY, 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageHolder {
+
+    public Image image;
+    
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ImageSprite extends UiComponent
+{
+    public int cachedHeight = 1;
+    public byte variant = 0; 
+    public short imageId = 0; 
+    
+    
+    public ImageSprite(int i, int j, int k, int l)
+    {
+        super();
+        imageId = (short)i;
+        x = (short)j;
+        y = (short)k;
+        variant = (byte)l;
+        anchor = 11;
+        cachedHeight = 1;
+    }
+
+    
+    public final void paint(Graphics g) {
+        if (imageId <= -1) return; 
+        CachedImage icon = IconRegistry.find((short)(variant + 3200));
+        if (icon != null && !icon.visible)
+        {
+            if (cachedHeight == 1)
+                cachedHeight = icon.image.getHeight();
+            g.drawImage(icon.image, x, y, 33);
+        }
+    }
+
+    
+    public final void onLayout(short w, short h) {
+    }
+
+    
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ItemActionCommand implements Callback {
+    private GridMenuScreen screen;
+
+    ItemActionCommand(GridMenuScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run2() {
+        BattleUnit unit;
+        if((unit = (BattleUnit)MainCanvas.gameScreen.findEntityById(MainCanvas.gameScreen.selectedId)) != null) {
+            MainCanvas.gameScreen.chatClient.setState(unit.unitId, (byte)1);
+        } else {
+            ((MenuOverlay)this.screen).rightButton.action.run2();
+        }
+
+        MainCanvas.repaintNow();
+
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ItemUseAction implements Callback
+{
+    private final Vector items;
+    private final int index;
+    private final Object target;
+    
+    ItemUseAction(GridMenuScreen owner, Vector items, int index, Object object) {
+        this.items = items;
+        this.index = index;
+        this.target = object;
+    }
+    
+    @Override
+    public final void run2() {
+        if (this.items.elementAt(this.index) instanceof Item2) {
+        	MainCanvas.gameScreen.chatClient.applyItem(((Item2)this.target).power, 0, 0);
+        }
+        else {
+        	MainCanvas.gameScreen.chatClient.applyItem(((Drop)this.target).kind, 2, 0);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class LevelSelectThread extends Thread implements Callback {
+    int level;
+
+    LevelSelectThread(int level) {
+        this.level = level;
+    }
+
+    public static void showLevelMenu() {
+        int base = 21;
+        Vector items = new Vector();
+
+        for (int i = 4; i <= 13; i++) {
+            items.addElement(new MenuItem2(Strings.decode("")+(base + i*5), new LevelSelectThread(i)));
+        }
+
+        MainCanvas.messageBox.showMenu(items, 3);
+    }
+
+    @Override
+    public final void run2() {
+        switch(this.level) {
+        case 0:
+            showLevelMenu();
+            break;
+        case 4:
+        case 5:
+        case 6:
+        case 7:
+        case 8:
+        case 9:
+        case 10:
+        case 11:
+        case 12:
+        case 13:
+            SunHud.active = true;
+            this.start();
+        default:
+        }
+    }
+
+    @Override
+    public final void run() {
+        while (SunHud.active) {
+            try {
+                PacketSender.getInstance().sendCommand(-8, (byte)0, 0);
+                PacketSender.getInstance().sendCommand(-8, (byte)1, MainCanvas.gameScreen.player.team);
+                PacketSender.getInstance().sendCommand(-8, (byte)2, this.level);
+                PacketSender.getInstance().sendCommand(-8, (byte)11, 2);
+
+                int i;
+                for(MainCanvas.messageBox.ackReceived = false, i = 0; i < 240 && SunHud.active && !MainCanvas.messageBox.ackReceived; ++i) {
+                    Sleeper.sleep(35L);
+                }
+
+                MainCanvas.messageBox.ackReceived = false;
+                this.sendLevelData();
+                NetUtil.pause(95L);
+                PacketSender.getInstance().sendCommand(-8, (byte)0, 8);
+                MainCanvas.overlay = null;
+                PacketSender.getInstance().sendRequest((byte) 0, (short) 6);
+                MainCanvas.overlay = null;
+                PacketSender.getInstance().sendText(0, (byte) 124, "", 1);
+                MainCanvas.overlay = null;
+
+                for(i = 0; i < 240 && SunHud.active && MainCanvas.overlay == null; ++i) {
+                    Sleeper.sleep(35L);
+                }
+
+                Sleeper.sleep(95L);
+            } catch (Exception e) {}
+        }
+
+        MainCanvas.currentScreen = MainCanvas.gameScreen;
+        showLevelMenu();
+    }
+
+    private void sendLevelData() {
+        MainCanvas.overlay = null;
+        SunHud.lastResult = null;
+        UnitEntry second = null;
+        UnitEntry first = (UnitEntry) MenuScreen7.current.selectedUnits.elementAt(0);
+        if (MenuScreen7.current.selectedUnits.size() > 1) {
+            second = (UnitEntry) MenuScreen7.current.selectedUnits.elementAt(1);
+        }
+
+        byte[][] data = new byte[MenuScreen7.current.selectedUnits.size()][6];
+        data[0][5] = first.unitType;
+        if (MenuScreen7.current.selectedUnits.size() > 1) {
+            data[1][5] = second.unitType;
+        }
+
+        PacketSender.getInstance().sendUnits((short) MenuScreen7.current.selectedUnits.size(), MenuScreen7.matchId, data);
+        for (int i = 0; i < 240 && SunHud.active && MainCanvas.overlay == null; i++) {
+            Sleeper.sleep(35L);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Listener {
+   public final void onEvent() {
+   }
+}

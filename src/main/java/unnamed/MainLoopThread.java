@@ -1,0 +1,82 @@
+package unnamed;
+
+final class MainLoopThread extends Thread implements Callback {
+   public static boolean loopActive = false;
+
+   MainLoopThread(MainCanvas owner) {
+   }
+
+   public final void run2() {
+      loopActive = true;
+      MainCanvas.messageBox.active = false;
+      MainCanvas.overlay = null;
+      AutoPlayer3.busy = true;
+      MainCanvas.refresh();
+      MainCanvas.instance.clearBoost();
+      Session.getInstance().reset();
+      LevelMap.loadLevel(0, null);
+      ItemListScreen2.getInstance().run2();
+      if(SunHud.overlayActive) {
+         this.start();
+      }
+
+   }
+
+   public final void run() {
+      this.loop();
+   }
+
+   public static void launch() {
+      (new MainLoopThread(MainCanvas.instance)).run2();
+   }
+
+   private void loop() {
+      while(AutoSettings.enabled && SunHud.overlayActive) {
+         NetUtil.sleepQuietly(3000L);
+         if(MainCanvas.currentScreen != ItemListScreen2.getInstance()) {
+            continue;
+         }
+
+         ItemListScreen2.savedIndex = AutoPlayer3.loopCount;
+         MainCanvas.mainMenu.activate();
+
+         int i;
+         for(i = 0; i < 40 && MainCanvas.currentScreen != SlotScreen.getInstance(); ++i) {
+            NetUtil.sleepQuietly(500L);
+         }
+
+         if(MainCanvas.currentScreen != SlotScreen.getInstance()) {
+            ItemListScreen2.getInstance().run2();
+         } else {
+            // count down one message per second
+            for(i = (int)AutoSettings.countdown; i > 0; NetUtil.sleepQuietly(1000L)) {
+               MainCanvas.showMessage(Strings.get("") + --i, true);
+            }
+
+            this.applyLoadedState();
+
+            for(i = 0; i < 40 && MainCanvas.currentScreen != MainCanvas.gameScreen; ++i) {
+               NetUtil.sleepQuietly(500L);
+            }
+
+            if(MainCanvas.currentScreen == MainCanvas.gameScreen) {
+               loopActive = false;
+               return;
+            }
+
+            ItemListScreen2.getInstance().run2();
+         }
+      }
+
+   }
+
+   private void applyLoadedState() {
+      PacketSender.getInstance().sendShortByteNoFlush(((SlotItem)SlotScreen.getInstance().items[AutoPlayer3.slotIndex]).slotId, 1);
+      MainCanvas.gameScreen.player.appearance = SlotScreen.getInstance().slots[AutoPlayer3.slotIndex].appearance;
+      MainCanvas.gameScreen.player.equipment = SlotScreen.getInstance().slots[AutoPlayer3.slotIndex].equipment;
+      MainCanvas.gameScreen.player.stats = SlotScreen.getInstance().slots[AutoPlayer3.slotIndex].stats;
+      RadarScreen.getInstance().onEnter();
+      SlotScreen.getInstance().slots = null;
+      SlotScreen.instance = null;
+   }
+}

@@ -1,0 +1,197 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class MainMenu implements Action {
+   public static MainMenu instance;
+   private int kind;
+   public static int page = 0;
+   private static String[] titles = new String[]{Strings.decode(""), Strings.decode("")};
+   public static int count = 0;
+
+   MainMenu(int kind) {
+      this.kind = kind;
+   }
+
+   public static void start() {
+      if (instance == null) {
+         instance = new MainMenu(0);
+      }
+
+      instance.run2();
+   }
+
+   @Override
+   public final void run2() {
+      switch (this.kind) {
+         case 0:
+            this.buildItems();
+            break;
+         case 1:
+            if (++page >= titles.length) {
+               page = 0;
+            }
+
+            this.buildItems();
+      }
+   }
+
+   public static void nextPage() {
+      MenuScreen.instance = null;
+      if (++page > 2) {
+         page = 0;
+      }
+
+      MenuScreen.getInstance().onEnter();
+   }
+
+   public static String currentTitle() {
+      String[] labels = new String[]{Labels.decode(""), Labels.decode(""), Labels.decode("")};
+      return labels[page];
+   }
+
+   public void buildItems() {
+      Vector items = new Vector();
+      if (page == 2) {
+         if (LevelMap.currentLevel != 201) {
+            items.addElement(new MenuItem(Strings.decode(""), new ListBuilderAction(GameCanvas.gameScreen)));
+         } else {
+            items.addElement(new MenuItem(Strings.decode(""), new OptionsMenu(parseNumber(Strings.decode("")))));
+         }
+
+         if (RemoteConfigLoader.slotEnabled[0]) {
+            items.addElement(
+               new MenuItem(
+                  Strings.decode("") + (MonitorThread.enabled ? Strings.decode("") : Strings.decode("")),
+                  new MonitorThread(parseNumber(Strings.decode("")))
+               )
+            );
+            items.addElement(new MenuItem(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
+            items.addElement(
+               new MenuItem(
+                  Strings.decode("") + (BoardTicker.running ? Strings.decode("") : Strings.decode("")),
+                  new BoardTicker()
+               )
+            );
+            items.addElement(
+               new MenuItem(
+                  Strings.decode("") + (AutoUseThread.polling ? Strings.decode("") : Strings.decode("")),
+                  new AutoUseThread()
+               )
+            );
+            items.addElement(new MenuItem(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
+            items.addElement(
+               new MenuItem(
+                  Strings.decode("") + (OptionsMenu.running ? Strings.decode("") : Strings.decode("")),
+                  new OptionsMenu(parseNumber(Strings.decode("")))
+               )
+            );
+            items.addElement(
+               new MenuItem(
+                  Strings.decode("") + (MenuThread.menuVisible ? Strings.decode("") : Strings.decode("")),
+                  new MenuThread(parseNumber(Strings.decode("")))
+               )
+            );
+            items.addElement(
+               new MenuItem(
+                  Strings.decode("") + (ActionThread.toggled ? Strings.decode("") : Strings.decode("")),
+                  new ActionThread(null, parseNumber(Strings.decode("")))
+               )
+            );
+            items.addElement(new MenuItem(Strings.decode(""), new PollThread()));
+            items.addElement(new MenuItem(Strings.decode(""), new AutoPlayer2(0)));
+         }
+      }
+
+      if (page == 1) {
+         // a disabled page shows no menu at all
+         if (!RemoteConfigLoader.slotEnabled[1]) {
+            return;
+         }
+
+         items.addElement(new MenuItem(Strings.decode(""), new ListBuilderAction(GameCanvas.gameScreen)));
+         items.addElement(new MenuItem(Strings.decode(""), new CommandNames(parseNumber(Strings.decode("")))));
+         items.addElement(
+            new MenuItem(
+               Config4.getStatusLabel(), new Config4(parseNumber(Strings.decode("")))
+            )
+         );
+         items.addElement(new MenuItem(Strings.decode(""), new Config4(parseNumber(Strings.decode("")))));
+      }
+
+      if (page == 0) {
+         items.addElement(new MenuItem(Strings.decode(""), new ListBuilderAction(GameCanvas.gameScreen)));
+         if (RemoteConfigLoader.slotEnabled[2]) {
+            items.addElement(new MenuItem(Strings.decode(""), new Sleeper(parseNumber(Strings.decode("")))));
+         }
+
+         if (RemoteConfigLoader.slotEnabled[3]) {
+            items.addElement(new MenuItem(Strings.decode(""), new AutoPlayer(parseNumber(Strings.decode("")))));
+         }
+
+         if (RemoteConfigLoader.slotEnabled[4]) {
+            items.addElement(new MenuItem(Strings.decode(""), new GameTask(parseNumber(Strings.decode("")))));
+         }
+
+         if (RemoteConfigLoader.slotEnabled[5]) {
+            items.addElement(new MenuItem(Strings.decode(""), new MenuItem3(parseNumber(Strings.decode("")))));
+         }
+
+         if (RemoteConfigLoader.slotEnabled[6]) {
+            items.addElement(new MenuItem(Strings.decode(""), new MenuTask2(parseNumber(Strings.decode("")))));
+         }
+
+         if (RemoteConfigLoader.slotEnabled[7]) {
+            items.addElement(new MenuItem(Strings.decode(""), new LevelSelectThread(0)));
+            items.addElement(new MenuItem(Strings.decode(""), new ConnectionTask(33)));
+         }
+
+         if (RemoteConfigLoader.slotEnabled[22]) {
+            items.addElement(new MenuItem(Strings.decode(""), new AutoWalker2()));
+         }
+
+         if (RemoteConfigLoader.slotEnabled[23]) {
+            items.addElement(new MenuItem(Strings.decode(""), new ListLoaderThread(0)));
+         }
+      }
+
+      items.addElement(new MenuItem(Strings.decode(""), new CommandThread(parseNumber(Strings.decode("")))));
+      GameCanvas.messageBox.showItems(items, 3);
+   }
+
+   public static void buildPanels() {
+      Vector items = new Vector();
+      if (LevelMap.currentLevel != 0 && LevelMap.currentLevel != 70 && LevelMap.currentLevel != 1701) {
+         items.addElement(new MenuItem(Labels.decode(""), new KeepAliveThread()));
+      }
+
+      items.addElement(new MenuItem(Labels.decode(""), new ConnectAction(GameCanvas.gameScreen)));
+      if (page == 2 && RemoteConfigLoader.slotEnabled[0]) {
+         items.addElement(new MenuItem(Labels.decode(""), new MenuThread(parseNumber(Labels.decode("")))));
+         items.addElement(new MenuItem(Labels.decode(""), new ItemToggleThread(parseNumber(Labels.decode("")), null)));
+         items.addElement(new MenuItem(Labels.decode(""), new ItemToggleThread(parseNumber(Labels.decode("")), null)));
+         items.addElement(new MenuItem(Labels.decode(""), new ActionThread(null, parseNumber(Labels.decode("")))));
+      }
+
+      if (LevelMap.hasExtras) {
+         items.addElement(new MenuItem(Labels.decode(""), new SelectCommand(GameCanvas.gameScreen)));
+         items.addElement(new MenuItem(Labels.decode(""), new SelectPlayerAction(GameCanvas.gameScreen)));
+         items.addElement(new MenuItem(Labels.decode(""), new ResetSessionCallback(GameCanvas.gameScreen)));
+         items.addElement(new MenuItem(Labels.decode(""), new ShowChatAction(GameCanvas.gameScreen)));
+         items.addElement(new MenuItem(Labels.decode(""), new LoadMapAction(GameCanvas.gameScreen)));
+      }
+
+      if (LevelMap.currentLevel == 106) {
+         items.addElement(new MenuItem(Labels.decode(""), new UnlockAction(GameCanvas.gameScreen)));
+      }
+
+      items.addElement(new MenuItem(Labels.decode(""), new CommandThread(parseNumber(Labels.decode("")))));
+      GameCanvas.messageBox.showItems(items, 3);
+   }
+
+   public static int parseNumber(String text) {
+      return Integer.parseInt(text);
+   }
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Monster2 extends UiComponent {
+
+    private Image[] images;
+    public byte state;
+    public int kind;
+    public int serialNumber;
+    public String name;
+    private int nearCounter;
+    private int animFrame;
+
+    private static String[] labels = {
+        Labels.text(""), Labels.text(""), Labels.text(""), Labels.text(""),
+        Labels.text(""), Labels.text(""), Labels.text(""), Labels.text(""),
+        Labels.text(""), Labels.text(""), Labels.text(""), Labels.text(""),
+        Labels.text(""), Labels.text(""), Labels.text(""), Labels.text(""),
+        Labels.text(""), Labels.text(""), Labels.text(""), Labels.text(""),
+        Labels.text(""), Labels.text(""), Labels.text(""), Labels.text(""),
+        Labels.text(""), Labels.text(""), Labels.text(""), Labels.text(""),
+        Labels.text(""), Labels.text(""), Labels.text(""), Labels.text("")
+    };
+    private static byte[] typeTable = new byte[] { 
+        0, 1, 2, 3, 4, 5, 
+        6, 7, 8, 9, 10, 11, 
+        11, 11, 11, 11, 12, 
+        12, 12, 12, 12, 14, 
+        13, 15, 16, 17, 1, 3, 
+        2, 6, 9, 13
+     };
+    private static byte[] offsetX = new byte[] { 
+        0, 0, 2, 0, 1, 0, 
+        0, 2, 0, 0, 0, 0, 
+        0, 0, 0, 0, 0, 0
+     };
+    private static byte[] offsetY = new byte[] { 
+        -7, -4, -5, -5, -5, -9, 
+        -9, -10, -7, 0, -11, -10, 
+        -9, -10, 0, -5, -9, -5
+     };
+
+    public Monster2() {
+        this.state = 0;
+        this.nearCounter = 0;
+        this.animFrame = 0;
+    }
+
+    public Monster2(int tileX, int tileY, int kind, ResourcePack pack) {
+        this.state = 0;
+        this.nearCounter = 0;
+        this.animFrame = 0;
+        this.layer = 2;
+        this.x = (short) ((tileX << 4) + 8);
+        this.y = (short) ((tileY << 4) + 8);
+        this.height = 30;
+        this.width = 40;
+        this.kind = kind;
+        this.images = new Image[2];
+        this.images[0] = pack.getImage(new StringBuffer(Delimiters.part("")).append(typeTable[kind]).append(Delimiters.part("")).append(Delimiters.part("")).toString());
+        this.images[1] = pack.getImage(new StringBuffer(Delimiters.part("")).append(typeTable[kind]).append(Delimiters.part("")).append(Delimiters.part("")).toString());
+        if (kind == 4) {
+            LevelMap.nextSerial++;
+            this.serialNumber = LevelMap.nextSerial;
+        }
+    }
+
+    public final String toString2() {
+        return this.name != null ? this.name : labels[this.kind];
+    }
+
+    public void draw(Graphics g) {
+        g.drawImage(this.images[1], this.x, this.y, 33);
+        if (this.images[0] != null) {
+            g.drawImage(this.images[0], this.x + offsetX[typeTable[this.kind]], this.y + offsetY[typeTable[this.kind]] + this.animFrame / 5, 33);
+        }
+        Image icon;
+        if (!(icon = Camera.iconForId(this.kind)).equals(Assets.menuBackground)) {
+            g.drawImage(icon, this.x, this.y - this.height - 5, 33);
+        }
+    }
+
+    public void paintAt(Graphics g, int screenX, int screenY) {
+        g.setClip(screenX - 10, 32 - this.height, 20, 22);
+        if (this.images[0] != null) {
+            g.drawImage(this.images[0], screenX, 32 - this.height, 17);
+        } else if (this.images[1] != null) {
+            g.drawImage(this.images[1], screenX, 32 - this.height, 17);
+        }
+    }
+
+    public void setPosition(short x, short y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    // Advances the animation frame and cycles a counter while the player stands next to this object
+    public void update() {
+        super.update();
+        if (this.scrollX != null && this != GameCanvas.gameScreen.focused) {
+            this.scrollX = null;
+        }
+        if (this.images[0] != null) {
+            this.animFrame++;
+            if (this.animFrame > 9) {
+                this.animFrame = 0;
+            }
+        }
+        if (GameCanvas.gameScreen.player != null && MathUtil.abs(this.x / 16 - GameCanvas.gameScreen.player.x / 16) <= 1 && MathUtil.abs(this.y / 16 - GameCanvas.gameScreen.player.y / 16) <= 1) {
+            if (this.nearCounter > -2) {
+                this.nearCounter--;
+                return;
+            }
+            this.nearCounter = 0;
+        }
+    }
+
+    public boolean isPressable() {
+        return true;
+    }
+
+    public int getState() {
+        return this.state;
+    }
+
+    public final int getMaxValue() {
+        return this.kind;
+    }
+}

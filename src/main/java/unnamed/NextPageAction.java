@@ -1,0 +1,15 @@
+package unnamed;
+
+final class NextPageAction implements Callback {
+    final GridMenuScreen parent;
+
+    NextPageAction(GridMenuScreen screen) {
+        this.parent = screen;
+    }
+
+    public final void run2() {
+        if (parent.cursor < parent.pages.size()) {
+            MainCanvas.showDialog(MessageStrings.decode(""), new OpenEntryCallback(this));
+        }
+    }
+}

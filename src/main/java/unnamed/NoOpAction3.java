@@ -1,0 +1,10 @@
+package unnamed;
+
+final class NoOpAction3 implements Callback {
+
+   NoOpAction3(ShowOptionsAction owner) {
+   }
+
+   public final void run2() {
+   }
+}

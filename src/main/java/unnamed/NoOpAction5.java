@@ -1,0 +1,11 @@
+package unnamed;
+
+final class NoOpAction5 implements Callback {
+    NoOpAction5(GridMenuScreen screen) {
+    }
+
+    @Override
+    public final void run2() {
+        // intentionally empty
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class NoopCommand implements Callback {
+
+    NoopCommand(InventoryScreen inventoryscreen) {
+    }
+
+    public final void run2() {
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class OpenAction implements Callback
+{
+    private GameScreen2 owner;
+    
+    OpenAction(GameScreen2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run2() {
+        PacketSender.getInstance().sendByteFlushTick(((BattleUnit)this.owner.target).tickValue);
+    }
+}

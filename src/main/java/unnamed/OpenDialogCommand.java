@@ -1,0 +1,14 @@
+package unnamed;
+
+final class OpenDialogCommand implements Callback {
+    final BuildMenuAction owner;
+
+    OpenDialogCommand(final BuildMenuAction owner) {
+        this.owner = owner;
+    }
+
+    public final void run2() {
+        MainCanvas.hud.show(Labels.decode(""), new SubmitAction(this), 0, 50, false);
+        MainCanvas.overlay = MainCanvas.hud;
+    }
+}

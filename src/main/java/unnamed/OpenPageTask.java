@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Vector;
+
+// If a list entry is selected, shows a number input for it in the HUD panel
+// and installs the panel as the active overlay.
+final class OpenPageTask implements Callback
+{
+    final OpenListCommand owner;
+
+    OpenPageTask(OpenListCommand openlistcommand)
+    {
+        owner = openlistcommand;
+    }
+
+    public final void run2()
+    {
+        if(owner.selection.itemIndex < 0)
+            return;
+        OpenListCommand openlistcommand = owner;
+        OpenListCommand openlistcommand1 = owner;
+        Item2 item2 = (Item2)((Vector)Board.tabItems.elementAt(Board.findTabIndex(openlistcommand1.selection))).elementAt(openlistcommand.selection.itemIndex);
+        MainCanvas.hud.show(DialogStrings.O(""), new NumberInputAction(this, item2), 3, 10, true);
+        MainCanvas.overlay = MainCanvas.hud;
+    }
+}

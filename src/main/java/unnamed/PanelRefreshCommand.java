@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Callback that refreshes a board with the message box's pending value.
+ */
+final class PanelRefreshCommand implements Callback {
+
+    /**
+     * Panel to refresh.
+     */
+    private Board owner;
+
+    /**
+     * Creates a panel refresh wrapper.
+     *
+     * @param board board to refresh
+     */
+    PanelRefreshCommand(Board board) {
+        owner = board;
+    }
+
+    public final void run2() {
+        Board.refresh(owner, MainCanvas.messageBox.pending);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+final class ParseInputAction implements Callback
+{
+	private Board owner;
+
+  ParseInputAction(Board b)
+  {
+    this.owner = b;
+  }
+
+  public final void run2()
+  {
+    try {
+      String text = MainCanvas.hud.box.getText();
+
+      Board.setSelected(owner, Integer.parseInt(text));
+      MainCanvas.closeMenu();
+
+      if (Board.getSelected(owner) >= 0)
+        return;
+      MainCanvas.showMessageUnlessSuppressed(Labels.get(""));
+      Board.setSelected(owner, 0);
+
+      return;
+    }
+    catch (Exception exception)
+    {
+      MainCanvas.closeMenu();
+      MainCanvas.showMessageUnlessSuppressed(Labels.get(""));
+    }
+  }
+}

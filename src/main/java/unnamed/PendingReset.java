@@ -1,0 +1,10 @@
+package unnamed;
+
+final class PendingReset implements Callback {
+
+  PendingReset(ConfirmRequestAction confirmRequestAction) {}
+
+  public final void run2() {
+    MainCanvas.overlay = null;
+  }
+}

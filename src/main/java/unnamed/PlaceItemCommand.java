@@ -1,0 +1,21 @@
+package unnamed;
+
+final class PlaceItemCommand implements Callback {
+    private final Item2 item;
+
+    PlaceItemCommand(GridMenuScreen host, Item2 entry) {
+        this.item = entry;
+    }
+
+    public final void run2() {
+
+        if (MainCanvas.gameScreen.player.inventory.size() >= 12) {
+            MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+            return;
+        }
+        if (this.item.placed) {
+            return;
+        }
+        MainCanvas.gameScreen.placement.placeAt((this.item).typeId, 0, 0);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+class Point
+{
+	int x;
+	int y;
+
+	Point(int x, int y)
+	{
+		this.x = x;
+		this.y = y;
+	}
+}

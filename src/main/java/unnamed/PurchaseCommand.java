@@ -1,0 +1,24 @@
+package unnamed;
+
+final class PurchaseCommand implements Callback
+{
+	private SelectItemTask2 owner;
+
+	private final SpriteData unit;
+
+	private final Item2 item;
+
+	PurchaseCommand(SelectItemTask2 task, SpriteData sprite, Item2 item2)
+	{
+		owner = task;
+		unit = sprite;
+		item = item2;
+	}
+
+	public final void run2()
+	{
+		MainCanvas.gameScreen.player.statTime -= unit.cost;
+		owner.owner.extraItems.addElement(item);
+		MainCanvas.showMessage(Captions.text(""), false);
+	}
+}

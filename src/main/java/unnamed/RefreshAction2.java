@@ -1,0 +1,10 @@
+package unnamed;
+
+final class RefreshAction2 implements Callback {
+    RefreshAction2(LoginScreen loginScreen) {
+    }
+
+    public final void run2() {
+        MainCanvas.refreshScreen();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class RefreshAction3 implements Callback {
+    private Board owner;
+
+    RefreshAction3(Board board) {
+        this.owner = board;
+    }
+
+    public final void run2() {
+        Board.applyState(this.owner, MainCanvas.messageBox.messageTarget);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class RefreshAction6 implements Callback {
+   private ActionDispatcher target;
+
+   RefreshAction6(ActionDispatcher actionDispatcher) {
+      this.target = actionDispatcher;
+   }
+
+   public final void run2() {
+      MainCanvas.showText(Strings.get(""), true);
+      PacketSender.getInstance().sendIntInt(((BattleUnit) this.target.host.units[this.target.host.currentIndex]).timerSeconds, 2);
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class RefreshCommand2 implements Action {
+    private Inventory target;
+
+    RefreshCommand2(Inventory target) {
+        this.target = target;
+    }
+
+    public final void run2() {
+        this.target.refresh();
+    }
+}

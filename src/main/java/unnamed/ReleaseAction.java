@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ReleaseAction
+    implements Callback
+{
+
+    ReleaseAction(ActionMenuBuilder am)
+    {
+        owner = am;
+    }
+
+    public final void run2()
+    {
+        owner.owner.release();
+        Board.open(owner.owner, (byte)1);
+    }
+
+    private ActionMenuBuilder owner;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class RemoveEntryCommand implements Callback {
+   private GridMenuScreen screen;
+   private final TargetInfo entry;
+
+   RemoveEntryCommand(GridMenuScreen screen, TargetInfo entry) {
+      this.screen = screen;
+      this.entry = entry;
+   }
+
+   public final void run2() {
+      ItemRecord record = ItemRecord.findById(this.entry.spawnX);
+      record.stock++;
+      this.screen.entryList.removeElement(this.entry);
+   }
+}

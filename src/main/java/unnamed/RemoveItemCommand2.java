@@ -1,0 +1,19 @@
+package unnamed;
+
+final class RemoveItemCommand2 implements Callback {
+    private MenuScreen3 owner;
+
+    RemoveItemCommand2(MenuScreen3 owner) {
+        this.owner = owner;
+    }
+
+    public final void run2() {
+        PacketSender.getInstance().sendStringOrInt(null, (byte)2, ((LookupEntry)this.owner.labels.elementAt(MenuScreen3.selectedIndex)).key);
+        this.owner.labels.removeElementAt(MenuScreen3.selectedIndex);
+        --MenuScreen3.selectedIndex;
+        if(MenuScreen3.selectedIndex < 0) {
+            MenuScreen3.selectedIndex = 0;
+        }
+
+    }
+}

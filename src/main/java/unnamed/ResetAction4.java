@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ResetAction4 implements Callback {
+   private DialogSequence owner;
+
+   ResetAction4(DialogSequence owner) {
+      this.owner = owner;
+   }
+
+   public final void run2() {
+      this.owner.active = false;
+      this.owner.index = 0;
+      MainCanvas.clearDialog();
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ResetStateAction2 implements Callback {
+    private DialogSequence game;
+
+    ResetStateAction2(DialogSequence sequence) {
+        this.game = sequence;
+    }
+
+    @Override
+    public final void run2() {
+        this.game.running = false;
+        this.game.index = 0;
+        MainCanvas.resetAll();
+    }
+}

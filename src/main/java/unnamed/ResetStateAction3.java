@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ResetStateAction3 implements Callback {
+
+    private Camera camera;
+
+    ResetStateAction3(Camera camera) {
+        this.camera = camera;
+    }
+
+    public final void run2() {
+        this.camera.chatClient.setMode(0);
+        MenuScreen7.getInstance().title = Delimiters.part("");
+        MenuScreen7.pendingRefresh = false;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ResourceBlocks
+{
+  public byte[] headerBytes;
+  public byte[] bodyBytes;
+  public byte[] footerBytes;
+}

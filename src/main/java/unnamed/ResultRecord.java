@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ResultRecord {
+    public String label;
+    public short code;
+    public byte flags;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ReturnToMenuCommand implements Callback {
+    private GridMenuScreen host;
+
+    ReturnToMenuCommand(GridMenuScreen host) {
+        this.host = host;
+    }
+
+    public final void run2() {
+        PacketSender.getInstance().sendByteNoFlush2(2);
+        ((MenuOverlay) host).rightButton.action.run2();
+    }
+}

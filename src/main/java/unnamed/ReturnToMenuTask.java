@@ -1,0 +1,24 @@
+package unnamed;
+
+final class ReturnToMenuTask implements Action {
+   final MenuScreen7 owner;
+
+   ReturnToMenuTask(MenuScreen7 owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run2() {
+      if (GameCanvas.gameScreen.player.buttonRects != null) {
+         if (!Creature.hasSpecialItem()) {
+            GameCanvas.showMessageUnlessSuppressed(
+               MenuScreen7.currentData[MenuScreen7.stateIndex] != 21
+                  ? Labels.decode("")
+                  : Labels.decode("")
+            );
+         } else {
+            new CooldownThread(this, 0).run2();
+         }
+      }
+   }
+}

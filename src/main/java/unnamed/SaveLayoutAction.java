@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SaveLayoutAction implements Callback {
+    private GridMenuScreen screen;
+
+    SaveLayoutAction(GridMenuScreen gridScreen) {
+        this.screen = gridScreen;
+    }
+
+    public final void run2() {
+        if (screen.freeSlots(true) < 5) {
+           MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+           return;
+        }
+
+        if (screen.freeSlots(false) < 0) {
+           MainCanvas.showMessageUnlessSuppressed(Strings.get("") + 0 + Strings.get(""));
+           return;
+        } else {
+           Vector cards = new Vector();
+           // slot 2 is sent first
+           if (GridMenuScreen.getCardSlots(screen)[2] != null) {
+              cards.addElement(GridMenuScreen.getCardSlots(screen)[2]);
+           }
+
+           DisplayConfig config;
+           for(int i = 0; i < GridMenuScreen.getCardSlots(screen).length; ++i) {
+              if (i != 2 && GridMenuScreen.getCardSlots(screen)[i] != null) {
+                 cards.addElement(GridMenuScreen.getCardSlots(screen)[i]);
+              }
+           }
+
+           byte[] items = new byte[6];
+
+           int size = screen.items.size();
+
+           for(int i = 0; i < size; ++i) {
+              ItemRecord record;
+              String s = (config = Assets.findConfig((record = (ItemRecord)screen.items.elementAt(i)).typeId))
+                 .titleText.substring(config.titleText.length() - 1);
+              items[Integer.parseInt(s) - 1] = (byte)record.count;
+           }
+
+           PacketSender.getInstance().sendVectorBytes(cards, items);
+           MainCanvas.showText(Strings.get(""), false);
+
+           for(int i = 0; i < GridMenuScreen.getCardSlots(screen).length; ++i) {
+              GridMenuScreen.getCardSlots(screen)[i] = null;
+           }
+
+           if (screen.items != null) {
+              screen.items.removeAllElements();
+           }
+
+           ((MenuOverlay)screen).rightButton.action.run2();
+        }
+    }
+}

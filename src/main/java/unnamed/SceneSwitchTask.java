@@ -1,0 +1,40 @@
+package unnamed;
+
+final class SceneSwitchTask implements Callback
+{
+
+    private ItemSelectScreen owner;
+
+
+    SceneSwitchTask(ItemSelectScreen pkt)
+    {
+        owner = pkt;
+    }
+
+    public final void run2()
+    {
+        AutoPlayer3.slotIndex = owner.selectedIndex;
+        MainCanvas.showText(Messages.decode(""), true);
+
+        PacketSender packet = PacketSender.getInstance();
+        packet.sendIntInt(((GameScreen) owner.entries[owner.selectedIndex]).id, 1);
+
+        // copy the selected slot's looks to the player
+        MainCanvas.gameScreen.player.skin = owner.slots[owner.selectedIndex].skin;
+        MainCanvas.gameScreen.player.hair = owner.slots[owner.selectedIndex].hair;
+        MainCanvas.gameScreen.player.face = owner.slots[owner.selectedIndex].face;
+
+        RadarScreen.getInstance().onEnter();
+
+        // Release for GC
+        owner.slots = null;
+        ItemSelectScreen.instance = null;
+
+        if (TextCycler.running)
+        {
+            return;
+        }
+        TextCycler.running = true;
+        new TextCycler(99).start();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ScreenFinisher implements Callback
+{
+    private Screen owner;
+
+    ScreenFinisher(Screen screen) { owner = screen; }
+
+    public final void run2()
+    {
+        owner.resetParticles();
+        ItemGridScreen.getInstance().onEnter();
+        owner.finished = false;
+    }
+}

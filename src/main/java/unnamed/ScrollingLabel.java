@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ScrollingLabel extends MenuItem2 {
+   private GridMenuScreen screen;
+   private final int index;
+   private final int cellIndex;
+
+   ScrollingLabel(GridMenuScreen screen, String label, Callback action, int index, int cellIndex) {
+      super(label, action);
+      this.screen = screen;
+      this.index = index;
+      this.cellIndex = cellIndex;
+   }
+
+   public final void draw(Graphics g, int screenWidth, int screenHeight) {
+      int viewX = screenWidth - this.screen.viewWidth/2;
+      int viewY = screenHeight - this.screen.viewHeight/2;
+      int textScroll = 0;      // horizontal scroll of the label text
+
+      // Setup: draw icon and set clip
+      g.setClip(screenWidth - this.screen.viewWidth/2, screenHeight - this.screen.viewHeight/2, this.screen.viewWidth, this.screen.viewHeight);
+      IconRegistry.drawIcon(g, (short)(this.index + 1600), viewX + 9, screenHeight);
+      int viewW = this.screen.viewWidth;
+
+      if(this.cellIndex == this.screen.cursor && !this.screen.locked) {
+         int textW;
+
+         // Scrollable text logic
+         if((textW = BitmapFont.defaultFont.stringWidth(MainCanvas.gameScreen.pauseMenu[this.index].label)) > this.screen.availableWidth - (this.screen.viewWidth/2 + 16)) {
+            this.screen.textOffset += 2;
+            if(this.screen.textOffset > textW - (this.screen.viewWidth/2 + 30)) {
+               this.screen.textOffset = -20;
+            }
+         }
+
+         textScroll = this.screen.textOffset;
+         if(this.screen.textOffset < 0) {
+            textScroll = 0;
+         }
+      }
+
+      int textY = screenHeight - BitmapFont.defaultFont.getHeight()/2;
+
+      g.setClip(viewX + 18, viewY, viewW - 20, this.screen.viewHeight);
+      BitmapFont.defaultFont.drawString(g, MainCanvas.gameScreen.pauseMenu[this.index].label, viewX + 18 - textScroll, textY, 0);
+   }
+}

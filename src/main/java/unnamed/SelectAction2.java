@@ -1,0 +1,21 @@
+package unnamed;
+
+final class SelectAction2 implements Callback
+{
+    private NumberInputAction owner;
+    private final int value;
+    
+    SelectAction2(NumberInputAction owner, int value) {
+        this.owner = owner;
+        this.value = value;
+    }
+    
+    public final void run2() {
+        if (this.owner.outer.owner.list.index < 0) {
+            return;
+        }
+
+        PacketSender.getInstance().sendType6(this.owner.outer.owner.list.index, 0, this.value);
+        MainCanvas.refresh();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class SelectEntryCommand implements Callback {
+    private ItemGridScreen owner;
+
+    SelectEntryCommand(ItemGridScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run2() {
+        if(ItemGridScreen.selectedIndex < ItemGridScreen.items.size() && ItemGridScreen.selectedIndex >= 0) {
+            DrawableEntry entry = (DrawableEntry)ItemGridScreen.items.elementAt(ItemGridScreen.selectedIndex);
+            MenuItemAction.label = entry.label;
+            if(entry.type == 1) {
+                Screen.getInstance().onEnter();
+                Screen.getInstance().overlay = this.owner.child;
+                Screen.getInstance().arrowAngle = 90;
+                Screen.getInstance().finished = false;
+            } else {
+                MainCanvas.showMessageUnlessSuppressed(Delimiters.text(""));
+            }
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SelectItemCommand implements Action {
+
+    private MenuBuildAction action;
+
+    SelectItemCommand(MenuBuildAction action) {
+        this.action = action;
+    }
+
+    public final void run2() {
+        action.menu.onItemSelected(2, (Item4) ((Vector) InventoryScreen.tabItems
+                .elementAt(InventoryScreen.findTabIndex(action.menu)))
+                .elementAt(action.menu.selectedIndex));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class SelectItemCommand2 implements Action {
+    private Camera panel;
+    private final String name;
+    private final String value;
+
+    SelectItemCommand2(Camera panel, String name, String value) {
+        this.panel = panel;
+        this.name = name;
+        this.value = value;
+    }
+
+    public final void run2() {
+        if (!this.name.equals(Strings.O(""))) {
+            GameCanvas.showChoice(Strings.O(""), new TextCommand2(this, this.name), new ClearAlertCommand(this));
+        } else {
+            this.panel.showDetail(this.value);
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+final class SelectSlotCommand implements Callback {
+    final GridMenuScreen panel;
+    private final int slotIndex;
+
+    SelectSlotCommand(GridMenuScreen host, int index) {
+        this.panel = host;
+
+        this.slotIndex = index;
+    }
+
+    public final void run2() {
+        Item2 selectedItem;
+        UnitData unitData;
+        this.panel.resetCursor();
+        if (GridMenuScreen.isFull(this.panel)) {
+            return;
+        }
+        Item2 item = null;
+        int count = 0;
+        if (this.slotIndex != -1) {
+            int i = 0;
+            int size = MainCanvas.gameScreen.items.size();
+            while (i < size) {
+
+                unitData = GameAssets.findItemById((selectedItem = (Item2) MainCanvas.gameScreen.items.elementAt(i)).itemId);
+
+                if (unitData.slot == this.slotIndex) {
+                    if (count == this.panel.cursor) {
+                        item = selectedItem;
+                        break;
+                    }
+                    ++count;
+                }
+                ++i;
+            }
+        } else {
+            item = (Item2) MainCanvas.gameScreen.items.elementAt(this.panel.cursor);
+        }
+        selectedItem = item;
+        if (MainCanvas.gameScreen.player.getGold() >= 42 * MainCanvas.gameScreen.player.priceFactor) {
+            GridMenuScreen.showTooltip(this.panel,
+                    MenuStrings.lookup(""),
+                    this.panel.cursor % this.panel.columns * 18,
+                    this.panel.cursor / this.panel.columns * 18);
+            return;
+        }
+        if ((unitData = GameAssets.findItemById(selectedItem.itemId)).price > MainCanvas.gameScreen.player.coins) {
+            GridMenuScreen.showTooltip(this.panel,
+                    MenuStrings.lookup(""),
+                    this.panel.cursor % this.panel.columns * 18,
+                    this.panel.cursor / this.panel.columns * 18);
+            return;
+        }
+        String string = null;
+        if (unitData.type == 0) {
+            string = new StringBuffer(MenuStrings.lookup("")).append(unitData.name).append(MenuStrings.lookup("")).append(unitData.price).append(MenuStrings.lookup("")).toString();
+        } else {
+            string = new StringBuffer(MenuStrings.lookup("")).append(unitData.name).append(MenuStrings.lookup("")).append(unitData.price).append(MenuStrings.lookup("")).toString();
+        }
+        MainCanvas.showDialog(string, new CacheUpdateAction(this, selectedItem, unitData));
+    }
+}

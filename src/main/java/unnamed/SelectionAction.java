@@ -1,0 +1,21 @@
+package unnamed;
+
+final class SelectionAction implements Callback {
+    private MenuScreen7 screen;
+
+    SelectionAction(MenuScreen7 screen) {
+        this.screen = screen;
+    }
+
+    public final void run2() {
+        BattleUnit selected =
+                (BattleUnit) MainCanvas.gameScreen.getUnitAt(MainCanvas.gameScreen.selectedIndex);
+        if (selected != null) {
+            MainCanvas.gameScreen.owner.sendCommand(selected.unitId, (byte) 1);
+        } else {
+            ((ButtonMenuScreen) this.screen).rightButton.callback.run2();
+        }
+
+        MainCanvas.popScreen();
+    }
+}

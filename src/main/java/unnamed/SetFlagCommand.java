@@ -1,0 +1,29 @@
+package unnamed;
+
+final class SetFlagCommand implements Callback {
+    private SettingsScreen owner;
+    private final boolean enable;
+    private final int index;
+    private final int value;
+
+    SetFlagCommand(SettingsScreen owner, boolean enable, int index, int value) {
+        this.owner = owner;
+        this.enable = enable;
+        this.index = index;
+        this.value = value;
+    }
+
+    public final void run2() {
+        if(this.enable) {
+            GameScreen2.activeSlot = 1;
+            this.owner.topSlots[this.index] = this.value;
+        } else {
+            GameScreen2.activeSlot = 0;
+            this.owner.bottomSlots[this.index] = this.value;
+        }
+
+        GameScreen.slots[GameScreen2.activeSlot][this.index].apply(this.value, this.enable);
+        RecordStoreUtil.saveConfig();
+        GameScreen2.activeSlot = 0;
+    }
+}

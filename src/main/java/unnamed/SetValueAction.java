@@ -1,0 +1,19 @@
+package unnamed;
+
+final class SetValueAction implements Callback {
+
+    private final int slot;
+    private final int value;
+
+    SetValueAction(MenuBuilderAction owner, int slot, int value) {
+        this.slot = slot;
+        this.value = value;
+    }
+
+    @Override
+    public final void run2() {
+        GameScreen.slots[GameScreen2.currentIndex][slot].setLevel(value);
+        System.out.println(GameScreen2.currentIndex + Labels.label("") + slot + Labels.label("") + value);
+        RecordStoreUtil.saveConfig();
+    }
+};

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ShowDialogTask implements Callback {
+   private GridMenuScreen owner;
+
+   ShowDialogTask(GridMenuScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void run2() {
+      this.owner.hideMenu();
+      MainCanvas.gameScreen.messageBox.setActiveItem(MainCanvas.gameScreen.player.entityId);
+      ((MenuOverlay)this.owner).leftButton = new MenuItem2(Labels.C(""), new ResetGameAction(this));
+   }
+}

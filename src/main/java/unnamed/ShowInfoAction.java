@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ShowInfoAction implements Callback {
+   final GridMenuScreen screen;
+   private final Vector entries;
+
+   ShowInfoAction(GridMenuScreen screen, Vector vector) {
+      this.screen = screen;
+      this.entries = vector;
+   }
+
+   public final void run2() {
+      TextInfo info = (TextInfo) this.entries.elementAt(this.screen.cursor);
+      MainCanvas.showDialog((new StringBuffer(Labels.label(""))).append(info.title).append(Labels.label("")).append(info.detail).append(Labels.label("")).toString(), new SaveAction(this));
+   }
+}

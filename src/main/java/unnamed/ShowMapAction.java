@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ShowMapAction implements Callback
+{    
+    ShowMapAction(GridMenuScreen admin) {
+        
+    }
+    
+    @Override
+    public final void run2() {
+    	MainCanvas.gameScreen.chatClient.sendRequest(MainCanvas.gameScreen.player.mapId, (byte) 2);
+    }
+}

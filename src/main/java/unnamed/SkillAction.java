@@ -1,0 +1,88 @@
+package unnamed;
+
+final class SkillAction implements Callback {
+  private GridMenuScreen menu;
+  private final boolean chained;
+
+  SkillAction(GridMenuScreen menu, boolean chained) {
+    this.menu = menu;
+    this.chained = chained;
+  }
+
+  public final void run2() {
+    if (BattleUnit.skillCounts[this.menu.cursor] <= 0) {
+      MainCanvas.showMessageUnlessSuppressed(Strings.getString(""));
+      return;
+    }
+
+    MainCanvas.messageBox.visible = false;
+    byte tileId = LookupTables.emptyBytes[MainCanvas.gameScreen.player.level][this.menu.cursor - 4];
+    int cost = LookupTables.getShortAlt(this.menu.cursor, BattleUnit.skillCounts[this.menu.cursor - 4]);
+
+    if (cost > MainCanvas.gameScreen.player.hp) {
+      if (!this.menu.warned) {
+        MainCanvas.gameScreen.addLogEntry(
+          new LookupEntry(
+            "",
+            Strings.getString("")));
+        this.menu.warned = true;
+      }
+
+      return;
+    }
+
+    this.menu.warned = false;
+
+    if (MainCanvas.gameScreen.target != null && ((UiComponent)MainCanvas.gameScreen.target).state == 0) {
+      if (this.menu.cursor == 6) {
+        PacketSender.getInstance().sendFourFields(
+          MainCanvas.gameScreen.target.id,
+          (byte)0,
+          tileId,
+          (short)0
+        );
+        MainCanvas.gameScreen.player.hp -= cost;
+      } else {
+        MainCanvas.gameScreen.player.hp -= cost;
+
+        if (
+          this.chained &&
+          (
+            MainCanvas.gameScreen.selectedSkill == -1 ||
+              MainCanvas.gameScreen.selectedSkill == this.menu.cursor
+          )
+        ) {
+          MainCanvas.gameScreen.selectedSkill = this.menu.cursor;
+        }
+
+        this.menu.applySkill(
+          MainCanvas.gameScreen.player,
+          MainCanvas.gameScreen.target,
+          tileId,
+          LookupTables.masks[MainCanvas.gameScreen.player.level][this.menu.cursor - 4] == 1
+        );
+      }
+    } else if (this.menu.cursor == 6) {
+      MainCanvas.showMessageUnlessSuppressed(Strings.getString(""));
+    } else {
+      MainCanvas.gameScreen.player.hp -= cost;
+
+      if (
+        this.chained &&
+        (
+          MainCanvas.gameScreen.selectedSkill == -1 ||
+            MainCanvas.gameScreen.selectedSkill == this.menu.cursor
+        )
+      ) {
+        MainCanvas.gameScreen.selectedSkill = this.menu.cursor;
+      }
+
+      PacketSender.getInstance().sendFourFields(
+        MainCanvas.gameScreen.player.id,
+        (byte)0,
+        tileId,
+        (short)0
+      );
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+final class SlotAction
+  implements Callback
+{
+  final GridMenuScreen view;
+  
+  SlotAction(GridMenuScreen inventoryScreen)
+  {
+    view = inventoryScreen;
+  }
+  
+  public final void run2()
+  {
+    view.refreshLayout();
+    if (GridMenuScreen.hasNoEntries(view)) {
+      return;
+    }
+    Item record = (Item)MainCanvas.gameScreen.records.elementAt(view.cursor);
+    boolean coolDownItem = false;
+    int count = 0;
+    Object2 entry = Object2.findById(record.altId);
+    if (entry != null) {
+      count = entry.quantity;
+      coolDownItem = true;
+    }
+    if (!coolDownItem && MainCanvas.gameScreen.player.hasSpace()) {
+      GridMenuScreen.showLabelAt(view, 
+        Labels.getLabel(""), 
+        view.cursor % view.columns * 18, 
+        view.cursor / view.columns * 18);
+      return;
+    }
+    Item effect = Assets.findEffectType(record.altId);
+    MainCanvas.hud.show(Labels.getLabel(""),
+            new TrainOrderHandler(this, effect, record, count), 1, 4, true);
+    MainCanvas.overlay = MainCanvas.hud;
+  }
+}

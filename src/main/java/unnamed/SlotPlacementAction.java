@@ -1,0 +1,20 @@
+package unnamed;
+
+final class SlotPlacementAction implements Callback
+{
+    private GridMenuScreen owner;
+    private final int index;
+    private final int pos;
+    
+    SlotPlacementAction(GridMenuScreen owner, int index, int pos) {
+        this.owner = owner;
+        this.index = index;
+        this.pos = pos;
+    }
+    
+    @Override
+    public final void run2() {
+        // Grid cells are 18 pixels wide and high
+        GridMenuScreen.placeEntry(this.owner, GridMenuScreen.getEntryAt(this.owner, this.index), this.pos % this.owner.itemScreen * 18, this.pos / this.owner.itemScreen * 18);
+    }
+}

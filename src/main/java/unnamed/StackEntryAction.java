@@ -1,0 +1,37 @@
+package unnamed;
+
+final class StackEntryAction implements Callback
+{
+    private GridMenuScreen game;
+    private final ItemRecord entry;
+    
+    StackEntryAction(GridMenuScreen owner, ItemRecord entry) {
+        this.game = owner;
+        this.entry = entry;
+    }
+    
+    // Moves one item of the entry's type from the stock into the selected entries
+    @Override
+    public final void run2() {
+        final ItemRecord item = this.entry;
+        --item.count;
+        if (this.entry.count <= 0) {
+            this.game.stock.removeElement(this.entry);
+        }
+        boolean found = false;
+        for (int i = 0, size = this.game.entries.size(); i < size; ++i) {
+            ItemRecord record;
+            if ((record = (ItemRecord)this.game.entries.elementAt(i)).typeId == this.entry.typeId) {
+                ++record.count;
+                found = true;
+                break;
+            }
+        }
+        if (!found) {
+            final ItemRecord added;
+            (added = new ItemRecord(this.entry.typeId)).count = 1;
+            this.game.entries.addElement(added);
+        }
+        this.game.scrollToCursor(-1);
+    }
+}

@@ -1,0 +1,211 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class StageScreen extends Monster
+{
+
+    private void setMode(int mode)
+    {
+        if(jumpSpeed > 20)
+        {
+            variant = (byte)mode;
+            jumpSpeed = 0;
+        }
+    }
+
+    public final void knockbackFrom(UiComponent component)
+    {
+        super.knockbackFrom(component);
+    }
+
+    public final void applyImpulse(int dx, int dy)
+    {
+        state = 5;
+    }
+
+    public final void clearState(){}
+
+    public final void updatePhysics()
+    {
+        tickCooldowns();
+        jumpSpeed++;
+        frameCount++;
+        if(frameCount >= cycleLength)
+            frameCount = 0;
+        flag = 0;
+        for(int i = 0; i < sprites2.size(); i++)
+        {
+            AnimatedSprite2 sprite;
+            if((sprite = (AnimatedSprite2)sprites2.elementAt(i)) != null)
+            {
+                sprite.tick();
+                if(sprite.finished)
+                {
+                    sprites2.removeElement(sprite);
+                    if(sprites2.size() == 0)
+                        finished = true;
+                }
+            }
+        }
+
+        switch(state)
+        {
+        case 0:
+            cycleLength = 10;
+            setMode(1);
+            break;
+
+        case 1:
+        case 4:
+        default:
+            break;
+
+        case 2:
+            cycleLength = 10;
+            setMode(0);
+            if(frameCount / 5 == 1 && variant == 0)
+                flag = 2;
+            fireVolley();
+            break;
+
+        case 3:
+            cycleLength = 20;
+            setMode(0);
+            stepCounter++;
+            if(frameCount / 5 > 2 && stepCounter > 20)
+            {
+                stepCounter = 0;
+                state = 2;
+                if(kind == 1)
+                {
+                    byte angles[] = {
+                        -1, 1
+                    };
+                    for(int i = 0; i < 30; i++)
+                    {
+                        Particle particle = new Particle((byte)6);
+                        int offset = GameAssets.randomInt(2);
+                        particle.init(baseX + angles[offset] * 25, baseY - (frameCount / 5) * 3, 0, baseX + GameAssets.randomInt(200) * angles[offset] - 10 * angles[offset], baseY + 20 + GameAssets.randomInt(150), (byte)(15 + GameAssets.randomInt(10)), false);
+                        GameScreen2.bullets.addElement(particle);
+                    }
+
+                    for(int i = 0; i < targets.size(); i++)
+                    {
+                        Actor actor = (Actor)targets.elementAt(i);
+                        Particle particle = new Particle((byte)6);
+                        int offset = GameAssets.randomInt(2);
+                        particle.init(baseX + angles[offset] * 25, baseY - (frameCount / 5) * 3, actor.ticks, actor.baseX, actor.baseY, (byte)20, true);
+                        GameScreen2.bullets.addElement(particle);
+                    }
+
+                } else
+                {
+                    for(int i = 0; i < targets.size(); i++)
+                    {
+                        Actor actor = (Actor)targets.elementAt(i);
+                        HomingSprite homing = new HomingSprite(actor.baseX, actor.baseY, actor.ticks);
+                        EffectList.pendingEffects.addElement(homing);
+                    }
+
+                }
+            }
+            break;
+
+        case 5:
+            setMode(1);
+            if(spawned < 15)
+            {
+                spawned++;
+                Random random = new Random(System.currentTimeMillis());
+                sprites2.addElement(new AnimatedSprite2(baseX - 12 + GameScreen2.abs(random.nextInt() % 25), baseY - 30 + GameScreen2.abs(random.nextInt() % 35), 0));
+            }
+            break;
+        }
+        finishUpdate();
+    }
+
+    public final void paint(Graphics graphics)
+    {
+        if(!hidden)
+        {
+            if(GameAssets.messageBoxes[super.boxIndex].panel != null)
+            {
+                graphics.drawImage(GameAssets.titleBanner, baseX, baseY + 15, 3);
+                if(((Actor) (this)).outgoing != null)
+                {
+                    for(int i = 0; i < ((Actor) (this)).outgoing.size(); i++)
+                        ((SpriteAnimation)((Actor) (this)).outgoing.elementAt(i)).drawAt(graphics, baseX, baseY);
+
+                }
+                int queueCount = frameCount / 5;
+                int yPos = baseY - queueCount * 3;
+                if(queueCount > 2)
+                    queueCount = 2;
+                GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, 0, 0, 1, 1);
+                GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, variant + 1, flag, 1, 1);
+                GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, frames[queueCount], 0, 1, 1);
+                GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, frames[queueCount], 2, -1, 1);
+                if(state == 3)
+                    GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, 3, 0, 1, 1);
+                if(((Actor) (this)).incoming != null)
+                {
+                    for(int i = 0; i < ((Actor) (this)).incoming.size(); i++)
+                        ((SpriteAnimation)((Actor) (this)).incoming.elementAt(i)).drawAt(graphics, baseX, baseY);
+
+                }
+            } else
+            if(System.currentTimeMillis() > nextTime)
+            {
+                nextTime = System.currentTimeMillis() + 10000L;
+                GameAssets.messageBoxes[super.boxIndex].ready = false;
+                GameAssets.messageBoxes[super.boxIndex].reload();
+            }
+            Graphics canvas = graphics;
+            StageScreen self = this;
+            int size = sprites2.size();
+            for(int i = 0; i < size; i++)
+            {
+                AnimatedSprite2 sprite;
+                if((sprite = (AnimatedSprite2)self.sprites2.elementAt(i)) != null)
+                    sprite.paint(canvas);
+            }
+
+        }
+        super.paintEffects(graphics);
+    }
+
+    public final void initFrom(FrameRect rect)
+    {
+        super.initFrom(rect);
+        GameAssets.messageBoxes[super.boxIndex].progress = 50;
+        nextTime = System.currentTimeMillis() + 10000L;
+        busy = 100;
+    }
+
+    public final void setRoute(Vector targets, byte kind)
+    {
+        this.targets = targets;
+        state = 3;
+        phase = 0;
+        delay = 0;
+        stepCounter = 0;
+        this.kind = kind;
+    }
+
+    private Vector sprites2 = new Vector();
+    private Vector targets = new Vector();
+    private byte frames[] = {
+        4, 6, 5
+    };
+    private byte frameCount;
+    private byte flag;
+    private byte variant;
+    private byte cycleLength = 10;
+    private byte spawned = 0;
+    private byte kind;
+    private long nextTime = System.currentTimeMillis();
+}

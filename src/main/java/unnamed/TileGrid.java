@@ -1,0 +1,10 @@
+package unnamed;
+
+class TileGrid {
+	boolean visible;
+	int[][] tiles;
+	int[][] flags;
+
+	private TileGrid() {
+	}
+}

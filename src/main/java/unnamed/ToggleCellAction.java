@@ -1,0 +1,23 @@
+package unnamed;
+
+final class ToggleCellAction implements Callback
+{
+	private final int row;
+	private final int col;
+	private final boolean value;
+	
+	ToggleCellAction(SlotSettingsMenu menu, int i, int j, boolean k)
+	{
+		row = i;
+		col = j;
+		value = k;
+	}
+
+	@Override
+	public final void run2()
+	{
+		GameScreen.slots[GameScreen2.selectedRow][row].setFlag(col, value);
+		System.out.println((new StringBuilder()).append(GameScreen2.selectedRow).append(Messages.decode("")).append(row).append(Messages.decode("")).append(col).append(Messages.decode("")).append(value).toString());
+		RecordStoreUtil.saveConfig();
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+final class TrainOrderHandler implements Callback {
+    private final DisplayConfig entry;
+    private final DisplayConfig config;
+    private final int slot;
+    final SlotAction owner;
+
+    TrainOrderHandler(SlotAction owner, DisplayConfig entry, DisplayConfig config, int slot) {
+        this.owner = owner;
+        this.entry = entry;
+        this.config = config;
+        this.slot = slot;
+    }
+
+    public final void run2() {
+        try {
+            int amount;
+            if ((amount = Integer.parseInt(MainCanvas.hud.input.getText())) < 0) {
+                return;
+            }
+            if ((entry.resourceType == 0 && entry.unitCost * amount > MainCanvas.gameScreen.player.statTime)
+                    || entry.resourceType == 1 && entry.unitCost * amount > MainCanvas.gameScreen.player.gold) {
+                GridMenuScreen.showAt(owner.view, Strings.get(""),
+                        owner.view.cursor % owner.view.columns * 18, owner.view.cursor / owner.view.columns * 18);
+                return;
+            }
+            MainCanvas.showDialog(new StringBuffer(Strings.get("")).append(amount).append(Strings.get("")).append(entry.titleText)
+                    .append(Strings.get("")).append(entry.unitCost * amount).append(entry.resourceType == 0
+                            ? Strings.get("") : Strings.get(""))
+                    .append(Strings.get("")).toString(),
+                    new AddStockAction(this, config, slot, amount, entry));
+            return;
+        }
+        catch (Exception e) {
+            MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+            return;
+        }
+    }
+}

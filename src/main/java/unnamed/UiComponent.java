@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class UiComponent {
+
+	public short code = 32001;
+	public short rowIndex = -1;
+	public short colIndex = -1;
+	public short groupIndex = -1;
+
+	public byte kind;
+
+	// positioning
+	public short posX;
+	public short posY;
+	public short anchorBottom;     // subtracted from posY when placing the tooltip dialog
+	public short widthHint;
+	public short heightHint;
+	public short marginX;
+	public short marginY;
+
+	// small packed attributes
+	public byte slotA = -1;
+	public byte slotB = -1;
+	public byte slotC = -1;
+	public byte levelA;
+	public byte levelB;
+
+	// flags
+	public boolean hidden;
+	public boolean pressed;
+	public boolean locked;
+
+	public long timestamp;
+	public Dialog dialog;
+	public String label;
+	public boolean dirty;
+	public boolean changed = false;
+
+	public int  tabIndex = -1;
+	public Vector items = new Vector();
+
+	public short scrollOffset;
+
+	public long lastTime;
+	public boolean ready;
+	public short phase = 0;
+	public boolean visible = true;
+
+	public UiComponent() {
+		System.currentTimeMillis();
+	}
+
+	// --- abstract surface ---
+
+	public abstract void paint(Graphics g);
+
+	public void reset() {}
+
+	public abstract void setPosition(short x, short y);
+
+	// per-frame update shared by all widgets: advance the tooltip dialog
+	public void updatePhysics() {
+		if (this.dialog != null) {
+			this.dialog.setPosition(this.posX, this.posY - this.anchorBottom - 10);
+			Dialog d = this.dialog;
+			// count down the tooltip's lifetime and drop it once it reaches zero
+			if (d.originX > 0) {
+				d.originX--;
+			}
+			if (((d.originX == 0) ? 1 : 0) != 0) {
+				this.dialog = null;
+			}
+		}
+	}
+
+	// --- per-type hooks (no-ops; subclasses override what they need) ---
+	public void configure(int width, int height, int offsetX, long time,
+			boolean visible, boolean align, boolean center, int color, byte r, byte code) {}
+
+	public void setFlags(int yx) {}
+
+	public byte getLevel() {
+		return 0;
+	}
+
+	public short getValue()       { return 0; }
+	
+    public void setSpeed(int val) {}
+    public void setOffsetX(int val) {}
+    public void setOffsetY(int val) {}
+    public void setAlpha(int val) {}
+    public void setValue(int val) {}
+    public int getMaxValue() { return 0x7D00; }
+
+    public boolean isVisible() {
+        return false;
+    }
+
+	public int  getState()           { return 0; }
+	public void updateList(Vector items, byte code, short flags, int[] counts,
+			int[] values) {}
+	public boolean isLocked() { return false; }
+	public boolean canScroll() { return false; }
+	public boolean isEnabled() { return false; }
+	public boolean isSelected() { return false; }
+	public boolean isDragging() { return false; }
+	public boolean isPressable() { return false; }
+  public void onLeave() {}
+	public boolean isHidden() { return false; }
+	public void applyResult(int a, int b, int c, long result) {}
+	public void onKeyPress(short keyCode) {}
+	public boolean isFocusable()     { return false; }
+	public String toString2() { return Strings.format("") + kind + Strings.format("") + code; }
+ public int getY() { return this.posY; }
+	public short getWidth() { return 0; }
+	public short getHeight() { return 0; }
+
+  public int  getIndex() { return 0; }
+
+	// --- render path ---
+	public void paintAt(Graphics g, int x, int y) {
+		g.translate(-this.posX + x, -this.posY + 20);
+		this.paint(g);
+	}
+	public int  getCount()           { return 0; }
+
+
+
+	public final void addEffect(TimedAnimation effect) {
+		int i = 0;
+		for (; i < this.items.size(); i = i + 1) {
+			TimedAnimation a = (TimedAnimation) this.items.elementAt(i);
+			if (a.kindId == effect.kindId) {
+				this.items.removeElementAt(i);
+				break;
+			}
+		}
+		this.items.addElement(effect);
+	}
+
+	// shared dialog tooltip renderer; origin derived from the dialog
+	public void paintTooltip(Graphics g) {
+		if (this.dialog != null) {
+			Dialog d = this.dialog;
+			Graphics g2 = g;
+			Dialog d2 = d;
+			int TooltipNine_x = d2.column - d2.width / 2;
+			int TooltipNine_y = d2.row - d2.height - 4;
+			int TooltipNine_w = d2.width;
+			int TooltipNine_h = d2.height;
+			int TooltipNine_pad = 1;
+			int TooltipNine_fill = 16777215;
+			int TooltipNine_corner = 8;
+
+				// corners
+				g2.drawRegion(Dialog.arrowImage, 0,  0, TooltipNine_corner, TooltipNine_corner, 0, TooltipNine_x,                          TooltipNine_y,                          0);
+				g2.drawRegion(Dialog.arrowImage, 0,  TooltipNine_corner, TooltipNine_corner, TooltipNine_corner, 0, TooltipNine_x + TooltipNine_w - TooltipNine_corner, TooltipNine_y,                          0);
+				g2.drawRegion(Dialog.arrowImage, 0,  TooltipNine_corner * 3, TooltipNine_corner, TooltipNine_corner, 0, TooltipNine_x,                          TooltipNine_y + TooltipNine_h - TooltipNine_corner, 0);
+				g2.drawRegion(Dialog.arrowImage, 0,  TooltipNine_corner * 2, TooltipNine_corner, TooltipNine_corner, 0, TooltipNine_x + TooltipNine_w - TooltipNine_corner, TooltipNine_y + TooltipNine_h - TooltipNine_corner, 0);
+
+				// center fill
+				g2.setColor(TooltipNine_fill);
+				g2.fillRect(TooltipNine_x + TooltipNine_corner,     TooltipNine_y,                              TooltipNine_w - TooltipNine_corner * 2,     TooltipNine_corner);               // top bar
+				g2.fillRect(TooltipNine_x + TooltipNine_corner,     TooltipNine_y + TooltipNine_h - TooltipNine_corner,     TooltipNine_w - TooltipNine_corner * 2,     TooltipNine_corner - 1);         // bottom bar
+				g2.fillRect(TooltipNine_x,                          TooltipNine_y + TooltipNine_corner,     TooltipNine_w,                              TooltipNine_h - TooltipNine_corner * 2);         // middle
+
+				// border (1-px lines)
+				g2.setColor(1);
+				g2.fillRect(TooltipNine_x + TooltipNine_corner,     TooltipNine_y,                              TooltipNine_w - TooltipNine_corner * 2,     TooltipNine_pad);
+				g2.fillRect(TooltipNine_x + TooltipNine_corner,     TooltipNine_y + TooltipNine_h - TooltipNine_pad,   TooltipNine_w - TooltipNine_corner * 2,     TooltipNine_pad);
+				g2.fillRect(TooltipNine_x,                          TooltipNine_y + TooltipNine_corner,     TooltipNine_pad,                            TooltipNine_h - TooltipNine_corner * 2);
+				g2.fillRect(TooltipNine_x + TooltipNine_w - TooltipNine_pad, TooltipNine_y + TooltipNine_corner,     TooltipNine_pad,                            TooltipNine_h - TooltipNine_corner * 2);
+
+			if (d2.style == 1) {
+				g.drawImage(Dialog.cursorImage, d2.column, d2.row - 5, 17);
+			}
+			int p = d2.row - d2.height;
+			int i = 0;
+			while (i < d2.lines.length) {
+				Fonts.font.drawText(g, d2.lines[i], d2.column, p, 2);
+				p += 14;
+				i++;
+			}
+		}
+  }
+
+}

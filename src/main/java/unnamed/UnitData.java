@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+public final class UnitData {
+    public String name;
+    public byte category;
+    public byte tier;
+    public int id;
+    public short attack;
+    public short defense;
+    public short health;
+    public short speed;
+    public short range;
+    public short price;
+    public short level;
+    public short cost;
+    public short[] bonuses;
+    public byte flags;
+    public static Hashtable registry;
+    public static final String[] defaultNames = {Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup("")};
+
+    public UnitData() {
+        this.level = 0;
+        this.bonuses = new short[10];
+        this.flags = 0;
+        new Vector();
+    }
+
+    static {
+        UnitData.registry = new Hashtable();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class UnitEntry {
+    public String name;
+    public String label;
+    public short levelA;
+    public short levelB;
+    public short levelC;
+    public short cost;
+    public short count;
+
+    public UnitEntry(byte kind, String name, String type, String info, String code, String label, int cost, int extra) {
+        this.name = name;
+        this.label = label;
+        if (type.equals(Strings.get(""))) {
+            levelA = 2;
+            levelB = 2;
+            levelC = 2;
+        } else {
+            levelA = 3;
+            levelB = 3;
+            levelC = 3;
+        }
+        this.cost = (short)cost;
+        count = 0;
+    }
+}

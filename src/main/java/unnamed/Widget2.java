@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Widget2
+
+{    public boolean visible;
+
+    public abstract void configure(int x, int y, int width, int height, byte align, Actor borderColor, Actor bgColor);
+
+
+    public abstract void setState(int state);
+
+    public abstract void update();
+
+    public abstract void render(Graphics g);
+}
