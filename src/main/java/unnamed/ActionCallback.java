@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * An {@link Action} that calls {@code placeTile} on a {@link Camera}'s chat client with a fixed
+ * An {@link Action} that calls {@code placeTile} on a {@link GameScreen2}'s chat client with a fixed
  * position and type, then flushes the frame.
  */
-final class ActionCallback implements Action {
+final class ActionCallback implements Callback {
 
-    /** The {@link Camera} whose chat client is used. */
-    private Camera owner;
+    /** The {@link GameScreen2} whose chat client is used. */
+    private GameScreen2 owner;
 
     /** X coordinate passed to {@code placeTile}. */
     private final int x;
@@ -21,12 +21,12 @@ final class ActionCallback implements Action {
     /**
      * Create a callback that places one tile when run.
      *
-     * @param camera   The {@link Camera} providing the chat client.
+     * @param camera   The {@link GameScreen2} providing the chat client.
      * @param x        X coordinate to place at.
      * @param y        Y coordinate to place at.
      * @param tileType Type id of the tile to place.
      */
-    ActionCallback(Camera camera, int x, int y, short tileType) {
+    ActionCallback(GameScreen2 camera, int x, int y, short tileType) {
         this.owner    = camera;
         this.x        = x;
         this.y        = y;
@@ -36,6 +36,6 @@ final class ActionCallback implements Action {
     /** Place the configured tile through the chat client, then flush the frame. */
     public final void run2() {
         this.owner.chatClient.placeTile(this.x, this.y, this.tileType);
-        GameCanvas.flushFrame();
+        MainCanvas.flushFrame();
     }
 }

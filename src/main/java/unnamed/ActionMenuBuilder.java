@@ -49,6 +49,6 @@ final class ActionMenuBuilder implements Callback {
             }
         }     
 
-        MainCanvas.messageBox.showMenu(entries, 0);
+        MainCanvas.messageBox.show(entries, 0);
     }
 }

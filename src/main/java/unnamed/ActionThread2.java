@@ -29,7 +29,7 @@ public class ActionThread2 extends Thread implements Callback {
         if (RemoteConfigLoader.slotEnabled[18]) {
             options.addElement(new MenuItem2(Strings.get(""), new ActionThread2(6, itemId)));
         }
-        MainCanvas.messageBox.showItems(options, 3);
+        MainCanvas.messageBox.show(options, 3);
     }
 
     private void showCountInput() {

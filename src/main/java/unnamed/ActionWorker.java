@@ -59,7 +59,7 @@ public class ActionWorker extends Thread implements Callback {
          entries.addElement(new MenuItem2(Strings.get("") + value, new ActionWorker(value)));
       }
 
-      MainCanvas.messageBox.setEntries(entries, 2);
+      MainCanvas.messageBox.show(entries, 2);
    }
 
    @Override
@@ -119,7 +119,7 @@ public class ActionWorker extends Thread implements Callback {
                PacketSender.getInstance().sendShortByteByte(-502, (byte)0, 2);
 
                int tick;
-               for(tick = 0; tick < 30 && SunHud.overlayActive && !MainCanvas.messageBox.answered; ++tick) {
+               for(tick = 0; tick < 30 && SunHud.overlayActive && !MainCanvas.messageBox.visible; ++tick) {
                   Thread.sleep(95L);
                }
 
@@ -127,24 +127,24 @@ public class ActionWorker extends Thread implements Callback {
                byte[][] matrix = new byte[MenuScreen7.instance.buttons.size()][6];
                matrix[0][5] = first.required;
                PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectionMode, matrix);
-               MainCanvas.messageBox.answered = false;
+               MainCanvas.messageBox.visible = false;
 
                for(tick = 0; tick < 30 && SunHud.overlayActive && MainCanvas.overlay == null; ++tick) {
                   Thread.sleep(95L);
                }
 
-               MainCanvas.messageBox.answered = false;
+               MainCanvas.messageBox.visible = false;
                MainCanvas.overlay = null;
             }
 
             fastPath = this.mode - item.timeStamp > 5;
-            MainCanvas.messageBox.answered = false;
+            MainCanvas.messageBox.visible = false;
             MainCanvas.overlay = null;
             PacketSender.getInstance().sendIntByte2(11, item.power);
             PacketSender.getInstance().sendShortByteByte(-502, (byte)0, 2);
 
             int tick;
-            for(tick = 0; tick < 30 && SunHud.overlayActive && !MainCanvas.messageBox.answered && MainCanvas.overlay == null; ++tick) {
+            for(tick = 0; tick < 30 && SunHud.overlayActive && !MainCanvas.messageBox.visible && MainCanvas.overlay == null; ++tick) {
                Thread.sleep(95L);
             }
 
@@ -156,7 +156,7 @@ public class ActionWorker extends Thread implements Callback {
                }
             }
 
-            MainCanvas.messageBox.answered = false;
+            MainCanvas.messageBox.visible = false;
             this.sendPairs();
 
             for(tick = 0; tick < 30 && SunHud.overlayActive && MainCanvas.overlay == null; ++tick) {

@@ -58,12 +58,12 @@ public final class ActorSprite
         this.frameTotal = 0;
         this.spriteId = spriteId;
         this.target2 = component;
-        this.spawnX = component.x;
-        this.spawnY = component.y;
-        this.x = component.x;
-        this.y = component.y;
-        this.lastX = component.x;
-        this.lastY = component.y;
+        this.spawnX = component.posX;
+        this.spawnY = component.posY;
+        this.posX = component.posX;
+        this.posY = component.posY;
+        this.lastX = component.posX;
+        this.lastY = component.posY;
         this.patrolRange = 48;
         this.direction2 = 0;
         this.speed = 4;
@@ -103,8 +103,8 @@ public final class ActorSprite
             }
             byte[] offsets = spriteData.getEntry(spriteData.getValue(this.animFrame, dir2, this.facing));
             this.isFarFromTarget();
-            int shadowX = this.x + offsets[0];
-            int shadowY = this.y + offsets[1];
+            int shadowX = this.posX + offsets[0];
+            int shadowY = this.posY + offsets[1];
             // The shadow goes down first so the body frame covers it.
             graphics.drawImage(GameScreen2.shadowImage, shadowX, shadowY, 0);
             // Filled once from sprite data, when either value is still 0.
@@ -114,10 +114,10 @@ public final class ActorSprite
             }
             CachedImage cachedImage;
             // If no image is registered under this id, only the shadow is drawn this frame.
-            if ((cachedImage = IconRegistry.find((short) (this.spriteId + 8700))) == null || cachedImage.image == null) {
+            if ((cachedImage = ImageRegistry.find((short) (this.spriteId + 8700))) == null || cachedImage.image == null) {
                 return;
             }
-            spriteData.drawEntry(graphics, spriteData.getValue(this.animFrame, dir2, this.facing), this.x, this.y, this.facingY, cachedImage.image, this.attackTick);
+            spriteData.drawEntry(graphics, spriteData.getValue(this.animFrame, dir2, this.facing), this.posX, this.posY, this.facingY, cachedImage.image, this.attackTick);
             return;
         } catch (Exception exception) {
             return;
@@ -141,8 +141,8 @@ public final class ActorSprite
      * when moving right.
      */
     private void updateFacing(int n, int n2) {
-        this.facing = (byte) (this.y > n2 ? 1 : 0);
-        this.facingY = (byte) (this.x - n > 0 ? 0 : 2);
+        this.facing = (byte) (this.posY > n2 ? 1 : 0);
+        this.facingY = (byte) (this.posX - n > 0 ? 0 : 2);
         this.facingY = 0;
         if (this.direction2 == 3) {
             this.facingY = 2;
@@ -160,29 +160,29 @@ public final class ActorSprite
      * for direction2 are 3 right, 2 left, 1 up and 0 down.
      */
     private void moveToGoal() {
-        int n2 = Math.abs(this.x - this.goalX);
-        int n3 = Math.abs(this.y - this.goalY);
+        int n2 = Math.abs(this.posX - this.goalX);
+        int n3 = Math.abs(this.posY - this.goalY);
         // Snapping first stops overshoot. With moveSpeed 3, x 10 and goalX 12, x lands on 12 and
         // the y axis gets this call's step. The y test is strict, so a gap of exactly moveSpeed is
         // closed by a normal step instead.
         if (n2 <= this.moveSpeed) {
-            this.x = (short) this.goalX;
+            this.posX = (short) this.goalX;
         }
         if (n3 < this.moveSpeed) {
-            this.y = (short) this.goalY;
+            this.posY = (short) this.goalY;
         }
-        if (this.x < this.goalX) {
-            this.x += this.moveSpeed;
+        if (this.posX < this.goalX) {
+            this.posX += this.moveSpeed;
             this.direction2 = 3;
-        } else if (this.x > this.goalX) {
-            this.x -= this.moveSpeed;
+        } else if (this.posX > this.goalX) {
+            this.posX -= this.moveSpeed;
             this.direction2 = 2;
-        } else if (this.y > this.goalY) {
-            this.y -= this.moveSpeed;
+        } else if (this.posY > this.goalY) {
+            this.posY -= this.moveSpeed;
             this.direction2 = 1;
-        } else if (this.y < this.goalY) {
+        } else if (this.posY < this.goalY) {
             this.direction2 = 0;
-            this.y += this.moveSpeed;
+            this.posY += this.moveSpeed;
         }
         this.facing = (byte) (this.moveY > 0 ? 1 : 0);
         this.facingY = (byte) (this.moveX > 0 ? 0 : 2);
@@ -237,7 +237,7 @@ public final class ActorSprite
                     if (this.phase == 1) {
                         // A walk ends on timeout, at random one time in 16, or when the next step
                         // would leave patrolRange of the anchor.
-                        if (this.idleTimer > this.idleThreshold || GameAssets.randomBelow(16) == 0 || Trig.proximity(this.x + this.moveX, this.y + this.moveY, this.spawnX, this.spawnY) >= this.patrolRange) {
+                        if (this.idleTimer > this.idleThreshold || GameAssets.randomBelow(16) == 0 || Trig.proximity(this.posX + this.moveX, this.posY + this.moveY, this.spawnX, this.spawnY) >= this.patrolRange) {
                             this.idleTimer = 0;
                             this.phase = 0;
                             this.lastTick = 0;
@@ -315,18 +315,18 @@ public final class ActorSprite
                         }
                     }
                     if (this.target2 != null) {
-                        if (this.target2.getLevel() == 1 && Trig.proximity(this.x, this.y, this.targetX, this.targetY) > 40) {
+                        if (this.target2.getLevel() == 1 && Trig.proximity(this.posX, this.posY, this.targetX, this.targetY) > 40) {
                             this.behaviorState = 1;
                         }
                         // Leash at level 0 is twice patrolRange, which is 96 by default.
-                        if (this.target2.getLevel() == 0 && Trig.proximity(this.x, this.y, this.targetX, this.targetY) > this.patrolRange << 1) {
+                        if (this.target2.getLevel() == 0 && Trig.proximity(this.posX, this.posY, this.targetX, this.targetY) > this.patrolRange << 1) {
                             this.behaviorState = 3;
                         }
                         break;
                     }
                     // Only an actor without target2 reaches this, and one time in six it dashes at
                     // a player between 41 and 79 away.
-                    int n = Trig.proximity(this.x, this.y, MainCanvas.gameScreen.player.x, MainCanvas.gameScreen.player.y);
+                    int n = Trig.proximity(this.posX, this.posY, MainCanvas.gameScreen.player.x, MainCanvas.gameScreen.player.y);
                     if (n < 80 && n > 40 && GameAssets.randomBelow(6) == 0) {
                         this.behaviorState = 6;
                     }
@@ -352,7 +352,7 @@ public final class ActorSprite
                         this.lastX = this.targetX;
                         this.lastY = this.targetY;
                         this.path.addElement(point2);
-                    } else if (Trig.proximity(this.x, this.y, this.spawnX, this.spawnY) < 40) {
+                    } else if (Trig.proximity(this.posX, this.posY, this.spawnX, this.spawnY) < 40) {
                         this.path.removeAllElements();
                         this.behaviorState = 4;
                     }
@@ -374,9 +374,9 @@ public final class ActorSprite
                         // Distance is measured from the actor position offset by moveSpeed on both
                         // axes. Approach stops inside sightRange, once paused, or when the
                         // entity's count is not above 0.
-                        if (Trig.proximity(this.x + this.moveSpeed, this.y + this.moveSpeed, entity.x, entity.y) > this.sightRange && !this.attackPause && entity.getCount() > 0) {
-                            this.goalX = entity.x;
-                            this.goalY = entity.y;
+                        if (Trig.proximity(this.posX + this.moveSpeed, this.posY + this.moveSpeed, entity.posX, entity.posY) > this.sightRange && !this.attackPause && entity.getCount() > 0) {
+                            this.goalX = entity.posX;
+                            this.goalY = entity.posY;
                             this.updateFacing(this.goalX, this.goalY);
                             this.moveToGoal();
                             this.lastTick = 2;
@@ -404,9 +404,9 @@ public final class ActorSprite
                                 for (int i = 0; i < this.targetList.size(); ++i) {
                                     UiComponent entity2;
                                     if ((entity2 = (UiComponent) this.targetList.elementAt(i)) != null) {
-                                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(String.valueOf(this.amounts[i])).toString(), 0, entity2.x, entity2.y - 15, 1, -2);
+                                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(String.valueOf(this.amounts[i])).toString(), 0, entity2.posX, entity2.posY - 15, 1, -2);
                                         entity2.applyAmount(this.restoreAmounts[i]);
-                                        entity2.configure(this.targetMode, entity2.x, entity2.y, 0L, false, false, false, 0, (byte) 0, (byte) 0);
+                                        entity2.configure(this.targetMode, entity2.posX, entity2.posY, 0L, false, false, false, 0, (byte) 0, (byte) 0);
                                     }
                                 }
                             }
@@ -425,13 +425,13 @@ public final class ActorSprite
                 }
                 case 3: {
                     this.speed = this.target2.getWidth();
-                    this.goalX = this.target2.x;
-                    this.goalY = this.target2.y;
+                    this.goalX = this.target2.posX;
+                    this.goalY = this.target2.posY;
                     this.updateFacing(this.goalX, this.goalY);
                     this.moveToGoal();
                     // spawnX and spawnY hold target2's position from the last tick, so this ends
                     // the chase once the actor is near it, unless its level is 2.
-                    if (Trig.proximity(this.x, this.y, this.spawnX, this.spawnY) < 40 && this.target2.getLevel() != 2) {
+                    if (Trig.proximity(this.posX, this.posY, this.spawnX, this.spawnY) < 40 && this.target2.getLevel() != 2) {
                         this.behaviorState = 0;
                     }
                     this.lastTick = 2;
@@ -450,7 +450,7 @@ public final class ActorSprite
                             this.behaviorState = 0;
                             break;
                         }
-                        if (this.target2.getLevel() == 1 && Trig.proximity(this.x, this.y, this.spawnX, this.spawnY) > 40) {
+                        if (this.target2.getLevel() == 1 && Trig.proximity(this.posX, this.posY, this.spawnX, this.spawnY) > 40) {
                             this.path.removeAllElements();
                             this.behaviorState = 1;
                         }
@@ -465,7 +465,7 @@ public final class ActorSprite
                     this.goalX = MainCanvas.gameScreen.player.x;
                     this.goalY = MainCanvas.gameScreen.player.y;
                     this.moveToGoal();
-                    if (Trig.proximity(this.x, this.y, this.goalX, this.goalY) < 40) {
+                    if (Trig.proximity(this.posX, this.posY, this.goalX, this.goalY) < 40) {
                         this.behaviorState = 0;
                     }
                     break;
@@ -487,8 +487,8 @@ public final class ActorSprite
             // In state 2, movement comes only from moveToGoal, so leftover wander velocity must
             // not be added.
             if (this.behaviorState != 2) {
-                this.x += this.moveX;
-                this.y += this.moveY;
+                this.posX += this.moveX;
+                this.posY += this.moveY;
             }
             SpriteData4 spriteData;
             if ((spriteData = (SpriteData4) spriteCache.get(new StringBuffer().append(this.spriteId).toString())) != null) {
@@ -505,15 +505,15 @@ public final class ActorSprite
                 }
             }
             if (this.target2 != null) {
-                if (Trig.proximity(this.x, this.y, this.goalX, this.goalY) <= 10 && this.path.size() > 0) {
+                if (Trig.proximity(this.posX, this.posY, this.goalX, this.goalY) <= 10 && this.path.size() > 0) {
                     this.path.removeElementAt(0);
                 }
                 // Spawn and target points follow target2 every tick, so the patrol anchor and
                 // leash distances move with it.
-                this.spawnX = this.target2.x;
-                this.spawnY = this.target2.y;
-                this.targetX = this.target2.x;
-                this.targetY = this.target2.y;
+                this.spawnX = this.target2.posX;
+                this.spawnY = this.target2.posY;
+                this.targetX = this.target2.posX;
+                this.targetY = this.target2.posY;
             }
             ++this.idleTimer;
             if (this.behaviorState != this.lastMode) {

@@ -26,7 +26,7 @@ final class AddStockAction implements Callback {
             DisplayConfig _existing = (DisplayConfig)(_tmp = owner).owner.view.pendingItems.elementAt(i);
             if (_existing.endY == item.endY) {
                 if (baseCost + _existing.quantity + count > 300) {
-                    GameCanvas.showMessageUnlessSuppressed(Strings.get(""));
+                    MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
                     return;
                 }
                 _existing.quantity += count;
@@ -41,10 +41,10 @@ final class AddStockAction implements Callback {
             (_tmp = owner).owner.view.pendingItems.addElement(_new);
         }
         if (costItem.paymentMode == 0) {
-            GameCanvas.gameScreen.player.statTime -= (long)(costItem.unitPrice * count);
+            MainCanvas.gameScreen.player.statTime -= (long)(costItem.unitPrice * count);
         } else {
-            GameCanvas.gameScreen.player.coins -= costItem.unitPrice * count;
+            MainCanvas.gameScreen.player.coins -= costItem.unitPrice * count;
         }
-        GameCanvas.showMessageUnlessSuppressed(Strings.get(""));
+        MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
     }
 }

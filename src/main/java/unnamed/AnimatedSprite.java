@@ -8,23 +8,23 @@ public final class AnimatedSprite extends UiComponent {
 
    public AnimatedSprite(short x, short y) {
       this.layer = 126;
-      this.x = x;
-      this.y = y;
+      this.posX = x;
+      this.posY = y;
       this.tick = 0;
    }
 
    public final void paint(Graphics g) {
       // skip drawing when outside the visible area
-      if (this.x < Camera.x || this.x > Camera.x + MainCanvas.screenWidth
-            || this.y < Camera.y || this.y > Camera.y + MainCanvas.screenHeight + 30) {
+      if (this.posX < GameScreen2.x || this.posX > GameScreen2.x + MainCanvas.screenWidth
+            || this.posY < GameScreen2.y || this.posY > GameScreen2.y + MainCanvas.screenHeight + 30) {
          return;
       }
-      g.drawRegion(Assets.helpImage, 0, this.frame * 24, 24, 24, 0, this.x - 12, this.y - 24, 0);
+      g.drawRegion(GameAssets.helpImage, 0, this.frame * 24, 24, 24, 0, this.posX - 12, this.posY - 24, 0);
    }
 
    public final void setPosition(short x, short y) {
-      this.x = x;
-      this.y = y;
+      this.posX = x;
+      this.posY = y;
    }
 
    public final void nextFrame() {

@@ -16,7 +16,7 @@ public final class AnimatedSprite3 extends UiComponent {
 
    public final void paint(Graphics g) {
       if(this.image != null) {
-         g.drawRegion(this.image, 0, this.currentFrame * this.frameHeight, this.image.getWidth(), this.frameHeight, 0, this.x + 8, this.y + 8, 33);
+         g.drawRegion(this.image, 0, this.currentFrame * this.frameHeight, this.image.getWidth(), this.frameHeight, 0, this.posX + 8, this.posY + 8, 33);
       }
    }
 
@@ -24,8 +24,8 @@ public final class AnimatedSprite3 extends UiComponent {
    }
 
    public final void setPosition(short x, short y) {
-      this.x = x;
-      this.y = y;
+      this.posX = x;
+      this.posY = y;
    }
 
    public final void advanceFrame() {

@@ -153,7 +153,7 @@ public final class AnimatedSprite4 {
                     tsp = (RecordData) srcs.elementAt(k);
                     bs = this.frameRects[tsp.rectIndex];
                     int trans;
-                    if ((ci = IconRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
                         ++k;
                         continue;
                     }
@@ -230,7 +230,7 @@ public final class AnimatedSprite4 {
                 for (i = 0; i < srcs.size(); ++i) {
                     tsp = (RecordData) srcs.elementAt(i);
                     bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = IconRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
                         continue;
                     }
 
@@ -295,7 +295,7 @@ public final class AnimatedSprite4 {
                 for (iframe1 = 0; iframe1 < srcs.size(); ++iframe1) {
                     tsp = (RecordData) srcs.elementAt(iframe1);
                     bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = IconRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
                         continue;
                     }
 
@@ -354,7 +354,7 @@ public final class AnimatedSprite4 {
                 while (idx < srcs.size()) {
                     tsp = (RecordData) srcs.elementAt(idx);
                     bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = IconRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
                         ++idx;
                         continue;
                     }
@@ -432,7 +432,7 @@ public final class AnimatedSprite4 {
                 for (k = 0; k < srcs.size(); ++k) {
                     tsp = (RecordData) srcs.elementAt(k);
                     bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = IconRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
                         continue;
                     }
 
@@ -496,7 +496,7 @@ public final class AnimatedSprite4 {
                 for (iframe = 0; iframe < srcs.size(); ++iframe) {
                     tsp = (RecordData) srcs.elementAt(iframe);
                     bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = IconRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
                         continue;
                     }
 

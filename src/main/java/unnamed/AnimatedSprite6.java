@@ -22,7 +22,7 @@ public final class AnimatedSprite6 extends UiComponent {
     }
 
     public final void advanceFrame() {
-        LevelLoader effectData = EmitterTask.findEmitter(this.emitterId);
+        Emitter effectData = EmitterTask.findEmitter(this.emitterId);
         if (effectData != null) {
             this.frame = (byte) (this.frame + 1);
             if (this.frame < effectData.data.length) {
@@ -34,12 +34,12 @@ public final class AnimatedSprite6 extends UiComponent {
     }
 
     public final void paint(Graphics g) {
-        LevelLoader effectData = EmitterTask.findEmitter(this.emitterId);
+        Emitter effectData = EmitterTask.findEmitter(this.emitterId);
         if (effectData != null) {
             UiComponent targetEntity;
             if (this.attached == 0 && (targetEntity = MainCanvas.gameScreen.findAnyEntry(this.targetIndex)) != null) {
-                this.x = (short) (targetEntity.x + this.offsetX);
-                this.y = (short) (targetEntity.y + this.offsetY);
+                this.posX = (short) (targetEntity.posX + this.offsetX);
+                this.posY = (short) (targetEntity.posY + this.offsetY);
             }
             EffectFrame effectFrame = effectData.frames[effectData.data[this.frame]];
             for (int i = 0; i < effectFrame.offsetsX.length; i++) {
@@ -53,7 +53,7 @@ public final class AnimatedSprite6 extends UiComponent {
                     }
                 }
                 g.drawRegion(effectData.image, module.srcX, module.srcY, module.width, module.height, 0,
-                        this.x + effectFrame.offsetsX[i], this.y + effectFrame.offsetsY[i], 0);
+                        this.posX + effectFrame.offsetsX[i], this.posY + effectFrame.offsetsY[i], 0);
             }
         }
     }

@@ -2,17 +2,17 @@ package unnamed;
 
 final class ApplyAction2 implements Callback {
 
-    private Screen owner;
+    private SettingsMenu owner;
 
-    ApplyAction2(Screen owner) {
+    ApplyAction2(SettingsMenu owner) {
         this.owner = owner;
     }
 
     public final void run2() {
         owner.resetLayout();
         owner.finished = false;
-        ((MenuOverlay) owner).centerButton = Screen.getIdleButton(owner);
-        ((MenuOverlay) owner).leftButton = Screen.getNextButton(owner);
-        ((MenuOverlay) owner).rightButton = Screen.getResetButton(owner);
+        ((MenuOverlay) owner).centerButton = SettingsMenu.getIdleButton(owner);
+        ((MenuOverlay) owner).leftButton = SettingsMenu.getNextButton(owner);
+        ((MenuOverlay) owner).rightButton = SettingsMenu.getResetButton(owner);
     }
 }

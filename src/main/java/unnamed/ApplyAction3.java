@@ -2,13 +2,13 @@ package unnamed;
 
 final class ApplyAction3 implements Callback {
   
-  private SettingsScreen settingsScreen;
+  private Config3 settingsScreen;
 
-  ApplyAction3(SettingsScreen settingsScreen2) {
+  ApplyAction3(Config3 settingsScreen2) {
     settingsScreen = settingsScreen2;
   }
 
   public final void run2() {
-    SettingsScreen.toggleOption(settingsScreen);
+    Config3.toggleOption(settingsScreen);
   }
 }

@@ -6,7 +6,7 @@ final class ApplyCellAction implements Callback {
     private final int column;
     private final boolean enabled;
 
-    ApplyCellAction(GridMenuScreen screen, int row, int col, boolean flag) {
+    ApplyCellAction(MenuScreen7 screen, int row, int col, boolean flag) {
         this.row = row;
         this.column = col;
         this.enabled = flag;
@@ -14,7 +14,7 @@ final class ApplyCellAction implements Callback {
 
     // Sets a grid cell state and saves the updated configuration
     public final void run2() {
-        GameScreen.slots[Camera.currentIndex][this.row].setCell(this.column, this.enabled);
+        GameScreen.slots[GameScreen2.currentIndex][this.row].setCell(this.column, this.enabled);
         RecordStoreUtil.saveConfig();
     }
 }

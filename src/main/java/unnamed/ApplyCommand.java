@@ -1,15 +1,15 @@
 package unnamed;
 
-final class ApplyCommand implements Action {
+final class ApplyCommand implements Callback {
 
-    private ProfileAction profile;
+    private MenuController profile;
 
-    ApplyCommand(ProfileAction action) {
+    ApplyCommand(MenuController action) {
         profile = action;
     }
 
     public final void run2() {
-        ((MenuState) profile.controller).rightButton.action.run2();
-        GameCanvas.closeMenu();
+        ((MenuOverlay) profile.controller).rightButton.action.run2();
+        MainCanvas.closeMenu();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ApplySettingTask implements Action {
+final class ApplySettingTask implements Callback {
    private final ItemRecord item;
    private final int slotIndex;
    private final byte flag;
@@ -13,6 +13,6 @@ final class ApplySettingTask implements Action {
 
    public final void run2() {
       PacketSender.getInstance().sendShortByteByte(this.item.typeId, this.slotIndex, this.flag);
-      GameCanvas.requestRepaint();
+      MainCanvas.requestRepaint();
    }
 }

@@ -52,14 +52,14 @@ public class AutoPlayer extends Thread implements Callback {
          items.addElement(new MenuItem2(Labels.get("") + modeNames[modeIndex], new AutoPlayer(1995)));
       }
 
-      MainCanvas.messageBox.showItems(items, 3);
+      MainCanvas.messageBox.show(items, 3);
    }
 
    public void buildModeMenu() {
       Vector items = new Vector();
       items.addElement(new MenuItem2(Strings.get(""), new AutoPlayer(2)));
       items.addElement(new MenuItem2(Strings.get(""), new AutoPlayer(3)));
-      MainCanvas.messageBox.showItems(items, 3);
+      MainCanvas.messageBox.show(items, 3);
    }
 
    public void buildPhaseMenu() {
@@ -70,7 +70,7 @@ public class AutoPlayer extends Thread implements Callback {
       items.addElement(new MenuItem2(Strings.get(""), new AutoPlayer(7)));
       items.addElement(new MenuItem2(Strings.get(""), new AutoPlayer(8)));
       items.addElement(new MenuItem2(Strings.get(""), new AutoPlayer(9)));
-      MainCanvas.messageBox.showItems(items, 3);
+      MainCanvas.messageBox.show(items, 3);
    }
 
    // Menu action: 0-9 open menus or start the worker thread, 1990-1999 change settings.
@@ -86,7 +86,7 @@ public class AutoPlayer extends Thread implements Callback {
             }
 
             this.buildSettingsMenu();
-            MainCanvas.messageBox.viewMode = 1;
+            MainCanvas.messageBox.selectedIndex = 1;
             break;
          case 2:
          case 3:
@@ -158,7 +158,7 @@ public class AutoPlayer extends Thread implements Callback {
          case 1997:
             optionA = !optionA;
             this.buildSettingsMenu();
-            MainCanvas.messageBox.viewMode = 3;
+            MainCanvas.messageBox.selectedIndex = 3;
             break;
          case 1998:
             if (++yearIndex >= yearLabels.length) {
@@ -166,7 +166,7 @@ public class AutoPlayer extends Thread implements Callback {
             }
 
             this.buildSettingsMenu();
-            MainCanvas.messageBox.viewMode = 2;
+            MainCanvas.messageBox.selectedIndex = 2;
             break;
          case 1999:
             this.buildSettingsMenu();
@@ -402,7 +402,7 @@ public class AutoPlayer extends Thread implements Callback {
          ThreadedBatchRunner feSelect = new ThreadedBatchRunner(dialog, text, component, level);
          (new CellAction(feSelect, component, level, amounts[monthIndex] * amount, text)).run2();
          NetUtil.sleepQuietly(35L);
-         MainCanvas.messageBox.responseReady = false;
+         MainCanvas.messageBox.visible = false;
          mover.moveNow();
          NetUtil.sleepQuietly(35L);
          MainCanvas.currentScreen = MainCanvas.gameScreen;
@@ -439,7 +439,7 @@ public class AutoPlayer extends Thread implements Callback {
          }
 
          NetUtil.sleepQuietly(35L);
-         MainCanvas.messageBox.responseReady = false;
+         MainCanvas.messageBox.visible = false;
          mover.moveNow();
          NetUtil.sleepQuietly(35L);
          MainCanvas.currentScreen = MainCanvas.gameScreen;
@@ -452,7 +452,7 @@ public class AutoPlayer extends Thread implements Callback {
    private void sendCommand(int i) {
       int command = -8;
       int confirm = optionC ? 2 : 0;
-      MainCanvas.messageBox.responseReady = false;
+      MainCanvas.messageBox.visible = false;
       PacketSender.getInstance().sendByteFlushTick(command);
       PacketSender.getInstance().sendShortByteByte(command, (byte)0, 2);
       PacketSender.getInstance().sendShortByteByte(command, (byte)7, monthIndex);
@@ -461,7 +461,7 @@ public class AutoPlayer extends Thread implements Callback {
       PacketSender.getInstance().sendShortByteByte(command, (byte)10, confirm);
 
       int i2;
-      for(i2 = 0; i2 < 210 && SunHud.overlayActive && !MainCanvas.messageBox.responseReady; ++i2) {
+      for(i2 = 0; i2 < 210 && SunHud.overlayActive && !MainCanvas.messageBox.visible; ++i2) {
          NetUtil.sleepQuietly(35L);
       }
 

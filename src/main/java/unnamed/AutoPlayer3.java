@@ -48,7 +48,7 @@ public class AutoPlayer3 extends Thread implements Callback {
         Vector items = new Vector();
         items.addElement(new MenuItem2(Strings.text(""), new AutoPlayer3(1)));
         items.addElement(new MenuItem2(Strings.text(""), new AutoPlayer3(2)));
-        MainCanvas.messageBox.setItems(items, 2);
+        MainCanvas.messageBox.show(items, 2);
     }
 
     public void showToggleMenu() {
@@ -57,7 +57,7 @@ public class AutoPlayer3 extends Thread implements Callback {
         items.addElement(new MenuItem2(Messages.message("") + this.describeFlag(autoCollect),  new AutoPlayer3(212)));
         items.addElement(new MenuItem2(Messages.message("") + this.describeFlag(autoMove),     new AutoPlayer3(214)));
         items.addElement(new MenuItem2(Messages.message(""), new AutoPlayer3(300)));
-        MainCanvas.messageBox.setItems(items, 2);
+        MainCanvas.messageBox.show(items, 2);
     }
 
     public void showSlotMenu() {
@@ -72,7 +72,7 @@ public class AutoPlayer3 extends Thread implements Callback {
             }
         }
         items.addElement(new MenuItem2(Labels.label(""), new AutoPlayer3(301)));
-        MainCanvas.messageBox.setItems(items, 2);
+        MainCanvas.messageBox.show(items, 2);
     }
 
     public void showItemList() {
@@ -97,7 +97,7 @@ public class AutoPlayer3 extends Thread implements Callback {
             }
             items.addElement(new MenuItem2(Strings.text("") + name, new AutoPlayer3(320 + i)));
         }
-        MainCanvas.messageBox.setItems(items, 2);
+        MainCanvas.messageBox.show(items, 2);
     }
 
     private void saveSlotNames() {
@@ -289,7 +289,7 @@ public class AutoPlayer3 extends Thread implements Callback {
                 effectType.titleText.contains(Strings.text("")) ||
                 effectType.titleText.contains(Strings.text(""))) continue;
 
-            PacketSender.getInstance().sendItemWithByte(found.typeId, 0, (byte)0);
+            PacketSender.getInstance().sendItemUse(found.typeId, 0, (byte)0);
             NetUtil.sleepQuietly(75L);
         }
     }
@@ -462,7 +462,7 @@ public class AutoPlayer3 extends Thread implements Callback {
             MenuScreen2.idleBasicItems = Item2.getIdleBasicItems();
             for (int i = 0; i < MenuScreen2.idleBasicItems.size(); i++) {
                 MenuScreen2.currentItem = (Item2)MenuScreen2.idleBasicItems.elementAt(i);
-                PacketSender.getInstance().sendFourInts(MenuScreen2.currentItem.power, 4, 0, 0);
+                PacketSender.getInstance().sendShortIntInt((short) MenuScreen2.currentItem.power, 4, 0, 0);
                 NetUtil.sleepQuietly(35L);
             }
         } else {

@@ -23,7 +23,7 @@ public class AutoTrader extends Thread implements
                     Thread.sleep(50L);
                 }
 
-                if (GridMenuScreen.knownNames.contains(Strings.decode(""))) {
+                if (MenuScreen7.knownNames.contains(Strings.decode(""))) {
                     if (SunHud.lastMessage.contains(Strings.decode(""))) {
                         SunHud.stopSession();
                         return;

@@ -36,7 +36,7 @@ public class AutoWalker2 extends Thread implements Callback {
 
         label: while (running) {
             try {
-                MainCanvas.messageBox.busy = false;
+                MainCanvas.messageBox.visible = false;
 
                 Thread.sleep(1200);
 

@@ -28,7 +28,7 @@ public abstract class BaseScreen extends MenuOverlay {
     public void paint(Graphics g) {
         MainCanvas.resetClip(g);
         g.drawImage(GameAssets.headerBuffer, 0, MainCanvas.headerOffset + 3, Graphics.BOTTOM | Graphics.LEFT);
-        if (MainCanvas.currentScreen == this && MainCanvas.overlay == null && !MainCanvas.messageBox.hidden) {
+        if (MainCanvas.currentScreen == this && MainCanvas.overlay == null && !MainCanvas.messageBox.visible) {
             super.paint(g);
         }
     }

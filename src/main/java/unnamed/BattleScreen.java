@@ -26,14 +26,14 @@ public final class BattleScreen extends Wanderer {
     
     public final void paint(Graphics graphics) {
         if (!this.hidden) {
-            if (Assets.messageBoxes[this.spriteIndex] != null && Assets.messageBoxes[this.spriteIndex].image != null) {
-                graphics.drawImage(Assets.shadowImage, this.posX, this.posY - 5, 3);
+            if (GameAssets.messageBoxes[this.spriteIndex] != null && GameAssets.messageBoxes[this.spriteIndex].image != null) {
+                graphics.drawImage(GameAssets.shadowImage, this.posX, this.posY - 5, 3);
                 if (((Actor) this).outgoing != null) {
                     for (int i = 0; i < ((Actor) this).outgoing.size(); ++i) {
                         ((SpriteAnimation)((Actor) this).outgoing.elementAt(i)).drawAt(graphics, this.posX, this.posY);
                     }
                 }
-                graphics.drawRegion(Assets.messageBoxes[this.spriteIndex].image, 0, this.currentFrame * Assets.messageBoxes[this.spriteIndex].frameWidth, Assets.messageBoxes[this.spriteIndex].frameHeight, Assets.messageBoxes[this.spriteIndex].frameWidth, (this.variant == 3) ? 2 : 0, this.posX, this.posY, 33);
+                graphics.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, this.currentFrame * GameAssets.messageBoxes[this.spriteIndex].frameWidth, GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth, (this.variant == 3) ? 2 : 0, this.posX, this.posY, 33);
                 if (this.incoming != null) {
                     for (int i = 0; i < this.incoming.size(); ++i) {
                         ((SpriteAnimation)this.incoming.elementAt(i)).drawAt(graphics, this.posX, this.posY);
@@ -55,11 +55,11 @@ public final class BattleScreen extends Wanderer {
     
     public final void paintAt(final Graphics g, final int x, final int y) {
         try {
-            if (Assets.messageBoxes[this.spriteIndex] == null || Assets.messageBoxes[this.spriteIndex].image == null) {
+            if (GameAssets.messageBoxes[this.spriteIndex] == null || GameAssets.messageBoxes[this.spriteIndex].image == null) {
                 return;
             }
-            g.drawRegion(Assets.messageBoxes[this.spriteIndex].image, 0, 0, Assets.messageBoxes[this.spriteIndex].frameHeight, Assets.messageBoxes[this.spriteIndex].frameWidth / 2, 0, x - Assets.messageBoxes[this.spriteIndex].anchorX, 0, 0);
-            g.drawRegion(Assets.coinImage, frameSequence[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 0, GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth / 2, 0, x - GameAssets.messageBoxes[this.spriteIndex].anchorX, 0, 0);
+            g.drawRegion(GameAssets.coinImage, frameSequence[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         }
         catch (Exception obj) {
             obj.printStackTrace();

@@ -12,8 +12,6 @@ public class BattleUnit
     public static short framesPerSheet = 25;
     public static Image sheetImage = null;
     public static Image iconImage;
-    public int level = 1;
-    public int timerSeconds;
     public static boolean debugMode = false;
     public byte faction = 3;
     public EffectPlayer currentAction;
@@ -306,9 +304,9 @@ public class BattleUnit
         flags = (byte) 0;
         heightOffset = 32;
         widthOffset = 40;
-        remaining = 1;
+        stateTimer = 1;
         super.phase = 1;
-        dirIndex = (short) Actor.random.nextInt(4);
+        direction = (byte) Actor.random.nextInt(4);
         lastUpdateTime = System.currentTimeMillis();
         super.flagReset = false;
     }
@@ -321,12 +319,12 @@ public class BattleUnit
     }
 
     public void paintAt(Graphics graphics, int n, int n2) {
-        graphics.translate(-x + n + 2, -y + 20 - 10);
+        graphics.translate(-posX + n + 2, -posY + 20 - 10);
         if (backId != -1) {
-            GameAssets.getOrFetchTile(2, backId).drawSprite(graphics, x, (short) (y + (handId != -1 ? 5 : 0)), dirIndex, animFrame);
+            GameAssets.getOrFetchTile(2, backId).drawSprite(graphics, posX, (short) (posY + (handId != -1 ? 5 : 0)), direction, animFrame);
         }
         if (handId != -1) {
-            GameAssets.getOrFetchTile(3, handId).drawSprite(graphics, x, y, dirIndex, animFrame);
+            GameAssets.getOrFetchTile(3, handId).drawSprite(graphics, posX, posY, direction, animFrame);
         }
     }
 
@@ -336,7 +334,7 @@ public class BattleUnit
         }
         destX = n;
         destY = n2;
-        if (x == n && y == n2) {
+        if (posX == n && posY == n2) {
             lastMoveTime = System.currentTimeMillis();
             if (state == 2) {
                 return;
@@ -359,7 +357,7 @@ public class BattleUnit
                 slotStates[n] = (byte) -1;
                 timedEffects.removeElementAt(n);
             } else {
-                timed.setPosition(x, timed.isLooping() ? y - 12 : (int) y);
+                timed.setPosition(posX, timed.isLooping() ? posY - 12 : (int) posY);
             }
             ++n;
         }
@@ -393,28 +391,28 @@ public class BattleUnit
     }
 
     public final void resetCounters() {
-        remaining = 0;
-        super.lastTickTime = 0L;
-        super.countdownSeconds = 0;
-        secondsLeft = 36;
+        stateTimer = 0;
+        super.lastTick = 0L;
+        super.timerSeconds = 0;
+        countdown = 36;
         state = 3;
-        ((UiComponent) this).decrement = 0;
+        ((UiComponent) this).armor = 0;
     }
 
     public final void tickTimer() {
-        if (System.currentTimeMillis() - super.lastTickTime >= (long) (super.countdownSeconds * 1000) && super.countdownSeconds > 0) {
-            remaining -= ((UiComponent) this).decrement;
-            secondsLeft -= super.countdownSeconds;
-            super.lastTickTime = System.currentTimeMillis();
-            if (secondsLeft == 0) {
-                super.countdownSeconds = 0;
-                secondsLeft = 36;
+        if (System.currentTimeMillis() - super.lastTick >= (long) (super.timerSeconds * 1000) && super.timerSeconds > 0) {
+            stateTimer -= ((UiComponent) this).armor;
+            countdown -= super.timerSeconds;
+            super.lastTick = System.currentTimeMillis();
+            if (countdown == 0) {
+                super.timerSeconds = 0;
+                countdown = 36;
             }
-            if (remaining <= 0 && state != 3) {
-                remaining = 1;
-                ((UiComponent) this).decrement = 0;
-                super.countdownSeconds = 0;
-                secondsLeft = 36;
+            if (stateTimer <= 0 && state != 3) {
+                stateTimer = 1;
+                ((UiComponent) this).armor = 0;
+                super.timerSeconds = 0;
+                countdown = 36;
             }
         }
     }
@@ -464,7 +462,7 @@ public class BattleUnit
                 if (fx.isExpired()) {
                     incoming.removeElementAt(n);
                     if (fx.frameData < 2000000000) {
-                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.prefix("")).append(fx.frameData).toString(), 0, x, y + super.columns - 15, 1, -2);
+                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.prefix("")).append(fx.frameData).toString(), 0, posX, posY + super.columns - 15, 1, -2);
                     }
                 }
                 ++n;
@@ -478,7 +476,7 @@ public class BattleUnit
                 if (fx.isExpired()) {
                     super.outgoing.removeElementAt(n);
                     if (fx.frameData < 2000000000) {
-                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.prefix("")).append(fx.frameData).toString(), 0, x, y + super.columns - 15, 1, -2);
+                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.prefix("")).append(fx.frameData).toString(), 0, posX, posY + super.columns - 15, 1, -2);
                     }
                 }
                 ++n;
@@ -500,7 +498,7 @@ public class BattleUnit
                 if ((look = torsoId != -1 && self.legId != -1 ? (self.backId == -1 ? 2 : 1) : 0) != 1) {
                     if (unitId != MainCanvas.gameScreen.player.unitId) {
                         if (GameScreen2.netState == 1) {
-                            PacketSender.getInstance().sendShortOnly(unitId);
+                            PacketSender.getInstance().requestActorData(unitId);
                             new StringBuffer(String.valueOf(look)).append(Strings.prefix("")).append(this.toString2()).append(Strings.prefix("")).append(unitId).toString();
                         }
                     } else {
@@ -524,7 +522,7 @@ public class BattleUnit
                     this.nextAutoTime = System.currentTimeMillis() + 30000L;
                     bl = true;
                 }
-                if (bl && MainCanvas.gameScreen.player.activePath == null && GameScreen2.waitTicks <= 0 && (Math.abs(x - targetX) > 120 || Math.abs(y - targetY) > 120)) {
+                if (bl && MainCanvas.gameScreen.player.activePath == null && GameScreen2.waitTicks <= 0 && (Math.abs(posX - targetX) > 120 || Math.abs(posY - targetY) > 120)) {
                     MainCanvas.gameScreen.moveTo2(targetX, targetY);
                 }
             }
@@ -536,13 +534,13 @@ public class BattleUnit
                 if (super.phase < 0) {
                     super.phase = 0;
                 }
-                remaining = super.phase;
+                stateTimer = super.phase;
             }
         }
         if (state != 3 && super.phase <= 0 && super.mode != 0) {
             state = 3;
             stepCounter = 0;
-            MainCanvas.gameScreen.findValue(x, y);
+            MainCanvas.gameScreen.findValue(posX, posY);
         }
         if (showAura) {
             if (auraEffect != null) {
@@ -553,7 +551,7 @@ public class BattleUnit
             }
             if (mount != null) {
                 mount.update();
-                mount.facing = dirIndex;
+                mount.facing = direction;
                 mount.state = state;
             }
         }
@@ -571,7 +569,7 @@ public class BattleUnit
                     if (stepCounter >= (getModeIndex() > -1 ? walkFrames.length : moveFrames.length)) {
                         stepCounter = 0;
                     }
-                    if (getKind() != -1 && IconRegistry.images != null) {
+                    if (getKind() != -1 && ImageRegistry.images != null) {
                         if (stepCounter % 3 == 0) {
                             frameSlot = (frameSlot + 1) % (spriteMode == 1 ? 4 : 3);
                         }
@@ -597,7 +595,7 @@ public class BattleUnit
                 if (stepCounter >= (getKind() > -1 ? walkFrames.length : moveFrames.length)) {
                     stepCounter = 0;
                 }
-                if (getKind() != -1 && IconRegistry.images != null) {
+                if (getKind() != -1 && ImageRegistry.images != null) {
                     if (stepCounter % 3 == 0) {
                         frameSlot = (frameSlot + 1) % (spriteMode == 1 ? 4 : 3);
                     }
@@ -606,8 +604,8 @@ public class BattleUnit
                 }
                 boolean bl = false;
                 boolean bl2 = false;
-                int n2 = MainCanvas.absValue(x - destX);
-                int n3 = MainCanvas.absValue(y - destY);
+                int n2 = MainCanvas.absValue(posX - destX);
+                int n3 = MainCanvas.absValue(posY - destY);
                 int n4 = speed;
                 // step grows with the distance still to cover
                 if (n2 <= 100 && n3 <= 100) {
@@ -626,11 +624,11 @@ public class BattleUnit
                     n4 = speed + 4;
                 }
                 if (n2 < n4) {
-                    x = destX;
+                    posX = destX;
                     bl = true;
                 }
                 if (n3 < n4) {
-                    y = destY;
+                    posY = destY;
                     bl2 = true;
                 }
                 if (bl && bl2) {
@@ -640,18 +638,18 @@ public class BattleUnit
                     lastMoveTime = System.currentTimeMillis();
                     break;
                 }
-                if (x < destX) {
-                    x += n4;
-                    dirIndex = 3;
-                } else if (x > destX) {
-                    x -= n4;
-                    dirIndex = 2;
-                } else if (y > destY) {
-                    y -= n4;
-                    dirIndex = 1;
-                } else if (y < destY) {
-                    y += n4;
-                    dirIndex = 0;
+                if (posX < destX) {
+                    posX += n4;
+                    direction = 3;
+                } else if (posX > destX) {
+                    posX -= n4;
+                    direction = 2;
+                } else if (posY > destY) {
+                    posY -= n4;
+                    direction = 1;
+                } else if (posY < destY) {
+                    posY += n4;
+                    direction = 0;
                 }
                 if (animFrame > 3) {
                     animFrame = 0;
@@ -676,7 +674,7 @@ public class BattleUnit
                 break;
             }
             case 3: {
-                if (remaining > 0 && super.phase > 0) {
+                if (stateTimer > 0 && super.phase > 0) {
                     state = 0;
                 }
                 ++stepCounter;
@@ -710,7 +708,7 @@ public class BattleUnit
         }
         BattleUnit self = this;
         AnimatedSprite4 spr;
-        if (MainCanvas.frameTick % 5 == 0 && self.targetId != -1 && (spr = getCachedSprite(self.targetId)) != null) {
+        if (MainCanvas.frameCount % 5 == 0 && self.targetId != -1 && (spr = getCachedSprite(self.targetId)) != null) {
             int size;
             if ((size = spr.sequences.size() / 21) == 0) {
                 size = 1;
@@ -835,7 +833,7 @@ public class BattleUnit
 
     private int getBobOffset2() {
         if (targetIndex != -1) {
-            return offsetXs[targetIndex][dirIndex];
+            return offsetXs[targetIndex][direction];
         }
         return 0;
     }
@@ -869,10 +867,10 @@ public class BattleUnit
     }
 
     private int getFrameOffset() {
-        if (dirIndex == 0) {
+        if (direction == 0) {
             return this.baseFrame + this.bobIndex * 21;
         }
-        if (dirIndex == 1) {
+        if (direction == 1) {
             return this.baseFrame + 7 + this.bobIndex * 21;
         }
         return this.baseFrame + 14 + this.bobIndex * 21;
@@ -881,7 +879,7 @@ public class BattleUnit
     public void paint(Graphics graphics) {
         slotIndexes[2] = backId;
         // skip units outside the visible area
-        int onScreen = x < GameScreen2.viewLeft ? 0 : (x > GameScreen2.viewLeft + MainCanvas.screenWidth ? 0 : (y < GameScreen2.scrollY ? 0 : (y > GameScreen2.scrollY + MainCanvas.screenHeight + 30 ? 0 : 1)));
+        int onScreen = posX < GameScreen2.viewLeft ? 0 : (posX > GameScreen2.viewLeft + MainCanvas.screenWidth ? 0 : (posY < GameScreen2.scrollY ? 0 : (posY > GameScreen2.scrollY + MainCanvas.screenHeight + 30 ? 0 : 1)));
         if (onScreen == 0) {
             return;
         }
@@ -892,26 +890,26 @@ public class BattleUnit
         try {
             if (!hidden) {
                 byte kind = getKind();
-                if (IconRegistry.images == null) {
+                if (ImageRegistry.images == null) {
                     kind = -1;
                 }
                 if (this.healthBar != null) {
-                    this.healthBar.x = x;
-                    this.healthBar.y = y;
+                    this.healthBar.x = posX;
+                    this.healthBar.y = posY;
                     if (!hasValidMount() && kind != -1) {
-                        this.healthBar.x += shadowX[kind][dirIndex];
+                        this.healthBar.x += shadowX[kind][direction];
                         this.healthBar.y -= spriteMode == 0 ? 3 : -6;
                     }
                     this.healthBar.paint(graphics);
                 }
                 if (state == 3) {
-                    graphics.drawImage(GameAssets.loadingImage, x - 10, y - 27 + super.columns, 0);
-                    if (MainCanvas.frameTick % 20 != 17 && MainCanvas.frameTick % 20 != 13) {
-                        graphics.drawImage(GameAssets.buttonHighlight, x - 4, y - 19 + super.columns, 0);
+                    graphics.drawImage(GameAssets.loadingImage, posX - 10, posY - 27 + super.columns, 0);
+                    if (MainCanvas.frameCount % 20 != 17 && MainCanvas.frameCount % 20 != 13) {
+                        graphics.drawImage(GameAssets.buttonHighlight, posX - 4, posY - 19 + super.columns, 0);
                     }
                     return;
                 }
-                paintBehind(graphics, x, y - (spriteMode == 0 ? 0 : 6) + getBobOffset(), bl);
+                paintBehind(graphics, posX, posY - (spriteMode == 0 ? 0 : 6) + getBobOffset(), bl);
                 paintAnims(graphics, 0);
                 byte by = 0;
                 byte by2 = 0;
@@ -922,7 +920,7 @@ public class BattleUnit
                         by2 = (new byte[]{})[frameSlot];
                     }
                 }
-                short s = dirIndex;
+                short s = direction;
                 int n3 = s != 1 && animFrame < 4 ? 1 : 0;
                 byte[] arrby = layerOrder[n3 != 0 ? 0 : 1][s];
                 if (!this.hasValidMount() && this.isVisible()) {
@@ -935,7 +933,7 @@ public class BattleUnit
                                 if (arrby[n4] == 0 && super.outgoing != null) {
                                     int n6 = 0;
                                     while (n6 < super.outgoing.size()) {
-                                        ((SpriteAnimation) super.outgoing.elementAt(n6)).drawAt(graphics, x, y);
+                                        ((SpriteAnimation) super.outgoing.elementAt(n6)).drawAt(graphics, posX, posY);
                                         ++n6;
                                     }
                                 }
@@ -943,7 +941,7 @@ public class BattleUnit
                                     if (arrby[n4] == 2 && this.gloveId != -1) {
                                         byte yShift = by;
                                         AnimatedSprite4 spr;
-                                        if ((spr = getCachedSprite(this.gloveId)) != null && MainCanvas.frameTick % 6 == 0) {
+                                        if ((spr = getCachedSprite(this.gloveId)) != null && MainCanvas.frameCount % 6 == 0) {
                                             int n5;
                                             if ((n5 = spr.sequences.size() / 18) == 0) {
                                                 n5 = 1;
@@ -951,13 +949,13 @@ public class BattleUnit
                                             this.bootsFrame = (byte) ((this.bootsFrame + 1) % n5);
                                         }
                                         if (spr != null) {
-                                            spr.drawFlippedAlt(graphics, x + (this.targetId != -1 ? 0 : this.getXPosition(2, this.dirIndex)) + this.getBobOffset2(), y + (this.targetId != -1 ? 0 : this.getYPosition(2, this.dirIndex, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameD(), this.dirIndex == 3 ? 2 : 0);
-                                            spr.drawFlipped(graphics, x + (this.targetId != -1 ? 0 : this.getXPosition(2, this.dirIndex)) + this.getBobOffset2(), y + (this.targetId != -1 ? 0 : this.getYPosition(2, this.dirIndex, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameD(), this.dirIndex == 3 ? 2 : 0);
+                                            spr.drawFlippedAlt(graphics, posX + (this.targetId != -1 ? 0 : this.getXPosition(2, this.direction)) + this.getBobOffset2(), posY + (this.targetId != -1 ? 0 : this.getYPosition(2, this.direction, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameD(), this.direction == 3 ? 2 : 0);
+                                            spr.drawFlipped(graphics, posX + (this.targetId != -1 ? 0 : this.getXPosition(2, this.direction)) + this.getBobOffset2(), posY + (this.targetId != -1 ? 0 : this.getYPosition(2, this.direction, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameD(), this.direction == 3 ? 2 : 0);
                                         }
                                     } else if (arrby[n4] == 0 && this.capeId != -1) {
                                         byte yShift = by2;
                                         AnimatedSprite4 spr;
-                                        if ((spr = getCachedSprite(this.capeId)) != null && MainCanvas.frameTick % 6 == 0) {
+                                        if ((spr = getCachedSprite(this.capeId)) != null && MainCanvas.frameCount % 6 == 0) {
                                             int n5;
                                             if ((n5 = spr.sequences.size() / 18) == 0) {
                                                 n5 = 1;
@@ -965,13 +963,13 @@ public class BattleUnit
                                             this.bodyFrame = (byte) ((this.bodyFrame + 1) % n5);
                                         }
                                         if (spr != null) {
-                                            spr.drawFlippedAlt(graphics, x + (this.targetId != -1 ? 0 : this.getXPosition(0, this.dirIndex)) + this.getBobOffset2(), y + (this.targetId != -1 ? 0 : this.getYPosition(0, this.dirIndex, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameB(), this.dirIndex == 3 ? 2 : 0);
-                                            spr.drawFlipped(graphics, x + (this.targetId != -1 ? 0 : this.getXPosition(0, this.dirIndex)) + this.getBobOffset2(), y + (this.targetId != -1 ? 0 : this.getYPosition(0, this.dirIndex, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameB(), this.dirIndex == 3 ? 2 : 0);
+                                            spr.drawFlippedAlt(graphics, posX + (this.targetId != -1 ? 0 : this.getXPosition(0, this.direction)) + this.getBobOffset2(), posY + (this.targetId != -1 ? 0 : this.getYPosition(0, this.direction, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameB(), this.direction == 3 ? 2 : 0);
+                                            spr.drawFlipped(graphics, posX + (this.targetId != -1 ? 0 : this.getXPosition(0, this.direction)) + this.getBobOffset2(), posY + (this.targetId != -1 ? 0 : this.getYPosition(0, this.direction, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameB(), this.direction == 3 ? 2 : 0);
                                         }
                                     } else if (arrby[n4] == 4 && this.bodyId != -1) {
                                         byte yShift = by2;
                                         AnimatedSprite4 spr;
-                                        if ((spr = getCachedSprite(this.bodyId)) != null && MainCanvas.frameTick % 10 == 0) {
+                                        if ((spr = getCachedSprite(this.bodyId)) != null && MainCanvas.frameCount % 10 == 0) {
                                             int n5;
                                             if ((n5 = spr.sequences.size() / 18) == 0) {
                                                 n5 = 1;
@@ -979,61 +977,61 @@ public class BattleUnit
                                             this.handFrame = (byte) ((this.handFrame + 1) % n5);
                                         }
                                         if (spr != null) {
-                                            spr.drawFlippedAlt(graphics, x + (this.targetId != -1 ? 0 : this.getXPosition(4, this.dirIndex)) + this.getBobOffset2(), y + (this.targetId != -1 ? 0 : this.getYPosition(4, this.dirIndex, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameC(), this.dirIndex == 3 ? 2 : 0);
-                                            spr.drawFlipped(graphics, x + (this.targetId != -1 ? 0 : this.getXPosition(4, this.dirIndex)) + this.getBobOffset2(), y + (this.targetId != -1 ? 0 : this.getYPosition(4, this.dirIndex, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameC(), this.dirIndex == 3 ? 2 : 0);
+                                            spr.drawFlippedAlt(graphics, posX + (this.targetId != -1 ? 0 : this.getXPosition(4, this.direction)) + this.getBobOffset2(), posY + (this.targetId != -1 ? 0 : this.getYPosition(4, this.direction, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameC(), this.direction == 3 ? 2 : 0);
+                                            spr.drawFlipped(graphics, posX + (this.targetId != -1 ? 0 : this.getXPosition(4, this.direction)) + this.getBobOffset2(), posY + (this.targetId != -1 ? 0 : this.getYPosition(4, this.direction, this.spriteMode)) + this.getBobOffset() + yShift, this.getSpriteFrameC(), this.direction == 3 ? 2 : 0);
                                         }
                                     } else if (arrby[n4] == 1) {
                                         AnimatedSprite4 spr;
                                         if ((spr = getCachedSprite(this.targetId)) != null) {
-                                            if (this.dirIndex == 2 || this.dirIndex == 3 || this.dirIndex == 0) {
+                                            if (this.direction == 2 || this.direction == 3 || this.direction == 0) {
                                                 if (this.bootsId == -1) {
-                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, x + this.getXPosition(arrby[n4], this.dirIndex), by + y + this.getYPosition(arrby[n4], this.dirIndex, this.spriteMode), this.dirIndex, this.animFrame);
+                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                                 } else {
                                                     this.paintPart(graphics, by2);
                                                 }
                                             }
-                                            spr.drawFlippedAlt(graphics, x, y, this.getFrameOffset(), this.dirIndex == 3 ? 2 : 0);
-                                            spr.drawFlipped(graphics, x, y, this.getFrameOffset(), this.dirIndex == 3 ? 2 : 0);
-                                            if (this.dirIndex == 1) {
+                                            spr.drawFlippedAlt(graphics, posX, posY, this.getFrameOffset(), this.direction == 3 ? 2 : 0);
+                                            spr.drawFlipped(graphics, posX, posY, this.getFrameOffset(), this.direction == 3 ? 2 : 0);
+                                            if (this.direction == 1) {
                                                 if (this.bootsId == -1) {
-                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, x + this.getXPosition(arrby[n4], this.dirIndex), by + y + this.getYPosition(arrby[n4], this.dirIndex, this.spriteMode), this.dirIndex, this.animFrame);
+                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                                 } else {
                                                     this.paintPart(graphics, by2);
                                                 }
                                             }
                                         }
                                         if (kind > -1) {
-                                            if (this.dirIndex < 2 && this.spriteMode == 0) {
+                                            if (this.direction < 2 && this.spriteMode == 0) {
                                                 if (this.bootsId == -1) {
-                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, x + this.getXPosition(arrby[n4], this.dirIndex), by + y + this.getYPosition(arrby[n4], this.dirIndex, this.spriteMode), this.dirIndex, this.animFrame);
+                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                                 } else {
                                                     this.paintPart(graphics, by2);
                                                 }
                                             }
-                                            graphics.drawImage(GameAssets.shadowImage, x + shadowX[kind][this.dirIndex], y - (this.spriteMode == 0 ? 3 : -6), 3);
+                                            graphics.drawImage(GameAssets.shadowImage, posX + shadowX[kind][this.direction], posY - (this.spriteMode == 0 ? 3 : -6), 3);
                                             if (super.outgoing != null) {
                                                 int n6 = 0;
                                                 while (n6 < super.outgoing.size()) {
-                                                    ((SpriteAnimation) super.outgoing.elementAt(n6)).drawAt(graphics, x, y);
+                                                    ((SpriteAnimation) super.outgoing.elementAt(n6)).drawAt(graphics, posX, posY);
                                                     ++n6;
                                                 }
                                             }
-                                            if (IconRegistry.images.size() > 0) {
-                                                graphics.drawRegion((Image) IconRegistry.images.elementAt(this.imageIndex), regionX[kind][this.dirIndex][this.frameSlot], 0, regionW[kind][this.dirIndex][this.frameSlot], regionH[kind], 0, x + regionDx[kind][this.dirIndex], y + regionDy[kind][this.dirIndex] + super.columns, 33);
+                                            if (ImageRegistry.images.size() > 0) {
+                                                graphics.drawRegion((Image) ImageRegistry.images.elementAt(this.imageIndex), regionX[kind][this.direction][this.frameSlot], 0, regionW[kind][this.direction][this.frameSlot], regionH[kind], 0, posX + regionDx[kind][this.direction], posY + regionDy[kind][this.direction] + super.columns, 33);
                                             }
-                                            if (this.dirIndex > 1 && this.spriteMode == 0) {
-                                                graphics.drawImage(GameAssets.bodyPartImages[this.dirIndex - 2], x - (this.dirIndex == 2 ? -2 : 1) + frameShiftX[kind][this.dirIndex][this.frameSlot], y - 10 + frameAdjust[kind][this.dirIndex][this.frameSlot] + super.columns, 3);
+                                            if (this.direction > 1 && this.spriteMode == 0) {
+                                                graphics.drawImage(GameAssets.bodyPartImages[this.direction - 2], posX - (this.direction == 2 ? -2 : 1) + frameShiftX[kind][this.direction][this.frameSlot], posY - 10 + frameAdjust[kind][this.direction][this.frameSlot] + super.columns, 3);
                                             }
-                                            if (this.dirIndex > 1 && this.spriteMode == 0 || this.spriteMode == 1) {
+                                            if (this.direction > 1 && this.spriteMode == 0 || this.spriteMode == 1) {
                                                 if (this.bootsId == -1) {
-                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, x + this.getXPosition(arrby[n4], this.dirIndex), by + y + this.getYPosition(arrby[n4], this.dirIndex, this.spriteMode), this.dirIndex, this.animFrame);
+                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                                 } else {
                                                     this.paintPart(graphics, by2);
                                                 }
                                             }
                                         } else if (this.targetId == -1) {
                                             if (this.bootsId == -1) {
-                                                GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, x + this.getXPosition(arrby[n4], this.dirIndex), by + y + this.getYPosition(arrby[n4], this.dirIndex, this.spriteMode), this.dirIndex, this.animFrame);
+                                                GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                             } else {
                                                 this.paintPart(graphics, by2);
                                             }
@@ -1044,7 +1042,7 @@ public class BattleUnit
                                             bl2 = this.canAttack;
                                         }
                                         if (bl2) {
-                                            GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, x + this.getXPosition(arrby[n4], this.dirIndex), by + y + this.getYPosition(arrby[n4], this.dirIndex, this.spriteMode), this.dirIndex, this.animFrame);
+                                            GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                         }
                                     }
                                 }
@@ -1054,21 +1052,21 @@ public class BattleUnit
                     }
                 }
                 if (this.hasValidMount() && this.mount != null) {
-                    this.mount.drawAt(graphics, x, y + jumpSpeed + super.columns);
-                    graphics.drawImage(GameAssets.shadowImage, x, y - 2, 3);
+                    this.mount.drawAt(graphics, posX, posY + jumpSpeed + super.columns);
+                    graphics.drawImage(GameAssets.shadowImage, posX, posY - 2, 3);
                 }
                 if (this.showAura && this.auraEffect != null) {
-                    this.auraEffect.x = x;
-                    this.auraEffect.y = y;
+                    this.auraEffect.x = posX;
+                    this.auraEffect.y = posY;
                     this.auraEffect.paint(graphics);
                 }
                 if (this.showBar) {
                     graphics.setColor(0);
-                    graphics.fillRect(x - 16, y - 46, 32, 4);
+                    graphics.fillRect(posX - 16, posY - 46, 32, 4);
                     graphics.setColor(1165236);
-                    graphics.fillRect(x - 16, y - 46, this.barWidth, 4);
+                    graphics.fillRect(posX - 16, posY - 46, this.barWidth, 4);
                     graphics.setColor(3363085);
-                    graphics.drawRect(x - 16, y - 46, 32, 4);
+                    graphics.drawRect(posX - 16, posY - 46, 32, 4);
                 }
                 this.paintTimedEffects(graphics);
             }
@@ -1083,44 +1081,44 @@ public class BattleUnit
         if (this.isPressable()) {
             Image image = GameScreen2.iconForId(portraitId);
             if (!image.equals(GameAssets.menuBackground)) {
-                graphics.drawImage(image, x, y - heightOffset - 5, 33);
+                graphics.drawImage(image, posX, posY - heightOffset - 5, 33);
             }
         }
         if (incoming != null) {
             int n = 0;
             while (n < incoming.size()) {
                 SpriteAnimation fx = (SpriteAnimation) incoming.elementAt(n);
-                fx.drawAt(graphics, x, y);
+                fx.drawAt(graphics, posX, posY);
                 ++n;
             }
         }
-        this.paintFront(graphics, x, y - (this.spriteMode == 0 ? 0 : 6) + this.getBobOffset(), bl);
+        this.paintFront(graphics, posX, posY - (this.spriteMode == 0 ? 0 : 6) + this.getBobOffset(), bl);
         this.paintAnims(graphics, 1);
     }
 
     public final void paintSimple(Graphics graphics) {
         if (!hidden) {
             byte kind = getKind();
-            if (IconRegistry.images == null) {
+            if (ImageRegistry.images == null) {
                 kind = -1;
             }
             if (this.healthBar != null) {
-                this.healthBar.x = x;
-                this.healthBar.y = y;
+                this.healthBar.x = posX;
+                this.healthBar.y = posY;
                 if (!hasValidMount() && kind != -1) {
-                    this.healthBar.x += shadowX[kind][dirIndex];
+                    this.healthBar.x += shadowX[kind][direction];
                     this.healthBar.y -= spriteMode == 0 ? 3 : -6;
                 }
                 this.healthBar.paint(graphics);
             }
             if (state == 3) {
-                graphics.drawImage(GameAssets.loadingImage, x - 10, y - 27 + super.columns, 0);
-                if (MainCanvas.frameTick % 20 != 17 && MainCanvas.frameTick % 20 != 13) {
-                    graphics.drawImage(GameAssets.buttonHighlight, x - 4, y - 19 + super.columns, 0);
+                graphics.drawImage(GameAssets.loadingImage, posX - 10, posY - 27 + super.columns, 0);
+                if (MainCanvas.frameCount % 20 != 17 && MainCanvas.frameCount % 20 != 13) {
+                    graphics.drawImage(GameAssets.buttonHighlight, posX - 4, posY - 19 + super.columns, 0);
                 }
                 return;
             }
-            int n2 = dirIndex != 0 && dirIndex != 2 && dirIndex != 3 || animFrame >= 4 ? 0 : 1;
+            int n2 = direction != 0 && direction != 2 && direction != 3 || animFrame >= 4 ? 0 : 1;
             byte by = 0;
             byte by2 = 0;
             if (!hasValidMount() && kind != -1) {
@@ -1138,7 +1136,7 @@ public class BattleUnit
                 if (overrideIds[3] != -1) {
                     s = overrideIds[3];
                 }
-                GameAssets.getOrFetchTile(0, s).drawSprite(graphics, x, y + jumpSpeed + super.columns, dirIndex, animFrame);
+                GameAssets.getOrFetchTile(0, s).drawSprite(graphics, posX, posY + jumpSpeed + super.columns, direction, animFrame);
             }
             if (!hasValidMount() && legId != -1) {
                 short s = legId;
@@ -1146,27 +1144,27 @@ public class BattleUnit
                     s = overrideIds[2];
                 }
                 if (kind != -1) {
-                    if (dirIndex < 2 && spriteMode == 0) {
-                        GameAssets.getOrFetchTile(1, s).drawSprite(graphics, x, by + y + jumpSpeed + (baseOffsets[kind][dirIndex] + frameAdjust[kind][dirIndex][this.frameSlot]) + super.columns, dirIndex, animFrame);
+                    if (direction < 2 && spriteMode == 0) {
+                        GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX, by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
                     }
-                    graphics.drawImage(GameAssets.shadowImage, x + shadowX[kind][dirIndex], y - (spriteMode == 0 ? 3 : -6), 3);
-                    if (IconRegistry.images.size() > 0) {
-                        graphics.drawRegion((Image) IconRegistry.images.elementAt(this.imageIndex), regionX[kind][dirIndex][this.frameSlot], 0, regionW[kind][dirIndex][this.frameSlot], regionH[kind], 0, x + regionDx[kind][dirIndex], y + regionDy[kind][dirIndex] + super.columns, 33);
+                    graphics.drawImage(GameAssets.shadowImage, posX + shadowX[kind][direction], posY - (spriteMode == 0 ? 3 : -6), 3);
+                    if (ImageRegistry.images.size() > 0) {
+                        graphics.drawRegion((Image) ImageRegistry.images.elementAt(this.imageIndex), regionX[kind][direction][this.frameSlot], 0, regionW[kind][direction][this.frameSlot], regionH[kind], 0, posX + regionDx[kind][direction], posY + regionDy[kind][direction] + super.columns, 33);
                     }
-                    if (dirIndex > 1 && spriteMode == 0) {
-                        graphics.drawImage(GameAssets.bodyPartImages[dirIndex - 2], x - (dirIndex == 2 ? -2 : 1) + frameShiftX[kind][dirIndex][this.frameSlot], y - 10 + frameAdjust[kind][dirIndex][this.frameSlot] + super.columns, 3);
+                    if (direction > 1 && spriteMode == 0) {
+                        graphics.drawImage(GameAssets.bodyPartImages[direction - 2], posX - (direction == 2 ? -2 : 1) + frameShiftX[kind][direction][this.frameSlot], posY - 10 + frameAdjust[kind][direction][this.frameSlot] + super.columns, 3);
                     }
-                    if (dirIndex > 1 && spriteMode == 0) {
-                        GameAssets.getOrFetchTile(1, s).drawSprite(graphics, x + frameShiftX[kind][dirIndex][this.frameSlot], by + y + jumpSpeed + (baseOffsets[kind][dirIndex] + frameAdjust[kind][dirIndex][this.frameSlot]) + super.columns, dirIndex, animFrame);
+                    if (direction > 1 && spriteMode == 0) {
+                        GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX + frameShiftX[kind][direction][this.frameSlot], by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
                     } else if (spriteMode == 1) {
-                        if (dirIndex < 2) {
-                            GameAssets.getOrFetchTile(1, s).drawSprite(graphics, x, by + y + jumpSpeed + (baseOffsets[kind][dirIndex] - (dirIndex == 1 && spriteMode == 1 ? 5 : 0) + frameAdjust[kind][dirIndex][this.frameSlot]) + super.columns, dirIndex, animFrame);
+                        if (direction < 2) {
+                            GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX, by + posY + jumpSpeed + (baseOffsets[kind][direction] - (direction == 1 && spriteMode == 1 ? 5 : 0) + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
                         } else {
-                            GameAssets.getOrFetchTile(1, s).drawSprite(graphics, x + frameShiftX[kind][dirIndex][this.frameSlot], by + y + jumpSpeed + (baseOffsets[kind][dirIndex] + frameAdjust[kind][dirIndex][this.frameSlot]) + super.columns, dirIndex, animFrame);
+                            GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX + frameShiftX[kind][direction][this.frameSlot], by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
                         }
                     }
                 } else if (!hasValidMount()) {
-                    GameAssets.getOrFetchTile(1, s).drawSprite(graphics, x, by + y + jumpSpeed + super.columns, dirIndex, animFrame);
+                    GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX, by + posY + jumpSpeed + super.columns, direction, animFrame);
                 }
             }
             if (!hasValidMount() && backId != -1) {
@@ -1174,7 +1172,7 @@ public class BattleUnit
                 if (overrideIds[0] != -1) {
                     s = overrideIds[0];
                 }
-                GameAssets.getOrFetchTile(2, s).drawSprite(graphics, x + (kind != -1 ? frameShiftX[kind][dirIndex][this.frameSlot] : (byte) 0), by + y + jumpSpeed + (kind != -1 ? baseOffsets[kind][dirIndex] - (dirIndex == 1 && spriteMode == 1 ? 5 : 0) + frameAdjust[kind][dirIndex][this.frameSlot] : 0) + super.columns, dirIndex, animFrame);
+                GameAssets.getOrFetchTile(2, s).drawSprite(graphics, posX + (kind != -1 ? frameShiftX[kind][direction][this.frameSlot] : (byte) 0), by + posY + jumpSpeed + (kind != -1 ? baseOffsets[kind][direction] - (direction == 1 && spriteMode == 1 ? 5 : 0) + frameAdjust[kind][direction][this.frameSlot] : 0) + super.columns, direction, animFrame);
             }
             if (!this.hasValidMount()) {
                 if (this.overrideIds[1] != -1) {
@@ -1186,7 +1184,7 @@ public class BattleUnit
                         s = this.overrideIds[1];
                     }
                     if (this.overrideIds[0] == 26 && this.overrideIds[1] == 50 || this.overrideIds[0] != 26) {
-                        GameAssets.getOrFetchTile(3, s).drawSprite(graphics, x + (kind != -1 ? frameShiftX[kind][dirIndex][this.frameSlot] : (byte) 0), by + y + jumpSpeed + (kind != -1 ? baseOffsets[kind][dirIndex] + frameAdjust[kind][dirIndex][this.frameSlot] : 0) + super.columns, this.dirIndex, this.animFrame);
+                        GameAssets.getOrFetchTile(3, s).drawSprite(graphics, posX + (kind != -1 ? frameShiftX[kind][direction][this.frameSlot] : (byte) 0), by + posY + jumpSpeed + (kind != -1 ? baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot] : 0) + super.columns, this.direction, this.animFrame);
                     }
                 }
             }
@@ -1194,21 +1192,21 @@ public class BattleUnit
                 this.paintOverlay(graphics, by2);
             }
             if (hasValidMount() && this.mount != null) {
-                this.mount.drawAt(graphics, x, y + jumpSpeed + super.columns);
-                graphics.drawImage(GameAssets.shadowImage, x, y - 2, 3);
+                this.mount.drawAt(graphics, posX, posY + jumpSpeed + super.columns);
+                graphics.drawImage(GameAssets.shadowImage, posX, posY - 2, 3);
             }
             if (this.showAura && this.auraEffect != null) {
-                this.auraEffect.x = x;
-                this.auraEffect.y = y;
+                this.auraEffect.x = posX;
+                this.auraEffect.y = posY;
                 this.auraEffect.paint(graphics);
             }
             if (this.showBar) {
                 graphics.setColor(0);
-                graphics.fillRect(x - 16, y - 46, 32, 4);
+                graphics.fillRect(posX - 16, posY - 46, 32, 4);
                 graphics.setColor(1165236);
-                graphics.fillRect(x - 16, y - 46, this.barWidth, 4);
+                graphics.fillRect(posX - 16, posY - 46, this.barWidth, 4);
                 graphics.setColor(3363085);
-                graphics.drawRect(x - 16, y - 46, 32, 4);
+                graphics.drawRect(posX - 16, posY - 46, 32, 4);
             }
             this.paintTimedEffects(graphics);
         }
@@ -1223,43 +1221,43 @@ public class BattleUnit
             return;
         }
         if (name != null && MainCanvas.gameScreen.state != 2) {
-            int n2 = -(getKind() != -1 && IconRegistry.images != null ? 10 : 2);
+            int n2 = -(getKind() != -1 && ImageRegistry.images != null ? 10 : 2);
             int n3 = 0;
             if (targetId != -1) {
-                n2 = bobYs[0][dirIndex];
+                n2 = bobYs[0][direction];
             }
             if (emblemId != -1) {
                 n3 = 8;
-                CachedImage cached = IconRegistry.find((short) (emblemId + 1000));
+                CachedImage cached = ImageRegistry.find((short) (emblemId + 1000));
                 int n = 0;
                 if (cached != null) {
                     if (!cached.visible) {
-                        graphics.drawImage(cached.image, x - nameWidth / 2 - 6, y - heightOffset - 6 + n2, 3);
+                        graphics.drawImage(cached.image, posX - nameWidth / 2 - 6, posY - heightOffset - 6 + n2, 3);
                         n = cached.image.getWidth();
                     }
                     if (faction >= 0 && faction < 3) {
                         int[][] colors = {};
-                        GameAssets.drawBorderedBar(graphics, x - nameWidth / 2 - n / 2 - 8, y - heightOffset - 6 + n2 - n / 2 - 1, n + 2, n + 2, ringAngle, colors[faction][0], colors[faction][1]);
+                        GameAssets.drawBorderedBar(graphics, posX - nameWidth / 2 - n / 2 - 8, posY - heightOffset - 6 + n2 - n / 2 - 1, n + 2, n + 2, ringAngle, colors[faction][0], colors[faction][1]);
                         if ((ringAngle += 3) > 46) {
                             ringAngle = 0;
                         }
                     }
                 } else if (faction >= 0 && faction < 3) {
                     int[][] colors = {};
-                    GameAssets.drawBorderedBar(graphics, x - nameWidth / 2 - 8, y - heightOffset - 6 + n2 - 1, 10, 10, ringAngle, colors[faction][0], colors[faction][1]);
+                    GameAssets.drawBorderedBar(graphics, posX - nameWidth / 2 - 8, posY - heightOffset - 6 + n2 - 1, 10, 10, ringAngle, colors[faction][0], colors[faction][1]);
                     if ((ringAngle += 3) > 46) {
                         ringAngle = 0;
                     }
                 }
             }
             if (rankIndex > -1 && portraitId == -1 && (rankIndex != lastRankIndex || unitId == MainCanvas.gameScreen.player.unitId) && (rankIndex != lastRankIndex || unitId == MainCanvas.gameScreen.player.unitId)) {
-                SunHud.drawSun(graphics, x, y);
-                graphics.drawRegion(GameAssets.rightPanelImage, 0, rankIndex * 11, 11, 11, 0, x + nameWidth / 2 + 9, y - heightOffset - 12 + n2, 20);
+                SunHud.drawSun(graphics, posX, posY);
+                graphics.drawRegion(GameAssets.rightPanelImage, 0, rankIndex * 11, 11, 11, 0, posX + nameWidth / 2 + 9, posY - heightOffset - 12 + n2, 20);
             }
             if (unitId != MainCanvas.gameScreen.player.unitId && rankIndex != MainCanvas.gameScreen.player.rankIndex && portraitId == -1) {
-                Fonts.altFonts[4].drawText(graphics, name, x + n3, y - 43 + n2 - labelShift, 2);
+                Fonts.altFonts[4].drawText(graphics, name, posX + n3, posY - 43 + n2 - labelShift, 2);
             } else {
-                Fonts.normalFonts[0].drawText(graphics, name, x + n3, y - 40 + n2 - labelShift, 2);
+                Fonts.normalFonts[0].drawText(graphics, name, posX + n3, posY - 40 + n2 - labelShift, 2);
             }
             int n5 = 0;
             int n6 = 0;
@@ -1268,13 +1266,13 @@ public class BattleUnit
             }
             if (labelIndex > 0) {
                 n5 = -5;
-                graphics.drawRegion(sheetImage, 0, (labelIndex - 14) * 10, 11, 10, 0, x + n6, y - 41 + n2, 33);
+                graphics.drawRegion(sheetImage, 0, (labelIndex - 14) * 10, 11, 10, 0, posX + n6, posY - 41 + n2, 33);
             } else if (((UiComponent) this).rank > 0 || showBadge) {
                 n5 = -5;
-                graphics.drawRegion(sheetImage, 0, 50, 11, 10, 0, x + n6, y - 41 + n2, 33);
+                graphics.drawRegion(sheetImage, 0, 50, 11, 10, 0, posX + n6, posY - 41 + n2, 33);
             }
             if (isDamaged) {
-                GameAssets.tileSprite.drawFrame(this.blinkFrame / 5, x + n5, y - 41 + n2 - 2, 0, 33, graphics);
+                GameAssets.tileSprite.drawFrame(this.blinkFrame / 5, posX + n5, posY - 41 + n2 - 2, 0, 33, graphics);
             }
             ++this.blinkFrame;
             if (this.blinkFrame >= 10) {
@@ -1286,64 +1284,64 @@ public class BattleUnit
 
     private int getBobOffset() {
         if (targetIndex != -1) {
-            return bobYs[targetIndex][dirIndex];
+            return bobYs[targetIndex][direction];
         }
         return 0;
     }
 
     private int getSpriteFrameA() {
-        if (dirIndex == 0) {
+        if (direction == 0) {
             return animFrame + capeFrame * 18;
         }
-        if (dirIndex == 1) {
-            return dirIndex * 6 + animFrame + capeFrame * 18;
+        if (direction == 1) {
+            return direction * 6 + animFrame + capeFrame * 18;
         }
         return animFrame + 12 + capeFrame * 18;
     }
 
     private int getSpriteFrameB() {
-        if (dirIndex == 0) {
+        if (direction == 0) {
             return animFrame + bodyFrame * 18;
         }
-        if (dirIndex == 1) {
-            return dirIndex * 6 + animFrame + bodyFrame * 18;
+        if (direction == 1) {
+            return direction * 6 + animFrame + bodyFrame * 18;
         }
         return animFrame + 12 + bodyFrame * 18;
     }
 
     private int getSpriteFrameC() {
-        if (dirIndex == 0) {
+        if (direction == 0) {
             return animFrame + handFrame * 18;
         }
-        if (dirIndex == 1) {
-            return dirIndex * 6 + animFrame + handFrame * 18;
+        if (direction == 1) {
+            return direction * 6 + animFrame + handFrame * 18;
         }
         return animFrame + 12 + handFrame * 18;
     }
 
     private int getSpriteFrameD() {
-        if (dirIndex == 0) {
+        if (direction == 0) {
             return animFrame + bootsFrame * 18;
         }
-        if (dirIndex == 1) {
-            return dirIndex * 6 + animFrame + bootsFrame * 18;
+        if (direction == 1) {
+            return direction * 6 + animFrame + bootsFrame * 18;
         }
         return animFrame + 12 + bootsFrame * 18;
     }
 
     private int getSpriteFrameE() {
-        if (dirIndex == 0) {
+        if (direction == 0) {
             return animFrame + mountFrame * 18;
         }
-        if (dirIndex == 1) {
-            return dirIndex * 6 + animFrame + mountFrame * 18;
+        if (direction == 1) {
+            return direction * 6 + animFrame + mountFrame * 18;
         }
         return animFrame + 12 + mountFrame * 18;
     }
 
     private void paintPart(Graphics graphics, int n) {
         AnimatedSprite4 spr;
-        if ((spr = getCachedSprite(this.bootsId)) != null && MainCanvas.frameTick % 6 == 0) {
+        if ((spr = getCachedSprite(this.bootsId)) != null && MainCanvas.frameCount % 6 == 0) {
             int n2;
             if ((n2 = spr.sequences.size() / 18) == 0) {
                 n2 = 1;
@@ -1351,8 +1349,8 @@ public class BattleUnit
             this.capeFrame = (byte) ((this.capeFrame + 1) % n2);
         }
         if (spr != null) {
-            spr.drawFlippedAlt(graphics, x + (this.targetId != -1 ? 0 : this.getXPosition(1, this.dirIndex)) + this.getBobOffset2(), y + (this.targetId != -1 ? 0 : this.getYPosition(1, this.dirIndex, this.spriteMode)) + this.getBobOffset() + n, this.getSpriteFrameA(), this.dirIndex == 3 ? 2 : 0);
-            spr.drawFlipped(graphics, x + (this.targetId != -1 ? 0 : this.getXPosition(1, this.dirIndex)) + this.getBobOffset2(), y + (this.targetId != -1 ? 0 : this.getYPosition(1, this.dirIndex, this.spriteMode)) + this.getBobOffset() + n, this.getSpriteFrameA(), this.dirIndex == 3 ? 2 : 0);
+            spr.drawFlippedAlt(graphics, posX + (this.targetId != -1 ? 0 : this.getXPosition(1, this.direction)) + this.getBobOffset2(), posY + (this.targetId != -1 ? 0 : this.getYPosition(1, this.direction, this.spriteMode)) + this.getBobOffset() + n, this.getSpriteFrameA(), this.direction == 3 ? 2 : 0);
+            spr.drawFlipped(graphics, posX + (this.targetId != -1 ? 0 : this.getXPosition(1, this.direction)) + this.getBobOffset2(), posY + (this.targetId != -1 ? 0 : this.getYPosition(1, this.direction, this.spriteMode)) + this.getBobOffset() + n, this.getSpriteFrameA(), this.direction == 3 ? 2 : 0);
         }
     }
 
@@ -1362,11 +1360,11 @@ public class BattleUnit
             Graphics g = graphics;
             BattleUnit self = this;
             byte by = self.getKind();
-            if (IconRegistry.images == null) {
+            if (ImageRegistry.images == null) {
                 by = -1;
             }
             AnimatedSprite4 spr;
-            if ((spr = getCachedSprite(self.skillA)) != null && MainCanvas.frameTick % 5 == 0) {
+            if ((spr = getCachedSprite(self.skillA)) != null && MainCanvas.frameCount % 5 == 0) {
                 int n7;
                 if ((n7 = spr.sequences.size() / 18) == 0) {
                     n7 = 1;
@@ -1374,15 +1372,15 @@ public class BattleUnit
                 self.mountFrame = (byte) ((self.mountFrame + 1) % n7);
             }
             if (spr != null) {
-                spr.drawFlippedAlt(g, self.x + (by != -1 ? frameShiftX[by][self.dirIndex][self.frameSlot] : (byte) 0) + self.getBobOffset2(), self.y + (by != -1 ? baseOffsets[by][self.dirIndex] : (byte) 0) + self.getBobOffset() + n6, self.getSpriteFrameE(), self.dirIndex == 3 ? 2 : 0);
-                spr.drawFlipped(g, self.x + (by != -1 ? frameShiftX[by][self.dirIndex][self.frameSlot] : (byte) 0) + self.getBobOffset2(), self.y + (by != -1 ? baseOffsets[by][self.dirIndex] : (byte) 0) + self.getBobOffset() + n6, self.getSpriteFrameE(), self.dirIndex == 3 ? 2 : 0);
+                spr.drawFlippedAlt(g, self.posX + (by != -1 ? frameShiftX[by][self.direction][self.frameSlot] : (byte) 0) + self.getBobOffset2(), self.posY + (by != -1 ? baseOffsets[by][self.direction] : (byte) 0) + self.getBobOffset() + n6, self.getSpriteFrameE(), self.direction == 3 ? 2 : 0);
+                spr.drawFlipped(g, self.posX + (by != -1 ? frameShiftX[by][self.direction][self.frameSlot] : (byte) 0) + self.getBobOffset2(), self.posY + (by != -1 ? baseOffsets[by][self.direction] : (byte) 0) + self.getBobOffset() + n6, self.getSpriteFrameE(), self.direction == 3 ? 2 : 0);
             }
             return;
         }
         int n2;
         if ((n2 = this.bodyPartKind - 3) >= 0 && n2 < 5) {
             byte by = this.getKind();
-            if (IconRegistry.images == null) {
+            if (ImageRegistry.images == null) {
                 by = -1;
             }
             byte by2 = this.typeIndex;
@@ -1426,7 +1424,7 @@ public class BattleUnit
                         if (this.overrideIds[4] > -1 && !this.specialFlag) {
                             partId = 4;
                         }
-                        graphics.drawRegion(holder.image, srcXTable[by2][this.dirIndex + (partId << 2)], 0, srcWTable[by2][this.dirIndex + (partId << 2)], srcHTable[by2], srcYTable[by2][this.dirIndex], x + dxTable[by2][this.dirIndex + (partId << 2)] + sheet.dx[this.dirIndex][this.spriteFrame] + (by != -1 ? frameShiftX[by][this.dirIndex][this.frameSlot] : (byte) 0) + this.getBobOffset2(), n + y + dyTable[by2][this.dirIndex + (partId << 2)] + sheet.dy[this.dirIndex][this.spriteFrame] + (this.dirIndex == 2 && this.spriteFrame == 1 ? dyExtra[by2] : (byte) 0) + jumpSpeed + (by != -1 ? baseOffsets[by][this.dirIndex] : (byte) 0) - (this.dirIndex == 1 && spriteMode == 1 ? 5 : 0) + super.columns + this.getBobOffset(), 0);
+                        graphics.drawRegion(holder.image, srcXTable[by2][this.direction + (partId << 2)], 0, srcWTable[by2][this.direction + (partId << 2)], srcHTable[by2], srcYTable[by2][this.direction], posX + dxTable[by2][this.direction + (partId << 2)] + sheet.dx[this.direction][this.spriteFrame] + (by != -1 ? frameShiftX[by][this.direction][this.frameSlot] : (byte) 0) + this.getBobOffset2(), n + posY + dyTable[by2][this.direction + (partId << 2)] + sheet.dy[this.direction][this.spriteFrame] + (this.direction == 2 && this.spriteFrame == 1 ? dyExtra[by2] : (byte) 0) + jumpSpeed + (by != -1 ? baseOffsets[by][this.direction] : (byte) 0) - (this.direction == 1 && spriteMode == 1 ? 5 : 0) + super.columns + this.getBobOffset(), 0);
                     }
                 } else {
                     if (!this.specialFlag) {
@@ -1438,8 +1436,8 @@ public class BattleUnit
                             return;
                         }
                     }
-                    if (this.spriteFrame < sheet.regionX[this.dirIndex].length && sheet.image != null) {
-                        graphics.drawRegion(sheet.image, sheet.regionX[this.dirIndex][this.spriteFrame], sheet.regionY[this.dirIndex][this.spriteFrame], sheet.regionW[this.dirIndex][this.spriteFrame], sheet.regionH[this.dirIndex][this.spriteFrame], 0, x + sheet.dx[this.dirIndex][this.spriteFrame] + (by != -1 ? frameShiftX[by][this.dirIndex][this.frameSlot] : (byte) 0), n + y + sheet.dy[this.dirIndex][this.spriteFrame] + jumpSpeed + (by != -1 ? baseOffsets[by][this.dirIndex] : (byte) 0) + super.columns, 0);
+                    if (this.spriteFrame < sheet.regionX[this.direction].length && sheet.image != null) {
+                        graphics.drawRegion(sheet.image, sheet.regionX[this.direction][this.spriteFrame], sheet.regionY[this.direction][this.spriteFrame], sheet.regionW[this.direction][this.spriteFrame], sheet.regionH[this.direction][this.spriteFrame], 0, posX + sheet.dx[this.direction][this.spriteFrame] + (by != -1 ? frameShiftX[by][this.direction][this.frameSlot] : (byte) 0), n + posY + sheet.dy[this.direction][this.spriteFrame] + jumpSpeed + (by != -1 ? baseOffsets[by][this.direction] : (byte) 0) + super.columns, 0);
                     }
                 }
                 if (this.state == 0 || this.state == 1 || this.state == 4) {
@@ -1460,7 +1458,7 @@ public class BattleUnit
                         ++n5;
                     }
                     short s2 = s;
-                    if (MainCanvas.frameTick % 2 == 0) {
+                    if (MainCanvas.frameCount % 2 == 0) {
                         this.pulseIndex = (this.pulseIndex + 1) % pulsePattern.length;
                     }
                     if (s2 > 1) {
@@ -1474,10 +1472,10 @@ public class BattleUnit
                         Graphics g = graphics;
                         BattleUnit unit = this;
                         int n9 = 0;
-                        if (unit.getKind() == -1 || IconRegistry.images == null) {
+                        if (unit.getKind() == -1 || ImageRegistry.images == null) {
                             n9 = 9;
                         }
-                        g.drawRegion(iconImage, 0, n8 * 28 + pulsePattern[unit.pulseIndex] * 7, 7, 7, 0, unit.x + pairDx[by6][unit.dirIndex], 5 + unit.y + n9 + sheet1.dy[unit.dirIndex][unit.spriteFrame] + pairDy[by6][unit.dirIndex] + super.columns, 0);
+                        g.drawRegion(iconImage, 0, n8 * 28 + pulsePattern[unit.pulseIndex] * 7, 7, 7, 0, unit.posX + pairDx[by6][unit.direction], 5 + unit.posY + n9 + sheet1.dy[unit.direction][unit.spriteFrame] + pairDy[by6][unit.direction] + super.columns, 0);
                     }
                     return;
                 }
@@ -1509,8 +1507,8 @@ public class BattleUnit
                 GameAssets.getOrFetchTile(4, s7).draw(graphics, s, s2);
             } else {
                 CachedImage cached;
-                if ((cached = IconRegistry.find(this.effectAId)) != null && cached.image != null) {
-                    if (MainCanvas.frameTick % 5 == 0) {
+                if ((cached = ImageRegistry.find(this.effectAId)) != null && cached.image != null) {
+                    if (MainCanvas.frameCount % 5 == 0) {
                         this.effectAFrame = (byte) ((this.effectAFrame + 1) % this.frameCountB);
                     }
                     graphics.drawRegion(cached.image, 0, cached.image.getHeight() / this.frameCountB * this.effectAFrame, cached.image.getWidth(), cached.image.getHeight() / this.frameCountB, 0, s + fxOffsetsA[0][this.fxIndexA], s2 + fxOffsetsA[1][this.fxIndexA], 0);
@@ -1530,8 +1528,8 @@ public class BattleUnit
             GameAssets.getOrFetchTile(3, s6).draw(graphics, s, s2);
         }
         CachedImage cached;
-        if (this.effectBId != -1 && (cached = IconRegistry.find(this.effectBId)) != null && cached.image != null) {
-            if (MainCanvas.frameTick % 5 == 0) {
+        if (this.effectBId != -1 && (cached = ImageRegistry.find(this.effectBId)) != null && cached.image != null) {
+            if (MainCanvas.frameCount % 5 == 0) {
                 this.effectBFrame = (byte) ((this.effectBFrame + 1) % this.frameCountC);
             }
             graphics.drawRegion(cached.image, 0, cached.image.getHeight() / this.frameCountC * this.effectBFrame, cached.image.getWidth(), cached.image.getHeight() / this.frameCountC, 0, s + fxOffsetsB[0][this.fxIndexB], s2 + fxOffsetsB[1][this.fxIndexB], 0);
@@ -1540,8 +1538,8 @@ public class BattleUnit
             graphics.drawImage(this.overlayImage, s + this.offsetX, s2 + this.offsetY, 0);
         }
         CachedImage cached2;
-        if (this.skillC != -1 && (cached2 = IconRegistry.find(this.skillC)) != null && cached2.image != null) {
-            if (MainCanvas.frameTick % 5 == 0) {
+        if (this.skillC != -1 && (cached2 = ImageRegistry.find(this.skillC)) != null && cached2.image != null) {
+            if (MainCanvas.frameCount % 5 == 0) {
                 this.skillCFrame = (byte) ((this.skillCFrame + 1) % this.frameCountA);
             }
             graphics.drawRegion(cached2.image, 0, cached2.image.getHeight() / this.frameCountA * this.skillCFrame, cached2.image.getWidth(), cached2.image.getHeight() / this.frameCountA, 0, s + labelOffsetsX[0][this.skillB], s2 + labelOffsetsX[1][this.skillB], 0);
@@ -1613,7 +1611,7 @@ public class BattleUnit
             }
             ++n;
         }
-        if (remaining <= 0) {
+        if (stateTimer <= 0) {
             this.state = 3;
         }
     }
@@ -1645,7 +1643,7 @@ public class BattleUnit
 
     public final void applyStat(TextEntry entry) {
         if (entry.name.equals(StatKeys.keyFor(""))) {
-            super.phase = remaining = entry.id;
+            super.phase = stateTimer = entry.id;
         }
         if (entry.name.equals(StatKeys.keyFor(""))) {
             health = entry.id;
@@ -1667,7 +1665,7 @@ public class BattleUnit
                 }
             } else if (!this.hasEffectId(byArray[n])) {
                 TimedAnimation timed;
-                (timed = new TimedAnimation(x, y, byArray[n])).setDuration(sArray[n]);
+                (timed = new TimedAnimation(posX, posY, byArray[n])).setDuration(sArray[n]);
                 timedEffects.addElement(timed);
             }
             ++n;
@@ -1675,16 +1673,16 @@ public class BattleUnit
     }
 
     public final void resetState() {
-        destX = x;
-        destY = x;
+        destX = posX;
+        destY = posX;
         nameWidth = (short) Fonts.mainFont.stringWidth(name);
-        super.phase = remaining;
+        super.phase = stateTimer;
         variant = typeBytes[typeIndex];
         this.updateSlots(equipSlots, slotValues);
         if (((UiComponent) this).rank > 0) {
             showBadge = true;
         }
-        if (remaining <= 0) {
+        if (stateTimer <= 0) {
             state = 3;
         }
     }
@@ -1774,7 +1772,7 @@ public class BattleUnit
         while (n2 < this.animIds.length) {
             AnimatedSprite4 spr;
             if ((spr = getCachedSprite(this.animIds[n2])) != null) {
-                if (MainCanvas.frameTick % this.animPeriods[n2] == 0 && spr != null) {
+                if (MainCanvas.frameCount % this.animPeriods[n2] == 0 && spr != null) {
                     int size;
                     if ((size = spr.sequences.size()) == 0) {
                         size = 1;
@@ -1782,9 +1780,9 @@ public class BattleUnit
                     this.labelFrame = (byte) ((this.labelFrame + 1) % size);
                 }
                 if (n == 0) {
-                    spr.drawFlippedAlt(graphics, x, y - (spriteMode == 0 ? 0 : 6) + getBobOffset(), this.labelFrame, 0);
+                    spr.drawFlippedAlt(graphics, posX, posY - (spriteMode == 0 ? 0 : 6) + getBobOffset(), this.labelFrame, 0);
                 } else {
-                    spr.drawFlipped(graphics, x, y - (spriteMode == 0 ? 0 : 6) + getBobOffset(), this.labelFrame, 0);
+                    spr.drawFlipped(graphics, posX, posY - (spriteMode == 0 ? 0 : 6) + getBobOffset(), this.labelFrame, 0);
                 }
             }
             ++n2;
@@ -1792,7 +1790,7 @@ public class BattleUnit
     }
 
     public final int getLevel() {
-        return remaining;
+        return stateTimer;
     }
 
     public final void setPhase(int n) {

@@ -157,7 +157,7 @@ public final class Battlefield2 extends Wanderer {
     }
 
     @Override
-    public final void knockbackFrom(Entity from) {
+    public final void knockbackFrom(UiComponent from) {
         super.knockbackFrom(from);
     }
 

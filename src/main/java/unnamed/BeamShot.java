@@ -11,18 +11,18 @@ public final class BeamShot extends Widget2
             16741818, 8388469, 7710463
         };
         this.colorIndex = 0;
-        startX = a.x + i;
-        startY = a.y + j;
-        endX = a2.x;
-        endY = a2.y - 28;
+        startX = a.posX + i;
+        startY = a.posY + j;
+        endX = a2.posX;
+        endY = a2.posY - 28;
         deltaX = endX - startX;
         deltaY = endY - startY;
         angle = Trig.atan2(deltaX, deltaY);
         thickness = 6;
         this.colorIndex = colorIndex;
         a2.markHit();
-        EffectList.addPendingEffect(a2.x, a2.y + a2.columns - 10, 11);
-        MainCanvas.gameScreen.addFloatingLabel((new StringBuffer(Strings.lookup(""))).append(k).toString(), 0, a2.x, (a2.y + a2.columns) - 15, 1, -2);		
+        EffectList.addPendingEffect(a2.posX, a2.posY + a2.columns - 10, 11);
+        MainCanvas.gameScreen.addFloatingLabel((new StringBuffer(Strings.lookup(""))).append(k).toString(), 0, a2.posX, (a2.posY + a2.columns) - 15, 1, -2);		
     }
 	
 	public BeamShot(int x, int y, int x2, int y2, int i, int j)

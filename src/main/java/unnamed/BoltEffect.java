@@ -9,7 +9,7 @@ public final class BoltEffect extends AnimatedSprite5 {
 
   public Vector points = new Vector();
   private Vector[] segments;
-  private ItemData3 head;
+  private MenuCursor head;
   private long startTime = 0L;
   private long lastMoveTime = 0L;
   private boolean linked = false;
@@ -24,7 +24,7 @@ public final class BoltEffect extends AnimatedSprite5 {
     this.points.removeAllElements();
   }
 
-  public final void build(Vector targets, ItemData3 from, boolean chained) {
+  public final void build(Vector targets, MenuCursor from, boolean chained) {
     if (targets.size() == 0) {
       return;
     }
@@ -38,10 +38,10 @@ public final class BoltEffect extends AnimatedSprite5 {
       int count = targets.size();
 
       for (int i = 0; i < count - 1; i++) {
-        ItemData3 current = (ItemData3)ordered.elementAt(i);
+        MenuCursor current = (MenuCursor)ordered.elementAt(i);
 
         for (int j = i + 1; j < count; j++) {
-          ItemData3 other = (ItemData3)ordered.elementAt(j);
+          MenuCursor other = (MenuCursor)ordered.elementAt(j);
 
           if (current.col <= other.col) {
             continue;
@@ -62,7 +62,7 @@ public final class BoltEffect extends AnimatedSprite5 {
       this.segments[i] = new Vector();
     }
 
-    from.link = -1;
+    from.kind = -1;
     this.segments[0].addElement(from);
 
     int total = targets.size();
@@ -74,7 +74,7 @@ public final class BoltEffect extends AnimatedSprite5 {
       int startRow = from.row;
 
       if (chained && prevTarget != -1) {
-        ItemData3 prev = (ItemData3)targets.elementAt(prevTarget);
+        MenuCursor prev = (MenuCursor)targets.elementAt(prevTarget);
         startCol = prev.col;
         startRow = prev.row;
       }
@@ -88,7 +88,7 @@ public final class BoltEffect extends AnimatedSprite5 {
 
       pickLinkedIndex(targets);
 
-      ItemData3 endPoint = (ItemData3)targets.elementAt(targetIdx);
+      MenuCursor endPoint = (MenuCursor)targets.elementAt(targetIdx);
       int angle = Trig.atan2(endPoint.col - startCol, -(endPoint.row - startRow));
 
       int segStep = 10 + GameAssets.randomInt(15);
@@ -109,7 +109,7 @@ public final class BoltEffect extends AnimatedSprite5 {
         int dx = segStep * k * Trig.cos(wrappedAngle) >> 10;
         int dy = -(segStep * k * Trig.sin(wrappedAngle)) >> 10;
 
-        ItemData3 newPt = new ItemData3(startCol + dx, startRow + dy, fromIdx++);
+        MenuCursor newPt = new MenuCursor(startCol + dx, startRow + dy, fromIdx++);
         this.segments[targetIdx].addElement(newPt);
 
         double distDone = Trig.distance(startCol, startRow, startCol + dx, startRow + dy);
@@ -129,17 +129,17 @@ public final class BoltEffect extends AnimatedSprite5 {
 
     for (int i = 0; i < this.segments.length; i++) {
       int segCount = this.segments[i].size();
-      ItemData3 endPtx = (ItemData3)targets.elementAt(i);
-      endPtx.link = (byte)(this.segments[i].size() - 1);
+      MenuCursor endPtx = (MenuCursor)targets.elementAt(i);
+      endPtx.kind = (byte)(this.segments[i].size() - 1);
       endPtx.slot = -1;
 
-      ItemData3 lastCopy = new ItemData3(endPtx.col, endPtx.row, endPtx.link);
+      MenuCursor lastCopy = new MenuCursor(endPtx.col, endPtx.row, endPtx.kind);
       lastCopy.slot = -1;
       this.segments[i].addElement(lastCopy);
 
       // Add short random side branches to each segment point.
       for (int j = 1; j < segCount; j++) {
-        ItemData3 seg = (ItemData3)this.segments[i].elementAt(j);
+        MenuCursor seg = (MenuCursor)this.segments[i].elementAt(j);
         int branchCount = GameAssets.randomInt(2);
 
         for (int b = 0; b < branchCount; b++) {
@@ -149,7 +149,7 @@ public final class BoltEffect extends AnimatedSprite5 {
           int dx = branchLen * Trig.cos(wrappedAngle) >> 10;
           int dy = -(branchLen * Trig.sin(wrappedAngle)) >> 10;
 
-          ItemData3 branch = new ItemData3(seg.col + dx, seg.row + dy, j);
+          MenuCursor branch = new MenuCursor(seg.col + dx, seg.row + dy, j);
           branch.slot = 0;
           this.segments[i].addElement(branch);
         }
@@ -161,7 +161,7 @@ public final class BoltEffect extends AnimatedSprite5 {
     int count = 0;
 
     for (int i = 0; i < items.size(); i++) {
-      ItemData3 item = (ItemData3)items.elementAt(i);
+      MenuCursor item = (MenuCursor)items.elementAt(i);
 
       if (item.slot != -1) {
         count++;
@@ -175,7 +175,7 @@ public final class BoltEffect extends AnimatedSprite5 {
       int found = 0;
 
       for (int i = 0; i < items.size(); i++) {
-        ItemData3 item = (ItemData3)items.elementAt(i);
+        MenuCursor item = (MenuCursor)items.elementAt(i);
 
         if (item.slot != -1 && target == ++found) {
           return i;
@@ -190,7 +190,7 @@ public final class BoltEffect extends AnimatedSprite5 {
     int count = 0;
 
     for (int i = 0; i < items.size(); i++) {
-      ItemData3 item = (ItemData3)items.elementAt(i);
+      MenuCursor item = (MenuCursor)items.elementAt(i);
 
       if (item.slot == -1) {
         count++;
@@ -204,7 +204,7 @@ public final class BoltEffect extends AnimatedSprite5 {
       int found = 0;
 
       for (int i = 0; i < items.size(); i++) {
-        ItemData3 item = (ItemData3)items.elementAt(i);
+        MenuCursor item = (MenuCursor)items.elementAt(i);
 
         if (item.slot == -1) {
           if (target == found) {
@@ -221,23 +221,23 @@ public final class BoltEffect extends AnimatedSprite5 {
   }
 
   public final void update() {
-    if (MainCanvas.tickCount % 2 != 1)
+    if (MainCanvas.frameCount % 2 != 1)
     {
       return;
     }
 
-    this.head.link = -1;
+    this.head.kind = -1;
     this.head.slot = -1;
 
     for (int i = 0; i < this.points.size(); i++) {
-      ItemData3 item = (ItemData3)this.points.elementAt(i);
+      MenuCursor item = (MenuCursor)this.points.elementAt(i);
       item.slot = -1;
-      item.link = -1;
+      item.kind = -1;
     }
 
     if (this.linked && this.looping && this.points.size() > 1 && System.currentTimeMillis() / 10L - this.lastMoveTime > 30L) {
       this.lastMoveTime = System.currentTimeMillis() / 10L;
-      this.head = (ItemData3)this.points.elementAt(0);
+      this.head = (MenuCursor)this.points.elementAt(0);
       this.points.removeElementAt(0);
     }
 
@@ -254,7 +254,7 @@ public final class BoltEffect extends AnimatedSprite5 {
   public final void paint(Graphics g) {
     this.drawCount = 0;
 
-    GameAssets.smallSprite.paint(this.frame / 3, this.head.col, this.head.row, 0, 3, g);
+    GameAssets.smallSprite.drawFrame(this.frame / 3, this.head.col, this.head.row, 0, 3, g);
     this.frame++;
 
     if (this.frame >= 12) {
@@ -267,11 +267,11 @@ public final class BoltEffect extends AnimatedSprite5 {
 
       while (drawn < this.segments.length) {
         for (int j = 0; j < this.segments[drawn].size(); j++) {
-          ItemData3 current = (ItemData3)this.segments[drawn].elementAt(j);
+          MenuCursor current = (MenuCursor)this.segments[drawn].elementAt(j);
 
-          if (current.link >= 0 && current.link < this.segments[drawn].size()) {
-            ItemData3 target = (ItemData3)this.segments[drawn].elementAt(current.link);
-            ItemData3 from = current;
+          if (current.kind >= 0 && current.kind < this.segments[drawn].size()) {
+            MenuCursor target = (MenuCursor)this.segments[drawn].elementAt(current.kind);
+            MenuCursor from = current;
             Graphics gfx2 = gfx;
             BoltEffect self = this;
             gfx2.setColor(colors[0]);
@@ -297,11 +297,11 @@ public final class BoltEffect extends AnimatedSprite5 {
           }
         }
 
-        ItemData3 endPt = (ItemData3)this.points.elementAt(drawn);
+        MenuCursor endPt = (MenuCursor)this.points.elementAt(drawn);
         GameAssets.getPanelImage(32);
 
         if (GameAssets.iconSprite != null) {
-          GameAssets.iconSprite.paint(1 + endPt.frame / 4, endPt.col, endPt.row, 0, 3, gfx);
+          GameAssets.iconSprite.drawFrame(1 + endPt.frame / 4, endPt.col, endPt.row, 0, 3, gfx);
         }
 
         endPt.frame++;

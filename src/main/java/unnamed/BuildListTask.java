@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-final class BuildListTask implements Action {
-   final InventoryScreen owner;
+final class BuildListTask implements Callback {
+   final Board owner;
    private final Vector items;
 
-   BuildListTask(InventoryScreen owner, Vector items) {
+   BuildListTask(Board owner, Vector items) {
       this.owner = owner;
       this.items = items;
    }
@@ -14,14 +14,14 @@ final class BuildListTask implements Action {
    public final void run2() {
       this.owner.needsRebuild = false;
       Vector menu = new Vector();
-      if (InventoryScreen.goldAmount > 0L) {
-         menu.addElement(new MenuItem(Delimiters.decode(""), new RefreshAction10(this)));
+      if (Board.coins > 0L) {
+         menu.addElement(new MenuItem2(Delimiters.decode(""), new RefreshAction10(this)));
       }
 
       if (this.items.size() > 0 && this.owner.selectedIndex >= 0) {
-         menu.addElement(new MenuItem(Delimiters.decode(""), new SelectItemTask(this)));
+         menu.addElement(new MenuItem2(Delimiters.decode(""), new SelectItemTask(this)));
       }
 
-      GameCanvas.messageBox.showItems(menu, 2);
+      MainCanvas.messageBox.show(menu, 2);
    }
 }

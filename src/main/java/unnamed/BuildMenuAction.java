@@ -23,6 +23,6 @@ final class BuildMenuAction implements Callback {
          items = new Vector();
       }
 
-      MainCanvas.messageBox.showMenuItems(items, 0);
+      MainCanvas.messageBox.show(items, 0);
    }
 }

@@ -95,9 +95,9 @@ public final class BulletPattern extends EffectPlayer {
                 unit.spriteFrame = 5;
             } else {
                 if (unit.frame % 2 == 0) {
-                    EffectList.addPendingEffect(unit.x + EffectPlayer.padA[unit.dirIndex], unit.y + EffectPlayer.fadeSteps[unit.dirIndex], 3);
+                    EffectList.addPendingEffect(unit.posX + EffectPlayer.padA[unit.dirIndex], unit.posY + EffectPlayer.fadeSteps[unit.dirIndex], 3);
                     if (this.mode == 1) {
-                        EffectList.addPendingEffect(unit.x, unit.y - 15, 24);
+                        EffectList.addPendingEffect(unit.posX, unit.posY - 15, 24);
                     }
                 }
                 unit.spriteSet = 4;
@@ -106,15 +106,15 @@ public final class BulletPattern extends EffectPlayer {
             if (unit.frame == 9 && this.level > 0) {
                 if (this.mode == 0) {
                     for (int i = 0; i < BulletPattern.angleTable[unit.dirIndex][this.level - 1].length; ++i) {
-                        GameScreen2.addUnitEffect(1, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] + BulletPattern.dotX[i], unit.y + EffectPlayer.fadeSteps[unit.dirIndex] + BulletPattern.dotY[i], (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, BulletPattern.angleTable[unit.dirIndex][this.level - 1][i]);
+                        GameScreen2.addUnitEffect(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] + BulletPattern.dotX[i], unit.posY + EffectPlayer.fadeSteps[unit.dirIndex] + BulletPattern.dotY[i], (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, BulletPattern.angleTable[unit.dirIndex][this.level - 1][i]);
                     }
                 } else if (this.mode == 1) {
                     if (this.shotCount <= (this.level - 1) / 2) {
-                        GameScreen2.addUnitFx(7, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex], unit.y - 25, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
-                        GameScreen2.addUnitFx(7, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] + 10, unit.y - 15, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
-                        GameScreen2.addUnitFx(8, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] - 10, unit.y - 55, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
-                        GameScreen2.addUnitFx(1, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] + 20, unit.y - 35, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
-                        GameScreen2.addUnitFx(1, unit, unit.owner, unit.x + EffectPlayer.padA[unit.dirIndex] - 20, unit.y - 45, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(7, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex], unit.posY - 25, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(7, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] + 10, unit.posY - 15, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(8, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] - 10, unit.posY - 55, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] + 20, unit.posY - 35, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addUnitFx(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] - 20, unit.posY - 45, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
                     }
                     ++this.shotCount;
                     if (this.shotCount < this.speedDivisor) {

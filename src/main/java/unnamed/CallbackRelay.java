@@ -2,14 +2,14 @@ package unnamed;
 
 final class CallbackRelay implements Callback {
 
-    private SettingsScreen owner;
+    private Config3 owner;
 
-    CallbackRelay(SettingsScreen screen) {
+    CallbackRelay(Config3 screen) {
         owner = screen;
     }
 
     @Override
     public void run2() {
-        SettingsScreen.selectSlot(owner);
+        Config3.selectSlot(owner);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 // Invokes the grid menu's layout rebuild callback.
 final class CallbackTask implements Callback
 {
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
 
-    CallbackTask(GridMenuScreen gridmenuscreen)
+    CallbackTask(MenuScreen7 gridmenuscreen)
     {
         owner = gridmenuscreen;
     }
@@ -13,6 +13,6 @@ final class CallbackTask implements Callback
     /* Api: GridMenuScreen.rebuildLayout() */
     public final void run2()
     {
-        GridMenuScreen.rebuildLayout(owner);
+        MenuScreen7.rebuildLayout(owner);
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 final class CardButton extends MenuItem2 {
     private final Item2 card;
 
-    CardButton(GridMenuScreen screen, String label, Callback callback, Item2 card) {
+    CardButton(MenuScreen7 screen, String label, Callback callback, Item2 card) {
         super(label, callback);
         this.card = card;
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
 final class CardMoveAction implements Callback {
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
     private final int bar;
     private final int index;
 
-    CardMoveAction(GridMenuScreen screen, int bar, int index) {
+    CardMoveAction(MenuScreen7 screen, int bar, int index) {
         this.screen = screen;
         this.bar = bar;
         this.index = index;
@@ -25,7 +25,7 @@ final class CardMoveAction implements Callback {
                     MainCanvas.gameScreen.player.heldItem = item;
                     UnitData unitData = GameAssets.findItemById(item.itemId);
                     if (unitData.category < 3 || unitData.category > 7)
-                        IconRegistry.load(unitData.iconId);
+                        ImageRegistry.load(unitData.iconId);
                     if (unitData.category >= 3 && unitData.category < 8) {
                         PacketSender.getInstance().sendThreeBytesNoFlush(2, (int) unitData.category, (int) unitData.level, (byte) 0);
 
@@ -33,7 +33,7 @@ final class CardMoveAction implements Callback {
                     }
                 }
 
-                GridMenuScreen.select(this.screen, index);
+                MenuScreen7.select(this.screen, index);
                 PacketSender.getInstance().sendShort(item.power);
             } else {
                 if (GameScreen.entries.size() >= 8) {
@@ -48,7 +48,7 @@ final class CardMoveAction implements Callback {
                     TargetInfo token = new TargetInfo(entry.altId);
                     token.spawnX = entry.typeId;
                     boolean blocked = false;
-                    if (MenuScreen7.currentData[GridMenuScreen.stateIndex] == 21 && GameScreen.entries.size() == 0 &&
+                    if (MenuScreen7.currentData[MenuScreen7.stateIndex] == 21 && GameScreen.entries.size() == 0 &&
                             (token.spawnX <= 7 || token.spawnX == 155 || token.spawnX == 156))
                         blocked = true;
 
@@ -77,10 +77,10 @@ final class CardMoveAction implements Callback {
                 }
             }
         } else if (index == 1) {
-            if (GridMenuScreen.getSelectedIndex(this.screen) != -1) {
-                Item2 item = (Item2) this.screen.items.elementAt(GridMenuScreen.getSelectedIndex(this.screen));
+            if (MenuScreen7.getSelectedIndex(this.screen) != -1) {
+                Item2 item = (Item2) this.screen.items.elementAt(MenuScreen7.getSelectedIndex(this.screen));
                 PacketSender.getInstance().sendShort(item.power);
-                GridMenuScreen.select(this.screen, -1);
+                MenuScreen7.select(this.screen, -1);
                 MainCanvas.gameScreen.player.heldItem = null;
             }
         } else {
@@ -123,13 +123,13 @@ final class CardMoveAction implements Callback {
         }
 
         this.screen.cursor = row * this.screen.columns + column;
-        GridMenuScreen.maxScrollX = this.screen.columns * this.screen.itemHeight - this.screen.viewWidth + 6;
-        if (GridMenuScreen.maxScrollX < 0) {
-            GridMenuScreen.maxScrollX = 0;
+        MenuScreen7.maxScrollX = this.screen.columns * this.screen.itemHeight - this.screen.viewWidth + 6;
+        if (MenuScreen7.maxScrollX < 0) {
+            MenuScreen7.maxScrollX = 0;
         }
 
-        if (GridMenuScreen.scrollY > GridMenuScreen.maxScrollX) {
-            GridMenuScreen.scrollY = GridMenuScreen.scrollX = GridMenuScreen.maxScrollX;
+        if (MenuScreen7.scrollY > MenuScreen7.maxScrollX) {
+            MenuScreen7.scrollY = MenuScreen7.scrollX = MenuScreen7.maxScrollX;
         }
 
     }

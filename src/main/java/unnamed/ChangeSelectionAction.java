@@ -2,9 +2,9 @@ package unnamed;
 
 final class ChangeSelectionAction implements Callback
 {
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
     
-    ChangeSelectionAction(GridMenuScreen owner) {
+    ChangeSelectionAction(MenuScreen7 owner) {
         this.owner = owner;
     }
     

@@ -57,7 +57,7 @@ public final class ChaseSprite extends Wanderer {
 	public ChaseSprite() {
 		trailX = new short[12];
 		trailY = new short[12];
-		new ItemData3();
+		new MenuCursor();
 		offsetX = new byte[]{5, 3, -1, -8, -8, 0, 0, 2};
 		offsetY = new byte[]{-5, -8, -10, -7, -2, 0, 0, -3};
 		altOffsetX = new byte[]{-12, -6, 0, 10, 10, 7, 0, -8};
@@ -67,18 +67,18 @@ public final class ChaseSprite extends Wanderer {
 		headFrame = new byte[]{};
 		headTransform = new byte[]{4, 3, 3, 1, 7, 0, 0, 2};
 		target2 = MainCanvas.gameScreen.player;
-		x = (short) (target2.x - 80);
-		y = (short) (target2.y - 80);
+		posX = (short) (target2.posX - 80);
+		posY = (short) (target2.posY - 80);
 		for (int i = 0; i < trailX.length; i++) {
-			trailX[i] = x;
-			trailY[i] = y;
+			trailX[i] = posX;
+			trailY[i] = posY;
 		}
 
 		handler = new ShortPairHandler(this);
 		trajectory = new Missile();
 		trajectory.active = true;
 		trajectory.setAngle(20);
-		trajectory.launch(7, x, y, 7, target2);
+		trajectory.launch(7, posX, posY, 7, target2);
 	}
 
 	public final void updatePhysics() {
@@ -87,13 +87,13 @@ public final class ChaseSprite extends Wanderer {
 		if (trajectory.ready) {
 			trajectory.ready = false;
 			trajectory.elapsed = 0;
-			handler.x = (short)(target2.x - 80 + GameAssets.randomInt(160));
-			handler.y = (short)(target2.y - 80 + GameAssets.randomInt(160));
+			handler.posX = (short)(target2.posX - 80 + GameAssets.randomInt(160));
+			handler.posY = (short)(target2.posY - 80 + GameAssets.randomInt(160));
 			trajectory.target = handler;
 		}
 
-		x = (short) trajectory.x;
-		y = (short) trajectory.y;
+		posX = (short) trajectory.x;
+		posY = (short) trajectory.y;
 		partIndex = trajectory.count / 2;
 		headIndex = Missile2.angleToIndex(Trig.atan2(trailX[9] - trailX[11], -(trailY[9] - trailY[11]))) / 2;
 		int angle;
@@ -109,19 +109,19 @@ public final class ChaseSprite extends Wanderer {
 				trailY[i] = trailY[i - 1];
 			}
 
-			trailX[0] = x;
-			trailY[0] = y;
+			trailX[0] = posX;
+			trailY[0] = posY;
 		}
 		if (MainCanvas.tick % 20 == 10) {
-			distToTrail = Trig.distance(target2.x, target2.y, trailX[2], trailY[2] - 50);
-			distToTip = Trig.distance(target2.x, target2.y, x + offsetX[partIndex], y + offsetY[partIndex] - 50);
-			angleToTrail = Trig.atan2(target2.x - trailX[2], -(target2.y - (trailY[2] - 50)));
-			angleToTip = Trig.atan2(target2.x - (x + offsetX[partIndex]), -(target2.y - (y + offsetY[partIndex] - 50)));
+			distToTrail = Trig.distance(target2.posX, target2.posY, trailX[2], trailY[2] - 50);
+			distToTip = Trig.distance(target2.posX, target2.posY, posX + offsetX[partIndex], posY + offsetY[partIndex] - 50);
+			angleToTrail = Trig.atan2(target2.posX - trailX[2], -(target2.posY - (trailY[2] - 50)));
+			angleToTip = Trig.atan2(target2.posX - (posX + offsetX[partIndex]), -(target2.posY - (posY + offsetY[partIndex] - 50)));
 			if (distToTrail > distToTip && Trig.abs(angleToTrail - angleToTip) < 50) {
-				angle = Trig.atan2(trailX[2] - (x + offsetX[partIndex]), -(trailY[2] - 50 - (y + offsetY[partIndex] - 50)));
+				angle = Trig.atan2(trailX[2] - (posX + offsetX[partIndex]), -(trailY[2] - 50 - (posY + offsetY[partIndex] - 50)));
 				dx = -10 * Trig.cos(angle) >> 10;
 				dy = -(-10 * Trig.sin(angle)) >> 10;
-				GameScreen2.addTimedShot(4, this, target2, x + offsetX[partIndex] + dx, y + offsetY[partIndex] - 50 + dy, 0,
+				GameScreen2.addTimedShot(4, this, target2, posX + offsetX[partIndex] + dx, posY + offsetY[partIndex] - 50 + dy, 0,
 						(byte) 0, angle);
 			}
 		}
@@ -132,10 +132,10 @@ public final class ChaseSprite extends Wanderer {
 		for (int i = 0; i < trailX.length - 1; i++) {
 			g.drawImage(shadowImage, trailX[i], trailY[i], Graphics.HCENTER | Graphics.VCENTER);
 		}
-		g.drawImage(shadowImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(shadowImage, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 		if (outgoing != null) {
 			for (int i = 0; i < outgoing.size(); i++) {
-				((SpriteAnimation) outgoing.elementAt(i)).drawAt(g, x, y);
+				((SpriteAnimation) outgoing.elementAt(i)).drawAt(g, posX, posY);
 			}
 		}
 
@@ -153,7 +153,7 @@ public final class ChaseSprite extends Wanderer {
 
 		if (incoming != null) {
 			for (int i = 0; i < incoming.size(); i++) {
-				((SpriteAnimation) incoming.elementAt(i)).drawAt(g, x, y);
+				((SpriteAnimation) incoming.elementAt(i)).drawAt(g, posX, posY);
 			}
 			return;
 		}
@@ -169,7 +169,7 @@ public final class ChaseSprite extends Wanderer {
 	private void drawBody(Graphics g) {
 		g.drawRegion(sheetImage, spriteData.srcX[spriteIndex[partIndex]], spriteData.srcY[spriteIndex[partIndex]],
 				spriteData.frameWidth[spriteIndex[partIndex]], spriteData.frameHeight[spriteIndex[partIndex]],
-				spriteTransform[partIndex], x + offsetX[partIndex], y + offsetY[partIndex] - 50,
+				spriteTransform[partIndex], posX + offsetX[partIndex], posY + offsetY[partIndex] - 50,
 				Graphics.HCENTER | Graphics.VCENTER);
 	}
 }

@@ -30,12 +30,12 @@ final class ChoiceAction
     else if ((owner.menu.selectionArea == 0) && (InventoryScreen.items.size() > 0)) {
       if ((owner.menu.mode == 0) || (owner.menu.mode == 2) || (owner.menu.mode == 3)) {
         InventoryScreen.selectedItem = 
-          ((Object2)InventoryScreen.items.elementAt(owner.menu.selectedCol));
+          ((ItemRecord)InventoryScreen.items.elementAt(owner.menu.selectedCol));
       }
       else if (owner.menu.mode == 4)
       {
-        Object2 entry = (Object2)InventoryScreen.items.elementAt(owner.menu.selectedCol);
-        Item effect = Assets.findEffectType(entry.typeId);
+        ItemRecord entry = (ItemRecord)InventoryScreen.items.elementAt(owner.menu.selectedCol);
+        Item effect = GameAssets.findEffectType(entry.typeId);
         if (InventoryScreen.isSlotTypeA(effect.heightCode)) {
           InventoryScreen.selectedItem = entry;
         } else if (InventoryScreen.isSlotTypeB(effect.heightCode)) {
@@ -46,7 +46,7 @@ final class ChoiceAction
           MainCanvas.showMessageUnlessSuppressed(Strings.getString(""));
           return;
         }
-        Object2 entry = (Object2)InventoryScreen.items.elementAt(owner.menu.selectedCol);
+        ItemRecord entry = (ItemRecord)InventoryScreen.items.elementAt(owner.menu.selectedCol);
         if (InventoryScreen.isKeyGroupTwo(entry.typeId)) {
           InventoryScreen.thirdSelectedItem = entry;PollingThread.primaryTarget = entry;
         } else if (InventoryScreen.isKeyGroupOne(entry.typeId)) {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ClearCommand implements Action {
+final class ClearCommand implements Callback {
 
-    private ConnectionInfo connection;
+    private MenuScreen7 connection;
 
-    ClearCommand(ConnectionInfo connection) {
+    ClearCommand(MenuScreen7 connection) {
         this.connection = connection;
     }
 

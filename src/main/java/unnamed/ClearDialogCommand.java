@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ClearDialogCommand implements Action {
+final class ClearDialogCommand implements Callback {
     public final void run2() {
-        GameCanvas.overlay = null;
+        MainCanvas.overlay = null;
     }
 }

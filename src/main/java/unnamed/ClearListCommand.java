@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ClearListCommand implements Action {
+final class ClearListCommand implements Callback {
 
     private MinimumCountAction action;
 
@@ -9,8 +9,8 @@ final class ClearListCommand implements Action {
     }
 
     public final void run2() {
-        MenuView.getInstance().sendTypedVector(1, action.game.items);
-        GameCanvas.showText(Strings.lookup(""), false);
+        PacketSender.getInstance().sendTypedVector(1, action.game.items);
+        MainCanvas.showText(Strings.lookup(""), false);
         action.game.items.removeAllElements();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ClearSessionTask implements Action {
+final class ClearSessionTask implements Callback {
    ClearSessionTask(OptionsScreen2 screen) {
    }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ClearSlotCommand implements Action {
+final class ClearSlotCommand implements Callback {
     ClearSlotCommand(TextScreen screen) {
     }
 
     public final void run2() {
-        GameCanvas.overlay = null;
+        MainCanvas.overlay = null;
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 final class ClickAction implements Callback
 {
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
     private final Item2 target;
 
-    ClickAction(GridMenuScreen owner, Item2 target)
+    ClickAction(MenuScreen7 owner, Item2 target)
     {
         this.owner = owner;
         this.target = target;
@@ -19,7 +19,7 @@ final class ClickAction implements Callback
             PacketSender.getInstance().sendTwoShorts(target.power, MainCanvas.gameScreen.player.playerId);
         } else
         {
-            GridMenuScreen.drawItemText(owner, target.buildDescription(false), (owner.cursor % owner.columns) * 18 - GridMenuScreen.scrollOffset, owner.viewHeight);
+            MenuScreen7.drawItemText(owner, target.buildDescription(false), (owner.cursor % owner.columns) * 18 - MenuScreen7.scrollOffset, owner.viewHeight);
         }
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 // Commits the current setting selection and refreshes the game screen
 final class CloseAndRefreshAction implements Callback {
 
-    private SettingsScreen panel;
+    private Config3 panel;
 
     // Constructs the action with a reference to the options panel
-    CloseAndRefreshAction(SettingsScreen s) {
+    CloseAndRefreshAction(Config3 s) {
         panel = s;
     }
 

@@ -2,13 +2,13 @@ package unnamed;
 
 final class CloseScreenAction implements Callback {
 
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
 
-    CloseScreenAction(GridMenuScreen _screen) {
+    CloseScreenAction(MenuScreen7 _screen) {
         screen = _screen;
     }
 
     public final void run2() {
-        GridMenuScreen.close(screen);
+        MenuScreen7.close(screen);
     }
 }

@@ -4,7 +4,7 @@ final class CommandHandler implements Callback
 {
     private final int index;
     
-    CommandHandler(final GridMenuScreen gridMenuScreen, final int index) {
+    CommandHandler(final MenuScreen7 gridMenuScreen, final int index) {
         this.index = index;
     }
     

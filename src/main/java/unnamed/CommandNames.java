@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class CommandNames extends Thread implements Action {
+public class CommandNames extends Thread implements Callback {
     public static boolean enabled = false;
     private int commandId;
     public static String[] names = new String[5];
@@ -21,19 +21,19 @@ public class CommandNames extends Thread implements Action {
 
     public static void buildMenu() {
         Vector items = new Vector<>();
-        items.addElement(new MenuItem(Strings.get("") + (enabled ? Strings.get("") : Strings.get("")), new CommandNames(1999)));
-        items.addElement(new MenuItem(Strings.get("") + (names[0] == null ? Strings.get("") : names[0]), new CommandNames(1)));
-        items.addElement(new MenuItem(Strings.get("") + (names[1] == null ? Strings.get("") : names[1]), new CommandNames(2)));
-        items.addElement(new MenuItem(Strings.get("") + (names[2] == null ? Strings.get("") : names[2]), new CommandNames(3)));
-        items.addElement(new MenuItem(Strings.get("") + (names[3] == null ? Strings.get("") : names[3]), new CommandNames(4)));
-        items.addElement(new MenuItem(Strings.get("") + (names[4] == null ? Strings.get("") : names[4]), new CommandNames(5)));
-        GameCanvas.messageBox.show(items, 2);
+        items.addElement(new MenuItem2(Strings.get("") + (enabled ? Strings.get("") : Strings.get("")), new CommandNames(1999)));
+        items.addElement(new MenuItem2(Strings.get("") + (names[0] == null ? Strings.get("") : names[0]), new CommandNames(1)));
+        items.addElement(new MenuItem2(Strings.get("") + (names[1] == null ? Strings.get("") : names[1]), new CommandNames(2)));
+        items.addElement(new MenuItem2(Strings.get("") + (names[2] == null ? Strings.get("") : names[2]), new CommandNames(3)));
+        items.addElement(new MenuItem2(Strings.get("") + (names[3] == null ? Strings.get("") : names[3]), new CommandNames(4)));
+        items.addElement(new MenuItem2(Strings.get("") + (names[4] == null ? Strings.get("") : names[4]), new CommandNames(5)));
+        MainCanvas.messageBox.show(items, 2);
     }
 
     public void showSubmenu() {
         // ids 6..10 store the text entered for slots 1..5
-        GameCanvas.hud.show(Delimiters.get(""), new CommandNames(this.commandId + 5), 0, 40, true);
-        GameCanvas.overlay = GameCanvas.hud;
+        MainCanvas.hud.show(Delimiters.get(""), new CommandNames(this.commandId + 5), 0, 40, true);
+        MainCanvas.overlay = MainCanvas.hud;
     }
 
     public final void execute() {
@@ -56,13 +56,13 @@ public class CommandNames extends Thread implements Action {
             case 9: 
             case 10: {
                 try {
-                    String string = GameCanvas.hud.target.getText();
+                    String string = MainCanvas.hud.target.getText();
                     if (string.equals(Delimiters.get(""))) {
                         string = null;
                     }
                     names[this.commandId - 6] = string;
                     RecordStoreUtil.saveString(Delimiters.get("") + String.valueOf(this.commandId - 6), string);
-                    GameCanvas.overlay = null;
+                    MainCanvas.overlay = null;
                     CommandNames.buildMenu();
                     break;
                 }
@@ -87,11 +87,11 @@ public class CommandNames extends Thread implements Action {
         while (enabled) {
             try {
                 Thread.sleep(1500L);
-                if (GameCanvas.currentScreen != GameCanvas.gameScreen || BattleUnit.activeUnits.size() > 3) continue;
+                if (MainCanvas.currentScreen != MainCanvas.gameScreen || BattleUnit.activeUnits.size() > 3) continue;
                 System.out.println(Delimiters.get(""));
-                for (int i = 0; i < GameCanvas.gameScreen.sprites.size(); ++i) {
-                    Entity entity = (Entity)GameCanvas.gameScreen.sprites.elementAt(i);
-                    if (this.isIgnored(entity) || entity.type != 0 || entity.parentId != -1 || entity.toString2().equalsIgnoreCase(GameCanvas.gameScreen.player.toString2().trim())) continue;
+                for (int i = 0; i < MainCanvas.gameScreen.sprites.size(); ++i) {
+                    UiComponent entity = (UiComponent)MainCanvas.gameScreen.sprites.elementAt(i);
+                    if (this.isIgnored(entity) || entity.type != 0 || entity.parentId != -1 || entity.toString2().equalsIgnoreCase(MainCanvas.gameScreen.player.toString2().trim())) continue;
                     for (int j = 0; j < names.length; ++j) {
                         if (names[j] == null || names[j].equals("") || !entity.toString2().trim().equalsIgnoreCase(names[j].trim())) continue;
                         this.kickPlayer(entity);
@@ -106,8 +106,8 @@ public class CommandNames extends Thread implements Action {
         }
     }
 
-    private boolean isIgnored(Entity entity) {
-        if (entity.toString2().equals(GameCanvas.gameScreen.player.toString2())) {
+    private boolean isIgnored(UiComponent entity) {
+        if (entity.toString2().equals(MainCanvas.gameScreen.player.toString2())) {
             return true;
         }
         if (BattleUnit.activeUnits.size() > 0) {
@@ -119,12 +119,12 @@ public class CommandNames extends Thread implements Action {
         return false;
     }
 
-    public void kickPlayer(Entity entity) {
-        if (((Player)GameCanvas.gameScreen.player).parentId == -1) {
-            GameCanvas.gameScreen.chatClient.sendIntFlush(GameCanvas.gameScreen.player.entityId);
+    public void kickPlayer(UiComponent entity) {
+        if (((GameScreen)MainCanvas.gameScreen.player).parentId == -1) {
+            MainCanvas.gameScreen.chatClient.sendIntFlush(MainCanvas.gameScreen.player.entityId);
             PendingRequest.targetId = entity.entityId;
         } else {
-            GameCanvas.gameScreen.chatClient.sendShortByteFlush(entity.entityId, 0);
+            MainCanvas.gameScreen.chatClient.sendShortByteFlush(entity.entityId, 0);
         }
     }
 

@@ -63,14 +63,14 @@ public class CommandThread extends Thread implements Callback {
                 Strings.get("") + (!SunHud.optionB ? Strings.get("") : Strings.get("")),
                 new CommandThread(2984)));
         vector.addElement(new MenuItem2(Strings.get(""), new CanvasAction(MainCanvas.instance)));
-        MainCanvas.messageBox.showMenu(vector, 3);
+        MainCanvas.messageBox.show(vector, 3);
     }
 
     public void buildSlotMenu() {
         Vector vector = new Vector();
         vector.addElement(new MenuItem2(Strings.get(""), new CommandThread(2992)));
         vector.addElement(new MenuItem2(Strings.get(""), new CommandThread(2993)));
-        MainCanvas.messageBox.showMenu(vector, 3);
+        MainCanvas.messageBox.show(vector, 3);
     }
 
     public void buildSettingsMenu() {
@@ -79,7 +79,7 @@ public class CommandThread extends Thread implements Callback {
         vector.addElement(new MenuItem2(Labels.get("") + thresholdA, new CommandThread(2990)));
         vector.addElement(new MenuItem2(Labels.get("") + thresholdB, new CommandThread(2991)));
         vector.addElement(new MenuItem2(Labels.get("") + retryDelay + Labels.get(""), new CommandThread(2987)));
-        MainCanvas.messageBox.showMenu(vector, 3);
+        MainCanvas.messageBox.show(vector, 3);
     }
 
     // ── Thread entry ────────────────────────────────────────────────────────
@@ -246,7 +246,7 @@ public class CommandThread extends Thread implements Callback {
         while (SunHud.overlayActive) {
             MainCanvas.currentScreen = MainCanvas.gameScreen;
             MainCanvas.overlay = null;
-            MainCanvas.messageBox.ready = false;
+            MainCanvas.messageBox.visible = false;
 
             for (int i = 0; i < GameScreen.items.size(); i++) {
                 Item2 item = (Item2) GameScreen.items.elementAt(i);
@@ -257,7 +257,7 @@ public class CommandThread extends Thread implements Callback {
                     break;
                 }
             }
-            while (SunHud.overlayActive && !MainCanvas.messageBox.ready) {
+            while (SunHud.overlayActive && !MainCanvas.messageBox.visible) {
                 NetUtil.sleepQuietly(35L);
             }
             PacketSender.getInstance().sendShortByteByte(-513, (byte) 0, 1);
@@ -272,7 +272,7 @@ public class CommandThread extends Thread implements Callback {
         }
 
         NetUtil.sleepQuietly(300L);
-        MainCanvas.messageBox.ready = false;
+        MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
         SunHud.resetState();
         MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
@@ -300,7 +300,7 @@ public class CommandThread extends Thread implements Callback {
         }
 
         NetUtil.sleepQuietly(300L);
-        MainCanvas.messageBox.ready = false;
+        MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
         SunHud.resetState();
         MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
@@ -328,7 +328,7 @@ public class CommandThread extends Thread implements Callback {
         }
 
         NetUtil.sleepQuietly(300L);
-        MainCanvas.messageBox.ready = false;
+        MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
         SunHud.resetState();
         MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
@@ -379,7 +379,7 @@ public class CommandThread extends Thread implements Callback {
                     !SunHud.lastMessage.contains(Strings.get(""))) {
                 NetUtil.sleepQuietly(retryDelay);
             } else {
-                MainCanvas.messageBox.ready = false;
+                MainCanvas.messageBox.visible = false;
                 MainCanvas.overlay = null;
                 SunHud.resetState();
                 String msg = "";
@@ -456,7 +456,7 @@ public class CommandThread extends Thread implements Callback {
             }
         }
         NetUtil.sleepQuietly(300L);
-        MainCanvas.messageBox.ready = false;
+        MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
         SunHud.resetState();
     }
@@ -467,7 +467,7 @@ public class CommandThread extends Thread implements Callback {
         int slot = 0;
         while (SunHud.overlayActive && slot <= 9) {
             try {
-                MainCanvas.messageBox.ready = false;
+                MainCanvas.messageBox.visible = false;
                 if (isSlotReady(slot)) {
                     slot++;
                 } else {
@@ -485,7 +485,7 @@ public class CommandThread extends Thread implements Callback {
             }
         }
         NetUtil.sleepQuietly(300L);
-        MainCanvas.messageBox.ready = false;
+        MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
         SunHud.resetState();
         MainCanvas.showMessageUnlessSuppressed(Delimiters.get(""));
@@ -517,7 +517,7 @@ public class CommandThread extends Thread implements Callback {
             PacketSender.getInstance().sendShortByteByte(-12, (byte) 1, x);
         }
         NetUtil.sleepQuietly(300L);
-        MainCanvas.messageBox.ready = false;
+        MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
         SunHud.resetState();
         MainCanvas.showMessageUnlessSuppressed(Labels.get(""));
@@ -559,7 +559,7 @@ public class CommandThread extends Thread implements Callback {
             }
         }
         NetUtil.sleepQuietly(300L);
-        MainCanvas.messageBox.ready = false;
+        MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
         SunHud.resetState();
         MainCanvas.showMessageUnlessSuppressed(Delimiters.get(""));

@@ -16,8 +16,8 @@ public final class Config3 extends BaseScreen
     private int leftArrowKick;
     private int rightArrowKick;
     private static String headerText = "";
-    private DialogBox widthField;
-    private DialogBox heightField;
+    private InputField widthField;
+    private InputField heightField;
     public boolean showPreview;
     private boolean optionA;
     private boolean optionB;
@@ -27,10 +27,10 @@ public final class Config3 extends BaseScreen
     public boolean modeEasy;
     public boolean modeMedium;
     public boolean modeHard;
-    private MenuItem optionsMenu;
-    private MenuItem backMenu;
-    private MenuItem mainMenu;
-    private MenuItem gridMenu;
+    private MenuItem2 optionsMenu;
+    private MenuItem2 backMenu;
+    private MenuItem2 mainMenu;
+    private MenuItem2 gridMenu;
     private static int targetOffset;
     private static int scrollVelocity;
     private static int scrollPhase; //accumulated 4 fractional bits
@@ -58,9 +58,9 @@ public final class Config3 extends BaseScreen
     @Override
     public final void onLeave()
     {
-        widthField.posX = heightField.posX = GameCanvas.anchorX;
-        widthField.posY = GameCanvas.anchorY - 50;
-        heightField.posY = GameCanvas.anchorY - 25;
+        widthField.posX = heightField.posX = MainCanvas.anchorX;
+        widthField.posY = MainCanvas.anchorY - 50;
+        heightField.posY = MainCanvas.anchorY - 25;
         selectedRow = 0;
         selectedColumn = 0;
         widthField.focused = false;
@@ -90,23 +90,23 @@ public final class Config3 extends BaseScreen
             Delimiters.lookup(""), Delimiters.lookup(""),
             Delimiters.lookup("")
         };
-        widthField = new DialogBox();
+        widthField = new InputField();
         widthField.width = 30;
         widthField.baseY = 20;
         widthField.focused = false;
         widthField.setInputMode(1);
         widthField.setText(String.valueOf(widthSetting));
-        heightField = new DialogBox();
+        heightField = new InputField();
         heightField.width = 30;
         heightField.baseY = 20;
         heightField.focused = false;
         heightField.setInputMode(1);
         heightField.setText(String.valueOf(heightSetting));
-        currentMenu = mainMenu = new MenuItem("", new PanelAction(this));
-        optionsMenu = new MenuItem("", new ApplyAction3(this));
-        backMenu = new MenuItem("", new ToggleFlagAction(this));
-        gridMenu = new MenuItem("", new CallbackRelay(this));
-        softKeyLeft = new MenuItem(Delimiters.lookup(""), new CloseAndRefreshAction(this));
+        currentMenu = mainMenu = new MenuItem2("", new PanelAction(this));
+        optionsMenu = new MenuItem2("", new ApplyAction3(this));
+        backMenu = new MenuItem2("", new ToggleFlagAction(this));
+        gridMenu = new MenuItem2("", new CallbackRelay(this));
+        softKeyLeft = new MenuItem2(Delimiters.lookup(""), new CloseAndRefreshAction(this));
         currentItem = null;
     }
 
@@ -130,44 +130,44 @@ public final class Config3 extends BaseScreen
         if (level == 0)
         {
             modeEasy = true;
-            Camera.flagA = true;
-            Camera.flagB = false;
+            GameScreen2.flagA = true;
+            GameScreen2.flagB = false;
         }
         else
         {
             if (level == 1)
             {
                 modeMedium = true;
-                Camera.flagA = false;
-                Camera.flagB = true;
+                GameScreen2.flagA = false;
+                GameScreen2.flagB = true;
             }
             else
             {
                 if (level == 2)
                 {
                     modeHard = true;
-                    Camera.flagA = true;
-                    Camera.flagB = true;
+                    GameScreen2.flagA = true;
+                    GameScreen2.flagB = true;
                 }
                 else //fall back to no flags when level is unset/unknown
                 {
-                    Camera.flagA = false;
-                    Camera.flagB = false;
+                    GameScreen2.flagA = false;
+                    GameScreen2.flagB = false;
                 }
             }
         }
-        Camera.flagC = Camera.flagA;
+        GameScreen2.flagC = GameScreen2.flagA;
         widthSetting = Integer.parseInt(widthField.getText());
         heightSetting = Integer.parseInt(heightField.getText());
         tickStamp = (int)(System.currentTimeMillis() / 100) + 10; //one unit equals 0.1 seconds in real-world time
-        Camera.logEntries = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
-        GameCanvas.gameScreen.onEnter();
-        if (Camera.flagA)
+        GameScreen2.logEntries = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
+        MainCanvas.gameScreen.onEnter();
+        if (GameScreen2.flagA)
         {
-            ((Player)GameCanvas.gameScreen.player).currentSpeedA =
-                    ((Player)GameCanvas.gameScreen.player).defaultSpeedA;
-            ((Player)GameCanvas.gameScreen.player).currentSpeedB =
-                    ((Player)GameCanvas.gameScreen.player).defaultSpeedB;
+            ((GameScreen)MainCanvas.gameScreen.player).currentSpeedA =
+                    ((GameScreen)MainCanvas.gameScreen.player).defaultSpeedA;
+            ((GameScreen)MainCanvas.gameScreen.player).currentSpeedB =
+                    ((GameScreen)MainCanvas.gameScreen.player).defaultSpeedB;
         }
     }
 
@@ -179,32 +179,32 @@ public final class Config3 extends BaseScreen
         if (mode == 0)
         {
             modeHard = true;
-            Camera.flagA = true;
-            Camera.flagB = true;
+            GameScreen2.flagA = true;
+            GameScreen2.flagB = true;
         }
         else //fall back to no flags when mode is unset/unknown
         {
-            Camera.flagA = false;
-            Camera.flagB = false;
+            GameScreen2.flagA = false;
+            GameScreen2.flagB = false;
         }
-        Camera.flagC = Camera.flagA;
+        GameScreen2.flagC = GameScreen2.flagA;
         widthSetting = Integer.parseInt(widthField.getText());
         heightSetting = Integer.parseInt(heightField.getText());
         tickStamp = (int)(System.currentTimeMillis() / 100) + 10; //one unit equals 0.1 seconds in real-world time
-        Camera.logEntries = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
-        if (Camera.flagA)
+        GameScreen2.logEntries = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
+        if (GameScreen2.flagA)
         {
-            ((Player)GameCanvas.gameScreen.player).currentSpeedA =
-                    ((Player)GameCanvas.gameScreen.player).defaultSpeedA;
-            ((Player)GameCanvas.gameScreen.player).currentSpeedB =
-                    ((Player)GameCanvas.gameScreen.player).defaultSpeedB;
+            ((GameScreen)MainCanvas.gameScreen.player).currentSpeedA =
+                    ((GameScreen)MainCanvas.gameScreen.player).defaultSpeedA;
+            ((GameScreen)MainCanvas.gameScreen.player).currentSpeedB =
+                    ((GameScreen)MainCanvas.gameScreen.player).defaultSpeedB;
         }
     }
 
     @Override
     public final void onUpdate()
     {
-        GameCanvas.gameScreen.onUpdate();
+        MainCanvas.gameScreen.onUpdate();
         if (!pickerOpen)
         {
             //ease the scroll position towards the target
@@ -235,43 +235,43 @@ public final class Config3 extends BaseScreen
         {
             int leftHit = 0;
             int rightHit = 0;
-            if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2 - 75, GameCanvas.screenHeight / 2 - 80, 75, 30))
+            if (MainCanvas.isPointerInside(MainCanvas.screenWidth / 2 - 75, MainCanvas.screenHeight / 2 - 80, 75, 30))
             {
                 leftHit = 1;
             }
-            else if (GameCanvas.isPointerInside(GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 80, 75, 30))
+            else if (MainCanvas.isPointerInside(MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 80, 75, 30))
             {
                 rightHit = 1;
             }
-            if (GameCanvas.pointerDown)
+            if (MainCanvas.pointerDown)
             {
                 if (leftHit != 0)
                 {
-                    GameCanvas.keysPressed[4] = true;
-                    GameCanvas.pointerDown = false;
+                    MainCanvas.keysPressed[4] = true;
+                    MainCanvas.pointerDown = false;
                 }
                 else if (rightHit != 0)
                 {
-                    GameCanvas.keysPressed[6] = true;
-                    GameCanvas.pointerDown = false;
+                    MainCanvas.keysPressed[6] = true;
+                    MainCanvas.pointerDown = false;
                 }
             }
-            if (GameCanvas.keysPressed[4])
+            if (MainCanvas.keysPressed[4])
             {
-                GameCanvas.keysPressed[4] = false;
-                if (--Camera.mode < 0)
+                MainCanvas.keysPressed[4] = false;
+                if (--GameScreen2.mode < 0)
                 {
-                    Camera.mode = (byte)(tabHeaders.length - 1);
+                    GameScreen2.mode = (byte)(tabHeaders.length - 1);
                 }
                 rebuildMenus();
                 leftArrowKick = 5;
             }
-            else if (GameCanvas.keysPressed[6])
+            else if (MainCanvas.keysPressed[6])
             {
-                GameCanvas.keysPressed[6] = false;
-                if (++Camera.mode > tabHeaders.length - 1)
+                MainCanvas.keysPressed[6] = false;
+                if (++GameScreen2.mode > tabHeaders.length - 1)
                 {
-                    Camera.mode = (byte)0;
+                    GameScreen2.mode = (byte)0;
                 }
                 rebuildMenus();
                 rightArrowKick = 5;
@@ -288,7 +288,7 @@ public final class Config3 extends BaseScreen
                 case 0:
                     {
                         headerText = Strings.lookup("");
-                        if (GameCanvas.keysPressed[2])
+                        if (MainCanvas.keysPressed[2])
                         {
                             --selectedRow;
                             if (selectedRow == 0)
@@ -305,7 +305,7 @@ public final class Config3 extends BaseScreen
                                 selectedRow = 0;
                             }
                         }
-                        else if (GameCanvas.keysPressed[8])
+                        else if (MainCanvas.keysPressed[8])
                         {
                             headerFocused = false;
                             ++selectedRow;
@@ -351,12 +351,12 @@ public final class Config3 extends BaseScreen
                 case 1:
                     {
                         headerText = Strings.lookup("");
-                        scrollLimit = GameCanvas.gameScreen.player.getItemCount() * 23 - 114;
+                        scrollLimit = MainCanvas.gameScreen.player.getItemCount() * 23 - 114;
                         if (scrollLimit < 0)
                         {
                             scrollLimit = 0;
                         }
-                        if (GameCanvas.keysPressed[2])
+                        if (MainCanvas.keysPressed[2])
                         {
                             --selectedRow;
                             if (selectedRow < 0)
@@ -371,7 +371,7 @@ public final class Config3 extends BaseScreen
                                 currentMenu = mainMenu;
                             }
                         }
-                        else if (GameCanvas.keysPressed[8])
+                        else if (MainCanvas.keysPressed[8])
                         {
                             ++selectedRow;
                             headerFocused = false;
@@ -389,7 +389,7 @@ public final class Config3 extends BaseScreen
                         {
                             break;
                         }
-                        if (GameCanvas.keysPressed[4])
+                        if (MainCanvas.keysPressed[4])
                         {
                             --gridIndex;
                             if (gridIndex >= 0)
@@ -399,17 +399,17 @@ public final class Config3 extends BaseScreen
                             gridIndex = 0;
                             break;
                         }
-                        if (GameCanvas.keysPressed[6])
+                        if (MainCanvas.keysPressed[6])
                         {
                             ++gridIndex;
-                            if (gridIndex <= GameCanvas.gameScreen.player.getItemCount() - 1)
+                            if (gridIndex <= MainCanvas.gameScreen.player.getItemCount() - 1)
                             {
                                 break;
                             }
-                            gridIndex = GameCanvas.gameScreen.player.getItemCount() - 1;
+                            gridIndex = MainCanvas.gameScreen.player.getItemCount() - 1;
                             break;
                         }
-                        if (!GameCanvas.keysPressed[5])
+                        if (!MainCanvas.keysPressed[5])
                         {
                             break;
                         }
@@ -419,13 +419,13 @@ public final class Config3 extends BaseScreen
                 case 2:
                     {
                         headerText = Strings.lookup("");
-                        if (GameCanvas.keysPressed[2])
+                        if (MainCanvas.keysPressed[2])
                         {
                             --selectedRow;
                             if (selectedRow == 0)
                             {
                                 headerFocused = true;
-                                currentMenu.label = !Camera.flagA && !Camera.flagB ? Strings.lookup("") : Strings.lookup("");
+                                currentMenu.label = !GameScreen2.flagA && !GameScreen2.flagB ? Strings.lookup("") : Strings.lookup("");
                                 currentMenu = mainMenu;
                             }
                             if (selectedRow >= 0)
@@ -435,7 +435,7 @@ public final class Config3 extends BaseScreen
                             selectedRow = 0;
                             break;
                         }
-                        if (!GameCanvas.keysPressed[8])
+                        if (!MainCanvas.keysPressed[8])
                         {
                             break;
                         }
@@ -456,7 +456,7 @@ public final class Config3 extends BaseScreen
             }
             if (selectedRow == 0)
             {
-                if (GameCanvas.keysPressed[4])
+                if (MainCanvas.keysPressed[4])
                 {
                     --selectedColumn;
                     leftArrowKick = 5;
@@ -465,7 +465,7 @@ public final class Config3 extends BaseScreen
                         selectedColumn = 1;
                     }
                 }
-                else if (GameCanvas.keysPressed[6])
+                else if (MainCanvas.keysPressed[6])
                 {
                     ++selectedColumn;
                     rightArrowKick = 5;
@@ -477,7 +477,7 @@ public final class Config3 extends BaseScreen
             }
             if (selectedColumn == 1 && selectedRow == 1)
             {
-                targetOffset = gridIndex % GameCanvas.gameScreen.player.getItemCount() * 23
+                targetOffset = gridIndex % MainCanvas.gameScreen.player.getItemCount() * 23
                         - 57;
                 if (targetOffset < 0)
                 {
@@ -514,16 +514,16 @@ public final class Config3 extends BaseScreen
 
     final public void rebuildMenus()
     {
-        itemLines = Font2.fonts[0].wrap(tabNames[Camera.mode], 135);
-        currentMenu = new MenuItem(Strings.lookup(""), new TickAction(this));
-        currentItem = new MenuItem(Strings.lookup(""), new ContinueAction2(this));
-        softKeyLeft = new MenuItem("", new EmptyAction(this));
+        itemLines = Fonts.fonts[0].wrap(tabNames[GameScreen2.mode], 135);
+        currentMenu = new MenuItem2(Strings.lookup(""), new TickAction(this));
+        currentItem = new MenuItem2(Strings.lookup(""), new ContinueAction2(this));
+        softKeyLeft = new MenuItem2("", new EmptyAction(this));
     }
 
     @Override
     public final void paint(Graphics graphics)
     {
-        GameCanvas.gameScreen.paint(graphics);
+        MainCanvas.gameScreen.paint(graphics);
         if (leftArrowKick > 0)
         {
             --leftArrowKick;
@@ -534,18 +534,18 @@ public final class Config3 extends BaseScreen
         }
         if (pickerOpen)
         {
-            Assets.drawHeaderPanel(graphics,
-                    GameCanvas.screenWidth / 2 - 80, GameCanvas.screenHeight / 2 - 80, 160, 160);
-            graphics.drawImage(Assets.cursorImage, GameCanvas.screenWidth / 2 - 65 - leftArrowKick,
-                    GameCanvas.screenHeight / 2 - 66, 3);
-            graphics.drawRegion(Assets.cursorImage, 0, 0, 11, 7, 2, GameCanvas.screenWidth / 2
-                    + 65 + rightArrowKick, GameCanvas.screenHeight / 2 - 66, 3);
-            Font2.fonts[0].drawText(graphics, tabHeaders[Camera.mode],
-                    GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2 - 73, 2);
+            GameAssets.drawHeaderPanel(graphics,
+                    MainCanvas.screenWidth / 2 - 80, MainCanvas.screenHeight / 2 - 80, 160, 160);
+            graphics.drawImage(GameAssets.cursorImage, MainCanvas.screenWidth / 2 - 65 - leftArrowKick,
+                    MainCanvas.screenHeight / 2 - 66, 3);
+            graphics.drawRegion(GameAssets.cursorImage, 0, 0, 11, 7, 2, MainCanvas.screenWidth / 2
+                    + 65 + rightArrowKick, MainCanvas.screenHeight / 2 - 66, 3);
+            Fonts.fonts[0].drawText(graphics, tabHeaders[GameScreen2.mode],
+                    MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 73, 2);
             for (int i = 0; i < itemLines.length; ++i)
             {
-                Font2.fonts[0].drawText(graphics, itemLines[i],
-                        GameCanvas.screenWidth / 2 - 72, GameCanvas.screenHeight / 2 - 50 + i
+                Fonts.fonts[0].drawText(graphics, itemLines[i],
+                        MainCanvas.screenWidth / 2 - 72, MainCanvas.screenHeight / 2 - 50 + i
                         * lineHeight, 0);
             }
             super.paint(graphics);
@@ -553,19 +553,19 @@ public final class Config3 extends BaseScreen
         }
         else
         {
-            graphics.translate(GameCanvas.anchorX - 70, GameCanvas.anchorY - 80);
+            graphics.translate(MainCanvas.anchorX - 70, MainCanvas.anchorY - 80);
             //draw header panel background
-            Assets.drawHeaderPanel(graphics, 2, 2, 140, 145);
+            GameAssets.drawHeaderPanel(graphics, 2, 2, 140, 145);
             //cursor arrows either side
-            graphics.drawImage(Assets.cursorImage, 13 - leftArrowKick, 16, 3);
-            graphics.drawRegion(Assets.cursorImage, 0, 0, 11, 7, 2, 127 + rightArrowKick, 17, 3);
+            graphics.drawImage(GameAssets.cursorImage, 13 - leftArrowKick, 16, 3);
+            graphics.drawRegion(GameAssets.cursorImage, 0, 0, 11, 7, 2, 127 + rightArrowKick, 17, 3);
             graphics.setColor(7961465);
             graphics.fillRect(27, 8, 88, 16);
             graphics.fillRect(26, 9, 90, 14);
             graphics.setColor(headerFocused ? 30611 : 2368548);
             graphics.fillRect(27, 9, 88, 14);
-            Font2.fonts[0].drawText(graphics, headerText, 72, 9, 2);
-            GameCanvas.resetClip(graphics);
+            Fonts.fonts[0].drawText(graphics, headerText, 72, 9, 2);
+            MainCanvas.resetClip(graphics);
             switch (selectedColumn)
             {
                 default:
@@ -574,122 +574,122 @@ public final class Config3 extends BaseScreen
                 }
                 case 0:
                 {
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 45, 0);
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 20, 0);
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX + 45, GameCanvas.anchorY - 45, 1);
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX + 45, GameCanvas.anchorY - 20, 1);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 45, 0);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 20, 0);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX + 45, MainCanvas.anchorY - 45, 1);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX + 45, MainCanvas.anchorY - 20, 1);
                     graphics.setColor(16777215);
-                    graphics.fillRect(GameCanvas.anchorX - 65,
-                            GameCanvas.anchorY + 5, 135, 1);
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 60, GameCanvas.anchorY + 15, 0);
-                    Assets.cellSprite.drawCell(selectedRow == 3 ? 1 : 0,
-                            GameCanvas.anchorX + 30, GameCanvas.anchorY + 23, 0, 3, graphics);
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 60, GameCanvas.anchorY + 35, 0);
-                    Assets.cellSprite.drawCell(selectedRow == 4 ? 1 : 0,
-                            GameCanvas.anchorX + 30, GameCanvas.anchorY + 43, 0, 3, graphics);
+                    graphics.fillRect(MainCanvas.anchorX - 65,
+                            MainCanvas.anchorY + 5, 135, 1);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 60, MainCanvas.anchorY + 15, 0);
+                    GameAssets.cellSprite.drawCell(selectedRow == 3 ? 1 : 0,
+                            MainCanvas.anchorX + 30, MainCanvas.anchorY + 23, 0, 3, graphics);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 60, MainCanvas.anchorY + 35, 0);
+                    GameAssets.cellSprite.drawCell(selectedRow == 4 ? 1 : 0,
+                            MainCanvas.anchorX + 30, MainCanvas.anchorY + 43, 0, 3, graphics);
                     if (showPreview)
                     {
-                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
-                                GameCanvas.anchorY + 23, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
+                                MainCanvas.anchorY + 23, 0, 3, graphics);
                     }
                     if (flagB)
                     {
-                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
-                                GameCanvas.anchorY + 43, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
+                                MainCanvas.anchorY + 43, 0, 3, graphics);
                     }
                     widthField.paint(graphics);
-                    GameCanvas.resetClip(graphics);
+                    MainCanvas.resetClip(graphics);
                     heightField.paint(graphics);
                     break;
                 }
                 case 2:
                 {
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 45, 0);
-                    Assets.cellSprite.drawCell(selectedRow == 1 ? 1 : 0,
-                            GameCanvas.anchorX + 30, GameCanvas.anchorY - 38, 0, 3, graphics);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 45, 0);
+                    GameAssets.cellSprite.drawCell(selectedRow == 1 ? 1 : 0,
+                            MainCanvas.anchorX + 30, MainCanvas.anchorY - 38, 0, 3, graphics);
                     if (optionA)
                     {
-                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
-                                GameCanvas.anchorY - 38, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
+                                MainCanvas.anchorY - 38, 0, 3, graphics);
                     }
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 25, 0);
-                    Assets.cellSprite.drawCell(selectedRow == 2 ? 1 : 0,
-                            GameCanvas.anchorX + 30, GameCanvas.anchorY - 18, 0, 3, graphics);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 25, 0);
+                    GameAssets.cellSprite.drawCell(selectedRow == 2 ? 1 : 0,
+                            MainCanvas.anchorX + 30, MainCanvas.anchorY - 18, 0, 3, graphics);
                     if (optionB)
                     {
-                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
-                                GameCanvas.anchorY - 18, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
+                                MainCanvas.anchorY - 18, 0, 3, graphics);
                     }
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 60, GameCanvas.anchorY - 5, 0);
-                    Assets.cellSprite.drawCell(selectedRow == 3 ? 1 : 0,
-                            GameCanvas.anchorX + 30, GameCanvas.anchorY + 2, 0, 3, graphics);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 5, 0);
+                    GameAssets.cellSprite.drawCell(selectedRow == 3 ? 1 : 0,
+                            MainCanvas.anchorX + 30, MainCanvas.anchorY + 2, 0, 3, graphics);
                     if (optionC)
                     {
-                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
-                                GameCanvas.anchorY + 2, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
+                                MainCanvas.anchorY + 2, 0, 3, graphics);
                     }
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 60, GameCanvas.anchorY + 15, 0);
-                    Assets.cellSprite.drawCell(selectedRow == 4 ? 1 : 0,
-                            GameCanvas.anchorX + 30, GameCanvas.anchorY + 22, 0, 3, graphics);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 60, MainCanvas.anchorY + 15, 0);
+                    GameAssets.cellSprite.drawCell(selectedRow == 4 ? 1 : 0,
+                            MainCanvas.anchorX + 30, MainCanvas.anchorY + 22, 0, 3, graphics);
                     if (allOptions)
                     {
-                        Assets.cellSprite.drawCell(2, GameCanvas.anchorX + 30,
-                                GameCanvas.anchorY + 22, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
+                                MainCanvas.anchorY + 22, 0, 3, graphics);
                         break;
                     }
                     break;
                 }
                 case 1:
                 {
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 15, GameCanvas.anchorY - 50, 0);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 15, MainCanvas.anchorY - 50, 0);
                     graphics.setColor(16777215);
-                    graphics.drawRect(GameCanvas.anchorX - 50, GameCanvas.anchorY - 35, 17, 17);
-                    graphics.drawRect(GameCanvas.anchorX - 8, GameCanvas.anchorY - 35, 17, 17);
-                    graphics.drawRect(GameCanvas.anchorX + 35, GameCanvas.anchorY - 35, 17, 17);
-                    Font2.fonts[0].drawText(graphics, Strings.lookup(""),
-                            GameCanvas.anchorX - 15, GameCanvas.anchorY - 8, 0);
+                    graphics.drawRect(MainCanvas.anchorX - 50, MainCanvas.anchorY - 35, 17, 17);
+                    graphics.drawRect(MainCanvas.anchorX - 8, MainCanvas.anchorY - 35, 17, 17);
+                    graphics.drawRect(MainCanvas.anchorX + 35, MainCanvas.anchorY - 35, 17, 17);
+                    Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
+                            MainCanvas.anchorX - 15, MainCanvas.anchorY - 8, 0);
                     graphics.setColor(16777215);
-                    graphics.drawRect(GameCanvas.anchorX - 50, GameCanvas.anchorY + 7, 17, 17);
-                    graphics.drawRect(GameCanvas.anchorX - 8, GameCanvas.anchorY + 7, 17, 17);
-                    graphics.drawRect(GameCanvas.anchorX + 35, GameCanvas.anchorY + 7, 17, 17);
-                    graphics.fillRect(GameCanvas.anchorX - 65,
-                            GameCanvas.anchorY + 33, 135, 1);
+                    graphics.drawRect(MainCanvas.anchorX - 50, MainCanvas.anchorY + 7, 17, 17);
+                    graphics.drawRect(MainCanvas.anchorX - 8, MainCanvas.anchorY + 7, 17, 17);
+                    graphics.drawRect(MainCanvas.anchorX + 35, MainCanvas.anchorY + 7, 17, 17);
+                    graphics.fillRect(MainCanvas.anchorX - 65,
+                            MainCanvas.anchorY + 33, 135, 1);
                     Graphics clip = graphics;
                     Config3 self = this;
-                    clip.setClip(GameCanvas.anchorX - 60, GameCanvas.anchorY + 35, 125, 26);
+                    clip.setClip(MainCanvas.anchorX - 60, MainCanvas.anchorY + 35, 125, 26);
                     clip.translate(-scrollVelocity, 0);
-                    for (int i = 0; i < GameCanvas.gameScreen.player.getItemCount(); ++i)
+                    for (int i = 0; i < MainCanvas.gameScreen.player.getItemCount(); ++i)
                     {
                         ImageRegistry.icons.drawIcon(i, i * 23 + 11
-                                + GameCanvas.anchorX - 60, GameCanvas.anchorY + 48, 0, 3, clip);
-                        clip.drawImage(Assets.leftPanelImage, i * 23 + 11
-                                + GameCanvas.anchorX - 60, GameCanvas.anchorY + 48, 3);
-                        Font2.smallFonts[1].drawText(clip,
+                                + MainCanvas.anchorX - 60, MainCanvas.anchorY + 48, 0, 3, clip);
+                        clip.drawImage(GameAssets.leftPanelImage, i * 23 + 11
+                                + MainCanvas.anchorX - 60, MainCanvas.anchorY + 48, 3);
+                        Fonts.smallFonts[1].drawText(clip,
                                 String.valueOf(Creature.itemCounts[i]), i * 23
-                                + 23 - 4 + GameCanvas.anchorX - 60, GameCanvas.anchorY
+                                + 23 - 4 + MainCanvas.anchorX - 60, MainCanvas.anchorY
                                 + 48 + 5, 1);
                     }
-                    if (self.selectedRow == 1 && GameCanvas.frameCounter % 10 > 3)
+                    if (self.selectedRow == 1 && MainCanvas.frameCounter % 10 > 3)
                     {
                         clip.setColor(16388369);
-                        clip.drawRect(self.gridIndex * 23 + GameCanvas.anchorX
-                                - 60, GameCanvas.anchorY + 38, 21, 21);
+                        clip.drawRect(self.gridIndex * 23 + MainCanvas.anchorX
+                                - 60, MainCanvas.anchorY + 38, 21, 21);
                     }
-                    GameCanvas.resetClip(clip);
+                    MainCanvas.resetClip(clip);
                     int[] columnX = new int[]
                     {
-                        GameCanvas.anchorX - 51, GameCanvas.anchorX - 9, GameCanvas.anchorX + 34
+                        MainCanvas.anchorX - 51, MainCanvas.anchorX - 9, MainCanvas.anchorX + 34
                     };
                     if (self.bottomSlots != null)
                     {
@@ -700,7 +700,7 @@ public final class Config3 extends BaseScreen
                                 continue;
                             }
                             ImageRegistry.icons.drawIcon(self.bottomSlots[i], columnX[i],
-                                    GameCanvas.anchorY - 36, 0, 0, clip);
+                                    MainCanvas.anchorY - 36, 0, 0, clip);
                         }
                     }
                     if (self.topSlots == null)
@@ -714,7 +714,7 @@ public final class Config3 extends BaseScreen
                             continue;
                         }
                         ImageRegistry.icons.drawIcon(self.topSlots[i], columnX[i],
-                                GameCanvas.anchorY + 6, 0, 0, clip);
+                                MainCanvas.anchorY + 6, 0, 0, clip);
                     }
                 }
             }
@@ -727,9 +727,9 @@ public final class Config3 extends BaseScreen
         byte[][] table =
         {
         };
-        for (int i = 0; i < table[GameCanvas.gameScreen.player.classIndex].length; ++i)
+        for (int i = 0; i < table[MainCanvas.gameScreen.player.classIndex].length; ++i)
         {
-            if (gridIndex == table[GameCanvas.gameScreen.player.classIndex][i])
+            if (gridIndex == table[MainCanvas.gameScreen.player.classIndex][i])
             {
                 return true;
             }
@@ -742,9 +742,9 @@ public final class Config3 extends BaseScreen
         Vector vector = new Vector();
         for (int option = 0; option < 3; ++option)
         {
-            vector.addElement(new MenuItem(Labels.lookup("") + (1 + (option << 1)), new SetFlagCommand(this, blocked, option, slot)));
+            vector.addElement(new MenuItem2(Labels.lookup("") + (1 + (option << 1)), new SetFlagCommand(this, blocked, option, slot)));
         }
-        GameCanvas.messageBox.setItems(vector, 2);
+        MainCanvas.messageBox.show(vector, 2);
     }
 
     static void confirmSettings(Config3 screen)
@@ -753,12 +753,12 @@ public final class Config3 extends BaseScreen
         {
             if (screen.widthField.getText().equals("") || screen.heightField.getText().equals(""))
             {
-                GameCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
+                MainCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
                 return;
             }
             if (Integer.parseInt(screen.widthField.getText()) > 100 || Integer.parseInt(screen.heightField.getText()) > 100)
             {
-                GameCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
+                MainCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
                 return;
             }
             Vector vector = new Vector();
@@ -766,7 +766,7 @@ public final class Config3 extends BaseScreen
             {
                 Delimiters.lookup(""), Delimiters.lookup(""), Delimiters.lookup("")
             };
-            if (Camera.flagA || Camera.flagB)
+            if (GameScreen2.flagA || GameScreen2.flagB)
             {
                 ss = new String[]
                 {
@@ -776,15 +776,15 @@ public final class Config3 extends BaseScreen
             }
             for (int i = 0; i < ss.length; ++i)
             {
-                vector.addElement(new MenuItem(ss[i], new DelayedCall(screen, i)));
+                vector.addElement(new MenuItem2(ss[i], new DelayedCall(screen, i)));
             }
-            GameCanvas.messageBox.setItems(vector, 2);
+            MainCanvas.messageBox.show(vector, 2);
             return;
         }
         catch (Exception e)
         {
         }
-        GameCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
+        MainCanvas.showMessageUnlessSuppressed(Delimiters.lookup(""));
     }
 
     static void toggleOption(Config3 screen)
@@ -850,7 +850,7 @@ public final class Config3 extends BaseScreen
     {
         if (Creature.itemCounts[screen.gridIndex] == -1)
         {
-            GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+            MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
             return;
         }
         Vector vector = new Vector();
@@ -858,27 +858,27 @@ public final class Config3 extends BaseScreen
         boolean blocked = screen.isSlotBlocked();
         if (blocked)
         {
-            i = LookupTables.masks[GameCanvas.gameScreen.player.classIndex][screen.gridIndex - 4] == -1 ? 1 : 0;
+            i = LookupTables.masks[MainCanvas.gameScreen.player.classIndex][screen.gridIndex - 4] == -1 ? 1 : 0;
             int copy = i;
         }
         if (i == 0)
         {
             if (Creature.itemCounts[screen.gridIndex] > 0)
             {
-                if (GameCanvas.gameScreen.player.classIndex != 2)
+                if (MainCanvas.gameScreen.player.classIndex != 2)
                 {
                     screen.buildSlotMenu(screen.gridIndex, blocked);
                     return;
                 }
                 if (screen.gridIndex == 6)
                 {
-                    GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+                    MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
                     return;
                 }
                 screen.buildSlotMenu(screen.gridIndex, blocked);
                 return;
             }
-            GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+            MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ConfirmPromptAction implements Callback {
-    ConfirmPromptAction(GridMenuScreen screen) {
+    ConfirmPromptAction(MenuScreen7 screen) {
     }
 
     public final void run2() {

@@ -3,10 +3,10 @@ package unnamed;
 // Asks for confirmation when the player has a pending action and a special item, otherwise shows a message
 final class ConfirmRequestAction implements Callback {
 
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
 
     // Constructs the action with a reference to the menu screen
-    ConfirmRequestAction(GridMenuScreen screen) {
+    ConfirmRequestAction(MenuScreen7 screen) {
         owner = screen;
     }
 
@@ -16,7 +16,7 @@ final class ConfirmRequestAction implements Callback {
             if (BattleUnit.hasSpecialItem()) {
                 MainCanvas.showChoice(Strings.lookup("") + 0 + Strings.lookup("") + Strings.lookup("") + Strings.lookup(""), new ContinueAction3(this), new PendingReset(this));
             } else {
-                MainCanvas.showMessageUnlessSuppressed(GridMenuScreen.screenStates[GridMenuScreen.stateIndex] != 21 ? Strings.lookup("") : Strings.lookup(""));
+                MainCanvas.showMessageUnlessSuppressed(MenuScreen7.screenStates[MenuScreen7.stateIndex] != 21 ? Strings.lookup("") : Strings.lookup(""));
             }
         }
     }

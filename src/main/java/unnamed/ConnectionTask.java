@@ -20,7 +20,7 @@ public class ConnectionTask extends Thread implements Callback
 	   menuItems.addElement(new MenuItem2(Labels.S(""), new ConnectionTask(1)));
 	   menuItems.addElement(new MenuItem2(Labels.S(""), new ConnectionTask(2)));
 	   menuItems.addElement(new MenuItem2(Labels.S(""), new ConnectionTask(3)));
-		MainCanvas.messageBox.showItems(menuItems, 3);
+		MainCanvas.messageBox.show(menuItems, 3);
 	 }
 
 	 @Override
@@ -82,7 +82,7 @@ public class ConnectionTask extends Thread implements Callback
 		if(((Item2)BattleUnit.effectList.elementAt(BattleUnit.effectList.size()-1)).suffix.contains(Labels.S("")))
 		{
 		   MainCanvas.currentScreen = MainCanvas.gameScreen;
-		   MainCanvas.messageBox.open =false;
+		   MainCanvas.messageBox.visible =false;
 			running = false;
 			MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
         }
@@ -105,7 +105,7 @@ public class ConnectionTask extends Thread implements Callback
 		if(SunHud.lastMessage.contains(Strings.C("")))
 		{
 			MainCanvas.currentScreen = MainCanvas.gameScreen;
-			MainCanvas.messageBox.open =false;
+			MainCanvas.messageBox.visible =false;
 			running = false;
 			MainCanvas.showMessageUnlessSuppressed(Strings.C(""));
 		 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ContinueAction2 implements Callback {
-	private SettingsScreen screen;
+	private Config3 screen;
 
-	ContinueAction2(SettingsScreen screen) {
+	ContinueAction2(Config3 screen) {
 		this.screen = screen;
 	}
 

@@ -15,7 +15,7 @@ final class CooldownThread extends Thread implements Callback {
       Vector items;
       (items = new Vector()).addElement(new MenuItem2(Strings.O(""), new CooldownThread(this.owner, 1)));
       items.addElement(new MenuItem2(Strings.O(""), new CooldownThread(this.owner, 2)));
-      MainCanvas.messageBox.setOptions(items, 3);
+      MainCanvas.messageBox.show(items, 3);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final void run2() {
       reward.endY = template.endY;
       reward.amount = 100;
       rewards.addElement(reward);
-      PacketSender.getInstance().sendItemList(rewards);
+      PacketSender.getInstance().sendItemCountsTotal(rewards);
 
       for(int i = 0; i < MenuScreen7.instance.commands.size(); ++i) {
          ItemRecord record = (ItemRecord)MenuScreen7.instance.commands.elementAt(i);

@@ -2,15 +2,15 @@ package unnamed;
 
 final class CountdownCommand implements Callback {
 
-	private GridMenuScreen display;
+	private MenuScreen7 display;
 
-	CountdownCommand(GridMenuScreen display) {
+	CountdownCommand(MenuScreen7 display) {
 		this.display = display;
 	}
 
 	public final void run2() {
-		if (GridMenuScreen.current.target != null) {
-			GridMenuScreen.showText(display, (new StringBuffer(String.valueOf(Item2.prefixEach(GridMenuScreen.current.target.label, GridStrings.decode(""))))).append(Item2.prefixEach((new StringBuffer(GridStrings.decode(""))).append(((Monster) GridMenuScreen.current.target).targetY2 - (System.currentTimeMillis() - GridMenuScreen.current.target.spawnTime) / 60000L).append(GridStrings.decode("")).toString(), GridStrings.decode(""))).toString(), 0x50, 0x78);
+		if (MenuScreen7.current.target != null) {
+			MenuScreen7.showText(display, (new StringBuffer(String.valueOf(Item2.prefixEach(MenuScreen7.current.target.label, GridStrings.decode(""))))).append(Item2.prefixEach((new StringBuffer(GridStrings.decode(""))).append(((Monster) MenuScreen7.current.target).targetY2 - (System.currentTimeMillis() - MenuScreen7.current.target.spawnTime) / 60000L).append(GridStrings.decode("")).toString(), GridStrings.decode(""))).toString(), 0x50, 0x78);
 		}
 	}
 }

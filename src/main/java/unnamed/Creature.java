@@ -16,9 +16,9 @@ public final class Creature extends Monster2 {
 
     public final void paint(Graphics g) {
         CachedImage cached;
-        if ((cached = IconRegistry.lookup((short) (spriteId + 4200))) != null) {
+        if ((cached = ImageRegistry.lookup((short) (spriteId + 4200))) != null) {
             if (!cached.visible) {
-                g.drawRegion(IconRegistry.lookup((short) (spriteId + 4200)).image, 0,
+                g.drawRegion(ImageRegistry.lookup((short) (spriteId + 4200)).image, 0,
                         frameHeight * animFrame, frameWidth, frameHeight, 0,  baseX,  baseY, 33);
             }
         }
@@ -32,9 +32,9 @@ public final class Creature extends Monster2 {
     public final void paintAt(Graphics g, int x, int y) {
         g.setClip(x - 10, 32 - frameHeight, 20, 22);
         CachedImage cached;
-        if ((cached = IconRegistry.lookup((short) (spriteId + 4200))) != null) {
+        if ((cached = ImageRegistry.lookup((short) (spriteId + 4200))) != null) {
             if (!cached.visible) {
-                g.drawRegion(IconRegistry.lookup((short) (spriteId + 4200)).image, 0,
+                g.drawRegion(ImageRegistry.lookup((short) (spriteId + 4200)).image, 0,
                         0, frameWidth, frameHeight, 0,  x,  32 - frameHeight, 17);
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class CustomButton extends MenuItem
+final class CustomButton extends MenuItem2
 {
 	private final IconRenderer renderer;
 

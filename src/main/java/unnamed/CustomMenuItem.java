@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class CustomMenuItem
-  extends MenuItem
+  extends MenuItem2
 {
-	private final Item4 renderer;
+	private final Item2 renderer;
 	
-	CustomMenuItem( BoardView game, String label, Action action, Item4 renderer )
+	CustomMenuItem( BoardView game, String label, Callback action, Item2 renderer )
 	{
 		 super( label, action );
 		 this.renderer = renderer;

@@ -36,12 +36,12 @@ public final class DamageIndicator extends EffectPlayer {
             }
 
             if (q.owner != null) {
-                if (((Entity) q.owner).type == 1) {
+                if (((UiComponent) q.owner).type == 1) {
                     if (q.effectKind == 0) {
-                        EffectList.addPendingEffect(((Entity) q.owner).baseX + offsetX, ((Entity) q.owner).baseY - 10 + offsetY, 11);
+                        EffectList.addPendingEffect(((UiComponent) q.owner).baseX + offsetX, ((UiComponent) q.owner).baseY - 10 + offsetY, 11);
                         q.owner.reactHit();
                     } else if (q.effectKind == 2) {
-                        EffectList.addPendingEffect(((Entity) q.owner).baseX + offsetX, ((Entity) q.owner).baseY - 10 + offsetY, 12);
+                        EffectList.addPendingEffect(((UiComponent) q.owner).baseX + offsetX, ((UiComponent) q.owner).baseY - 10 + offsetY, 12);
                         q.owner.reactMiss();
                     }
                 }
@@ -51,7 +51,7 @@ public final class DamageIndicator extends EffectPlayer {
 
             if (!burstMode) {
                 for (int i = 0; i < targets.size(); i++) {
-                    Entity target = (Actor) targets.elementAt(i);
+                    UiComponent target = (Actor) targets.elementAt(i);
                     EffectList.addEffect(target.baseX - 10 + offsetX, target.baseY - 25 + offsetY, 14);
                     EffectList.addEffect(target.baseX + 10 + offsetX, target.baseY - 25 + offsetY, 14);
                     EffectList.addEffect(target.baseX + offsetX, target.baseY - 25 - 10 + offsetY, 14);

@@ -4,7 +4,7 @@ final class DelayedCall
     implements Callback
 {
 
-    DelayedCall(SettingsScreen settings, int difficulty)
+    DelayedCall(Config3 settings, int difficulty)
     {
         caller = settings;
         this.difficulty = difficulty;
@@ -15,6 +15,6 @@ final class DelayedCall
         caller.setDifficulty(difficulty);
     }
 
-    private SettingsScreen caller;
+    private Config3 caller;
     private final int difficulty;
 }

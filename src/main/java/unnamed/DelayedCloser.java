@@ -15,14 +15,14 @@ final class DelayedCloser implements Runnable {
       } catch (InterruptedException e) {
       }
 
-      if(this.owner.owner.active) {
+      if(this.owner.owner.connecting) {
          try {
             ((Connection) NetworkClient.getSocket(this.owner.owner)).close();
          } catch (Exception e) {
          }
 
-         NetworkClient.shutdown = true;
-         this.owner.owner.active = false;
+         NetworkClient.closing = true;
+         this.owner.owner.connecting = false;
          this.owner.owner.connected = false;
          PacketDispatcher dispatcher = this.owner.owner.listener;
          MainCanvas.gameScreen.onDisconnect();

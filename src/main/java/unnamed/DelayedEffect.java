@@ -9,7 +9,7 @@ public final class DelayedEffect extends EffectPlayer {
         if (unit.active != 0) {
             EffectPlayer.advanceSpark(unit);
             if (unit.frameCount == 10) {
-                GameScreen2.showEffect(0, unit, unit.owner, unit.x, unit.y - 15, unit.z, unit.spriteFrame, 2);
+                GameScreen2.showEffect(0, unit, unit.owner, unit.posX, unit.posY - 15, unit.z, unit.spriteFrame, 2);
             }
 
             ++unit.frameCount;

@@ -1,12 +1,12 @@
 package unnamed;
 
 final class DelayedShowAction
-  implements Action
+  implements Callback
 {
-	private Camera view;
+	private GameScreen2 view;
 	private final int textId;
 	
-	DelayedShowAction( Camera view, int textId )
+	DelayedShowAction( GameScreen2 view, int textId )
 	{
 		this.view = view;
 		this.textId = textId;
@@ -14,7 +14,7 @@ final class DelayedShowAction
 	
 	public final void run2()
 	{
-		 Camera.showLabel( view.target, Assets.findEffectType(textId), 500 );
+		 GameScreen2.showLabel( view.target, GameAssets.findEffectType(textId), 500 );
 	}
 	
 }

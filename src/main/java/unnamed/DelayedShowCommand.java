@@ -1,16 +1,16 @@
 package unnamed;
 
-final class DelayedShowCommand implements Action {
+final class DelayedShowCommand implements Callback {
 
-    private Camera camera;
+    private GameScreen2 camera;
     private final int index;
 
-    DelayedShowCommand(Camera camera, int index) {
+    DelayedShowCommand(GameScreen2 camera, int index) {
         this.camera = camera;
         this.index = index;
     }
 
     public final void run2() {
-        Camera.showLabel(camera.target, Assets.randomText(index), 500);
+        GameScreen2.showLabel(camera.target, GameAssets.randomText(index), 500);
     }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class DialogPanel extends MenuPanel {
+public final class DialogPanel extends BaseScreen2 {
 	private boolean compact;
 	private int boxWidth;
 	public String text;
 	private Callback callback;
 	private Callback listener;
-	public DialogBox box;
+	public InputField box;
 
 	public DialogPanel() {
-		this.box = new DialogBox();
+		this.box = new InputField();
 		this.compact = false;
 		this.box.baseY = 21;
 		this.box.y = MainCanvas.screenHeight - 56;
@@ -20,16 +20,16 @@ public final class DialogPanel extends MenuPanel {
 
 	public final void updateLayout() {
 		this.box.y = MainCanvas.screenHeight - 56;
-		this.boxWidth = Font2.font.stringWidth(this.text);
+		this.boxWidth = Fonts.font.stringWidth(this.text);
 		this.boxWidth += 30;
 		if(this.boxWidth > MainCanvas.maxWidth) {
 			String prefix = "";
 
 			for(int i = 0; i < this.text.length() - 1; ++i) {
 				prefix = String.valueOf(prefix) + this.text.substring(i, i + 1);
-				if(Font2.font.stringWidth(prefix) >= MainCanvas.maxWidth - 50) {
+				if(Fonts.font.stringWidth(prefix) >= MainCanvas.maxWidth - 50) {
 					this.text = String.valueOf(prefix) + Delimiters.withSuffix("");
-					this.boxWidth = Font2.font.stringWidth(this.text) + 30;
+					this.boxWidth = Fonts.font.stringWidth(this.text) + 30;
 					break;
 				}
 			}
@@ -53,8 +53,8 @@ public final class DialogPanel extends MenuPanel {
 		this.text = message;
 		this.callback = onConfirm;
 		this.listener = new ScreenResetTask(this);
-		this.hotkeys = new MenuItem(Labels.C(""), this.listener);
-		this.lastTick = new MenuItem(Labels.C(""), this.callback);
+		this.hotkeys = new MenuItem2(Labels.C(""), this.listener);
+		this.lastTick = new MenuItem2(Labels.C(""), this.callback);
 		this.inputModel = this.box.model;
 		this.updateLayout();
 	}
@@ -62,8 +62,8 @@ public final class DialogPanel extends MenuPanel {
 	@Override
 	public final void paint(Graphics g) {
 		MainCanvas.resetClip(g);
-		Assets.drawHeaderPanel(g, MainCanvas.screenWidth - this.boxWidth / 2, MainCanvas.screenHeight - 90, this.boxWidth, 69);
-		Font2.font.drawString(g, this.text, MainCanvas.screenWidth, MainCanvas.screenHeight - 86, 2);
+		GameAssets.drawHeaderPanel(g, MainCanvas.screenWidth - this.boxWidth / 2, MainCanvas.screenHeight - 90, this.boxWidth, 69);
+		Fonts.font.drawString(g, this.text, MainCanvas.screenWidth, MainCanvas.screenHeight - 86, 2);
 		this.box.paint(g);
 		super.paint(g);
 	}

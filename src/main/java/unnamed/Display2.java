@@ -15,12 +15,12 @@ public final class Display2 extends BaseScreen {
     }
 
     public final void onEnter() {
-        if(GameCanvas.currentScreen != this)
-            parent = GameCanvas.currentScreen;
+        if(MainCanvas.currentScreen != this)
+            parent = MainCanvas.currentScreen;
         super.onEnter();
     }
 
-    public final void init(int x, int y, int width, int height, String text, MenuItem item) {
+    public final void init(int x, int y, int width, int height, String text, MenuItem2 item) {
         state = 0;
         this.x = x;
         this.y = y;
@@ -28,11 +28,11 @@ public final class Display2 extends BaseScreen {
         this.height = height;
         this.text = text;
         lastTick = item;
-        hotkeys = new MenuItem(Strings.text(""), new ResetCommand4(this));
+        hotkeys = new MenuItem2(Strings.text(""), new ResetCommand4(this));
     }
 
     public final void onUpdate() {
-        if(parent != GameCanvas.pauseMenu)
+        if(parent != MainCanvas.pauseMenu)
             parent.onUpdate();
         if(overlay != null)
             overlay.update();
@@ -45,13 +45,13 @@ public final class Display2 extends BaseScreen {
 
     public final void paint(Graphics g) {
         parent.paint(g);
-        GameCanvas.resetClip(g);
+        MainCanvas.resetClip(g);
         g.translate(x, y);
-        Assets.drawHeaderPanel(g, 0, 0, width, height);
+        GameAssets.drawHeaderPanel(g, 0, 0, width, height);
         if(state == 0)
-            Font2.titleFont.drawText(g, text, width / 2, 3, 2);
+            Fonts.titleFont.drawText(g, text, width / 2, 3, 2);
         else
-            Font2.fonts[0].drawText(g, text, width / 2, 6, 2);
+            Fonts.fonts[0].drawText(g, text, width / 2, 6, 2);
         if(overlay != null)
             overlay.paint(g);
         super.paint(g);

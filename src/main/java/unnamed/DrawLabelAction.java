@@ -2,18 +2,18 @@ package unnamed;
 
 final class DrawLabelAction implements Callback {
 
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
     private final DisplayConfig item;
 
     private final int index;
 
-    DrawLabelAction(GridMenuScreen _screen, DisplayConfig _item, int _index) {
+    DrawLabelAction(MenuScreen7 _screen, DisplayConfig _item, int _index) {
         screen = _screen;
         item = _item;
         index = _index;
     }
 
     public final void run2() {
-        GridMenuScreen.drawCell(screen, new StringBuffer(String.valueOf(Item4.prefixEach(item.titleText, Labels.get("")))).append(Item4.prefixEach(item.footerText, Labels.get(""))).append(Item4.prefixEach(new StringBuffer(Labels.get("")).append(item.unitPrice).append(item.paymentMode == 0 ? Labels.get("") : Labels.get("")).toString(), Labels.get(""))).toString(), (index % screen.columns) * 18, (index / screen.columns) * 18);
+        MenuScreen7.drawCell(screen, new StringBuffer(String.valueOf(Item2.prefixEach(item.titleText, Labels.get("")))).append(Item2.prefixEach(item.footerText, Labels.get(""))).append(Item2.prefixEach(new StringBuffer(Labels.get("")).append(item.unitPrice).append(item.paymentMode == 0 ? Labels.get("") : Labels.get("")).toString(), Labels.get(""))).toString(), (index % screen.columns) * 18, (index / screen.columns) * 18);
     }
 }

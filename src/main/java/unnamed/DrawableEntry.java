@@ -14,13 +14,13 @@ public final class DrawableEntry {
       try {
          switch(this.kind) {
          case 3:
-            ImageRegistry.drawImage(g, Assets.findItemById(this.code).image, x, y);
+            ImageRegistry.drawImage(g, GameAssets.findItemById(this.code).image, x, y);
             return;
          case 4:
-            Assets.drawSmallFrame(g, Player.tiles[this.code].index, x, y, 3);
+            GameAssets.drawSmallFrame(g, GameScreen.tiles[this.code].index, x, y, 3);
             return;
          case 6:
-            Assets.drawItemBox(g, Assets.findEffectType((short)this.code).image, x, y);
+            GameAssets.drawItemBox(g, GameAssets.findEffectType((short)this.code).image, x, y);
             break;
          case 12:
             ImageRegistry.drawImage(g, (short)(this.code + 7500), x, y);

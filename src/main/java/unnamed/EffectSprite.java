@@ -15,22 +15,22 @@ public final class EffectSprite extends AnimatedSprite5 {
       this.posX = MainCanvas.randomInRange(chessX - 10, chessX + 10);
       this.posY = MainCanvas.randomInRange(chessY - 10, chessY + 10);
       this.frame = frame;
-      this.type = 0;
+      this.kind = 0;
    }
 
    public EffectSprite(int targetX, int targetY, Actor owner) {
       this.posX = targetX;
       this.posY = targetY;
       this.targetY = owner.posY;
-      this.type = 1;
+      this.kind = 1;
    }
 
    public final void update() {
-      if(this.type == 0) {
+      if(this.kind == 0) {
          ++this.age;
          if(this.age > 50) {
-            EffectList.minions.removeElement(this);
-            EffectList.playerEffects.removeElement(this);
+            EffectList.pendingEffects.removeElement(this);
+            EffectList.effects.removeElement(this);
             this.age = 0;
          }
       } else {
@@ -38,7 +38,7 @@ public final class EffectSprite extends AnimatedSprite5 {
          this.speed += 2;
          if(this.posY > this.targetY) {
             this.speed = 0;
-            EffectList.minions.removeElement(this);
+            EffectList.pendingEffects.removeElement(this);
          }
       }
 
@@ -46,13 +46,13 @@ public final class EffectSprite extends AnimatedSprite5 {
 
    public final void paint(Graphics g) {
       Image img;
-      if(this.type == 0) {
-         if(this.age > 0 && (img = ImageStore.getSpecialImage(7)) != null) {
+      if(this.kind == 0) {
+         if(this.age > 0 && (img = GameAssets.getSpecialImage(7)) != null) {
             g.drawRegion(img, 0, 38, 20, 18, this.frame, this.posX, this.posY, 3);
             return;
          }
       } else {
-         if((img = ImageStore.getPanelImage(5)) != null) {
+         if((img = GameAssets.getPanelImage(5)) != null) {
             g.drawRegion(img, 0, 0, 32, 32, 0, this.posX, this.posY, 3);
             g.drawRegion(img, 0, 32, 32, 32, 0, this.posX, this.posY, 3);
             g.drawRegion(img, 0, 0, 32, 32, 0, this.posX + 2, this.posY + 2, 3);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ElementActionRunner implements Action {
+final class ElementActionRunner implements Callback {
    private ListMenu menu;
    
    ElementActionRunner(ListMenu owner) {
@@ -8,6 +8,6 @@ final class ElementActionRunner implements Action {
    }
    
    public final void run2() {
-      ((MenuItem)this.menu.items.elementAt(this.menu.cursor)).action.run2();
+      ((MenuItem2)this.menu.items.elementAt(this.menu.cursor)).action.run2();
    }
 }

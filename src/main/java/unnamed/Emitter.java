@@ -9,12 +9,12 @@ public final class Emitter {
     public Image image;
     public short flags;
 
-    public final void load(Item3 packet) {
+    public final void load(ByteStreamHolder packet) {
         try {
             int length;
             byte[] bytes = new byte[length = packet.getDataIn().readShort()];
             packet.getDataIn().read(bytes);
-            this.image = Assets.createImageFromBytes(bytes);
+            this.image = GameAssets.createImageFromBytes(bytes);
             byte count;
             this.entries = new SpriteData2[count = packet.getDataIn().readByte()];
 

@@ -26,7 +26,7 @@ public final class EmitterTask {
     }
     
     public final void tick() {
-        LevelLoader emitter;
+        Emitter emitter;
         if ((emitter = EmitterTask.findEmitter(this.emitterId)) == null) return;
         if (this.attachMode == 0) {
             UiComponent camera = MainCanvas.gameScreen.findAnyEntry(this.targetIndex);
@@ -86,10 +86,10 @@ public final class EmitterTask {
         this.elapsed++;
     }
 
-    public static LevelLoader findEmitter(short id) {
-        LevelLoader loader;
+    public static Emitter findEmitter(short id) {
+        Emitter loader;
         for (int i = 0; i < emitters.size(); i++) {
-            if ((loader = (LevelLoader) emitters.elementAt(i)).flags == id) {
+            if ((loader = (Emitter) emitters.elementAt(i)).flags == id) {
                 return loader;
             }
         }

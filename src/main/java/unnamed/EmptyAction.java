@@ -1,7 +1,7 @@
 package unnamed;
 
 final class EmptyAction implements Callback {
-    EmptyAction(SettingsScreen screen) {
+    EmptyAction(Config3 screen) {
     }
 
     @Override

@@ -187,10 +187,10 @@ public final class EnemyAi extends Wanderer
                     break;
                 // The home box is centred on x,y and extends radius in each direction. With x =
                 // 200 and radius 100, the left edge i is 100.
-                short i = (short)(this.x - this.radius);
-                short j = (short)(this.x + this.radius);
-                short k = (short)(this.y - this.radius);
-                short l = (short)(this.y + this.radius);
+                short i = (short)(this.posX - this.radius);
+                short j = (short)(this.posX + this.radius);
+                short k = (short)(this.posY - this.radius);
+                short l = (short)(this.posY + this.radius);
                 byte newDirection = (byte)Actor.random.nextInt(4);
                 // prevent moving in the same direction as last direction
                 if ((this.lastDirection != -100) && (this.lastDirection == newDirection))
@@ -268,7 +268,7 @@ public final class EnemyAi extends Wanderer
                 else if (this.state == 7)
                 {
                     // State 7 heads back to the home point.
-                    this.moveTowards(this.x, this.y);
+                    this.moveTowards(this.posX, this.posY);
                 }
                 else if (this.state == 2)
                 {
@@ -641,9 +641,9 @@ public final class EnemyAi extends Wanderer
                     this.retryCount = 0;
                     // Setting both the destination and the position to home keeps the enemy from
                     // resuming an old move.
-                    this.destX = this.x;
+                    this.destX = this.posX;
                     this.posX = this.destX;
-                    this.destY = this.y;
+                    this.destY = this.posY;
                     this.posY = this.destY;
                     this.hp = this.startHp;
                     GameScreen.instance.findValue(this.posX, this.posY);

@@ -73,42 +73,42 @@ final class EntryListAction implements Callback {
     public void showEntries(){
     	Vector list=new Vector();
     	for(int i = 0; i < this.entries.size(); ++i) {
-    	       list.addElement(new MenuItem2(LootDebuffContext.labels[i], new EntryListAction(i + 50)));
+    	       list.addElement(new MenuItem2(ItemListScreen2.labels[i], new EntryListAction(i + 50)));
     	      }
 
     	      MainCanvas.messageBox.show(list, 3);
     }
     private void refreshTables() {
     	 int size = this.entries.size();
-    	 LootDebuffContext.labels = new String[size];
-    	 LootDebuffContext.values = new String[size];
-    	 LootDebuffContext.codes = new short[size];
-    	 LootDebuffContext.levels = new byte[size];
+    	 ItemListScreen2.labels = new String[size];
+    	 ItemListScreen2.values = new String[size];
+    	 ItemListScreen2.codes = new short[size];
+    	 ItemListScreen2.levels = new byte[size];
 
     	 for(int i = 0; i < size; ++i) {
     	        String entireName = (String)this.entries.elementAt(i);
     	        String[] parts = Fonts.split(entireName, Labels.text(""));
     	        if(parts.length >= 4) {
-    	         LootDebuffContext.labels[i] = parts[0];
-    	         LootDebuffContext.values[i] = parts[1];
+    	         ItemListScreen2.labels[i] = parts[0];
+    	         ItemListScreen2.values[i] = parts[1];
 
     	         try {
-    	          LootDebuffContext.codes[i] = Short.parseShort(parts[2].trim());
-    	          LootDebuffContext.levels[i] = Byte.parseByte(parts[3].trim());
+    	          ItemListScreen2.codes[i] = Short.parseShort(parts[2].trim());
+    	          ItemListScreen2.levels[i] = Byte.parseByte(parts[3].trim());
     	         } catch (NumberFormatException e) {
-    	          LootDebuffContext.codes[i] = 0;
-    	          LootDebuffContext.levels[i] = 0;
+    	          ItemListScreen2.codes[i] = 0;
+    	          ItemListScreen2.levels[i] = 0;
     	         }
     	        } else {
-    	         LootDebuffContext.labels[i] = "";
-    	         LootDebuffContext.values[i] = "";
-    	         LootDebuffContext.codes[i] = 0;
-    	         LootDebuffContext.levels[i] = 0;
+    	         ItemListScreen2.labels[i] = "";
+    	         ItemListScreen2.values[i] = "";
+    	         ItemListScreen2.codes[i] = 0;
+    	         ItemListScreen2.levels[i] = 0;
     	        }
     	       }
 
     	       saveEntries();
-    	       LootDebuffContext.getInstance().onLeave();
+    	       ItemListScreen2.getInstance().onLeave();
     	       MainCanvas.repaintNow();
     	      }
 
@@ -130,14 +130,14 @@ final class EntryListAction implements Callback {
     	       DataOutputStream dataStream = new DataOutputStream(byteStream);
 
     	       try {
-    	        int len = LootDebuffContext.labels.length;
+    	        int len = ItemListScreen2.labels.length;
     	        dataStream.writeByte(len);
 
-    	        for(int i=0;i<LootDebuffContext.labels.length;++i) {
-    	         dataStream.writeUTF(LootDebuffContext.labels[i]);
-    	         dataStream.writeUTF(LootDebuffContext.values[i]);
-    	         dataStream.writeShort(LootDebuffContext.codes[i]);
-    	         dataStream.writeByte(LootDebuffContext.levels[i]);
+    	        for(int i=0;i<ItemListScreen2.labels.length;++i) {
+    	         dataStream.writeUTF(ItemListScreen2.labels[i]);
+    	         dataStream.writeUTF(ItemListScreen2.values[i]);
+    	         dataStream.writeShort(ItemListScreen2.codes[i]);
+    	         dataStream.writeByte(ItemListScreen2.levels[i]);
     	        }
 
     	        RecordStoreUtil.writeRecord(Delimiters.text(""), byteStream.toByteArray());

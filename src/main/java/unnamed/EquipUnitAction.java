@@ -2,10 +2,10 @@ package unnamed;
 
 final class EquipUnitAction implements Callback
 {
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
     private final Item2 unit;
     
-    EquipUnitAction(GridMenuScreen owner, Item2 unit) {
+    EquipUnitAction(MenuScreen7 owner, Item2 unit) {
         this.owner = owner;
         this.unit = unit;
     }
@@ -15,17 +15,17 @@ final class EquipUnitAction implements Callback
         if (this.unit.level < 30 || this.unit.level > 5 || this.unit.level < -5 || this.unit.equipped != 0) {
             MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
         }
-        else if (GridMenuScreen.getSlots(this.owner)[2] != null) {
-            for (int i = 0; i < GridMenuScreen.getSlots(this.owner).length; ++i) {
-                if (GridMenuScreen.getSlots(this.owner)[i] == null) {
-                    GridMenuScreen.getSlots(this.owner)[i] = this.unit;
+        else if (MenuScreen7.getSlots(this.owner)[2] != null) {
+            for (int i = 0; i < MenuScreen7.getSlots(this.owner).length; ++i) {
+                if (MenuScreen7.getSlots(this.owner)[i] == null) {
+                    MenuScreen7.getSlots(this.owner)[i] = this.unit;
                     this.owner.available.removeElement(this.unit);
                     break;
                 }
             }
         }
         else if (0 == this.unit.equipSlot) {
-            GridMenuScreen.getSlots(this.owner)[2] = this.unit;
+            MenuScreen7.getSlots(this.owner)[2] = this.unit;
             this.owner.available.removeElement(this.unit);
         }
         this.owner.scrollToCursor(1);

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ExecuteAction
-implements Action {
+implements Callback {
     private MenuScreen7 screen;
 
     public final void execute() {
         this.screen.clearState();
-        GameCanvas.gameScreen.chatClient.sendFourShort(GameCanvas.gameScreen.player.entityId);
-        ((MenuState)this.screen).leftButton = new MenuItem(Labels.get(""), new ClearStateCommand2(this));
+        MainCanvas.gameScreen.chatClient.sendFourShort(MainCanvas.gameScreen.player.entityId);
+        ((MenuOverlay)this.screen).leftButton = new MenuItem2(Labels.get(""), new ClearStateCommand2(this));
     }
 
     ExecuteAction(MenuScreen7 menuScreen7) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ExecuteSelectedAction implements Callback {
-    private OptionMenu panel;
+    private MenuScreen4 panel;
 
-    ExecuteSelectedAction(OptionMenu menu) {
+    ExecuteSelectedAction(MenuScreen4 menu) {
         this.panel = menu;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ExitAction implements Callback
 {    
-    ExitAction(GridMenuScreen activeMainMenu) {
+    ExitAction(MenuScreen7 activeMainMenu) {
         
     }
     

@@ -1,16 +1,16 @@
 package unnamed;
 
 final class ExitDialogAction
-  implements Action
+  implements Callback
 {
-	private ProfileAction parent;
+	private MenuController parent;
 	
-	ExitDialogAction( ProfileAction parent ) { this.parent = parent; }
+	ExitDialogAction( MenuController parent ) { this.parent = parent; }
 	
 	public final void run2()
 	{
-		 ((MenuState)parent.controller).rightButton.action.run2();
-		 GameCanvas.showMainMenu();
+		 ((MenuOverlay)parent.controller).rightButton.action.run2();
+		 MainCanvas.showMainMenu();
 	}
 	
 }

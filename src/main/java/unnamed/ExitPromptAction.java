@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ExitPromptAction implements Callback {
-    ExitPromptAction(GridMenuScreen screen) {
+    ExitPromptAction(MenuScreen7 screen) {
     }
 
     public final void run2() {

@@ -1,16 +1,16 @@
 package unnamed;
 
 final class ExitToMenuAction
-  implements Action
+  implements Callback
 {
-	private ProfileAction owner;
+	private MenuController owner;
 	
-	ExitToMenuAction( ProfileAction owner ) { this.owner = owner; }
+	ExitToMenuAction( MenuController owner ) { this.owner = owner; }
 	
 	public final void run2()
 	{
-		 ((MenuState)owner.controller).rightButton.action.run2();
-		 GameCanvas.showMainMenu();
+		 ((MenuOverlay)owner.controller).rightButton.action.run2();
+		 MainCanvas.showMainMenu();
 	}
 	
 }

@@ -24,7 +24,7 @@ public final class FireSprite extends AnimatedSprite5
 
     public final void update()
     {
-        if(key != 0 && x + 20 > GameScreen2.scrollX && x - 20 < GameScreen2.scrollX + MainCanvas.screenWidth && y > GameScreen2.scrollY && y < GameScreen2.scrollY + MainCanvas.screenHeight)
+        if(key != 0 && x + 20 > GameScreen2.scrollX && x - 20 < GameScreen2.scrollX + MainCanvas.canvasWidth && y > GameScreen2.scrollY && y < GameScreen2.scrollY + MainCanvas.canvasHeight)
         {
             for(int i = 0; i < 2; i++)
             {
@@ -32,7 +32,7 @@ public final class FireSprite extends AnimatedSprite5
                 int dx = (18 * Trig.cos(Trig.normalizeAngle(angle))) >> 10;
                 int dy = (-(18 * Trig.sin(Trig.normalizeAngle(angle)))) >> 10;
                 dy -= dy / 3;
-                ItemData3 particle = new ItemData3(x + dx, y + dy, (byte)(15 + GameAssets.randomInt(20)));
+                MenuCursor particle = new MenuCursor(x + dx, y + dy, (byte)(15 + GameAssets.randomInt(20)));
                 particle.level = (byte)GameAssets.randomInt(20);
                 particles.addElement(particle);
             }
@@ -51,7 +51,7 @@ public final class FireSprite extends AnimatedSprite5
                     EffectList.effects.removeAllElements();
                 }
             } else
-            if(!fired && Trig.distance(x, y, ((UiComponent)MainCanvas.gameScreen.currentScreen).x, ((UiComponent)MainCanvas.gameScreen.currentScreen).y) < 17)
+            if(!fired && Trig.distance(x, y, ((UiComponent)MainCanvas.gameScreen.currentScreen).posX, ((UiComponent)MainCanvas.gameScreen.currentScreen).posY) < 17)
             {
                 PacketSender.getInstance().sendDivShortPos(
 						x,
@@ -67,13 +67,13 @@ public final class FireSprite extends AnimatedSprite5
 
     public final void paint(Graphics g)
     {
-        if(x + 20 > GameScreen2.scrollX && x - 20 < GameScreen2.scrollX + MainCanvas.screenWidth && y > GameScreen2.scrollY && y - 40 < GameScreen2.scrollY + MainCanvas.screenHeight)
+        if(x + 20 > GameScreen2.scrollX && x - 20 < GameScreen2.scrollX + MainCanvas.canvasWidth && y > GameScreen2.scrollY && y - 40 < GameScreen2.scrollY + MainCanvas.canvasHeight)
         {
             if(type != 0)
             {
                 for(int i = 0; i < particles.size(); i++)
                 {
-                    ItemData3 particle = (ItemData3)particles.elementAt(i);
+                    MenuCursor particle = (MenuCursor)particles.elementAt(i);
                     if(particle.level == 5)
                     {
                         g.setColor(palette[4]);
@@ -83,12 +83,12 @@ public final class FireSprite extends AnimatedSprite5
                         g.setColor(palette[5]);
                     } else
                     {
-                        g.setColor(palette[particle.life / 10]);
+                        g.setColor(palette[particle.kind / 10]);
                     }
-                    g.fillRect(particle.col, particle.row - (1 + particle.life / 3), 1, 1 + particle.life / 3);
+                    g.fillRect(particle.col, particle.row - (1 + particle.kind / 3), 1, 1 + particle.kind / 3);
                     particle.row -= 2;
-                    particle.life--;
-                    if(particle.life < 0)
+                    particle.kind--;
+                    if(particle.kind < 0)
                     {
                         particles.removeElementAt(i);
                     }
@@ -114,5 +114,6 @@ public final class FireSprite extends AnimatedSprite5
     private Vector particles;
     private boolean local;
     private boolean fired;
+    private short key;
 
 }

@@ -13,8 +13,8 @@ public final class FloatingIcon extends AnimatedSprite5 {
     private int[] delayChoices = new int[]{0, 1};
 
     public FloatingIcon(int startX, int startY) {
-        posX = startX;
-        posY = startY;
+        x = startX;
+        y = startY;
         this.dx = MainCanvas.randomInRange(-1, 3);
         this.bounceHeight = MainCanvas.randomInRange(5, 10);
         this.floorY = startY + this.bounceOffsets[Math.abs(MainCanvas.random.nextInt() % this.bounceOffsets.length)];
@@ -24,7 +24,7 @@ public final class FloatingIcon extends AnimatedSprite5 {
     public final void paint(Graphics graphics) {
         Image image;
         if ((image = GameAssets.getTileImage(60)) != null) {
-            graphics.drawImage(image, this.posX, this.posY, 3);
+            graphics.drawImage(image, this.x, this.y, 3);
         }
     }
 
@@ -33,12 +33,12 @@ public final class FloatingIcon extends AnimatedSprite5 {
             this.delay2--;
         }
         if (this.delay2 < 0) {
-            this.posX += this.dx;
-            this.posY += this.velocityY;
+            this.x += this.dx;
+            this.y += this.velocityY;
             if (this.velocityY < 10) {
                 this.velocityY += 2;
             }
-            if (this.posY >= this.floorY) {
+            if (this.y >= this.floorY) {
                 this.velocityY = -this.bounceHeight;
                 this.bounceHeight /= 3;
             }

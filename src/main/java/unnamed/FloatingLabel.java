@@ -13,8 +13,8 @@ public final class FloatingLabel extends AnimatedSprite5 {
    private int value;
 
    public FloatingLabel(int x, int y, int value) {
-      this.posX = x;
-      this.posY = y;
+      this.x = x;
+      this.y = y;
       this.delayTicks = (byte)MainCanvas.randomInRange(5, 20);
       AnimatedSprite5 spark;
       (spark = new AnimatedSprite5(x, y, 34)).delay = 3;
@@ -43,10 +43,10 @@ public final class FloatingLabel extends AnimatedSprite5 {
          }
       }
 
-      if(this.offsetY == 0 && MainCanvas.frameCounter % 2 == 1) {
-         EffectList.spawnEffect(this.posX, this.posY, 62);
+      if(this.offsetY == 0 && MainCanvas.frameCount % 2 == 1) {
+         EffectList.addEffect(this.x, this.y, 62);
          EffectList.effects.removeElement(this);
-         MainCanvas.gameScreen.addLabel((new StringBuffer(Labels.C(""))).append(this.value).toString(), 0, this.posX, this.posY - 25, 1, -2);
+         MainCanvas.gameScreen.addFloatingLabel((new StringBuffer(Labels.C(""))).append(this.value).toString(), 0, this.x, this.y - 25, 1, -2);
       }
 
    }
@@ -54,7 +54,7 @@ public final class FloatingLabel extends AnimatedSprite5 {
    public final void paint(Graphics g) {
       Image imgTranslucid;
       if((imgTranslucid = GameAssets.getTileImage(61)) != null) {
-         g.drawRegion(imgTranslucid, 0, this.frame * frameSizes[61], frameOffsets[61], frameSizes[61], 0, this.posX, this.posY - this.offsetY, 3);
+         g.drawRegion(imgTranslucid, 0, this.frame * frameSizes[61], frameOffsets[61], frameSizes[61], 0, this.x, this.y - this.offsetY, 3);
       }
 
    }

@@ -29,18 +29,18 @@ final class FloatingText extends AnimatedSprite5
     {
         y = y + speed;
         speed += 2;
-        if (y > target.y - 15)
+        if (y > target.posY - 15)
         {
             EffectList.pendingEffects.removeElement(this);
             EffectList.addPendingEffect(x, y - 5, 30);
         }
         if (amount != 0)
         {
-            MainCanvas.gameScreen.addFloatingText(new StringBuffer(Strings.decode("")).append(amount).toString(), 0, x, y - 15, 1, -2);
+            MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.decode("")).append(amount).toString(), 0, x, y - 15, 1, -2);
         }
         else
         {
-            MainCanvas.gameScreen.addFloatingText(Strings.decode(""), 0, x, y - 15, 1, -2);
+            MainCanvas.gameScreen.addFloatingLabel(Strings.decode(""), 0, x, y - 15, 1, -2);
         }
     }
 

@@ -16,8 +16,8 @@ public final class FloatingTextEffect extends AnimatedSprite5 {
    private byte angle;
 
    public FloatingTextEffect(int x, int y) {
-      this.posX = x;
-      this.posY = y;
+      this.x = x;
+      this.y = y;
       AnimatedSprite5 shadow = new AnimatedSprite5(x, y, 34);
       shadow.delay = 3;
       EffectList.effects.addElement(shadow);
@@ -38,12 +38,12 @@ public final class FloatingTextEffect extends AnimatedSprite5 {
          }
       }
 
-      if(this.lifetime == 0 && MainCanvas.tickCount % 2 == 1) {
+      if(this.lifetime == 0 && MainCanvas.frameCount % 2 == 1) {
          for(int i = 0; i < 10; ++i) {
-            int dx = this.angle * MathUtil.cos(i * 36) >> 10;
-            int dy = -(this.angle * MathUtil.sin(i * 36)) >> 10;
+            int dx = this.angle * Trig.cos(i * 36) >> 10;
+            int dy = -(this.angle * Trig.sin(i * 36)) >> 10;
             int offsetY = dy + (-(dy / 3) << 1);
-            EffectList.addEffect(this.posX + dx, this.posY + offsetY - 10, 15);
+            EffectList.addEffect(this.x + dx, this.y + offsetY - 10, 15);
          }
 
          this.angle += 10;
@@ -57,9 +57,9 @@ public final class FloatingTextEffect extends AnimatedSprite5 {
 
    public final void paint(Graphics graphics) {
       if(this.lifetime > 0) {
-         spriteSheet.drawFrame(this.frameIndex / 3, this.posX, this.posY - this.lifetime, 0, '!', graphics);
+         spriteSheet.drawFrame(this.frameIndex / 3, this.x, this.y - this.lifetime, 0, '!', graphics);
       } else {
-         graphics.drawImage(image, this.posX, this.posY, '!');
+         graphics.drawImage(image, this.x, this.y, '!');
       }
 
       ++this.frameIndex;

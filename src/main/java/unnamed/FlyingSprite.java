@@ -20,10 +20,10 @@ final class FlyingSprite extends AnimatedSprite5 {
         destY -= 10;
         targetX = destX;
         targetY = destY;
-        posX = destX + 50;
-        posY = destY - 150;
+        x = destX + 50;
+        y = destY - 150;
         speed = (byte) (5 + GameAssets.randomInt(10));
-        angle = Trig.atan2(destX - posX, -(destY - posY));
+        angle = Trig.atan2(destX - x, -(destY - y));
     }
 
     public final void update() {
@@ -31,27 +31,27 @@ final class FlyingSprite extends AnimatedSprite5 {
             int dx = (speed * Trig.cos(angle)) >> 10;
             int dy = -(speed * Trig.sin(angle)) >> 10;
             speed = (byte) (speed + 2);
-            posX += dx;
-            posY += dy;
+            x += dx;
+            y += dy;
 
-            if (Trig.distance(posX, posY, targetX, targetY) <= 20) {
-                posY = targetY;
+            if (Trig.distance(x, y, targetX, targetY) <= 20) {
+                y = targetY;
                 animTick = 4;
                 arrived = true;
-                EffectLayer.effects.addElement((AnimatedSprite5) this);
-                EffectLayer.pendingEffects.removeElement((AnimatedSprite5) this);
+                EffectList.effects.addElement((AnimatedSprite5) this);
+                EffectList.pendingEffects.removeElement((AnimatedSprite5) this);
             }
         } else {
             animTick = (byte) (animTick + 1);
 
             if (animTick >= 12) {
-                EffectLayer.effects.removeElement((AnimatedSprite5) this);
+                EffectList.effects.removeElement((AnimatedSprite5) this);
             }
         }
     }
 
     public final void paint(Graphics graphics) {
-        graphics.drawRegion(spawner.image, 0, 15 * (animTick / 3), 13, 15, 0, posX, posY,
+        graphics.drawRegion(spawner.image, 0, 15 * (animTick / 3), 13, 15, 0, x, y,
                 Graphics.HCENTER | Graphics.VCENTER);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 final class ForwardAction implements Callback {
-    private GridMenuScreen target;
+    private MenuScreen7 target;
 
-    ForwardAction(GridMenuScreen menu) {
+    ForwardAction(MenuScreen7 menu) {
         this.target = menu;
     }
 
     @Override
     public final void run2() {
-        GridMenuScreen.leave(this.target);
+        MenuScreen7.leave(this.target);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ForwardAction2 implements Action {
+final class ForwardAction2 implements Callback {
    private BoardView view;
    
    ForwardAction2(BoardView view) {

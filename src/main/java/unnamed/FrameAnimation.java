@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FrameAnimation extends BaseSprite {
+public final class FrameAnimation extends EffectPlayer {
 	private byte speed = (byte)1;;
 	private int mode;
 	private int frameIndex;
@@ -23,7 +23,7 @@ public final class FrameAnimation extends BaseSprite {
 				this.tickCount = 0;
 			}
 
-			BaseSprite.advanceWobble(creature);
+			EffectPlayer.advanceWobble(creature);
 			if(creature.animPhase == 3 && this.mode == 0) {
 				// Angle per step, indexed by pad
 				short[][] angles = new short[4][];
@@ -40,8 +40,8 @@ public final class FrameAnimation extends BaseSprite {
 				lastAngles[9] = (short)135;
 				lastAngles[10] = (short)225;
 				angles[3] = lastAngles;
-				if(creature.padIndex <= BaseSprite.padB.length - 1 && creature.padIndex <= BaseSprite.padC.length - 1 && creature.padIndex <= angles.length - 1 && this.step <= angles[creature.padIndex].length - 1) {
-					GameScreen2.spawnEffect(3, creature, creature.owner, creature.posX + BaseSprite.padB[creature.padIndex], creature.posY + BaseSprite.padC[creature.padIndex], creature.timeLeft != 2000000?creature.timeLeft / (int)this.speed:creature.timeLeft, creature.spriteFrame, angles[creature.padIndex][this.step]);
+				if(creature.padIndex <= EffectPlayer.padB.length - 1 && creature.padIndex <= EffectPlayer.padC.length - 1 && creature.padIndex <= angles.length - 1 && this.step <= angles[creature.padIndex].length - 1) {
+					GameScreen2.spawnEffect(3, creature, creature.owner, creature.posX + EffectPlayer.padB[creature.padIndex], creature.posY + EffectPlayer.padC[creature.padIndex], creature.timeLeft != 2000000?creature.timeLeft / (int)this.speed:creature.timeLeft, creature.spriteFrame, angles[creature.padIndex][this.step]);
 				}
 
 				++this.step;
@@ -59,7 +59,7 @@ public final class FrameAnimation extends BaseSprite {
 				}
 
 				for(int i = 0; i < count; ++i) {
-					FloatingText text = new FloatingText(this, ((Entity)creature.owner).posX, ((Entity)creature.owner).posY - 200, creature.owner);
+					FloatingText text = new FloatingText(this, ((UiComponent)creature.owner).posX, ((UiComponent)creature.owner).posY - 200, creature.owner);
 					if(creature.timeLeft != 2000000) {
 						text.pendingScore = creature.timeLeft / (int)this.speed;
 					} else {
@@ -80,8 +80,8 @@ public final class FrameAnimation extends BaseSprite {
 	}
 
 	public final int getLayer() {
-		this.speed = (byte)BaseSprite.frameSteps[this.frameIndex];
-		return BaseSprite.frameSteps[this.frameIndex];
+		this.speed = (byte)EffectPlayer.frameSteps[this.frameIndex];
+		return EffectPlayer.frameSteps[this.frameIndex];
 	}
 
 	public final void attachPiece(Monster monster) {

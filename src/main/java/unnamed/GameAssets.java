@@ -573,7 +573,7 @@ public final class GameAssets
 		}
 		
 		CachedImage image3
-				= IconRegistry.find ( (short) (i + 10000));
+				= ImageRegistry.find ( (short) (i + 10000));
 		
 		if (image3 != null)
 		{
@@ -605,7 +605,7 @@ public final class GameAssets
 		}
 		
 		CachedImage image3
-				= IconRegistry.find ( (short) (i + 9000));
+				= ImageRegistry.find ( (short) (i + 9000));
 		
 		if (image3 != null)
 		{
@@ -680,7 +680,7 @@ public final class GameAssets
 	public static Image getPanelImage (int i)
 	{
 		CachedImage image3
-				= IconRegistry.find ( (short) (i + 9000));
+				= ImageRegistry.find ( (short) (i + 9000));
 		
 		if (image3 != null)
 		{
@@ -1189,7 +1189,7 @@ public final class GameAssets
 	
 	public static void drawBlueFrame (Graphics graphics, int i, int j, int k)
 	{
-		IconRegistry.drawIcon (graphics, (short) (6500 + i), j, k, 3);
+		ImageRegistry.drawIcon (graphics, (short) (6500 + i), j, k, 3);
 	}
 	
 	public static void drawHeaderPanel (Graphics graphics, int i, int j, int k, int i1)
@@ -1321,12 +1321,12 @@ public final class GameAssets
 	
 	public static void drawSmallFrame (Graphics graphics, int i, int j, int k, int l)
 	{
-		IconRegistry.drawIcon (graphics, (short) (i + 5500), j, k, l);
+		ImageRegistry.drawIcon (graphics, (short) (i + 5500), j, k, l);
 	}
 	
 	public static void drawGreyFrame (Graphics graphics, int i, int j, int k)
 	{
-		IconRegistry.drawIcon (graphics, (short) (6500 + i), j, k, 3);
+		ImageRegistry.drawIcon (graphics, (short) (6500 + i), j, k, 3);
 	}
 	
 	public static Image createImageFromBytes (byte abyte0[])

@@ -2,10 +2,10 @@ package unnamed;
 
 public class GameLoopThread extends Thread implements Callback
 {
-    private Screen host;
+    private SettingsMenu host;
     public static boolean isRunning;
     
-    GameLoopThread(final Screen host) {
+    GameLoopThread(final SettingsMenu host) {
         this.host = host;
     }
     
@@ -19,7 +19,7 @@ public class GameLoopThread extends Thread implements Callback
         while (SunHud.overlayActive) {
             try {
                 for (int i = 0; i < 3; ++i) {
-                    MainCanvas.messageBox.dismissed = false;
+                    MainCanvas.messageBox.visible = false;
                     MainCanvas.overlay = null;
                     PacketSender.getInstance().sendByteOnly(ItemGridScreen.selectedIndex);
                     Thread.sleep(35L);
@@ -35,19 +35,19 @@ public class GameLoopThread extends Thread implements Callback
         try {
             Thread.sleep(350L);
             MainCanvas.overlay = null;
-            MainCanvas.messageBox.dismissed = false;
+            MainCanvas.messageBox.visible = false;
             MainCanvas.currentScreen = MainCanvas.gameScreen;
         }
         catch (Exception ex2) {}
     }
     
     private void prepareLoad() {
-        Screen.setArmed(this.host, true);
+        SettingsMenu.setArmed(this.host, true);
         MainCanvas.keysReleased[5] = true;
         MainCanvas.keysHeld[5] = true;
         this.host.reset();
         this.host.finished = false;
-        ((Screen)this.host).idleButton = Screen.getIdleButton(this.host);
+        ((SettingsMenu)this.host).idleButton = SettingsMenu.getIdleButton(this.host);
     }
     
     private void sendStatus() {

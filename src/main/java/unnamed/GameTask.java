@@ -121,7 +121,7 @@ public class GameTask extends Thread implements Callback {
 					SunHud.resetState();
 					break;
 				}
-				MainCanvas.messageBox.done = false;
+				MainCanvas.messageBox.visible = false;
 				MainCanvas.overlay = null;
 				SunHud.lastMessage = "";
 				if (this.mode == 2) {
@@ -131,11 +131,11 @@ public class GameTask extends Thread implements Callback {
 					PacketSender.getInstance().sendIntByte2(13, entry.power);
 				}
 				PacketSender.getInstance().sendShortByteByte(-502, (byte) 0, 2);
-				while (SunHud.overlayActive && !MainCanvas.messageBox.done && MainCanvas.overlay == null) {
+				while (SunHud.overlayActive && !MainCanvas.messageBox.visible && MainCanvas.overlay == null) {
 					sleepQuietly(75);
 				}
 				ActionThread3.pause(75);
-				MainCanvas.messageBox.done = false;
+				MainCanvas.messageBox.visible = false;
 				MainCanvas.overlay = null;
 				if (!(ActionThread3.enabled && !this.loadCurrent())) {
 					this.sendState();

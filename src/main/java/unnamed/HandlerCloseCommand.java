@@ -1,6 +1,6 @@
 package unnamed;
 
-final class HandlerCloseCommand implements Action {
+final class HandlerCloseCommand implements Callback {
     private BoardView board;
 
     HandlerCloseCommand(BoardView board) {

@@ -31,24 +31,24 @@ public final class HitReaction extends EffectPlayer {
         }
         
         if (q.actionFrame == 3 && q.owner != null) {
-            if (((Entity) q.owner).type == 1) {
+            if (((UiComponent) q.owner).type == 1) {
                 if (q.effectKind == 0) {
-                    EffectList.addPendingEffect(((Entity) q.owner).baseX, ((Entity) q.owner).baseY - 10, 11);
+                    EffectList.addPendingEffect(((UiComponent) q.owner).baseX, ((UiComponent) q.owner).baseY - 10, 11);
                     ((Wanderer) q.owner).reactHit();
                 } else if (q.effectKind == 2) {
-                    EffectList.addPendingEffect(((Entity) q.owner).baseX, ((Entity) q.owner).baseY - 10, 12);
+                    EffectList.addPendingEffect(((UiComponent) q.owner).baseX, ((UiComponent) q.owner).baseY - 10, 12);
                     ((Wanderer) q.owner).reactMiss();
                 }
             }
             
             ((Actor) q.owner).phaseTime = 2;
             if (q.damage != 0 && q.damage != 2000000) {
-                MainCanvas.gameScreen.addEffect(Strings.fetch("") + q.damage, 0,  ((Entity) q.owner).baseX,  ((Entity) q.owner).baseY - 15, -1, -2);
-                EffectList.addPendingEffect(((Entity) q.owner).baseX, ((Entity) q.owner).baseY - 20, 15);
+                MainCanvas.gameScreen.addEffect(Strings.fetch("") + q.damage, 0,  ((UiComponent) q.owner).baseX,  ((UiComponent) q.owner).baseY - 15, -1, -2);
+                EffectList.addPendingEffect(((UiComponent) q.owner).baseX, ((UiComponent) q.owner).baseY - 20, 15);
             }
             
             if (q.effectKind != 0 && q.effectKind < SoundEffect.names.length) {
-                MainCanvas.gameScreen.addEffect(SoundEffect.names[q.effectKind], 0,  ((Entity) q.owner).baseX,  ((Entity) q.owner).baseY - 15, 2, -2);
+                MainCanvas.gameScreen.addEffect(SoundEffect.names[q.effectKind], 0,  ((UiComponent) q.owner).baseX,  ((UiComponent) q.owner).baseY - 15, 2, -2);
             }
         }
         

@@ -14,8 +14,8 @@ public final class HomingEffect extends AnimatedSprite5
 
     public HomingEffect(Actor actor, int i, int j, boolean flag)
     {
-        posX = i;
-        posY = j;
+        x = i;
+        y = j;
         target = actor;
         large = flag;
     }
@@ -24,13 +24,13 @@ public final class HomingEffect extends AnimatedSprite5
     {
         if (!done)
         {
-            int angle = Trig.atan2(((UiComponent)target).posX - posX, -(((UiComponent)target).posY - posY));
+            int angle = Trig.atan2(((UiComponent)target).posX - x, -(((UiComponent)target).posY - y));
             int dx = 10 * Trig.cos(angle) >> 10;
             int dy = -(10 * Trig.sin(angle)) >> 10;
-            posX += dx;
-            posY += dy;
-            EffectList.addEffect(posX, posY, large ? 35 : 4);
-            if (Trig.distance(posX, posY, ((UiComponent)target).posX, ((UiComponent)target).posY) <= 10)
+            x += dx;
+            y += dy;
+            EffectList.addEffect(x, y, large ? 35 : 4);
+            if (Trig.distance(x, y, ((UiComponent)target).posX, ((UiComponent)target).posY) <= 10)
                 done = true;
         }
         else if (MainCanvas.frameCount % 2 == 0)

@@ -38,17 +38,17 @@ public final class HomingMissile2 extends AnimatedSprite5 {
         this.startY = fromY;
         Actor anchor = source;
         if (kind == 5) {
-            this.startX = source.x;
-            this.startY = source.y;
-            anchor.x = (short) this.startX;
-            anchor.y = (short) (this.startY - 200);
+            this.startX = source.posX;
+            this.startY = source.posY;
+            anchor.posX = (short) this.startX;
+            anchor.posY = (short) (this.startY - 200);
             this.sourceUnit = anchor;
             this.path.launch(kind, this.startX, this.startY, source.side, anchor);
-            int angle = Trig.atan2(this.startX - this.posX, -(this.startY - this.posY));
+            int angle = Trig.atan2(this.startX - this.x, -(this.startY - this.y));
             this.path.setAngle(Trig.normalizeAngle(angle - 45));
         } else {
             this.path.launch(kind, fromX, fromY, target.side, anchor);
-            int angle = Trig.atan2(fromX - this.posX, -(fromY - this.posY));
+            int angle = Trig.atan2(fromX - this.x, -(fromY - this.y));
             this.path.setAngle(Trig.normalizeAngle(angle - 180));
         }
 
@@ -66,38 +66,38 @@ public final class HomingMissile2 extends AnimatedSprite5 {
                 EffectList.pendingEffects.removeElement(this);
                 this.sourceUnit.release();
                 if (this.labels[0] != null) {
-                    MainCanvas.gameScreen.spawnEffect(this.labels[0], 0, this.posX, this.posY - 15, 1, -2);
+                    MainCanvas.gameScreen.addFloatingLabel(this.labels[0], 0, this.x, this.y - 15, 1, -2);
                 }
 
                 if (this.labels[1] != null) {
-                    MainCanvas.gameScreen.spawnEffect(this.labels[1], 0, this.posX, this.posY - 15, 2, -2);
+                    MainCanvas.gameScreen.addFloatingLabel(this.labels[1], 0, this.x, this.y - 15, 2, -2);
                 }
             } else {
-                this.posX = this.path.x;
-                this.posY = this.path.y;
-                int attackerAngle = Trig.atan2(this.startX - this.posX, -(this.startY - this.posY));
+                this.x = this.path.x;
+                this.y = this.path.y;
+                int attackerAngle = Trig.atan2(this.startX - this.x, -(this.startY - this.y));
                 int sideAngle = Trig.normalizeAngle(attackerAngle + 90);
                 int dx = this.speed * Trig.cos(sideAngle) >> 10;
                 int dy = -(this.speed * Trig.sin(sideAngle)) >> 10;
-                this.aimX = this.posX + dx;
-                this.aimY = this.posY + dy;
+                this.aimX = this.x + dx;
+                this.aimY = this.y + dy;
                 sideAngle = Trig.normalizeAngle(attackerAngle - 90);
                 dx = this.speed * Trig.cos(sideAngle) >> 10;
                 dy = -(this.speed * Trig.sin(sideAngle)) >> 10;
-                this.targetX = this.posX + dx;
-                this.targetY = this.posY + dy;
+                this.targetX = this.x + dx;
+                this.targetY = this.y + dy;
                 int rearAngle;
                 if (this.kind == 5 && this.twin) {
                     sideAngle = Trig.normalizeAngle(attackerAngle + 135);
                     dx = this.speed * Trig.cos(sideAngle) >> 10;
                     dy = -(this.speed * Trig.sin(sideAngle)) >> 10;
-                    this.leftX = this.posX + dx + 10;
-                    this.leftY = this.posY + dy - 10;
+                    this.leftX = this.x + dx + 10;
+                    this.leftY = this.y + dy - 10;
                     rearAngle = Trig.normalizeAngle(attackerAngle - 135);
                     dx = this.speed * Trig.cos(rearAngle) >> 10;
                     int rearDy = -(this.speed * Trig.sin(rearAngle)) >> 10;
-                    this.rightX = this.posX + dx + 10;
-                    this.rightY = this.posY + rearDy - 10;
+                    this.rightX = this.x + dx + 10;
+                    this.rightY = this.y + rearDy - 10;
                 }
 
                 this.speed += this.direction * 3;
@@ -105,41 +105,41 @@ public final class HomingMissile2 extends AnimatedSprite5 {
                     this.direction = -this.direction;
                 }
 
-                ItemData3 point = new ItemData3(this.aimX, this.aimY, 0);
+                MenuCursor point = new MenuCursor(this.aimX, this.aimY, 0);
                 this.points.addElement(point);
-                point = new ItemData3(this.targetX, this.targetY, 0);
+                point = new MenuCursor(this.targetX, this.targetY, 0);
                 this.points.addElement(point);
                 if (this.kind == 5 && this.twin) {
-                    point = new ItemData3(this.leftX, this.leftY, 0);
+                    point = new MenuCursor(this.leftX, this.leftY, 0);
                     this.points.addElement(point);
-                    point = new ItemData3(this.rightX, this.rightY, 0);
+                    point = new MenuCursor(this.rightX, this.rightY, 0);
                     this.points.addElement(point);
                 }
 
-                this.startX = this.posX;
-                this.startY = this.posY;
+                this.startX = this.x;
+                this.startY = this.y;
             }
         }
     }
 
     public final void paint(Graphics g) {
         int i;
-        ItemData3 point;
+        MenuCursor point;
         if (this.kind == 4) {
             for (i = 0; i < this.points.size(); ++i) {
-                point = (ItemData3) this.points.elementAt(i);
-                GameAssets.drawTileRegion(g, 29, 0, (17 - point.age) * 11, 11, 11, point.col, point.row, 3);
-                ++point.age;
-                if (point.age >= 18) {
+                point = (MenuCursor) this.points.elementAt(i);
+                GameAssets.drawTileRegion(g, 29, 0, (17 - point.kind) * 11, 11, 11, point.col, point.row, 3);
+                ++point.kind;
+                if (point.kind >= 18) {
                     this.points.removeElement(point);
                 }
             }
         } else {
             for (i = 0; i < this.points.size(); ++i) {
-                point = (ItemData3) this.points.elementAt(i);
-                GameAssets.drawTileRegion(g, 8, 0, point.age * 10, 10, 10, point.col, point.row, 3);
-                ++point.age;
-                if (point.age >= 10) {
+                point = (MenuCursor) this.points.elementAt(i);
+                GameAssets.drawTileRegion(g, 8, 0, point.kind * 10, 10, 10, point.col, point.row, 3);
+                ++point.kind;
+                if (point.kind >= 10) {
                     this.points.removeElement(point);
                 }
             }

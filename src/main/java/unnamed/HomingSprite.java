@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingSprite extends Behaviour
+public final class HomingSprite extends AnimatedSprite5
 {
 	private int targetX;
 	private int targetY;

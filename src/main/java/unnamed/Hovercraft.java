@@ -46,7 +46,7 @@ public final class Hovercraft extends Wanderer {
     }
 
     @Override
-    public void knockbackFrom(Entity other) {
+    public void knockbackFrom(UiComponent other) {
     }
 
     @Override

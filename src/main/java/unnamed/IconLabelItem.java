@@ -17,7 +17,7 @@ final class IconLabelItem extends MenuItem2 {
 
     // Draws the icon image at the given position followed by the label text to the right
     public final void draw(Graphics g, int x, int y) {
-        IconRegistry.draw(g, (short) iconId, x, y);
+        ImageRegistry.draw(g, (short) iconId, x, y);
 
         Fonts.fonts[3].drawString(g, label2, x + 8, y + 1, 1);
     }

@@ -15,11 +15,11 @@ final class IconWidget extends MenuItem2
 	/* Api: Assets.drawGreyFrame(), Assets.drawBorderedBar(), Fonts.drawText() */
 	public final void draw(Graphics g, int x, int y)
 	{
-		if(Assets.findEffectType(item.typeId) == null)
+		if(GameAssets.findEffectType(item.typeId) == null)
 			return;
-		Assets.drawGreyFrame(g, Assets.findEffectType(item.typeId).frameIndex, x, y);
+		GameAssets.drawGreyFrame(g, GameAssets.findEffectType(item.typeId).frameIndex, x, y);
         if(anim.selectedFrame != -1){
-			Assets.drawBorderedBar(g, x - 9, y - 9, 17, 17, anim.maxItems, DisplayConfig.palette[anim.selectedFrame], 16516369);
+			GameAssets.drawBorderedBar(g, x - 9, y - 9, 17, 17, anim.maxItems, DisplayConfig.palette[anim.selectedFrame], 16516369);
 			anim.maxItems+=3;
 			if(anim.maxItems > 68)
 				anim.maxItems = 0;

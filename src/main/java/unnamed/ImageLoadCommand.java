@@ -8,20 +8,20 @@ final class ImageLoadCommand implements Callback {
     /**
      * Owning grid screen.
      */
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
 
     /**
      * Creates an image load callback for the grid screen.
      * @param screen owning grid screen
      */
-    ImageLoadCommand(GridMenuScreen screen) {
+    ImageLoadCommand(MenuScreen7 screen) {
         this.screen = screen;
     }
 
     public final void run2() {
-        if (!GridMenuScreen.gridMenuScreen.entries.equals("")) {
-            GridMenuScreen.loadImage(screen, Item2.prefixEach(
-                    GridMenuScreen.gridMenuScreen.entries, Labels.label("")),
+        if (!MenuScreen7.gridMenuScreen.entries.equals("")) {
+            MenuScreen7.loadImage(screen, Item2.prefixEach(
+                    MenuScreen7.gridMenuScreen.entries, Labels.label("")),
                     80, 120);
         }
     }

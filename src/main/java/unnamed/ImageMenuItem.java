@@ -12,6 +12,6 @@ final class ImageMenuItem extends MenuItem2 {
 
     public final void draw(Graphics g, int x, int y) {
         int slot = this.imageRef.slotIndex;
-        IconRegistry.drawIcon(g, (short)(GameScreen.tiles[slot].iconId + 5500), x, y);
+        ImageRegistry.drawIcon(g, (short)(GameScreen.tiles[slot].iconId + 5500), x, y);
     }
 }

@@ -13,8 +13,8 @@ public final class ImageSprite extends UiComponent
     {
         super();
         imageId = (short)i;
-        x = (short)j;
-        y = (short)k;
+        posX = (short)j;
+        posY = (short)k;
         variant = (byte)l;
         anchor = 11;
         cachedHeight = 1;
@@ -23,12 +23,12 @@ public final class ImageSprite extends UiComponent
     
     public final void paint(Graphics g) {
         if (imageId <= -1) return; 
-        CachedImage icon = IconRegistry.find((short)(variant + 3200));
+        CachedImage icon = ImageRegistry.find((short)(variant + 3200));
         if (icon != null && !icon.visible)
         {
             if (cachedHeight == 1)
                 cachedHeight = icon.image.getHeight();
-            g.drawImage(icon.image, x, y, 33);
+            g.drawImage(icon.image, posX, posY, 33);
         }
     }
 

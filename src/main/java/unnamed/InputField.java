@@ -397,7 +397,7 @@ public final class InputField extends GridCell {
 
       if (MainCanvas.pointerActive) {
          if (MainCanvas.overlay == null || MainCanvas.overlay == MainCanvas.hud) {
-            if (!MainCanvas.messageBox.busy) {
+            if (!MainCanvas.messageBox.visible) {
                if (MainCanvas.isPointerInside(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight)) {
                   if (MainCanvas.isPointerInside(this.originX, this.originY, this.boxWidth, this.spanY)) {
                      if (!this.focused) {

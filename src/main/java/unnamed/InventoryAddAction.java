@@ -1,12 +1,12 @@
 package unnamed;
 
 final class InventoryAddAction
-  implements Action
+  implements Callback
 {
-	private ConnectionInfo owner;
-	private final EffectGroup item;
+	private MenuScreen7 owner;
+	private final ItemRecord item;
 	
-	InventoryAddAction( ConnectionInfo owner, EffectGroup item )
+	InventoryAddAction( MenuScreen7 owner, ItemRecord item )
 	{
 		this.owner = owner;
 		this.item = item;
@@ -16,9 +16,9 @@ final class InventoryAddAction
 	{
 		 if ( owner.entries.size() < 6 )
             {
-              if ( owner.countItems( false ) >= ConnectionInfo.saveData )
+              if ( owner.countItems( false ) >= MenuScreen7.saveData )
               {
-                GameCanvas.showMessageUnlessSuppressed( Labels.label( "" ) );
+                MainCanvas.showMessageUnlessSuppressed( Labels.label( "" ) );
                 return;
               }
 
@@ -28,8 +28,8 @@ final class InventoryAddAction
                 owner.commands.removeElement( item );
               }
 
-              EffectGroup added = new EffectGroup( item.altId );
-              ( new EffectGroup( item.altId ) ).typeId = item.typeId;
+              ItemRecord added = new ItemRecord( item.altId );
+              ( new ItemRecord( item.altId ) ).typeId = item.typeId;
               owner.entries.addElement( added );
             }
             boolean found = false;
@@ -38,8 +38,8 @@ final class InventoryAddAction
             int i;
             for ( i = 0; i < size; ++i )
             {
-              EffectGroup entry;
-              if ( ( entry = (EffectGroup)owner.entries.elementAt( i ) ).typeId == item.typeId )
+              ItemRecord entry;
+              if ( ( entry = (ItemRecord)owner.entries.elementAt( i ) ).typeId == item.typeId )
               {
                 ++entry.count;
                 found = true;
@@ -48,16 +48,16 @@ final class InventoryAddAction
             }
             for ( i = 0; i < size; ++i )
             {
-              EffectGroup entry;
-              if ( ( entry = (EffectGroup)owner.entries.elementAt( i ) ).count == 0 )
+              ItemRecord entry;
+              if ( ( entry = (ItemRecord)owner.entries.elementAt( i ) ).count == 0 )
               {
                 owner.entries.removeElement( entry );
               }
             }
             if ( !found )
             {
-              EffectGroup copy = new EffectGroup( item.typeId );
-              EffectGroup.copyFrom( item, copy );
+              ItemRecord copy = new ItemRecord( item.typeId );
+              ItemRecord.copyFrom( item, copy );
               copy.count = 1;
               owner.entries.addElement( copy );
               System.out.println( Labels.label( "" ) + item.typeId );

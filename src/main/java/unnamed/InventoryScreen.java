@@ -3,828 +3,953 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 public final class InventoryScreen extends BaseScreen {
-
-    private ScrollController listScroll;
-    private ScrollController detailScroll;
-    public static Vector pages = new Vector();
-    private static String[] tabNames = {Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O("")};
-    public static short[] slotCounts = new short[6];
-    public static short[] slotLimits = new short[6];
-    private static String[][] panelLines = new String[][]{new String[]{Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O("")}, new String[]{Strings.O("")}, new String[0]};
-    private static String[] commandLabels = {Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O("")};
-    private static byte[] typeCodes;
-    private static String[] subLabels;
-    private static String[] extraLabels;
-    private static short labelWidth;
+    private static InventoryScreen instance;
+    private static int panelWidth;
+    private static int panelHeight;
+    private static int panelX;
+    private static int panelY;
+    public static Vector items;
+    private ScrollController tabBar;
+    public ScrollController itemList;
+    private ScrollController scrollList;
+    private int popupX;
+    private int popupY;
+    private int popupWidth;
+    private int popupHeight;
+    private int cellWidth;
     public int selectedIndex;
-    private int detailIndex;
-    private int panelX;
-    private int panelY;
-    private int panelWidth;
-    private int panelHeight;
-    private int boxX;
-    private int boxY;
-    private int boxWidth;
-    private int boxHeight;
-    private int blinkOffset;
-    private int tabIndex;
-    private int commandIndex;
-    private int quantity = 1;
-    private int subLabelIndex;
-    private int extraIndex;
-    private int extraValue = 0;
-    private MenuItem2 defaultItem;
-    private MenuItem2 tabItem3;
-    private MenuItem2 backItem;
-    public BaseScreen previousScreen;
-    private boolean topLevel = true;
-    private boolean inTabBar;
-    private byte contentMode = 0;
-    private String[] detailLines;
-    public String inputText = "";
-    public boolean showingDetail;
-    private int tabSlideIn;
-    private int tabSlideOut;
-    private Image markImage = null;
-    private byte[] slotBytes;
-    public static long coins = 0;
+    private int savedIndex;
+    public int selectedItemIndex;
+    private int savedItemIndex;
+    private int layoutOffset;
+    
+    public BaseScreen parentScreen;
+    public String[] descriptionLines;
+    public String title;
+    public boolean descriptionShown;
+    public byte mode;
+    private MenuItem2 softKeyLeft;
+    private MenuItem2 softKeyRight;
+    MenuItem2 useButton;
+    MenuItem2 detailButton;
+    MenuItem2 actionButton;
+    private int blinkTimer;
+    static Item2 selectedItemDef;
+    static ItemRecord selectedItem;
+    static ItemRecord secondSelectedItem;
+    static ItemRecord thirdSelectedItem;
+    private int[] slotX;
+    private int[] slotY;
+    private int[] slotTargetX;
+    boolean animating;
+    boolean messageVisible;
+    private int messageX;
+    String message;
+    public byte selectionArea;
+    public byte inputCooldown;
+    private int subIndex;
+    public static Vector tabs;
+    public static boolean autoSelectA;
+    public static boolean autoSelectC;
+    public static boolean autoSelectB;
+    public static boolean enabled;
+    public static short defaultA;
+    public static short defaultC;
+    public static short defaultB;
+    public static short wantedPower;
+    private static byte byteZero;
+    private static byte filterKind;
 
-    static {
-        typeCodes = new byte[19];
-        typeCodes[0] = 0;
-        typeCodes[1] = 1;
-        typeCodes[2] = 2;
-        typeCodes[3] = 3;
-        typeCodes[4] = 4;
-        typeCodes[5] = 5;
-        typeCodes[6] = 6;
-        typeCodes[7] = 7;
-        typeCodes[8] = 8;
-        typeCodes[9] = 9;
-        typeCodes[10] = 10;
-        typeCodes[11] = 11;
-        typeCodes[12] = 12;
-        typeCodes[13] = 14;
-        typeCodes[14] = 15;
-        typeCodes[15] = 16;
-        typeCodes[16] = 17;
-        typeCodes[17] = 18;
-        typeCodes[18] = 19;
-        subLabels = new String[]{Strings.O(""), Strings.O(""), Strings.O(""), Strings.O(""), Strings.O("")};
-        extraLabels = new String[]{Strings.O(""), Strings.O(""), Strings.O(""), Strings.O("")};
+    
+    public static InventoryScreen getInstance() {
+        if (instance == null) {
+            instance = new InventoryScreen();
+            return instance;
+        }
+        return instance;
     }
-
-    public final void resetState() {
-        selectedIndex = -1;
-        detailIndex = 0;
-        tabIndex = 1;
-        topLevel = true;
-        inTabBar = !MainCanvas.touchEnabled;
-        commandIndex = 0;
-        subLabelIndex = 0;
-        extraIndex = 0;
-        quantity = 1;
-        showingDetail = false;
-        detailLines = new String[]{""};
-        listScroll.reset();
-        detailScroll.reset();
-        updateHotkeys();
+    
+    public final void reset() {
+        tabBar.reset();
+        scrollList.reset();
+        itemList.reset();
+        items = new Vector();
+        selectedIndex = 0;
+        selectedItemIndex = 0;
+        messageVisible = false;
+        setMode(mode, false);
+        selectionArea = 0;
+        savedIndex = 0;
+        savedItemIndex = 0;
+        if (MainCanvas.wideScreen) {
+            selectionArea = -1;
+            savedIndex = -1;
+            savedItemIndex = -1;
+        }
+        savedItemIndex = 0;
+        if (MainCanvas.wideScreen) {
+            savedItemIndex = -1;
+        }
     }
-
+    
+    public final void setMode(final byte newMode, final boolean resetSelection) {
+        int x = InventoryScreen.panelX + InventoryScreen.panelWidth / 2 - 44;
+        int y = InventoryScreen.panelY + InventoryScreen.panelHeight / 2 - 35;
+        if (MainCanvas.wideScreen) {
+            x = InventoryScreen.panelX + InventoryScreen.panelWidth / 4 - 44;
+        }
+        if (newMode == 0) {
+            slotX = new int[2];
+            slotTargetX = new int[2];
+            slotY = new int[2];
+            slotX[0] = x;
+            slotX[1] = x + 44 + 22;
+            slotY[0] = y;
+            slotY[1] = y;
+            slotTargetX[0] = slotX[0];
+            slotTargetX[1] = slotX[1];
+        }
+        else if (newMode == 1) {
+            detailButton.label = Labels.S("");
+            slotX = new int[4];
+            slotTargetX = new int[4];
+            slotY = new int[4];
+            slotX[1] = x - 22;
+            slotX[2] = x + 44 - 11;
+            slotX[3] = x + 44 + 22 + 22;
+            slotX[0] = x + 44 - 11;
+            slotY[1] = y + 11;
+            slotY[2] = y + 11;
+            slotY[3] = y + 11;
+            slotY[0] = y - 18;
+            slotTargetX[0] = slotX[0];
+            slotTargetX[1] = slotX[1];
+            slotTargetX[2] = slotX[2];
+            slotTargetX[3] = slotX[3];
+            messageX = x + 44 - 1;
+        }
+        else if (newMode == 4) {
+            detailButton.label = Labels.S("");
+            slotX = new int[3];
+            slotTargetX = new int[3];
+            slotY = new int[3];
+            slotX[1] = x + 44 + 20;
+            slotX[0] = x + 44 - 11;
+            slotX[2] = x + 44 - 42;
+            slotY[1] = y + 22;
+            slotY[0] = y - 11;
+            slotY[2] = y + 22;
+            slotTargetX[0] = slotX[0];
+            slotTargetX[1] = slotX[1];
+            slotTargetX[2] = slotX[1];
+            messageX = x + 44 - 1;
+        }
+        else {
+            detailButton.label = Labels.S("");
+            slotX = new int[2];
+            slotTargetX = new int[2];
+            slotY = new int[2];
+            slotX[1] = x + 44 - 11;
+            slotX[0] = x + 44 - 11;
+            slotY[1] = y + 11;
+            slotY[0] = y - 18;
+            slotTargetX[0] = slotX[0];
+            slotTargetX[1] = slotX[1];
+            messageX = x + 44 - 1;
+        }
+        
+        String s = Labels.S("") + newMode;
+        blinkTimer = 0;
+        if (resetSelection) {
+            selectionArea = 0;
+            if (MainCanvas.wideScreen) {
+                selectionArea = -1;
+            }
+            centerCommand = detailButton;
+            descriptionShown = false;
+            itemList.reset();
+            animating = false;
+        }
+        else {
+            animating = false;
+            centerCommand = detailButton;
+        }
+        mode = newMode;
+        rebuildLists(true, false);
+        
+    }
+    
     public InventoryScreen() {
-        detailLines = new String[]{""};
-        defaultItem = new MenuItem2("", new NoOpAction2(this));
-        pages.addElement(new Vector());
-        pages.addElement(new Vector());
-        pages.addElement(new Vector());
-        pages.addElement(new Vector());
-        pages.addElement(new Vector());
-        pages.addElement(new Vector());
-    }
-
-    public final void onEnter() {
-        onEnterFrom();
-        super.onEnter();
-    }
-
-    public final void onEnterFrom(BaseScreen previous) {
-        previousScreen = previous;
-        onEnterFrom();
-        super.onEnterFrom(previous);
-    }
-
-    public final void onEnterFrom() {
-        if (MainCanvas.touchEnabled) {
-            panelLines[1][0] = Strings.O("");
+        descriptionLines = new String[] { "" };
+        title = Strings.C("");
+        message = Strings.C("");
+        tabBar = new ScrollController();
+        itemList = new ScrollController();
+        scrollList = new ScrollController();
+        cellWidth = 28;
+        InventoryScreen.panelWidth = MainCanvas.screenWidth - 10;
+        InventoryScreen.panelHeight = MainCanvas.screenHeight - BaseScreen.lineHeight - 10;
+        if (InventoryScreen.panelWidth > 176) {
+            InventoryScreen.panelWidth = 176;
         }
-        if (markImage == null) {
-            try {
-                markImage = Image.createImage(Strings.O(""));
-            } catch (Exception e) {
+        if (InventoryScreen.panelHeight > 220) {
+            InventoryScreen.panelHeight = 220;
+        }
+        if (MainCanvas.screenWidth >= 320 && MainCanvas.wideScreen) {
+            InventoryScreen.panelWidth = 300;
+        }
+        InventoryScreen.panelX = MainCanvas.screenWidth / 2 - InventoryScreen.panelWidth / 2;
+        InventoryScreen.panelY = (MainCanvas.screenHeight - BaseScreen.lineHeight) / 2 - InventoryScreen.panelHeight / 2;
+        if (InventoryScreen.panelY < 5) {
+            InventoryScreen.panelY = 5;
+        }
+        if (InventoryScreen.panelX < 5) {
+            InventoryScreen.panelX = 5;
+        }
+        popupWidth = InventoryScreen.panelWidth;
+        if (MainCanvas.wideScreen && InventoryScreen.panelWidth == 300) {
+            popupX = InventoryScreen.panelX + InventoryScreen.panelWidth / 2;
+            popupY = InventoryScreen.panelY + 55;
+            popupWidth = InventoryScreen.panelWidth / 2 - 8;
+            popupHeight = InventoryScreen.panelHeight - 54;
+        }
+        layoutOffset = InventoryScreen.panelHeight - 54;
+        softKeyLeft = new MenuItem2(Strings.C(""), new ResetStateAction(this));
+        useButton = new MenuItem2("", new ShowMenuTask(this));
+        detailButton = new MenuItem2(Strings.C(""), new MenuController(this));
+        actionButton = new MenuItem2(Strings.C(""), new ToggleCallback(this));
+        softKeyRight = new MenuItem2("", new NoopCommand(this));
+        leftCommand = softKeyLeft;
+        rightCommand = useButton;
+        savedIndex = 0;
+        if (MainCanvas.wideScreen) {
+            savedIndex = -1;
+            selectionArea = -1;
+            savedItemIndex = -1;
+        }
+        savedItemIndex = 0;
+        if (MainCanvas.wideScreen) {
+            savedItemIndex = -1;
+        }
+    }
+    
+    protected final void resetSlotAnimation() {
+        int n = InventoryScreen.panelX + InventoryScreen.panelWidth / 2 - 44;
+        if (MainCanvas.wideScreen) {
+            n = InventoryScreen.panelX + InventoryScreen.panelWidth / 4 - 44;
+        }
+        slotTargetX[0] = (slotTargetX[1] = n + 44 - 11);
+        blinkTimer = 10;
+        animating = true;
+    }
+    
+    protected final void updateDescription() {
+        if (selectionArea == 1) {
+            if (BattleUnit.effectList.size() == 0) {
+                return;
             }
-        }
-
-        int width = MainCanvas.screenWidth - 6;
-        int height = MainCanvas.screenHeight - 30;
-        if (width > 320) {
-            width = 320;
-        }
-        if (height > 240) {
-            height = 240;
-        }
-        panelWidth = width;
-        panelHeight = height;
-        panelX = MainCanvas.screenWidth / 2 - panelWidth / 2;
-        panelY = MainCanvas.screenHeight / 2 - panelHeight / 2 - 10;
-        if (panelY < 8) {
-            panelY = 8;
-        }
-        boxWidth = MainCanvas.screenWidth - 40;
-        if (boxWidth > 200) {
-            boxWidth = 200;
-        }
-        boxHeight = MainCanvas.screenHeight - 80;
-        if (boxHeight > 180) {
-            boxHeight = 180;
-        }
-        boxX = MainCanvas.screenWidth / 2 - boxWidth / 2;
-        boxY = MainCanvas.screenHeight / 2 - boxHeight / 2;
-        if (boxY < 5) {
-            boxY = 5;
-        }
-        for (int row = 0; row < panelLines[0].length; row++) {
-            if (labelWidth < Fonts.fonts[0].stringWidth(panelLines[0][row])) {
-                labelWidth = (short) Fonts.fonts[0].stringWidth(panelLines[0][row]);
+            if (selectedIndex < 0 || selectedIndex > tabs.size() - 1) {
+                return;
             }
-        }
-        labelWidth += 5;
-        selectedIndex = -1;
-        inTabBar = !MainCanvas.touchEnabled;  // keypad starts in the tab bar
-        showingDetail = false;
-        commandIndex = 0;
-        subLabelIndex = 0;
-        extraIndex = 0;
-        quantity = 1;
-        lastTick = new MenuItem2(MainCanvas.touchEnabled ? "" : Strings.O(""), new RefreshTask2(this));
-        pauseToggleItem = new MenuItem2(Strings.O(""), new PauseToggleAction(this));
-        tabItem3 = new MenuItem2(Strings.O(""), new ListAction(this));
-        backItem = new MenuItem2(Strings.O(""), new PauseTask(this));
-        listScroll = new ScrollController();
-        listScroll.reset();
-        detailScroll = new ScrollController();
-        detailScroll.reset();
-        updateHotkeys();
-        super.onEnterFrom();
-        if (MainCanvas.touchEnabled) {
-            updateHotkeys();
-            panelHeight -= 10;
-        }
-    }
-
-    public final void addCommands(Vector vector) {
-        if (inTabBar) {
-            return;
-        }
-        showingDetail = false;
-        vector.addElement(new MenuItem2(Strings.O(""), new MenuOpenTask(this)));
-        vector.addElement(new MenuItem2(Strings.O(""), new ReturnTask(this)));
-    }
-
-    public final void onItemAction(int index, Item2 item) {
-        if (item.ownerName.equals(MainCanvas.gameScreen.player.name)) {
-            MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
-        } else {
-            MainCanvas.showDialog(Labels.S(""), new SendCommandAction(this, index));
-        }
-    }
-
-    protected final void buildDetail() {
-        Vector list = (Vector) pages.elementAt(tabIndex);
-        if (inTabBar && !MainCanvas.touchEnabled || list.size() == 0) {
-            return;
-        }
-        detailIndex = 0;
-        Item2 item = null;
-        if (selectedIndex >= 0 && selectedIndex < list.size()) {
-            item = (Item2) list.elementAt(selectedIndex);
-            // Reported to the server only the first time it is opened
-            if (!item.used) {
-                item.used = true;
+            final Item2 item = (Item2)tabs.elementAt(selectedIndex);
+            if (!item.sent) {
+                item.sent = true;
                 PacketSender.getInstance().sendTwoShorts(item.power, MainCanvas.gameScreen.player.playerId);
             }
+            descriptionLines = Fonts.fonts[0].wrap(item.getInfo(false), popupWidth - 10);
         }
-
-        String[] lines = {""};
-        if (item != null) {
-            if (item.slotCount > 0) {
-                slotBytes = new byte[item.slotCount];
-                for (int i = 0; i < item.slotCount; i++) {
-                    slotBytes[i] = -1;
+        else if (selectionArea == 0) {
+            if (items.size() <= 0) {
+                return;
+            }
+            final DisplayConfig config = GameAssets.findEffectType(((ItemRecord)items.elementAt(selectedItemIndex)).typeId);
+            String s = Item2.prefixEach(config.titleText, Labels.S(""));
+            s = String.valueOf(s) + Item2.prefixEach(config.footerText, Labels.S(""));
+            descriptionLines = Fonts.fonts[0].wrap(s, popupWidth - 10);
+        }
+        if (!MainCanvas.wideScreen) {
+            if (descriptionLines.length == 1) {
+                popupHeight = 35;
+                popupY = MainCanvas.screenHeight / 2 - Fonts.fonts[0].getHeight() / 2;
+            }
+            else {
+                popupHeight = descriptionLines.length * BaseScreen.lineHeight + 8;
+                popupY = MainCanvas.screenHeight / 2 - descriptionLines.length * (BaseScreen.lineHeight - 3) / 2;
+            }
+            if (popupY < InventoryScreen.panelY) {
+                popupY = InventoryScreen.panelY;
+            }
+            if (popupHeight > 150) {
+                popupHeight = 150;
+            }
+            popupX = InventoryScreen.panelX;
+        }
+        descriptionShown = true;
+        if (!MainCanvas.wideScreen) {
+            rightCommand = softKeyRight;
+        }
+        centerCommand = softKeyRight;
+    }
+    
+    private void drawPanel(final Graphics graphics) {
+        graphics.setColor(25695);
+        int n = 10;
+        if (MainCanvas.wideScreen) {
+            n = -27;
+        }
+        graphics.fillRect(popupX + 2, popupY + n, popupWidth, popupHeight - 8);
+        graphics.setColor(16774720);
+        graphics.drawRect(popupX + 2, popupY + n, popupWidth, popupHeight - 8);
+    }
+    
+    private void drawDescription(final Graphics graphics) {
+        MainCanvas.resetClip(graphics);
+        if (InventoryScreen.panelWidth >= 300) {
+            drawPanel(graphics);
+            if (!descriptionShown) {
+                return;
+            }
+        }
+        else {
+            if (!descriptionShown) {
+                return;
+            }
+            drawPanel(graphics);
+        }
+        int n = 0;
+        if (MainCanvas.wideScreen) {
+            n = 24;
+        }
+        itemList.configure(descriptionLines.length, BaseScreen.lineHeight - 2, popupX, popupY - n, popupWidth - 2, popupHeight - 10, true, 0);
+        int n2 = 10;
+        if (MainCanvas.wideScreen) {
+            n2 = 2;
+        }
+        itemList.applyClip(graphics, popupX, popupY + n2 - n, popupWidth - 2, popupHeight - 15);
+        for (int i = 0; i < descriptionLines.length; ++i) {
+            if (!descriptionLines[i].equals("")) {
+                // A leading digit selects the font for the line
+                byte b = (byte)(descriptionLines[i].charAt(0) - '0');
+                int beginIndex = 1;
+                if (!MenuScreen7.isDigit(descriptionLines[i].charAt(0))) {
+                    b = 0;
+                    beginIndex = 0;
                 }
-                byte offset = 0;
-                for (int i = 0; i < item.effects.size(); i++) {
-                    ShopItem shopItem = (ShopItem) item.effects.elementAt(i);
-                    if (shopItem.getKind(false) == 3) {
-                        for (int j = 0; j < item.repeatCount; j++) {
-                            slotBytes[offset++] = GameAssets.dataBytes[shopItem.getItemId() - 10];
-                        }
-                        break;
-                    }
+                if (b >= 5) {
+                    b = 0;
+                }
+                final Fonts font = Fonts.fonts[b];
+                final String substring = descriptionLines[i].substring(beginIndex);
+                final int n3 = popupX + 8;
+                final int n4 = popupY + i * (BaseScreen.lineHeight - 3);
+                int n5 = 14;
+                if (MainCanvas.wideScreen) {
+                    n5 = 6;
+                }
+                int n6 = n;
+                if (MainCanvas.wideScreen) {
+                    n6 += 2;
+                }
+                font.drawText(graphics, substring, n3, n4 + n5 - n6, 0);
+            }
+        }
+    }
+    
+    @Override
+    public final void paint(final Graphics graphics) {
+        if (parentScreen != null) {
+            parentScreen.paint(graphics);
+        }
+        GameAssets.drawTitledPanel(graphics, InventoryScreen.panelX, InventoryScreen.panelY, InventoryScreen.panelWidth, InventoryScreen.panelHeight, 25, title, true, layoutOffset - 28);
+        MainCanvas.resetClip(graphics);
+        tabBar.configure(BattleUnit.effectList.size(), cellWidth, InventoryScreen.panelX, InventoryScreen.panelY + 28 + layoutOffset, InventoryScreen.panelWidth - 2, 27, false, 0);
+        tabBar.applyClip(graphics, InventoryScreen.panelX + 2, InventoryScreen.panelY + 23 + layoutOffset, InventoryScreen.panelWidth - 4, 31);
+        for (int i = 0; i < tabs.size(); ++i) {
+            if (selectedIndex == i && selectionArea == 1) {
+                graphics.setColor(6513507);
+                graphics.fillRect(InventoryScreen.panelX + cellWidth * i, InventoryScreen.panelY + 23 + layoutOffset, cellWidth, 28);
+            }
+            final Item2 item = (Item2)tabs.elementAt(i);
+            item.drawItem(graphics, InventoryScreen.panelX + cellWidth * i + cellWidth / 2, InventoryScreen.panelY + 36 + layoutOffset);
+            graphics.setColor(14527502);
+            graphics.fillRect(InventoryScreen.panelX + cellWidth * i, InventoryScreen.panelY + 22 + layoutOffset, 1, 29);
+            if (InventoryScreen.selectedItemDef != null && InventoryScreen.selectedItemDef.power == item.power) {
+                graphics.setColor(3268607);
+                graphics.drawRect(InventoryScreen.panelX + cellWidth * i + 1, InventoryScreen.panelY + 23 + layoutOffset, cellWidth - 2, 28);
+                graphics.drawRect(InventoryScreen.panelX + cellWidth * i + 2, InventoryScreen.panelY + 24 + layoutOffset, cellWidth - 4, 26);
+            }
+        }
+        graphics.setColor(14527502);
+        graphics.fillRect(InventoryScreen.panelX + cellWidth * tabs.size(), InventoryScreen.panelY + 22 + layoutOffset, 1, 29);
+        MainCanvas.resetClip(graphics);
+        int n = 0;
+        if (!MainCanvas.wideScreen) {
+            n += InventoryScreen.panelWidth - 2;
+        }
+        else {
+            n += InventoryScreen.panelWidth - 2 - popupWidth;
+        }
+        scrollList.configure(items.size(), cellWidth + 2, InventoryScreen.panelX, InventoryScreen.panelY + layoutOffset, n, 27, false, 0);
+        scrollList.applyClip(graphics, InventoryScreen.panelX + 2, InventoryScreen.panelY + 23 + layoutOffset - 28, n - 2, 31);
+        for (int j = 0; j < items.size(); ++j) {
+            if (selectedItemIndex == j && selectionArea == 0) {
+                graphics.setColor(6513507);
+                graphics.fillRect(InventoryScreen.panelX + cellWidth * j, InventoryScreen.panelY + 24 + layoutOffset - 28, cellWidth, 26);
+            }
+            final ItemRecord record = (ItemRecord)items.elementAt(j);
+            if (record.marked) {
+                graphics.setColor(3276851);
+                graphics.fillRect(InventoryScreen.panelX + cellWidth * j, InventoryScreen.panelY + 24 + layoutOffset - 28, cellWidth, 26);
+                if (selectedItemIndex == j && selectionArea == 0) {
+                    graphics.setColor(6513507);
+                    graphics.fillRect(InventoryScreen.panelX + cellWidth * j, InventoryScreen.panelY + 24 + layoutOffset - 28, cellWidth, 26);
                 }
             }
-            lines = Fonts.fonts[0].wrapText(item.buildDescription(false), boxWidth - 10);
+            if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == record.typeId && InventoryScreen.selectedItem.marked == record.marked) {
+                graphics.setColor(3268607);
+                graphics.drawRect(InventoryScreen.panelX + cellWidth * j + 1, InventoryScreen.panelY + 24 + layoutOffset - 28, cellWidth - 2, 25);
+                graphics.drawRect(InventoryScreen.panelX + cellWidth * j + 2, InventoryScreen.panelY + 24 + layoutOffset - 28 + 1, cellWidth - 4, 23);
+            }
+            if (secondSelectedItem != null && secondSelectedItem.typeId == record.typeId && secondSelectedItem.marked == record.marked) {
+                graphics.setColor(238149631);
+                graphics.drawRect(InventoryScreen.panelX + cellWidth * j + 1, InventoryScreen.panelY + 24 + layoutOffset - 28, cellWidth - 2, 25);
+                graphics.drawRect(InventoryScreen.panelX + cellWidth * j + 2, InventoryScreen.panelY + 24 + layoutOffset - 28 + 1, cellWidth - 4, 23);
+            }
+            if (thirdSelectedItem != null && thirdSelectedItem.typeId == record.typeId && thirdSelectedItem.marked == record.marked) {
+                graphics.setColor(238149631);
+                graphics.drawRect(InventoryScreen.panelX + cellWidth * j + 1, InventoryScreen.panelY + 24 + layoutOffset - 28, cellWidth - 2, 25);
+                graphics.drawRect(InventoryScreen.panelX + cellWidth * j + 2, InventoryScreen.panelY + 24 + layoutOffset - 28 + 1, cellWidth - 4, 23);
+            }
+            GameAssets.drawIcon(graphics, GameAssets.findEffectType(record.typeId).icon, InventoryScreen.panelX + cellWidth * j + cellWidth / 2, InventoryScreen.panelY + 24 + layoutOffset - 28 + 13);
+            Fonts.boldFonts[3].drawText(graphics, String.valueOf(record.count), InventoryScreen.panelX + cellWidth * j + cellWidth - 1, InventoryScreen.panelY + 22 + layoutOffset - Fonts.boldFonts[3].getHeight(), 1);
+            graphics.setColor(14527502);
+            graphics.fillRect(InventoryScreen.panelX + cellWidth * j, InventoryScreen.panelY + 22 + layoutOffset - 28, 1, 29);
         }
-        detailLines = lines;
-        showingDetail = true;
+        graphics.fillRect(InventoryScreen.panelX + cellWidth * items.size(), InventoryScreen.panelY + 22 + layoutOffset - 28, 1, 28);
+        MainCanvas.resetClip(graphics);
+        drawSlots(graphics);
+        drawDescription(graphics);
+        super.paint(graphics);
     }
-
-    protected final void showNameInput() {
-        Vector list = (Vector) pages.elementAt(tabIndex);
-        if (selectedIndex < 0 || selectedIndex >= list.size()) {
+    
+    private void drawSlots(final Graphics graphics) {
+        for (int i = 0; i < slotX.length; ++i) {
+            graphics.setColor(16777215);
+            graphics.fillRect(slotX[i], slotY[i], 22, 22);
+            if (blinkTimer % 2 == 0) {
+                graphics.setColor(6513507);
+                graphics.fillRect(slotX[i] + 1, slotY[i] + 1, 20, 20);
+            }
+        }
+        if (mode != 1) {
+            if (InventoryScreen.selectedItem != null) {
+                GameAssets.drawIcon(graphics, GameAssets.findEffectType(InventoryScreen.selectedItem.typeId).icon, slotX[1] + 10, slotY[1] + 10);
+            }
+            if (InventoryScreen.selectedItemDef != null) {
+                InventoryScreen.selectedItemDef.drawItem(graphics, slotX[0] + 10, slotY[0] + 10);
+            }
+            if (mode == 4 && secondSelectedItem != null) {
+                GameAssets.drawIcon(graphics, GameAssets.findEffectType(secondSelectedItem.typeId).icon, slotX[2] + 10, slotY[2] + 10);
+            }
+        }
+        else if (mode == 1) {
+            if (InventoryScreen.selectedItem != null) {
+                GameAssets.drawIcon(graphics, GameAssets.findEffectType(InventoryScreen.selectedItem.typeId).icon, slotX[2] + 10, slotY[2] + 10);
+            }
+            if (secondSelectedItem != null) {
+                GameAssets.drawIcon(graphics, GameAssets.findEffectType(secondSelectedItem.typeId).icon, slotX[1] + 10, slotY[1] + 10);
+            }
+            if (thirdSelectedItem != null) {
+                GameAssets.drawIcon(graphics, GameAssets.findEffectType(thirdSelectedItem.typeId).icon, slotX[3] + 10, slotY[3] + 10);
+            }
+            if (InventoryScreen.selectedItemDef != null) {
+                InventoryScreen.selectedItemDef.drawItem(graphics, slotX[0] + 10, slotY[0] + 10);
+            }
+        }
+        if (mode == 0 || !messageVisible || message.equals("")) {
             return;
         }
-        Item2 item = (Item2) list.elementAt(selectedIndex);
-        if (Item2.isFlagSet(item.getInfo().bonuses[9]) || item.lockLevel > 0) {
-            MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
-            return;
-        }
-        InputField nameField = new InputField(10, 40, 120, BaseScreen.bottomMargin);
-        nameField.setInputMode(3);
-        nameField.focused = true;
-        nameField.setText(Labels.S(""));
-        ((MenuOverlay) MessageScreen2.getInstance()).rightButton = nameField.model;
-
-        InputField valueField = new InputField(10, 75, 120, BaseScreen.bottomMargin);
-        valueField.setInputMode(3);
-        valueField.setText(Labels.S(""));
-        MessageScreen2.getInstance().init(MainCanvas.centerX - 70, MainCanvas.screenHeight - BaseScreen.bottomMargin - 120, 140, 100, Labels.S(""),
-                new MenuItem2(Labels.S(""), new RangeSubmitAction(nameField, valueField, item)));
-        MessageScreen2.getInstance().overlay = new PairSwitcher(nameField, valueField);
-        MessageScreen2.getInstance().attach(MainCanvas.pauseMenu);
+        final int n = panelY + layoutOffset - 24;
+        graphics.setColor(16777215);
+        graphics.fillRect(messageX - 60, n - 3, 120, 20);
+        graphics.setColor(3222312);
+        graphics.fillRect(messageX - 59, n - 2, 118, 18);
+        Fonts.fonts[0].drawText(graphics, message, messageX, n, 2);
     }
-
-    private void drawDivider(Graphics g, int x, int y) {
-        g.setColor(9605778);
-        g.fillRect(x, y, panelWidth + 2, 1);
-    }
-
-    public final void paint(Graphics g) {
-        if (previousScreen != null) {
-            previousScreen.paint(g);
-        }
-
-        MainCanvas.resetClip(g);
-        GameAssets.drawTiledPanel(g, panelX, panelY, panelWidth, panelHeight);
-
-        // Tab bar
-        g.setColor(7961465);
-        g.fillRect(MainCanvas.centerX - 51, panelY + 7, 102, 22);
-        g.setColor(inTabBar ? 30611 : 2368548);
-        g.fillRect(MainCanvas.centerX - 50, panelY + 8, 100, 20);
-        Fonts.fonts[0].drawString(g, tabNames[tabIndex], MainCanvas.screenWidth / 2, panelY + 10, 2);
-        // Tab arrows
-        g.drawImage(GameAssets.cursorImage, MainCanvas.centerX - 40 + tabSlideIn, panelY + 17, 3);
-        g.drawRegion(GameAssets.cursorImage, 0, 0, 11, 7, 2, MainCanvas.centerX + 40 + tabSlideOut, panelY + 17, 3);
-        // Coins
-        Fonts.numberFonts[0].drawString(g, new StringBuffer(String.valueOf(coins)).append(Captions.C("")).toString(), panelX + panelWidth - 4, panelY + panelHeight - 12, 1);
-
-        int y = 0;
-        int selectedY = 0;
-        int rowHeight = BaseScreen.rowHeight + 10;
-        int listY = panelY + 40;
-
-        // Page 1: stat editing
-        if (tabIndex == 1) {
-            if (topLevel) {
-                listScroll.configure(panelLines[0].length, rowHeight, panelX + 6, panelY + 40, panelWidth, panelHeight - 40, true, 0);
-                listScroll.applyClip(g, panelX + 6, panelY + 40, panelWidth - 12, panelHeight - 55);
-                for (int i = 0; i < panelLines[contentMode].length; i++) {
-                    Fonts.fonts[0].drawString(g, panelLines[contentMode][i], panelX + 6, listY + i * rowHeight, 0);
-                }
-
-                String[][] values = new String[][]{
-                    {commandLabels[commandIndex], String.valueOf(quantity), subLabels[subLabelIndex], extraLabels[extraIndex], String.valueOf(extraValue)},
-                    {inputText.equals("") ? Captions.C("") : inputText}
-                };
-                int colorIndex = extraIndex;
-                if (extraIndex == 1) {
-                    colorIndex = 3;
-                } else if (extraIndex == 3) {
-                    colorIndex = 1;
-                }
-
-                for (int i = 0; i < values[contentMode].length; i++) {
-                    int x = MainCanvas.screenWidth / 2 - 40 <= panelX + 6 + labelWidth ? panelX + 6 + labelWidth : MainCanvas.screenWidth / 2 - 40;
-                    int color = 0;
-                    if (i == 3) {
-                        color = colorIndex;
-                    }
-                    int blink = selectedIndex == i ? blinkOffset + 100 : 100;
-                    g.drawImage(GameAssets.cursorImage, x + blink, listY + i * rowHeight + 7, 3);
-                    int blink2 = selectedIndex == i ? blinkOffset : 0;
-                    g.drawRegion(GameAssets.cursorImage, 0, 0, 11, 7, 2, x - blink2, listY + i * rowHeight + 7, 3);
-                    Fonts.fonts[color].drawString(g, values[contentMode][i], x + 50, listY + i * rowHeight, 2);
-                }
-            } else {
-                drawItemList(g, (Vector) pages.elementAt(1), true);
-            }
-        } else {
-            drawItemList(g, (Vector) pages.elementAt(tabIndex), false);
-        }
-
-        if (showingDetail) {
-            drawDetailBox(g);
-        }
-
-        super.paint(g);
-    }
-
-    private void drawItemList(Graphics g, Vector items, boolean selected) {
-        int rowHeight = BaseScreen.rowHeight * 3 + 10;
-        listScroll.configure(items.size(), rowHeight, panelX + 6, panelY + 40, panelWidth, panelHeight - 40, true, 0);
-        listScroll.applyClip(g, panelX + 6, panelY + 40, panelWidth - 12, panelHeight - 55);
-
-        UnitData info = null;
-        Item2 item = null;
-        boolean hasSelection = false;
-
-        for (int i = 0; i < items.size(); i++) {
-            item = (Item2) items.elementAt(i);
-            int y = panelY + 40 + i * rowHeight;
-            info = GameAssets.findItemById(item.itemId);
-            if (y + rowHeight - listScroll.position < panelY + 30
-                    || y - listScroll.position > panelY + panelHeight) {
-                continue;
-            }
-
-            if (selectedIndex == i) {
-                g.setColor(34949);
-                g.fillRect(panelX - 1, y - 5, panelWidth - 2, rowHeight);
-                hasSelection = true;
-            }
-
-            if (item.count > 0) {
-                g.drawImage(markImage, panelX + 12, y + 20, 0);
-            }
-
-            drawDivider(g, panelX, y - 5);
-            g.drawImage(GameAssets.bannerImage, panelX + 6, y, 0);
-
-            String[] lines = item.getDetailLines();
-            for (int j = 0; j < lines.length; j++) {
-                // A leading digit picks the font for the line
-                byte fontIndex = (byte) (lines[j].charAt(0) - 48);
-                byte offset = 1;
-                if (!CharTools.isDigit(lines[j].charAt(0))) {
-                    fontIndex = 0;
-                    offset = 0;
-                }
-                if (fontIndex >= 5) {
-                    fontIndex = 0;
-                }
-                Fonts.fonts[fontIndex].drawString(g,
-                        lines[j].substring(offset),
-                        30 + panelX, y + j * BaseScreen.rowHeight + 2, 0);
-            }
-
-            IconRegistry.drawIcon(g, info.iconIndex, 16 + panelX, y + 8);
-        }
-
-        drawDivider(g, panelX, panelY + 40 + items.size() * rowHeight - 5);
-        if (hasSelection && (selectedIndex == 0 || selectedIndex == 1)) {
-            MainCanvas.resetClip(g);
-            items.elementAt(selectedIndex);
-        }
-    }
-
-    private void drawDetailBox(Graphics g) {
-        MainCanvas.resetClip(g);
-        g.setColor(16774720);
-        g.fillRect(boxX - 1, boxY - 1, boxWidth + 2, boxHeight + 2);
-        g.setColor(25695);
-        g.fillRect(boxX, boxY, boxWidth, boxHeight);
-
-        detailScroll.configure(detailLines.length, BaseScreen.rowHeight + 2, boxX, boxY, boxWidth, boxHeight, true, 0);
-        detailScroll.applyClip(g, boxX, boxY, boxWidth, boxHeight);
-
-        int yOffset = 0;
-        for (int i = 0; i < detailLines.length; i++) {
-            if (i == 1 && slotBytes != null && slotBytes.length > 0) {
-                for (int j = 0; j < slotBytes.length; j++) {
-                    g.drawImage(GameAssets.panelImage, boxX + 12 + j * 20, boxY + 12 + yOffset, Graphics.VCENTER | Graphics.HCENTER);
-                    if (slotBytes[j] != -1) {
-                        GameAssets.drawBlueFrame(g, slotBytes[j], boxX + 12 + j * 20, boxY + 12 + yOffset);
-                    }
-                }
-                yOffset += 18;
-            }
-
-            // A leading digit picks the font for the line
-            if (!detailLines[i].equals("")) {
-                byte fontIndex = (byte) (detailLines[i].charAt(0) - 48);
-                byte offset = 1;
-                if (!CharTools.isDigit(detailLines[i].charAt(0))) {
-                    fontIndex = 0;
-                    offset = 0;
-                }
-
-                if (fontIndex >= 5) {
-                    fontIndex = 0;
-                }
-
-                Fonts.fonts[fontIndex].drawString(g,
-                        detailLines[i].substring(offset),
-                        boxX + 4, boxY + 4 + i * (BaseScreen.rowHeight + 2) + yOffset, 0);
-            }
-        }
-    }
-
+    
+    @Override
     public final void onUpdate() {
-        if (previousScreen != null) {
-            previousScreen.onUpdate();
+        if (parentScreen != null) {
+            parentScreen.onUpdate();
         }
-        if (blinkOffset > 0) {
-            blinkOffset--;
+        final InventoryScreen inventoryScreen = this;
+        final InventoryScreen inventoryScreen2 = inventoryScreen;
+        --inventoryScreen2.blinkTimer;
+        if (inventoryScreen.blinkTimer < 0) {
+            inventoryScreen.blinkTimer = 0;
         }
-        if (blinkOffset <= 0) {
-            blinkOffset = 5;
-        }
-        if (tabSlideIn < 0) {
-            tabSlideIn++;
-        }
-        if (tabSlideOut > 0) {
-            tabSlideOut--;
-        }
-
-        if (MainCanvas.overlay == null && !MainCanvas.messageBox.active) {
-            if (showingDetail) {
-                SessionState panel = detailScroll.handleInput();
-                if (panel.connected || panel.dirty) {
-                    detailIndex = panel.selectedIndex;
+        if (inventoryScreen.blinkTimer <= 0) {
+            if (inventoryScreen.slotX[0] != inventoryScreen.slotTargetX[0]) {
+                if (0 == (inventoryScreen.slotTargetX[0] - inventoryScreen.slotX[0] >> 1)) {
+                    inventoryScreen.slotX[0] = inventoryScreen.slotTargetX[0];
                 }
-                detailScroll.finishFrame();
-            } else {
-                SessionState panel = listScroll.handleInput();
-                if (panel.connected || panel.dirty) {
-                    selectedIndex = panel.selectedIndex;
+                else {
+                    final int[] slotX = inventoryScreen.slotX;
+                    final int n = 0;
+                    slotX[n] += inventoryScreen.slotTargetX[0] - inventoryScreen.slotX[0] >> 1;
                 }
-                if (MainCanvas.isPointerInside(panelX, panelY + 30, panelWidth, panelHeight - 30) && MainCanvas.pointerTapped) {
-                    MainCanvas.pointerTapped = false;
-                    if (panel.selectedIndex != -1 && lastTick != null) {
-                        lastTick.action.run2();
+            }
+            if (inventoryScreen.slotX[1] != inventoryScreen.slotTargetX[1]) {
+                if (0 == (inventoryScreen.slotTargetX[1] - inventoryScreen.slotX[1] >> 1)) {
+                    inventoryScreen.slotX[1] = inventoryScreen.slotTargetX[1];
+                }
+                else {
+                    final int[] slotX2 = inventoryScreen.slotX;
+                    final int n2 = 1;
+                    slotX2[n2] += inventoryScreen.slotTargetX[1] - inventoryScreen.slotX[1] >> 1;
+                }
+            }
+        }
+        if (inputCooldown > 0) {
+            --inputCooldown;
+        }
+        if (inputCooldown <= 0) {
+            inputCooldown = 0;
+        }
+        int n3 = 0;
+        int n4 = 0;
+        if (MainCanvas.overlay == null) {
+            if (MainCanvas.wideScreen) {
+                if (itemList.focused) {
+                    tabBar.focused = false;
+                    scrollList.focused = false;
+                }
+                else if (tabBar.focused) {
+                    itemList.focused = false;
+                    scrollList.focused = false;
+                }
+                else if (scrollList.focused) {
+                    tabBar.focused = false;
+                    itemList.focused = false;
+                }
+                SessionState sessionState = null;
+                if (tabBar.focused && !MainCanvas.messageBox.visible && inputCooldown == 0) {
+                    selectionArea = 1;
+                    sessionState = tabBar.handleInput();
+                    if (sessionState.connected || sessionState.dirty) {
+                        selectedIndex = sessionState.selectedIndex;
+                        savedIndex = sessionState.selectedIndex;
+                        n3 = 1;
+                        if (leftCommand != null && descriptionShown && MainCanvas.isTapNearStart()) {
+                            leftCommand.action.run2();
+                        }
                     }
                 }
-                listScroll.finishFrame();
+                tabBar.update();
+                if (scrollList.focused && !MainCanvas.messageBox.visible && inputCooldown == 0) {
+                    selectionArea = 0;
+                    sessionState = scrollList.handleInput();
+                    if (sessionState.connected || sessionState.dirty) {
+                        selectedItemIndex = sessionState.selectedIndex;
+                        savedItemIndex = sessionState.selectedIndex;
+                        n4 = 1;
+                        if (leftCommand != null && descriptionShown && MainCanvas.isTapNearStart()) {
+                            leftCommand.action.run2();
+                        }
+                    }
+                }
+                scrollList.update();
+                sessionState = null;
+                if (itemList.focused && !MainCanvas.messageBox.visible) {
+                    sessionState = itemList.handleInput();
+                }
+                itemList.update();
+                if (!MainCanvas.inputLocked) {
+                    if (tabBar.focused && n3 != 0) {
+                        if (selectedIndex > -1 && selectedIndex <= tabs.size() - 1) {
+                            if (savedIndex != -1) {
+                                selectedIndex = savedIndex;
+                            }
+                            useButton.action.run2();
+                            System.out.println(Strings.C(""));
+                        }
+                    }
+                    else if (scrollList.focused && n4 != 0 && selectedItemIndex > -1 && selectedItemIndex <= items.size() - 1) {
+                        if (savedItemIndex != -1) {
+                            selectedItemIndex = savedItemIndex;
+                        }
+                        useButton.action.run2();
+                        System.out.println(Strings.C(""));
+                    }
+                    itemList.focused = false;
+                    tabBar.focused = false;
+                    scrollList.focused = false;
+                }
+            }
+            else if (!descriptionShown) {
+                SessionState sessionState = tabBar.handleInput();
+                if (sessionState.connected || sessionState.dirty) {
+                    selectedIndex = sessionState.selectedIndex;
+                    tabBar.centerOn(selectedIndex * (cellWidth + 2));
+                }
+                tabBar.update();
+                sessionState = scrollList.handleInput();
+                if (sessionState.connected || sessionState.dirty) {
+                    selectedItemIndex = sessionState.selectedIndex;
+                    scrollList.centerOn(selectedItemIndex * (cellWidth + 2));
+                }
+                scrollList.update();
+            }
+            else {
+                itemList.handleInput();
+                itemList.update();
             }
         }
         super.onUpdate();
     }
-
+    
+    @Override
     public final void handleTouch() {
-        if (inTabBar) {
+        if (descriptionShown) {
+            if (MainCanvas.keysPressed[2]) {
+                MainCanvas.keysPressed[2] = false;
+                itemList.target -= 50;
+                if (itemList.target < 0) {
+                    itemList.target = 0;
+                }
+            }
+            else if (MainCanvas.keysPressed[8]) {
+                MainCanvas.keysPressed[8] = false;
+                itemList.target += 50;
+                if (itemList.target > itemList.max) {
+                    itemList.target = itemList.max;
+                }
+            }
+        }
+        else {
+            if (MainCanvas.keysPressed[2]) {
+                MainCanvas.keysPressed[2] = false;
+                --selectionArea;
+                if (selectionArea < 0) {
+                    selectionArea = 0;
+                }
+            }
+            else if (MainCanvas.keysPressed[8]) {
+                MainCanvas.keysPressed[8] = false;
+                ++selectionArea;
+                if (selectionArea > 1) {
+                    selectionArea = 1;
+                }
+            }
             if (MainCanvas.keysPressed[4]) {
                 MainCanvas.keysPressed[4] = false;
-                tabIndex--;
-                if (tabIndex < 0) {
-                    tabIndex = tabNames.length - 1;
-                }
-                tabSlideIn = -5;
-                listScroll.reset();
-                selectedIndex = -1;
-                updateHotkeys();
-            } else if (MainCanvas.keysPressed[6]) {
-                MainCanvas.keysPressed[6] = false;
-                tabIndex++;
-                if (tabIndex > tabNames.length - 1) {
-                    tabIndex = 0;
-                }
-                tabSlideOut = 5;
-                listScroll.reset();
-                selectedIndex = -1;
-                updateHotkeys();
-            }
-            if (MainCanvas.keysPressed[8]) {
-                MainCanvas.keysPressed[8] = false;
-                selectedIndex = 0;
-                inTabBar = false;
-                updateHotkeys();
-            }
-        } else {
-            Vector list = (Vector) pages.elementAt(tabIndex);
-            int size = list.size();
-            if (topLevel && tabIndex == 1) {
-                if (MainCanvas.keysPressed[2]) {
-                    MainCanvas.keysPressed[2] = false;
-                    selectedIndex--;
-                    if (selectedIndex <= -1) {
-                        selectedIndex = -1;
-                        inTabBar = true;
-                        updateHotkeys();
+                if (selectionArea == 1) {
+                    --selectedIndex;
+                    if (selectedIndex < 0) {
+                        selectedIndex = tabs.size() - 1;
                     }
-                    listScroll.centerOn(selectedIndex * listScroll.itemHeight);
-                } else if (MainCanvas.keysPressed[8]) {
-                    MainCanvas.keysPressed[8] = false;
-                    selectedIndex++;
-                    if (selectedIndex > panelLines[contentMode].length - 1) {
+                    tabBar.centerOn(selectedIndex * cellWidth);
+                }
+                else if (selectionArea == 0) {
+                    --selectedItemIndex;
+                    if (selectedItemIndex < 0) {
+                        selectedItemIndex = items.size() - 1;
+                    }
+                    scrollList.centerOn(selectedItemIndex * cellWidth);
+                }
+                else {
+                    --subIndex;
+                    if (subIndex < 0) {
+                        subIndex = slotX.length - 1;
+                    }
+                }
+            }
+            else if (MainCanvas.keysPressed[6]) {
+                MainCanvas.keysPressed[6] = false;
+                if (selectionArea == 1) {
+                    ++selectedIndex;
+                    if (selectedIndex > tabs.size() - 1) {
                         selectedIndex = 0;
                     }
-                    listScroll.centerOn(selectedIndex * listScroll.itemHeight);
+                    tabBar.centerOn(selectedIndex * cellWidth);
                 }
-            } else if (!inTabBar) {
-                if (MainCanvas.keysPressed[2]) {
-                    MainCanvas.keysPressed[2] = false;
-                    if (showingDetail) {
-                        detailIndex--;
-                        if (detailIndex < 0) {
-                            detailIndex = detailLines.length - 1;
-                        }
-                        detailScroll.centerOn(detailIndex * detailScroll.itemHeight);
-                    } else {
-                        selectedIndex--;
-                        if (selectedIndex <= -1) {
-                            selectedIndex = -1;
-                            inTabBar = true;
-                        }
-                        updateHotkeys();
-                        listScroll.centerOn(selectedIndex * listScroll.itemHeight);
+                else if (selectionArea == 0) {
+                    ++selectedItemIndex;
+                    if (selectedItemIndex > items.size() - 1) {
+                        selectedItemIndex = 0;
                     }
-                } else if (MainCanvas.keysPressed[8]) {
-                    MainCanvas.keysPressed[8] = false;
-                    if (showingDetail) {
-                        detailIndex++;
-                        if (detailIndex > detailLines.length - 1) {
-                            detailIndex = 0;
-                        }
-                        detailScroll.centerOn(detailIndex * detailScroll.itemHeight);
-                    } else {
-                        selectedIndex++;
-                        if (selectedIndex > size - 1) {
-                            selectedIndex = 0;
-                        }
-                        updateHotkeys();
-                        listScroll.centerOn(selectedIndex * listScroll.itemHeight);
+                    scrollList.centerOn(selectedItemIndex * cellWidth);
+                }
+                else {
+                    --subIndex;
+                    if (subIndex < 0) {
+                        subIndex = slotX.length - 1;
                     }
                 }
             }
         }
-
         super.handleTouch();
-        if (MainCanvas.overlay != null || MainCanvas.messageBox.active) {
-            return;
+    }
+    
+    public static boolean isKeyGroupOne(final int n) {
+        return n >= 0 && n <= 4;
+    }
+    
+    public static boolean isKeyGroupTwo(final int n) {
+        return (n >= 5 && n <= 7) || n == 155 || n == 156;
+    }
+    
+    public static boolean isKeyGroupThree(final int n) {
+        return (n >= 8 && n <= 11) || n == 66 || n == 245 || n == 157 || n == 158;
+    }
+    
+    public static boolean isSlotTypeA(final int n) {
+        return n == DisplayConfig.typeNine;
+    }
+    
+    public static boolean isSlotTypeB(final int n) {
+        return n == DisplayConfig.typeEight;
+    }
+    
+    private void rebuildLists(final boolean b, final boolean b2) {
+        items.removeAllElements();
+        if (b) {
+            tabs.removeAllElements();
         }
-        if (showingDetail) {
-            return;
-        }
-        switch (tabIndex) {
-            case 0:
-                if (MainCanvas.pointerTapped
-                        && MainCanvas.isPointerInside(MainCanvas.screenWidth / 2 - 40 <= panelX + 6 + labelWidth ? panelX + 6 + labelWidth : MainCanvas.screenWidth / 2 - 40, panelY + 30, 100, 4 * (BaseScreen.rowHeight + 10))) {
-                    int row = (MainCanvas.pointerY - (panelY + 30)) / (BaseScreen.rowHeight + 10);
-                    MainCanvas.pointerTapped = false;
-                    updateHotkeys();
-                    if (row < 0 || row > 3) {
-                        return;
-                    }
-                    selectedIndex = row;
-                    if (lastTick != null) {
-                        lastTick.action.run2();
-                    }
+        final Vector ownedItems = Inventory.ownedItems;
+        final int size = ownedItems.size();
+        boolean b3 = false;
+        boolean b4 = false;
+        boolean b5 = false;
+        for (int i = 0; i < size; ++i) {
+            final ItemRecord e = (ItemRecord)ownedItems.elementAt(i);
+            final DisplayConfig config = GameAssets.findEffectType(e.typeId);
+            if (mode == 0) {
+                if (config.heightCode != DisplayConfig.typeSix) {
+                    continue;
                 }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e.typeId && !InventoryScreen.selectedItem.marked) {
+                    InventoryScreen.selectedItem = e;
+                    b3 = true;
+                }
+            }
+            else if (mode == 2) {
+                if (config.heightCode != DisplayConfig.typeFive) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e.typeId && !InventoryScreen.selectedItem.marked) {
+                    InventoryScreen.selectedItem = e;
+                }
+            }
+            else if (mode == 3) {
+                if (config.heightCode != DisplayConfig.typeFour) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e.typeId && !InventoryScreen.selectedItem.marked) {
+                    InventoryScreen.selectedItem = e;
+                }
+            }
+            else if (mode == 4) {
+                if (config.heightCode != DisplayConfig.typeNine && config.heightCode != DisplayConfig.typeEight) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e.typeId && !InventoryScreen.selectedItem.marked && config.heightCode == DisplayConfig.typeNine) {
+                    InventoryScreen.selectedItem = e;
+                    b3 = true;
+                }
+                if (secondSelectedItem != null && secondSelectedItem.typeId == e.typeId && !secondSelectedItem.marked && config.heightCode == DisplayConfig.typeEight) {
+                    secondSelectedItem = e;
+                    b4 = true;
+                }
+            }
+            else {
+                if (config.heightCode != 0) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e.typeId && !InventoryScreen.selectedItem.marked) {
+                    InventoryScreen.selectedItem = e;
+                    b3 = true;
+                }
+                else if (InventoryScreen.selectedItem == null && b2 && InventoryScreen.defaultA == e.typeId && !InventoryScreen.autoSelectA) {
+                    InventoryScreen.selectedItem = e;
+                    b3 = true;
+                }
+                if (secondSelectedItem != null && secondSelectedItem.typeId == e.typeId && !secondSelectedItem.marked) {
+                    secondSelectedItem = e;
+                    b4 = true;
+                }
+                else if (secondSelectedItem == null && b2 && InventoryScreen.defaultB == e.typeId && !InventoryScreen.autoSelectB) {
+                    secondSelectedItem = e;
+                    b4 = true;
+                }
+                if (thirdSelectedItem != null && thirdSelectedItem.typeId == e.typeId && !thirdSelectedItem.marked) {
+                    thirdSelectedItem = e;
+                    b5 = true;
+                }
+                else if (thirdSelectedItem == null && b2 && InventoryScreen.defaultC == e.typeId && !InventoryScreen.autoSelectC) {
+                    thirdSelectedItem = e;
+                    b5 = true;
+                }
+            }
+            items.addElement(e);
+        }
+        final Vector storedItems = Inventory.storedItems;
+        final int size2 = storedItems.size();
+        boolean b6 = false;
+        boolean b7 = false;
+        boolean b8 = false;
+        for (int j = 0; j < size2; ++j) {
+            final ItemRecord e2 = (ItemRecord)storedItems.elementAt(j);
+            final DisplayConfig config2 = GameAssets.findEffectType(e2.typeId);
+            if (mode == 0) {
+                if (config2.heightCode != DisplayConfig.typeSix) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e2.typeId && InventoryScreen.selectedItem.marked) {
+                    InventoryScreen.selectedItem = e2;
+                    b6 = true;
+                }
+            }
+            else if (mode == 2) {
+                if (config2.heightCode != DisplayConfig.typeFive) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e2.typeId && InventoryScreen.selectedItem.marked) {
+                    InventoryScreen.selectedItem = e2;
+                }
+            }
+            else if (mode == 3) {
+                if (config2.heightCode != DisplayConfig.typeFour) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e2.typeId && InventoryScreen.selectedItem.marked) {
+                    InventoryScreen.selectedItem = e2;
+                }
+            }
+            else if (mode == 4) {
+                if (config2.heightCode != DisplayConfig.typeNine && config2.heightCode != DisplayConfig.typeEight) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e2.typeId && InventoryScreen.selectedItem.marked && config2.heightCode == DisplayConfig.typeNine) {
+                    InventoryScreen.selectedItem = e2;
+                    b6 = true;
+                }
+                if (secondSelectedItem != null && secondSelectedItem.typeId == e2.typeId && secondSelectedItem.marked && config2.heightCode == DisplayConfig.typeEight) {
+                    secondSelectedItem = e2;
+                    b7 = true;
+                }
+            }
+            else {
+                if (config2.heightCode != 0) {
+                    continue;
+                }
+                if (InventoryScreen.selectedItem != null && InventoryScreen.selectedItem.typeId == e2.typeId && InventoryScreen.selectedItem.marked) {
+                    InventoryScreen.selectedItem = e2;
+                    b6 = true;
+                }
+                else if (InventoryScreen.selectedItem == null && b2 && InventoryScreen.defaultA == e2.typeId && InventoryScreen.autoSelectA) {
+                    InventoryScreen.selectedItem = e2;
+                    b6 = true;
+                }
+                if (secondSelectedItem != null && secondSelectedItem.typeId == e2.typeId && secondSelectedItem.marked) {
+                    secondSelectedItem = e2;
+                    b7 = true;
+                }
+                else if (secondSelectedItem == null && b2 && InventoryScreen.defaultB == e2.typeId && InventoryScreen.autoSelectB) {
+                    secondSelectedItem = e2;
+                    b7 = true;
+                }
+                if (thirdSelectedItem != null && thirdSelectedItem.typeId == e2.typeId && thirdSelectedItem.marked) {
+                    thirdSelectedItem = e2;
+                    b8 = true;
+                }
+                else if (thirdSelectedItem == null && b2 && InventoryScreen.defaultC == e2.typeId && InventoryScreen.autoSelectC) {
+                    thirdSelectedItem = e2;
+                    b8 = true;
+                }
+            }
+            items.addElement(e2);
+            e2.marked = true;
+        }
+        if (mode == 0) {
+            if (!b3 && !b6) {
+                InventoryScreen.selectedItem = null;
+            }
+            if (!b4 && !b7) {
+                secondSelectedItem = null;
+            }
+            if (!b5 && !b8) {
+                thirdSelectedItem = null;
+            }
+        }
+        if (mode == 0 || mode == 4) {
+            tabs = Item2.getItemsByTeam(InventoryScreen.filterKind);
+        }
+        else if (mode == 2) {
+            tabs = Item2.getItemsByTeamAndRange(InventoryScreen.filterKind, 1);
+        }
+        else if (mode == 3) {
+            tabs = Item2.getEnemyBasicItems(0);
+        }
+        else {
+            tabs = Item2.getVisibleItems();
+        }
+        for (int k = 0; k < tabs.size(); ++k) {
+            final Item2 selectedItemDef = (Item2)tabs.elementAt(k);
+            if (InventoryScreen.wantedPower == selectedItemDef.power) {
+                InventoryScreen.selectedItemDef = selectedItemDef;
                 break;
-        }
-
-        if (MainCanvas.pointerTapped) {
-            inTabBar = false;
-            MainCanvas.pointerTapped = false;
-            if (MainCanvas.pointerY >= panelY && MainCanvas.pointerY <= panelY + 25) {
-                if (MainCanvas.pointerX > panelX && MainCanvas.pointerX < MainCanvas.screenWidth / 2) {
-                    tabIndex--;
-                    if (tabIndex < 0) {
-                        tabIndex = tabNames.length - 1;
-                    }
-                    tabSlideIn = -5;
-                    listScroll.reset();
-                    selectedIndex = -1;
-                    updateHotkeys();
-                } else if (MainCanvas.pointerX < MainCanvas.screenWidth / 2 + panelWidth / 2 && MainCanvas.pointerX > MainCanvas.screenWidth / 2) {
-                    tabIndex++;
-                    if (tabIndex > tabNames.length - 1) {
-                        tabIndex = 0;
-                    }
-                    tabSlideOut = 5;
-                    listScroll.reset();
-                    selectedIndex = -1;
-                    updateHotkeys();
-                }
             }
-
-            if (((Vector) pages.elementAt(tabIndex)).size() > 0 && selectedIndex == -1) {
-                selectedIndex = 0;
-            }
-
-            updateHotkeys();
         }
     }
-
-    public final void submit() {
-        topLevel = false;
-        selectedIndex = -1;
-        if (contentMode == 0) {
-            PacketSender.getInstance().sendType2(quantity, typeCodes[commandIndex], extraIndex, subLabelIndex + 1, extraValue);
-        } else if (contentMode == 1) {
-            PacketSender.getInstance().sendType7String(inputText);
-        }
-    }
-
-    public final void activateSelection() {
-        if (MainCanvas.currentScreen == MessageScreen2.getInstance()) {
-            return;
-        }
-
-        if (tabIndex == 1) {
-            if (!topLevel) {
-                if (MainCanvas.touchEnabled) {
-                    Vector list = new Vector();
-                    list.addElement(backItem);
-                    MainCanvas.messageBox.showMenuItems(list, 2);
-                } else {
-                    buildDetail();
-                }
+    
+    public final void refreshDescriptionFor(final int n) {
+        if (selectedIndex < tabs.size()) {
+            final Item2 item = (Item2)tabs.elementAt(selectedIndex);
+            if (item == null) {
                 return;
             }
-
-            Vector list = new Vector();
-            Object overlay = null;
-            if (contentMode == 0) {
-                switch (selectedIndex) {
-                    case 0:
-                        for (int i = 0; i < commandLabels.length; i++) {
-                            list.addElement(new MenuItem2(commandLabels[i], new PanelRefreshCommand(this)));
-                        }
-                        MainCanvas.messageBox.showMenuItems(list, 2);
-                        break;
-                    case 1:
-                        MainCanvas.hud.show(Captions.C(""), new ParseInputAction(this), 3, 3, true);
-                        DialogPanel dlg = MainCanvas.hud;
-                        MainCanvas.overlay = dlg;
-                        break;
-                    case 2:
-                        for (int i = 0; i < subLabels.length; i++) {
-                            list.addElement(new MenuItem2(subLabels[i], new ClearSelectionTask(this)));
-                        }
-                        MainCanvas.messageBox.showMenuItems(list, 2);
-                        break;
-                    case 3:
-                        for (int i = 0; i < extraLabels.length; i++) {
-                            list.addElement(new MenuItem2(extraLabels[i], new ForwardUpdateTask(this)));
-                        }
-                        MainCanvas.messageBox.showMenuItems(list, 2);
-                        break;
-                    case 4:
-                        for (int i = 0; i < 16; i++) {
-                            list.addElement(new MenuItem2(new StringBuffer(Captions.C("")).append(i).toString(), new RefreshAction3(this)));
-                        }
-                        MainCanvas.messageBox.showMenuItems(list, 2);
-                        break;
-                }
-            } else if (contentMode == 1 && selectedIndex > -1) {
-                MainCanvas.hud.show(Captions.C(""), new ConfirmCommand(this), 0, 25, true);
-                DialogPanel dlg = MainCanvas.hud;
-                MainCanvas.overlay = dlg;
-            }
-        } else {
-            if (MainCanvas.touchEnabled) {
-                Vector list = new Vector();
-                list.addElement(backItem);
-                MainCanvas.messageBox.showMenuItems(list, 2);
-            } else {
-                buildDetail();
-            }
-        }
-    }
-
-    public static void refreshThirdPage() {
-        pages.setElementAt(Item2.getFreeItems(), 3);
-    }
-
-    public final boolean canUseItem() {
-        if (tabIndex == 0) {
-            if (((Vector) pages.elementAt(tabIndex)).size() > 0 && !inTabBar && selectedIndex < ((Vector) pages.elementAt(tabIndex)).size()) {
-                if (selectedIndex < 0) {
-                    return false;
-                }
-                Item2 item = (Item2) ((Vector) pages.elementAt(tabIndex)).elementAt(selectedIndex);
-                return item.count > 0;
-            }
-        } else if (tabIndex == 1 && !topLevel && ((Vector) pages.elementAt(tabIndex)).size() > 0 && !inTabBar && selectedIndex < ((Vector) pages.elementAt(tabIndex)).size()) {
-            if (selectedIndex < 0) {
-                return false;
-            }
-            Item2 item = (Item2) ((Vector) pages.elementAt(tabIndex)).elementAt(selectedIndex);
-            return item.count > 0;
-        }
-        return false;
-    }
-
-    public final void updateHotkeys() {
-        if (tabIndex == 3) {
-            refreshThirdPage();
-        }
-        if (tabIndex == 0) {
-            if (canUseItem()) {
-                hotkeys = new MenuItem2(Captions.C(""), new OpenListCommand(this));
+            if (item.power != n) {
                 return;
             }
-            if (inTabBar) {
-                hotkeys = new MenuItem2("", new NoopAction2(this));
-                return;
-            }
-            if (((Vector) pages.elementAt(tabIndex)).size() > 0) {
-                hotkeys = new MenuItem2(Captions.C(""), new SelectionAction2(this));
-                return;
-            }
-        } else if (tabIndex == 1) {
-            hotkeys = new MenuItem2(Captions.C(""), new ActionMenuBuilder(this));
-            return;
-        } else if (tabIndex == 2) {
-            hotkeys = defaultItem;
-            return;
-        } else if (tabIndex == 3) {
-            hotkeys = tabItem3;
-            return;
-        } else if (tabIndex == 4) {
-            Vector list = (Vector) pages.elementAt(tabIndex);
-            if (list.size() > 0 || coins > 0) {
-                hotkeys = new MenuItem2(Captions.C(""), new BuildListTask(this, list));
-                return;
-            }
-            hotkeys = new MenuItem2("", new EmptyTask(this));
-            return;
-        } else if (tabIndex == 5) {
-            if (((Vector) pages.elementAt(tabIndex)).size() == 0 || inTabBar) {
-                hotkeys = new MenuItem2("", new NoOpAction(this));
-                return;
-            }
-            hotkeys = new MenuItem2(Captions.C(""), new MenuBuildAction(this));
-            return;
+            descriptionLines = Fonts.fonts[0].wrap(item.getInfo(false), popupWidth - 10);
         }
     }
-
-    public final void refreshDetail() {
-        if (showingDetail) {
-            buildDetail();
-        }
+    
+    public final void openList() {
+        rebuildLists(false, true);
+        messageVisible = true;
     }
-
-    static int getTabIndex(InventoryScreen screen) {
-        return screen.tabIndex;
+    
+    public final void clearSelection() {
+        InventoryScreen.selectedItemDef = null;
+        InventoryScreen.selectedItem = null;
+        secondSelectedItem = null;
+        thirdSelectedItem = null;
+        rebuildLists(true, false);
     }
-
-    static void setCommandIndex(InventoryScreen screen, int value) {
-        screen.commandIndex = value;
+    
+    @Override
+    public final void onEnter() {
+        super.onEnter();
     }
-
-    static void setQuantity(InventoryScreen screen, int value) {
-        screen.quantity = value;
+    
+    @Override
+    public final void setParent(final BaseScreen parentScreen) {
+        this.parentScreen = parentScreen;
+        super.setParent(parentScreen);
     }
-
-    static int getQuantity(InventoryScreen screen) {
-        return screen.quantity;
+    
+    static {
+        InventoryScreen.items = new Vector();
+        InventoryScreen.tabs = new Vector();
+        InventoryScreen.enabled = true;
+        InventoryScreen.defaultA = -1;
+        InventoryScreen.defaultC = -1;
+        InventoryScreen.defaultB = -1;
+        InventoryScreen.byteZero = 0;
+        InventoryScreen.filterKind = 1;
     }
-
-    static void setSubLabelIndex(InventoryScreen screen, int value) {
-        screen.subLabelIndex = value;
-    }
-
-    static void setExtraIndex(InventoryScreen screen, int value) {
-        screen.extraIndex = value;
-    }
-
-    static void setExtraValue(InventoryScreen screen, int value) {
-        screen.extraValue = value;
-    }
-
-    static boolean isInTabBar(InventoryScreen screen) {
-        return screen.inTabBar;
-    }
-
-    static boolean isTopLevel(InventoryScreen screen) {
-        return screen.topLevel;
-    }
-
-    static byte getContentMode(InventoryScreen screen) {
-        return screen.contentMode;
-    }
-
-    static void setContentMode(InventoryScreen screen, byte value) {
-        screen.contentMode = value;
-    }
-
-    static void clearTopLevel(InventoryScreen screen, boolean value) {
-        screen.topLevel = false;
-    }
-
 }

@@ -707,7 +707,7 @@ public final class Item2
   public final void drawItem(Graphics g, int x, int y)
   {
     UnitData unitData = GameAssets.findItemById(itemId);
-    IconRegistry.draw(g, unitData.iconId, x, y);
+    ImageRegistry.draw(g, unitData.iconId, x, y);
 
     if (quantity > 12) {
       int idx = quantity - 13;

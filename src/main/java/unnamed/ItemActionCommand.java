@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ItemActionCommand implements Callback {
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
 
-    ItemActionCommand(GridMenuScreen screen) {
+    ItemActionCommand(MenuScreen7 screen) {
         this.screen = screen;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ItemDropTask implements Callback {
-   private GridMenuScreen owner;
+   private MenuScreen7 owner;
    private final ItemRecord unit;
 
-   ItemDropTask(GridMenuScreen owner, ItemRecord unit) {
+   ItemDropTask(MenuScreen7 owner, ItemRecord unit) {
       this.owner = owner;
       this.unit = unit;
    }

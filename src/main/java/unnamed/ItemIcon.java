@@ -2,15 +2,15 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ItemIcon extends MenuItem {
-    private final Item4 item;
+final class ItemIcon extends MenuItem2 {
+    private final Item2 item;
 
-    ItemIcon(GridMenuScreen gridMenuScreen, String _name, Callback _action, Item4 _item) {
+    ItemIcon(MenuScreen7 gridMenuScreen, String _name, Callback _action, Item2 _item) {
         super(_name, _action);
         item = _item;
     }
 
     public final void draw(Graphics _g, int dx, int dy) {
-        ImageRegistry.draw(_g, (short)(Player.tiles[item.slotIndex].lastTick + 5500), dx, dy);
+        ImageRegistry.draw(_g, (short)(GameScreen.tiles[item.slotIndex].lastTick + 5500), dx, dy);
     }
 }

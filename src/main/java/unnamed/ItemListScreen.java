@@ -98,11 +98,11 @@ public final class ItemListScreen extends EffectPlayer
             for (int i = 0; i < visibleItems.size(); i++)
             {
                 UiComponent t = (UiComponent) visibleItems.elementAt(i);
-                popup.points.addElement(new ItemData3(t.x, t.y));
+                popup.points.addElement(new MenuCursor(t.x, t.y));
             }
             if (popup.points.size() > 0)
             {
-                ItemData3 s = new ItemData3(lastX, lastY - 40);              // 40 pixels
+                MenuCursor s = new MenuCursor(lastX, lastY - 40);              // 40 pixels
                 popup.build(popup.points, s, mode == 4);
                 EffectList.pendingEffects.addElement(popup);
             }

@@ -69,7 +69,7 @@ public final class ItemMenuScreen extends BaseScreen {
           item.name = stream.getDataIn().readUTF();
           item.label = String.valueOf(item.name) + Delimiters.text("") + stream.getDataIn().readUTF();
           String[] parts = null;
-          parts = MathUtil.split(stream.getDataIn().readUTF(), Delimiters.text(""));
+          parts = Trig.split(stream.getDataIn().readUTF(), Delimiters.text(""));
           item.lines = new String[parts.length + 1];
           item.lines[0] = item.name;
 
@@ -139,11 +139,11 @@ public final class ItemMenuScreen extends BaseScreen {
     if (groups.size() != 0 && this.activeGroup > -1) {
       Vector items = (Vector)groups.elementAt(this.activeGroup);
       if (this.selectedItem >= 0 && this.selectedItem <= items.size() - 1) {
-        this.popupLines = MathUtil.split(((ItemData)items.elementAt(this.selectedItem)).label, Strings.text(""));
+        this.popupLines = Trig.split(((ItemData)items.elementAt(this.selectedItem)).label, Strings.text(""));
         if (!MainCanvas.touchEnabled) {
           if (this.popupLines.length == 1) {
             this.popupHeight = 35;
-            this.popupY = MainCanvas.canvasHeight / 2 - Font2.fonts[0].getHeight() / 2;
+            this.popupY = MainCanvas.canvasHeight / 2 - Fonts.fonts[0].getHeight() / 2;
           } else {
             this.popupHeight = this.popupLines.length * (titleHeight - 3) + 5;
             this.popupY = MainCanvas.canvasHeight / 2 - this.popupLines.length * (titleHeight - 3) / 2;
@@ -188,7 +188,7 @@ public final class ItemMenuScreen extends BaseScreen {
 
     // on wide touch screens the list takes the left half and the popup the right half
     listWidth = MainCanvas.touchEnabled && panelWidth == 300 ? panelWidth / 2 : panelWidth;
-    Assets.drawTitledPanel(graphics, panelX, panelY, panelWidth, panelHeight, 25, this.title, false, 0);
+    GameAssets.drawTitledPanel(graphics, panelX, panelY, panelWidth, panelHeight, 25, this.title, false, 0);
     MainCanvas.resetClip(graphics);
     this.tabScroll.configure(this.tabNames.length, this.tabWidth + 2, panelX, panelY + 32, panelWidth - 2, 25, false, 0);
     this.tabScroll.applyClip(graphics, panelX + 2, panelY + 25, panelWidth - 4, 25);
@@ -199,7 +199,7 @@ public final class ItemMenuScreen extends BaseScreen {
         graphics.fillRect(panelX + this.tabWidth * index, panelY + 26, this.tabWidth, 25);
       }
 
-      Font2.fonts[0].drawString(graphics, this.tabNames[index], panelX + this.tabWidth * index + this.tabWidth / 2, panelY + 32, 2);
+      Fonts.fonts[0].drawString(graphics, this.tabNames[index], panelX + this.tabWidth * index + this.tabWidth / 2, panelY + 32, 2);
       graphics.setColor(14527502);
       graphics.fillRect(panelX + this.tabWidth * index, panelY + 25, 1, 25);
     }
@@ -236,7 +236,7 @@ public final class ItemMenuScreen extends BaseScreen {
           ImageRegistry.draw(itemGraphics, (short)(item.kind + 8500), item.quantity, item.price, 0);
 
           for(int lineIndex = 0; lineIndex < item.lines.length; ++lineIndex) {
-            Font2.fonts[0].drawString(itemGraphics, item.lines[lineIndex], item.quantity + iconWidth, item.price + lineIndex * (titleHeight - 3), 0);
+            Fonts.fonts[0].drawString(itemGraphics, item.lines[lineIndex], item.quantity + iconWidth, item.price + lineIndex * (titleHeight - 3), 0);
           }
         }
       }
@@ -262,7 +262,7 @@ public final class ItemMenuScreen extends BaseScreen {
     this.detailScroll.applyClip(graphics, this.popupX, this.popupY + (MainCanvas.touchEnabled ? 2 : 10), this.popupWidth - 2, this.popupHeight - 15);
 
     for(index = 0; index < this.popupLines.length; ++index) {
-      Font2.fonts[0].drawString(graphics, this.popupLines[index], this.popupX + 4, this.popupY + index * (titleHeight - 3) + (MainCanvas.touchEnabled ? 6 : 14), 0);
+      Fonts.fonts[0].drawString(graphics, this.popupLines[index], this.popupX + 4, this.popupY + index * (titleHeight - 3) + (MainCanvas.touchEnabled ? 6 : 14), 0);
     }
 
     super.paint(graphics);

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ItemMergeAction implements Callback {
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
     private final ItemRecord record;
 
-    ItemMergeAction(GridMenuScreen gridScreen, ItemRecord record) {
+    ItemMergeAction(MenuScreen7 gridScreen, ItemRecord record) {
         this.screen = gridScreen;
         this.record = record;
     }

@@ -4,11 +4,11 @@ import java.util.Vector;
 
 final class ItemPickupAction implements Callback {
 
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
     private final boolean direct;
     private final ItemRecord item;
 
-    ItemPickupAction(GridMenuScreen screen, boolean direct, ItemRecord item) {
+    ItemPickupAction(MenuScreen7 screen, boolean direct, ItemRecord item) {
         this.screen = screen;
         this.direct = direct;
         this.item = item;
@@ -59,8 +59,8 @@ final class ItemPickupAction implements Callback {
                 this.screen.pool.removeElement(this.item);
             }
         } else {
-            GridMenuScreen.consume(this.screen, this.item);
+            MenuScreen7.consume(this.screen, this.item);
         }
-        GridMenuScreen.refresh(this.screen);
+        MenuScreen7.refresh(this.screen);
     }
 }

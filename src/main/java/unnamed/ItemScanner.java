@@ -1,13 +1,13 @@
 package unnamed;
 
-public class ItemScanner extends Thread implements Action {
+public class ItemScanner extends Thread implements Callback {
 
     public static boolean running = false;
 
     @Override
     public final void run2() {
         running = true;
-        GameCanvas.currentScreen = GameCanvas.gameScreen;
+        MainCanvas.currentScreen = MainCanvas.gameScreen;
         start();
     }
 
@@ -16,23 +16,23 @@ public class ItemScanner extends Thread implements Action {
         int i = 0;
         while (running) {
             try {
-                GameCanvas.showText(Labels.lookup(""), true);
-                if (GameCanvas.currentScreen != GameCanvas.gameScreen) {
+                MainCanvas.showText(Labels.lookup(""), true);
+                if (MainCanvas.currentScreen != MainCanvas.gameScreen) {
                     running = false;
                     return;
                 }
-                int count = Player.items.size();
-                EffectGroup group = (EffectGroup) Player.items.elementAt(i);
-                DisplayConfig display = Assets.findEffectType(group.typeId);
+                int count = GameScreen.items.size();
+                ItemRecord group = (ItemRecord) GameScreen.items.elementAt(i);
+                DisplayConfig display = GameAssets.findEffectType(group.typeId);
                 if (display.titleText.contains(Labels.lookup(""))) {
-                    GameCanvas.showText(Labels.lookup("") + display.titleText, true);
-                    MenuView.getInstance().sendShortIntByte(group.typeId, 0, (byte) 0);
+                    MainCanvas.showText(Labels.lookup("") + display.titleText, true);
+                    PacketSender.getInstance().sendShortIntByte(group.typeId, 0, (byte) 0);
                     Thread.sleep(200);
                     i = 0;
                     continue;
                 }
                 if (++i >= count) {
-                    GameCanvas.overlay = null;
+                    MainCanvas.overlay = null;
                     running = false;
                     return;
                 }

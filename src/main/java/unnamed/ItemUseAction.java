@@ -8,7 +8,7 @@ final class ItemUseAction implements Callback
     private final int index;
     private final Object target;
     
-    ItemUseAction(GridMenuScreen owner, Vector items, int index, Object object) {
+    ItemUseAction(MenuScreen7 owner, Vector items, int index, Object object) {
         this.items = items;
         this.index = index;
         this.target = object;
@@ -17,10 +17,10 @@ final class ItemUseAction implements Callback
     @Override
     public final void run2() {
         if (this.items.elementAt(this.index) instanceof Item2) {
-        	MainCanvas.gameScreen.chatClient.applyItem(((Item2)this.target).power, 0, 0);
+        	MainCanvas.gameScreen.chatClient.sendAction(((Item2)this.target).power, 0, 0);
         }
         else {
-        	MainCanvas.gameScreen.chatClient.applyItem(((Drop)this.target).kind, 2, 0);
+        	MainCanvas.gameScreen.chatClient.sendAction(((Drop)this.target).kind, 2, 0);
         }
     }
 }

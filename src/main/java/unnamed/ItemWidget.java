@@ -16,7 +16,7 @@ final class ItemWidget extends MenuItem2 {
 
    public final void draw(Graphics g, int x, int y) {
       g.setClip(x - this.screen.cellWidth / 2, y - this.screen.cellHeight / 2, this.screen.cellWidth, this.screen.cellHeight);
-      IconRegistry.drawIcon(g, (short)(this.index + 1600), x - this.screen.cellWidth / 2 + 9, y);
+      ImageRegistry.drawIcon(g, (short)(this.index + 1600), x - this.screen.cellWidth / 2 + 9, y);
       int scrollOffset = 0;
       if (this.slot == this.screen.selected && !this.screen.built) {
          int textWidth;

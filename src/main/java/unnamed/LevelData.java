@@ -10,4 +10,7 @@ public final class LevelData {
    public int width;
    public int height;
    public int timeLimit;
+   public int timer;
+   public int waveIndex;
+   public int interval;
 }

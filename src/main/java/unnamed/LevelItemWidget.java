@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class LevelItemWidget extends MenuItem2 {
-    private GridMenuScreen level;
+    private MenuScreen7 level;
     private final int index;
 
-    LevelItemWidget(GridMenuScreen gridMenu, String title, Callback tapCallback, int slot) {
+    LevelItemWidget(MenuScreen7 gridMenu, String title, Callback tapCallback, int slot) {
         super(title, tapCallback);
         this.level = gridMenu;
         this.index = slot;

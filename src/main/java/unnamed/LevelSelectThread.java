@@ -17,7 +17,7 @@ public class LevelSelectThread extends Thread implements Callback {
             items.addElement(new MenuItem2(Strings.decode("")+(base + i*5), new LevelSelectThread(i)));
         }
 
-        MainCanvas.messageBox.showMenu(items, 3);
+        MainCanvas.messageBox.show(items, 3);
     }
 
     @Override
@@ -46,31 +46,31 @@ public class LevelSelectThread extends Thread implements Callback {
     public final void run() {
         while (SunHud.active) {
             try {
-                PacketSender.getInstance().sendCommand(-8, (byte)0, 0);
-                PacketSender.getInstance().sendCommand(-8, (byte)1, MainCanvas.gameScreen.player.team);
-                PacketSender.getInstance().sendCommand(-8, (byte)2, this.level);
-                PacketSender.getInstance().sendCommand(-8, (byte)11, 2);
+                PacketSender.getInstance().sendShortByteByte(-8, (byte)0, 0);
+                PacketSender.getInstance().sendShortByteByte(-8, (byte)1, MainCanvas.gameScreen.player.team);
+                PacketSender.getInstance().sendShortByteByte(-8, (byte)2, this.level);
+                PacketSender.getInstance().sendShortByteByte(-8, (byte)11, 2);
 
                 int i;
-                for(MainCanvas.messageBox.ackReceived = false, i = 0; i < 240 && SunHud.active && !MainCanvas.messageBox.ackReceived; ++i) {
-                    Sleeper.sleep(35L);
+                for(MainCanvas.messageBox.visible = false, i = 0; i < 240 && SunHud.active && !MainCanvas.messageBox.visible; ++i) {
+                    SleepUtil.sleep(35L);
                 }
 
-                MainCanvas.messageBox.ackReceived = false;
+                MainCanvas.messageBox.visible = false;
                 this.sendLevelData();
                 NetUtil.pause(95L);
-                PacketSender.getInstance().sendCommand(-8, (byte)0, 8);
+                PacketSender.getInstance().sendShortByteByte(-8, (byte)0, 8);
                 MainCanvas.overlay = null;
                 PacketSender.getInstance().sendRequest((byte) 0, (short) 6);
                 MainCanvas.overlay = null;
-                PacketSender.getInstance().sendText(0, (byte) 124, "", 1);
+                PacketSender.getInstance().sendShortByteStringByte(0, (byte) 124, "", 1);
                 MainCanvas.overlay = null;
 
                 for(i = 0; i < 240 && SunHud.active && MainCanvas.overlay == null; ++i) {
-                    Sleeper.sleep(35L);
+                    SleepUtil.sleep(35L);
                 }
 
-                Sleeper.sleep(95L);
+                SleepUtil.sleep(95L);
             } catch (Exception e) {}
         }
 
@@ -93,9 +93,9 @@ public class LevelSelectThread extends Thread implements Callback {
             data[1][5] = second.unitType;
         }
 
-        PacketSender.getInstance().sendUnits((short) MenuScreen7.current.selectedUnits.size(), MenuScreen7.matchId, data);
+        PacketSender.getInstance().sendMatrix((short) MenuScreen7.current.selectedUnits.size(), MenuScreen7.matchId, data);
         for (int i = 0; i < 240 && SunHud.active && MainCanvas.overlay == null; i++) {
-            Sleeper.sleep(35L);
+            SleepUtil.sleep(35L);
         }
     }
 }

@@ -13,12 +13,12 @@ public final class LineTrail extends AnimatedSprite5 {
 
     public LineTrail(int fromX, int fromY, int toX, int toY, Actor sourceUnit) {
         this.target = sourceUnit;
-        this.posX = fromX;
-        this.posY = fromY;
+        this.x = fromX;
+        this.y = fromY;
         this.endX = toX;
         this.endY = toY;
-        this.deltaX = this.endX - this.posX;
-        this.deltaY = this.endY - this.posY;
+        this.deltaX = this.endX - this.x;
+        this.deltaY = this.endY - this.y;
         Trig.atan2(this.deltaX, this.deltaY);
         int steps;
         if ((steps = (Math.abs(this.deltaX) + Math.abs(this.deltaY)) / 30) < 2) {
@@ -29,8 +29,8 @@ public final class LineTrail extends AnimatedSprite5 {
         this.ys = new int[steps];
 
         for (int i = 0; i < steps; ++i) {
-            this.xs[i] = this.posX + i * this.deltaX / steps;
-            this.ys[i] = this.posY + i * this.deltaY / steps;
+            this.xs[i] = this.x + i * this.deltaX / steps;
+            this.ys[i] = this.y + i * this.deltaY / steps;
         }
     }
 
@@ -59,7 +59,7 @@ public final class LineTrail extends AnimatedSprite5 {
 
             // Show the target's value as floating text above it.
             if (this.target != null && this.target.ticks != 0 && this.target.ticks != 2000000) {
-                MainCanvas.gameScreen.spawnEffect((new StringBuffer(Labels.C(""))).append(this.target.ticks).toString(), 0, this.target.x, this.target.y + this.target.columns - 15, 1, -2);
+                MainCanvas.gameScreen.addFloatingLabel((new StringBuffer(Labels.C(""))).append(this.target.ticks).toString(), 0, this.target.posX, this.target.posY + this.target.columns - 15, 1, -2);
             }
         }
     }

@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Vector;
 
 final class ListAction
-  implements Action
+  implements Callback
 {
-	private InventoryScreen roster;
+	private Board roster;
 	
-	ListAction( InventoryScreen roster ) { this.roster = roster; }
+	ListAction( Board roster ) { this.roster = roster; }
 	
 	public final void run2()
 	{
 		 final Vector items = new Vector();
          roster.populate( items );
-         GameCanvas.messageBox.show( items, 0 );
+         MainCanvas.messageBox.show( items, 0 );
 	}
 	
 }

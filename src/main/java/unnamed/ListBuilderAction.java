@@ -24,7 +24,7 @@ final class ListBuilderAction implements Callback
         menuItems.addElement(new MenuItem2(GameAssets.nameTable[stageVector.xs[i]], new SetItemValueCommand(this, stageVector, i, stageIndex)));
       }
 
-      MainCanvas.messageBox.showItems(menuItems, 3);
+      MainCanvas.messageBox.show(menuItems, 3);
     }
   }
 }

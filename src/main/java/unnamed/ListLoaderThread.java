@@ -42,7 +42,7 @@ public class ListLoaderThread extends Thread implements Callback {
          NetUtil.sleepQuietly(35L);
       }
 
-      MainCanvas.messageBox.active = false;
+      MainCanvas.messageBox.visible = false;
       MainCanvas.overlay = null;
       MainMenu.instance.run2();
    }

@@ -25,14 +25,14 @@ public class LoadGameThread extends Thread implements Callback {
 
         try {
             PacketSender.getInstance().sendSelection(3, split);
-            PacketSender.getInstance().sendCommand(3, (byte) 0, 0);
+            PacketSender.getInstance().sendShortByteByte(3, (byte) 0, 0);
 
             int wait;
-            for (wait = 0; wait < 50 && !MainCanvas.messageBox.ackReceived; wait++) {
+            for (wait = 0; wait < 50 && !MainCanvas.messageBox.visible; wait++) {
                 Thread.sleep(100L);
             }
 
-            MainCanvas.messageBox.ackReceived = false;
+            MainCanvas.messageBox.visible = false;
             for(wait = 0; wait < 9; ++wait) {
                 Item2 e = (Item2)MainCanvas.gameScreen.items.elementAt(loadout[opponentFaction][wait]);
                 MenuScreen7.current.pendingItems.addElement(e);
@@ -46,7 +46,7 @@ public class LoadGameThread extends Thread implements Callback {
             }
 
             (new ItemListener(MenuScreen7.current)).run2();
-            PacketSender.getInstance().sendCommand(2, (byte)0, 0);
+            PacketSender.getInstance().sendShortByteByte(2, (byte)0, 0);
 
             for(wait = 0; wait < 50 && MainCanvas.currentScreen == MainCanvas.gameScreen; ++wait) {
                 Thread.sleep(100L);
@@ -70,7 +70,7 @@ public class LoadGameThread extends Thread implements Callback {
         boolean skipped = false;
         for (int i = 0; i < BattleUnit.effectList.size(); i++) {
             Item2 item = (Item2) BattleUnit.effectList.elementAt(i);
-            ConnectionInfo info = GameAssets.findItemById(item.itemId);
+            MenuScreen7 info = GameAssets.findItemById(item.itemId);
 
             if (info.category == 4 || info.category == 6) {
                 PacketSender.getInstance().sendByteFlush(item.serial);
@@ -78,10 +78,10 @@ public class LoadGameThread extends Thread implements Callback {
 
             if (info.slot == 8) {
                 if (!skipped) {
-                    PacketSender.getInstance().sendCommand(-507, (byte) 0, 0);
+                    PacketSender.getInstance().sendShortByteByte(-507, (byte) 0, 0);
                     skipped = true;
                 } else {
-                    PacketSender.getInstance().sendCommand(-507, (byte) 0, 1);
+                    PacketSender.getInstance().sendShortByteByte(-507, (byte) 0, 1);
                 }
             }
         }

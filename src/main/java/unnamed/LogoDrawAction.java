@@ -1,14 +1,14 @@
 package unnamed;
 
 final class LogoDrawAction implements Callback {
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
 
-    LogoDrawAction(GridMenuScreen screen) {
+    LogoDrawAction(MenuScreen7 screen) {
         this.screen = screen;
     }
 
     public final void run2() {
-        GridMenuScreen.showItem(this.screen,Item2.prefixEach(GridMenuScreen.state.title,Labels.text("")) , 80, 120);
+        MenuScreen7.showItem(this.screen,Item2.prefixEach(MenuScreen7.state.title,Labels.text("")) , 80, 120);
         MainCanvas.repaintNow();
     }
 }

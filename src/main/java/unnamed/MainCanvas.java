@@ -37,12 +37,12 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static boolean smallScreen;// set when width below 200
     public static Camera gameScreen;
     public static Random random = new Random(System.currentTimeMillis());
-    public static Options messageBox = new Options();
+    public static MenuScreen4 messageBox = new MenuScreen4();
     public static LoginScreen mainMenu;
-    public static MenuPanel overlay;
+    public static BaseScreen2 overlay;
     public static ScrollTextView popup = new ScrollTextView();
     private static NumpadGrid touchPad;
-    public static Dialog2 hud;
+    public static DialogPanel hud;
     public static boolean loading = false;
     public static boolean legacyKeys;
     public static boolean secondaryKeys = false;
@@ -59,7 +59,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     private static boolean threadStarted = false;
     public static boolean pointerSupported;
     private int storedValue;
-    public static MenuItem screenText;
+    public static MenuItem2 screenText;
     public static String[] labels = {
         Labels.decode(""),
         Labels.decode("")
@@ -81,7 +81,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         // devices reporting -20 for the FIRE action use the alternate soft-key codes
         MainCanvas.softKeyLayout = (((Kalvaz) this).getKeyCode(8) == -20);
         MainCanvas.updateSize();
-        new Thread(Assets.cacheCursor).start();
+        new Thread(GameAssets.cacheCursor).start();
         MainCanvas.getLogo();
         if (MainCanvas.legacyKeys = (System.getProperty(Strings.decode("")).indexOf(Strings.decode("")) == 0)) {
             ((Kalvaz) this).setCommandListener(this);
@@ -128,9 +128,9 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public final void initScreens() {
         MainCanvas.gameScreen = new Camera();
         MainCanvas.mainMenu = new LoginScreen();
-        MainCanvas.hud = new Dialog2();
+        MainCanvas.hud = new DialogPanel();
         MainCanvas.pauseMenu = new InventoryScreen();
-        MainCanvas.screenText = new MenuItem("", new MainLoopThread(this));
+        MainCanvas.screenText = new MenuItem2("", new MainLoopThread(this));
     }
 
     private static void updateSize() {
@@ -156,8 +156,8 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
                 MainCanvas.mainMenu.onLeave();
             }
             MainCanvas.gameScreen.onLeave();
-            if (MainCanvas.currentScreen == ConnectionInfo.instance) {
-                ConnectionInfo.getInstance().onLeave();
+            if (MainCanvas.currentScreen == MenuScreen7.instance) {
+                MenuScreen7.getInstance().onLeave();
             }
             if (MainCanvas.currentScreen == GameData.instance) {
                 GameData.getInstance().onLeave();
@@ -172,7 +172,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
                 OptionsScreen2.getInstance().onLeave();
             }
             MainCanvas.currentScreen.onLeave();
-            Assets.flush();
+            GameAssets.flush();
             if (MainCanvas.overlay == MainCanvas.hud) {
                 MainCanvas.hud.refresh();
             }
@@ -198,8 +198,8 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
                     MainCanvas.touchPad.update();
                 }
                 if (MainCanvas.messageBox.visible) {
-                    MainCanvas.messageBox.updateScroll();
-                    MainCanvas.messageBox.updateMenu();
+                    MainCanvas.messageBox.clampListY();
+                    MainCanvas.messageBox.handleInput();
                 }
                 if (MainCanvas.overlay != null) {
                     MainCanvas.overlay.reset();
@@ -244,8 +244,8 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     }
 
     public final void KeyPressed(int keyCode) {
-        Config.onKeyAction(keyCode);
-        Config.resetPause();
+        SunHud.onKeyAction(keyCode);
+        SunHud.resetPause();
         if (MainCanvas.loading) {
             return;
         }
@@ -642,15 +642,15 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         MainCanvas.overlay = null;
     }
 
-    public static void showMenu(final String title, final String[] array, final Action a, final Action b) {
+    public static void showMenu(final String title, final String[] array, final Callback a, final Callback b) {
         ScanThread.chain(a, b);
         MainCanvas.popup.showArrow = false;
         final ScrollTextView popup = MainCanvas.popup;
         final String s = title;
         final String[] options = array;
-        final MenuItem menuItem = new MenuItem(Labels.decode(""), a);
-        final MenuItem center = new MenuItem("", a);
-        final MenuItem right = new MenuItem(Labels.decode(""), b);
+        final MenuItem2 menuItem = new MenuItem2(Labels.decode(""), a);
+        final MenuItem2 center = new MenuItem2("", a);
+        final MenuItem2 right = new MenuItem2(Labels.decode(""), b);
         popup.setTitledText(s, options, menuItem, center, right);
         MainCanvas.overlay = MainCanvas.popup;
     }
@@ -659,11 +659,11 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         MainCanvas.popup.showArrow = showArrow;
         final ScrollTextView popup = MainCanvas.popup;
         final String text2 = text;
-        final MenuItem menuItem = new MenuItem(Labels.decode(""), new ClearCurrentAction());
-        final MenuItem menuItem2 = null;
-        final MenuItem menuItem3 = null;
+        final MenuItem2 menuItem = new MenuItem2(Labels.decode(""), new ClearCurrentAction());
+        final MenuItem2 menuItem2 = null;
+        final MenuItem2 menuItem3 = null;
         popup.setText(text2, menuItem, menuItem2, menuItem3);
-        if (Config.messagesSuppressed) {
+        if (SunHud.messagesSuppressed) {
             return;
         }
         MainCanvas.overlay = MainCanvas.popup;
@@ -673,35 +673,35 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         MainCanvas.popup.showArrow = false;
         final ScrollTextView popup = MainCanvas.popup;
         final String[] array = lines;
-        final MenuItem center = new MenuItem(Labels.decode(""), new ClearPendingAction());
-        final MenuItem menuItem = null;
-        final MenuItem menuItem2 = null;
+        final MenuItem2 center = new MenuItem2(Labels.decode(""), new ClearPendingAction());
+        final MenuItem2 menuItem = null;
+        final MenuItem2 menuItem2 = null;
         popup.setLines(array, center, menuItem, menuItem2);
         MainCanvas.overlay = MainCanvas.popup;
     }
 
     public static void showMessageUnlessSuppressed(final String text) {
-        if (!Config.messagesSuppressed) {
+        if (!SunHud.messagesSuppressed) {
             showMessage(text, false);
         }
     }
 
-    public static void showChoice(final String text, final Action a, final Action b) {
+    public static void showChoice(final String text, final Callback a, final Callback b) {
         ScanThread.chain(a, b);
         MainCanvas.popup.showArrow = false;
-        MainCanvas.popup.setText(text, new MenuItem(Labels.decode(""), a), new MenuItem("", a), new MenuItem(Labels.decode(""), b));
+        MainCanvas.popup.setText(text, new MenuItem2(Labels.decode(""), a), new MenuItem2("", a), new MenuItem2(Labels.decode(""), b));
         MainCanvas.overlay = MainCanvas.popup;
     }
 
     public static void showText(final String text, final boolean showArrow) {
         MainCanvas.popup.showArrow = showArrow;
-        MainCanvas.popup.setText(text, null, new MenuItem(Delimiters.decode(""), new ClearSelectionTask2()), null);
+        MainCanvas.popup.setText(text, null, new MenuItem2(Delimiters.decode(""), new ClearSelectionTask2()), null);
         MainCanvas.overlay = MainCanvas.popup;
     }
 
     public static void showPromptDefault() {
         MainCanvas.popup.showArrow = false;
-        MainCanvas.popup.setText(Strings.decode(""), null, new MenuItem(Strings.decode(""), new ClearSelectionAction()), null);
+        MainCanvas.popup.setText(Strings.decode(""), null, new MenuItem2(Strings.decode(""), new ClearSelectionAction()), null);
         MainCanvas.overlay = MainCanvas.popup;
     }
 
@@ -709,22 +709,22 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         MainCanvas.pendingOverlay.showArrow = false;
         final ScrollTextView pendingOverlay = MainCanvas.pendingOverlay;
         final String text2 = text;
-        final MenuItem menuItem = null;
-        final MenuItem center = new MenuItem(Strings.decode(""), new ClearDialogCommand());
-        final MenuItem menuItem2 = null;
+        final MenuItem2 menuItem = null;
+        final MenuItem2 center = new MenuItem2(Strings.decode(""), new ClearDialogCommand());
+        final MenuItem2 menuItem2 = null;
         pendingOverlay.setText(text2, menuItem, center, menuItem2);
         MainCanvas.messageTimer = messageTimer;
     }
 
-    public static void showPrompt(final String text, final Action action) {
+    public static void showPrompt(final String text, final Callback action) {
         MainCanvas.popup.showArrow = false;
-        MainCanvas.popup.setText(text, null, new MenuItem(Labels.decode(""), action), null);
+        MainCanvas.popup.setText(text, null, new MenuItem2(Labels.decode(""), action), null);
         MainCanvas.overlay = MainCanvas.popup;
     }
 
-    public static void showDialog(final String text, final Action action) {
+    public static void showDialog(final String text, final Callback action) {
         MainCanvas.popup.showArrow = false;
-        MainCanvas.popup.setText(text, new MenuItem(Strings.decode(""), action), new MenuItem("", action), new MenuItem(Strings.decode(""), new ClearLevelCommand()));
+        MainCanvas.popup.setText(text, new MenuItem2(Strings.decode(""), action), new MenuItem2("", action), new MenuItem2(Strings.decode(""), new ClearLevelCommand()));
         MainCanvas.overlay = MainCanvas.popup;
     }
 

@@ -8,12 +8,12 @@ final class MainLoopThread extends Thread implements Callback {
 
    public final void run2() {
       loopActive = true;
-      MainCanvas.messageBox.active = false;
+      MainCanvas.messageBox.visible = false;
       MainCanvas.overlay = null;
       AutoPlayer3.busy = true;
       MainCanvas.refresh();
       MainCanvas.instance.clearBoost();
-      Session.getInstance().reset();
+      NetworkClient.getInstance().reset();
       LevelMap.loadLevel(0, null);
       ItemListScreen2.getInstance().run2();
       if(SunHud.overlayActive) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class MainMenu implements Action {
+public class MainMenu implements Callback {
    public static MainMenu instance;
    private int kind;
    public static int page = 0;
@@ -54,54 +54,54 @@ public class MainMenu implements Action {
       Vector items = new Vector();
       if (page == 2) {
          if (LevelMap.currentLevel != 201) {
-            items.addElement(new MenuItem(Strings.decode(""), new ListBuilderAction(GameCanvas.gameScreen)));
+            items.addElement(new MenuItem2(Strings.decode(""), new ListBuilderAction(MainCanvas.gameScreen)));
          } else {
-            items.addElement(new MenuItem(Strings.decode(""), new OptionsMenu(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new OptionsMenu(parseNumber(Strings.decode("")))));
          }
 
          if (RemoteConfigLoader.slotEnabled[0]) {
             items.addElement(
-               new MenuItem(
+               new MenuItem2(
                   Strings.decode("") + (MonitorThread.enabled ? Strings.decode("") : Strings.decode("")),
                   new MonitorThread(parseNumber(Strings.decode("")))
                )
             );
-            items.addElement(new MenuItem(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
-            items.addElement(new MenuItem(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
-            items.addElement(new MenuItem(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
             items.addElement(
-               new MenuItem(
+               new MenuItem2(
                   Strings.decode("") + (BoardTicker.running ? Strings.decode("") : Strings.decode("")),
                   new BoardTicker()
                )
             );
             items.addElement(
-               new MenuItem(
+               new MenuItem2(
                   Strings.decode("") + (AutoUseThread.polling ? Strings.decode("") : Strings.decode("")),
                   new AutoUseThread()
                )
             );
-            items.addElement(new MenuItem(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new MenuThread(parseNumber(Strings.decode("")))));
             items.addElement(
-               new MenuItem(
+               new MenuItem2(
                   Strings.decode("") + (OptionsMenu.running ? Strings.decode("") : Strings.decode("")),
                   new OptionsMenu(parseNumber(Strings.decode("")))
                )
             );
             items.addElement(
-               new MenuItem(
+               new MenuItem2(
                   Strings.decode("") + (MenuThread.menuVisible ? Strings.decode("") : Strings.decode("")),
                   new MenuThread(parseNumber(Strings.decode("")))
                )
             );
             items.addElement(
-               new MenuItem(
+               new MenuItem2(
                   Strings.decode("") + (ActionThread.toggled ? Strings.decode("") : Strings.decode("")),
                   new ActionThread(null, parseNumber(Strings.decode("")))
                )
             );
-            items.addElement(new MenuItem(Strings.decode(""), new PollThread()));
-            items.addElement(new MenuItem(Strings.decode(""), new AutoPlayer2(0)));
+            items.addElement(new MenuItem2(Strings.decode(""), new PollThread()));
+            items.addElement(new MenuItem2(Strings.decode(""), new AutoPlayer2(0)));
          }
       }
 
@@ -111,84 +111,84 @@ public class MainMenu implements Action {
             return;
          }
 
-         items.addElement(new MenuItem(Strings.decode(""), new ListBuilderAction(GameCanvas.gameScreen)));
-         items.addElement(new MenuItem(Strings.decode(""), new CommandNames(parseNumber(Strings.decode("")))));
+         items.addElement(new MenuItem2(Strings.decode(""), new ListBuilderAction(MainCanvas.gameScreen)));
+         items.addElement(new MenuItem2(Strings.decode(""), new CommandNames(parseNumber(Strings.decode("")))));
          items.addElement(
-            new MenuItem(
+            new MenuItem2(
                Config4.getStatusLabel(), new Config4(parseNumber(Strings.decode("")))
             )
          );
-         items.addElement(new MenuItem(Strings.decode(""), new Config4(parseNumber(Strings.decode("")))));
+         items.addElement(new MenuItem2(Strings.decode(""), new Config4(parseNumber(Strings.decode("")))));
       }
 
       if (page == 0) {
-         items.addElement(new MenuItem(Strings.decode(""), new ListBuilderAction(GameCanvas.gameScreen)));
+         items.addElement(new MenuItem2(Strings.decode(""), new ListBuilderAction(MainCanvas.gameScreen)));
          if (RemoteConfigLoader.slotEnabled[2]) {
-            items.addElement(new MenuItem(Strings.decode(""), new Sleeper(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new SleepUtil(parseNumber(Strings.decode("")))));
          }
 
          if (RemoteConfigLoader.slotEnabled[3]) {
-            items.addElement(new MenuItem(Strings.decode(""), new AutoPlayer(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new AutoPlayer(parseNumber(Strings.decode("")))));
          }
 
          if (RemoteConfigLoader.slotEnabled[4]) {
-            items.addElement(new MenuItem(Strings.decode(""), new GameTask(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new GameTask(parseNumber(Strings.decode("")))));
          }
 
          if (RemoteConfigLoader.slotEnabled[5]) {
-            items.addElement(new MenuItem(Strings.decode(""), new MenuItem3(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new MenuItem3(parseNumber(Strings.decode("")))));
          }
 
          if (RemoteConfigLoader.slotEnabled[6]) {
-            items.addElement(new MenuItem(Strings.decode(""), new MenuTask2(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new MenuTask2(parseNumber(Strings.decode("")))));
          }
 
          if (RemoteConfigLoader.slotEnabled[7]) {
-            items.addElement(new MenuItem(Strings.decode(""), new LevelSelectThread(0)));
-            items.addElement(new MenuItem(Strings.decode(""), new ConnectionTask(33)));
+            items.addElement(new MenuItem2(Strings.decode(""), new LevelSelectThread(0)));
+            items.addElement(new MenuItem2(Strings.decode(""), new ConnectionTask(33)));
          }
 
          if (RemoteConfigLoader.slotEnabled[22]) {
-            items.addElement(new MenuItem(Strings.decode(""), new AutoWalker2()));
+            items.addElement(new MenuItem2(Strings.decode(""), new AutoWalker2()));
          }
 
          if (RemoteConfigLoader.slotEnabled[23]) {
-            items.addElement(new MenuItem(Strings.decode(""), new ListLoaderThread(0)));
+            items.addElement(new MenuItem2(Strings.decode(""), new ListLoaderThread(0)));
          }
       }
 
-      items.addElement(new MenuItem(Strings.decode(""), new CommandThread(parseNumber(Strings.decode("")))));
-      GameCanvas.messageBox.showItems(items, 3);
+      items.addElement(new MenuItem2(Strings.decode(""), new CommandThread(parseNumber(Strings.decode("")))));
+      MainCanvas.messageBox.show(items, 3);
    }
 
    public static void buildPanels() {
       Vector items = new Vector();
       if (LevelMap.currentLevel != 0 && LevelMap.currentLevel != 70 && LevelMap.currentLevel != 1701) {
-         items.addElement(new MenuItem(Labels.decode(""), new KeepAliveThread()));
+         items.addElement(new MenuItem2(Labels.decode(""), new KeepAliveThread()));
       }
 
-      items.addElement(new MenuItem(Labels.decode(""), new ConnectAction(GameCanvas.gameScreen)));
+      items.addElement(new MenuItem2(Labels.decode(""), new ConnectAction(MainCanvas.gameScreen)));
       if (page == 2 && RemoteConfigLoader.slotEnabled[0]) {
-         items.addElement(new MenuItem(Labels.decode(""), new MenuThread(parseNumber(Labels.decode("")))));
-         items.addElement(new MenuItem(Labels.decode(""), new ItemToggleThread(parseNumber(Labels.decode("")), null)));
-         items.addElement(new MenuItem(Labels.decode(""), new ItemToggleThread(parseNumber(Labels.decode("")), null)));
-         items.addElement(new MenuItem(Labels.decode(""), new ActionThread(null, parseNumber(Labels.decode("")))));
+         items.addElement(new MenuItem2(Labels.decode(""), new MenuThread(parseNumber(Labels.decode("")))));
+         items.addElement(new MenuItem2(Labels.decode(""), new ItemToggleThread(parseNumber(Labels.decode("")), null)));
+         items.addElement(new MenuItem2(Labels.decode(""), new ItemToggleThread(parseNumber(Labels.decode("")), null)));
+         items.addElement(new MenuItem2(Labels.decode(""), new ActionThread(null, parseNumber(Labels.decode("")))));
       }
 
       if (LevelMap.hasExtras) {
-         items.addElement(new MenuItem(Labels.decode(""), new SelectCommand(GameCanvas.gameScreen)));
-         items.addElement(new MenuItem(Labels.decode(""), new SelectPlayerAction(GameCanvas.gameScreen)));
-         items.addElement(new MenuItem(Labels.decode(""), new ResetSessionCallback(GameCanvas.gameScreen)));
-         items.addElement(new MenuItem(Labels.decode(""), new ShowChatAction(GameCanvas.gameScreen)));
-         items.addElement(new MenuItem(Labels.decode(""), new LoadMapAction(GameCanvas.gameScreen)));
+         items.addElement(new MenuItem2(Labels.decode(""), new SelectCommand(MainCanvas.gameScreen)));
+         items.addElement(new MenuItem2(Labels.decode(""), new SelectPlayerAction(MainCanvas.gameScreen)));
+         items.addElement(new MenuItem2(Labels.decode(""), new ResetSessionCallback(MainCanvas.gameScreen)));
+         items.addElement(new MenuItem2(Labels.decode(""), new ShowChatAction(MainCanvas.gameScreen)));
+         items.addElement(new MenuItem2(Labels.decode(""), new LoadMapAction(MainCanvas.gameScreen)));
       }
 
       if (LevelMap.currentLevel == 106) {
-         items.addElement(new MenuItem(Labels.decode(""), new UnlockAction(GameCanvas.gameScreen)));
+         items.addElement(new MenuItem2(Labels.decode(""), new UnlockAction(MainCanvas.gameScreen)));
       }
 
-      items.addElement(new MenuItem(Labels.decode(""), new CommandThread(parseNumber(Labels.decode("")))));
-      GameCanvas.messageBox.showItems(items, 3);
+      items.addElement(new MenuItem2(Labels.decode(""), new CommandThread(parseNumber(Labels.decode("")))));
+      MainCanvas.messageBox.show(items, 3);
    }
 
    public static int parseNumber(String text) {

@@ -4,10 +4,10 @@ import java.util.Vector;
 
 final class MainMenuAction implements Callback
 {
-    final GridMenuScreen owner;
+    final MenuScreen7 owner;
     int action;
     
-    MainMenuAction(final GridMenuScreen owner, final int action) {
+    MainMenuAction(final MenuScreen7 owner, final int action) {
         this.owner = owner;
         this.action = action;
     }
@@ -16,7 +16,7 @@ final class MainMenuAction implements Callback
         final Vector vector = new Vector();
         vector.addElement(new MenuItem2(Strings.get(""), new MainMenuAction(this.owner, 2)));
         vector.addElement(new MenuItem2(Strings.get(""), new MainMenuAction(this.owner, 1)));
-        MainCanvas.messageBox.showMenu(vector, 0);
+        MainCanvas.messageBox.show(vector, 0);
     }
     
     @Override
@@ -34,7 +34,7 @@ final class MainMenuAction implements Callback
                 break;
             }
             case 2: {
-                MainCanvas.showChoice(Labels.get("") + GridMenuScreen.caption + Labels.get(""), new ContinueAction(this), new NoopAction(this));
+                MainCanvas.showChoice(Labels.get("") + MenuScreen7.caption + Labels.get(""), new ContinueAction(this), new NoopAction(this));
                 break;
             }
         }

@@ -18,6 +18,6 @@ final class MainMenuAction2 implements Callback {
         (n = new Vector()).addElement(new MenuItem2(Strings.lookup(""), new ConfirmPurchase(this)));
         n.addElement(new MenuItem2(Strings.lookup(""), new TitleLookupAction(this)));
         n.addElement(new MenuItem2(Strings.lookup(""), new CheckCostAction(this)));
-        MainCanvas.messageBox.showItems(n, 3);
+        MainCanvas.messageBox.show(n, 3);
     }
 }

@@ -19,6 +19,6 @@ final class MainMenuAction3 implements Callback {
         }
 
         items.addElement(new MenuItem2(Labels.get(""), new FrameStepCommand(this)));
-        MainCanvas.messageBox.showItems(items, 0);
+        MainCanvas.messageBox.show(items, 0);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Vector;
  * the repeat loop, 5 = save threshold input, 6 = show threshold
  * input, 7 = save delay input, 8 = show delay input.
  */
-final class MenuActionThread extends Thread implements Action {
+final class MenuActionThread extends Thread implements Callback {
 
     private MenuScreen6 menu;
     private int action;
@@ -29,26 +29,26 @@ final class MenuActionThread extends Thread implements Action {
             case 1:
             case 4:
                 // Start the repeat loop
-                Config.overlayActive = true;
-                Config.overlayLine3 = Strings.lookup("");
-                Config.overlayLine1 = Strings.lookup("");
-                Config.overlayLine2 = Strings.lookup("");
-                Config.overlayLine4 = Strings.lookup("");
+                SunHud.overlayActive = true;
+                SunHud.overlayLine3 = Strings.lookup("");
+                SunHud.overlayLine1 = Strings.lookup("");
+                SunHud.overlayLine2 = Strings.lookup("");
+                SunHud.overlayLine4 = Strings.lookup("");
                 start();
                 break;
 
             case 5:
                 // Save threshold
                 try {
-                    int val = Integer.parseInt(GameCanvas.hud.input.getText());
+                    int val = Integer.parseInt(MainCanvas.hud.input.getText());
                     if (val > 2100000000 || val < 0) {
-                        GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+                        MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
                         return;
                     }
                     threshold = val;
-                    GameCanvas.overlay = null;
+                    MainCanvas.overlay = null;
                 } catch (Exception e) {
-                    GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+                    MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
                     return;
                 }
                 buildMenu();
@@ -61,15 +61,15 @@ final class MenuActionThread extends Thread implements Action {
             case 7:
                 // Save delay
                 try {
-                    int val = Integer.parseInt(GameCanvas.hud.input.getText());
+                    int val = Integer.parseInt(MainCanvas.hud.input.getText());
                     if (val > 5000 || val < 10) {
-                        GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+                        MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
                         return;
                     }
                     delay = val;
-                    GameCanvas.overlay = null;
+                    MainCanvas.overlay = null;
                 } catch (Exception e) {
-                    GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+                    MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
                     return;
                 }
                 buildMenu();
@@ -82,21 +82,21 @@ final class MenuActionThread extends Thread implements Action {
     }
 
     public void showThresholdInput() {
-        GameCanvas.hud.showInput(
+        MainCanvas.hud.showInput(
                 Delimiters.lookup(""),
                 new MenuActionThread(menu, 5),
                 1, 10, true
         );
-        GameCanvas.overlay = GameCanvas.hud;
+        MainCanvas.overlay = MainCanvas.hud;
     }
 
     public void showDelayInput() {
-        GameCanvas.hud.showInput(
+        MainCanvas.hud.showInput(
                 Delimiters.lookup(""),
                 new MenuActionThread(menu, 7),
                 1, 10, true
         );
-        GameCanvas.overlay = GameCanvas.hud;
+        MainCanvas.overlay = MainCanvas.hud;
     }
 
     /**
@@ -106,33 +106,33 @@ final class MenuActionThread extends Thread implements Action {
      */
     @Override
     public final void run() {
-        while (Config.overlayActive
-                && GameCanvas.gameScreen.player.energy > threshold) {
+        while (SunHud.overlayActive
+                && MainCanvas.gameScreen.player.energy > threshold) {
             try {
                 Info slot = (Info) menu.entries.elementAt(action);
                 if (slot.state == 0) {
-                    int charges = GameCanvas.gameScreen.player.itemCounts[(action == 4) ? 8 : 13];
+                    int charges = MainCanvas.gameScreen.player.itemCounts[(action == 4) ? 8 : 13];
                     if (charges < 1) {
                         sendKeyPresses();
                     } else {
-                        MenuView.getInstance().sendByteReversed(action, 2);
+                        PacketSender.getInstance().sendByteReversed(action, 2);
                     }
                 } else if (slot.state == 2 || slot.state == 3) {
-                    MenuView.getInstance().sendByteReversed(action, 3);
+                    PacketSender.getInstance().sendByteReversed(action, 3);
                 }
-                Pause.sleepQuietly(delay);
+                NetUtil.sleepQuietly(delay);
             } catch (Exception e) {}
         }
-        GameCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
-        Config.resetOverlay();
+        MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
+        SunHud.resetOverlay();
     }
 
     private void sendKeyPresses() {
         int key = 109;
         if (action == 1) { key = 108; }
         for (int i = 0; i < 5; i++) {
-            MenuView.getInstance().sendByteFlush(key);
-            Pause.sleepQuietly(50);
+            PacketSender.getInstance().sendByteFlush(key);
+            NetUtil.sleepQuietly(50);
         }
     }
 
@@ -146,25 +146,25 @@ final class MenuActionThread extends Thread implements Action {
                 items.addElement(menu.secondaryItem);
             }
             if (Config2.slotEnabled[20]) {
-                items.addElement(new MenuItem(
+                items.addElement(new MenuItem2(
                         Delimiters.lookup(""),
                         new MenuActionThread(menu, 4)
                 ));
-                items.addElement(new MenuItem(
+                items.addElement(new MenuItem2(
                         Delimiters.lookup(""),
                         new MenuActionThread(menu, 1)
                 ));
-                items.addElement(new MenuItem(
-                        Delimiters.lookup("") + GameCanvas.formatNumber(threshold),
+                items.addElement(new MenuItem2(
+                        Delimiters.lookup("") + MainCanvas.formatNumber(threshold),
                         new MenuActionThread(menu, 6)
                 ));
-                items.addElement(new MenuItem(
-                        Delimiters.lookup("") + GameCanvas.formatNumber(delay)
+                items.addElement(new MenuItem2(
+                        Delimiters.lookup("") + MainCanvas.formatNumber(delay)
                         + Delimiters.lookup(""),
                         new MenuActionThread(menu, 8)
                 ));
             }
-            GameCanvas.messageBox.showItems(items, 0);
+            MainCanvas.messageBox.show(items, 0);
         }
     }
 }

@@ -21,7 +21,7 @@ final class MenuActionThread2 extends Thread implements Callback {
         vector.addElement(new MenuItem2(Strings.lookup(""), new MenuActionThread2(canvas, 1)));
         vector.addElement(new MenuItem2(Strings.lookup(""), new MenuActionThread2(canvas, 2)));
         vector.addElement(new MenuItem2(Strings.lookup("") + delay + Strings.lookup(""), new MenuActionThread2(canvas, 3)));
-        MainCanvas.messageBox.showItems(vector, 0);
+        MainCanvas.messageBox.show(vector, 0);
     }
 
     // Handles the selected sub-action (fire once, start the loop, ask for a delay, apply the delay)

@@ -3,19 +3,19 @@ package unnamed;
 import java.util.Vector;
 
 final class MenuBuildAction
-  implements Action
+  implements Callback
 {
-	final InventoryScreen menu;
+	final Board menu;
 	
-	MenuBuildAction( InventoryScreen menu ) { this.menu = menu; }
+	MenuBuildAction( Board menu ) { this.menu = menu; }
 	
 	public final void run2()
 	{
 		 menu.dirty = false;
          final Vector items;
-         ( items = new Vector() ).addElement( new MenuItem( Strings.text( "" ), new SelectItemCommand( this ) ) );
-         items.addElement( new MenuItem( Strings.text( "" ), new ShowDialogTask2( this ) ) );
-         GameCanvas.messageBox.show( items, 0 );
+         ( items = new Vector() ).addElement( new MenuItem2( Strings.text( "" ), new SelectItemCommand( this ) ) );
+         items.addElement( new MenuItem2( Strings.text( "" ), new ShowDialogTask2( this ) ) );
+         MainCanvas.messageBox.show( items, 0 );
 	}
 	
 }

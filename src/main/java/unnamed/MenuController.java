@@ -29,7 +29,7 @@ final class MenuController implements Callback
 		if(InventoryScreen.items.size() <= 0)
 		{
 			MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
-			Config.enabled = false;
+			SunHud.enabled = false;
 			return;
 		}
         if(InventoryScreen.selectedItemDef != null)
@@ -80,7 +80,7 @@ final class MenuController implements Callback
                             controller.hotkeys = controller.actionButton;
                         }else{
                             MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
-                            Config.enabled = false;
+                            SunHud.enabled = false;
                             return;
                         }
                     } else {
@@ -99,7 +99,7 @@ final class MenuController implements Callback
                     if(InventoryScreen.selectedItem == null)
                     {
                         MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
-                        Config.enabled = false;
+                        SunHud.enabled = false;
                         return;
                     }
 
@@ -147,13 +147,13 @@ final class MenuController implements Callback
                         s= Labels.S("")+i;
                         menuitems.addElement(new MenuItem2(s, new PollingThread(this, menulabels_values, i, menulabels_names)));
                     }
-                    MainCanvas.messageBox.showMenuItems(menuitems, 3);
+                    MainCanvas.messageBox.show(menuitems, 3);
 
                     MainCanvas.overlay = null;
             }
 		} else {
 			MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
-			Config.enabled = false;
+			SunHud.enabled = false;
 			return;
 		}
 	}
@@ -230,6 +230,6 @@ final class MenuController implements Callback
             menuitems.addElement(new MenuItem2(s, new PollingThread(this, menulabels_values, i, menulabels_names) ));
         }
 
-        MainCanvas.messageBox.showMenuItems(menuitems, 3);
+        MainCanvas.messageBox.show(menuitems, 3);
     }
 }

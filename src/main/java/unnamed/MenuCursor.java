@@ -10,6 +10,7 @@ public final class MenuCursor {
     public short slot = -1;
     public short index;
     public int anchor = -1000;
+    public byte frame;
     
     public MenuCursor(int col, int row) {
         this.col = col;

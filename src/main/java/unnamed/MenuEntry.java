@@ -18,6 +18,6 @@ public final class MenuEntry
         this.altImage = altImage;
         this.selectable = selectable;
         this.visible = true;
-        this.rank = Assets.randomInt(10);
+        this.rank = GameAssets.randomInt(10);
     }
 }

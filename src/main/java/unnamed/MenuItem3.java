@@ -33,7 +33,7 @@ public class MenuItem3 extends Thread implements Callback {
 		menuItems.addElement(new MenuItem2(Strings.get("") + autoTravel, new MenuItem3(2)));
 		menuItems.addElement(new MenuItem2(Strings.get("") + autoFeed, new MenuItem3(3)));
 		menuItems.addElement(new MenuItem2(Strings.get("") + repeatCount, new MenuItem3(1995)));
-		MainCanvas.messageBox.setItems(menuItems, 3);
+		MainCanvas.messageBox.show(menuItems, 3);
 		menuLastIndex = menuItems.size() - 1;
 	}
 
@@ -46,7 +46,7 @@ public class MenuItem3 extends Thread implements Callback {
 		menuItems.addElement(new MenuItem2(Labels.get(""), new MenuItem3(8)));
 		menuItems.addElement(new MenuItem2(Labels.get(""), new MenuItem3(10)));
 		menuItems.addElement(new MenuItem2(Labels.get(""), new MenuItem3(9)));
-		MainCanvas.messageBox.setItems(menuItems, 3);
+		MainCanvas.messageBox.show(menuItems, 3);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class MenuItem3 extends Thread implements Callback {
 	}
 
 	private void startSequence() {
-		MainCanvas.messageBox.done = false;
+		MainCanvas.messageBox.visible = false;
 		int target = -16;
 		PacketSender.getInstance().sendByteFlushTick(target);
 		PacketSender.getInstance().sendShortByteByte(target, (byte) 0, 1);
@@ -258,7 +258,7 @@ public class MenuItem3 extends Thread implements Callback {
 		PacketSender.getInstance().sendShortByteByte(target, (byte) 1, 0);
 		if (finished) {
 			NetUtil.sleepQuietly(350);
-			for (int i = 0; i < 580 && SunHud.overlayActive && !MainCanvas.messageBox.done; i++) {
+			for (int i = 0; i < 580 && SunHud.overlayActive && !MainCanvas.messageBox.visible; i++) {
 				NetUtil.sleepQuietly(35);
 			}
 

@@ -7,7 +7,7 @@ final class MenuItemAction extends Thread implements Callback {
     /**
      * Screen the action applies to.
      */
-    Screen owner;
+    SettingsMenu owner;
 
     /**
      * Action code number.
@@ -24,7 +24,7 @@ final class MenuItemAction extends Thread implements Callback {
      * @param owner Screen to apply the action to.
      * @param action menu item action code.
      */
-    MenuItemAction(Screen owner, int action) {
+    MenuItemAction(SettingsMenu owner, int action) {
         this.owner = owner;
         this.action = action;
     }
@@ -35,7 +35,7 @@ final class MenuItemAction extends Thread implements Callback {
                 new MenuItemAction(owner, 0)));
         v.addElement(new MenuItem2(Labels.label(""),
                 new MenuItemAction(owner, 1)));
-        MainCanvas.messageBox.display(v, 3);
+        MainCanvas.messageBox.show(v, 3);
     }
 
     @Override
@@ -61,7 +61,7 @@ final class MenuItemAction extends Thread implements Callback {
         SunHud.overlayLine4 = Strings.text("");
         SunHud.overlayActive = true;
 
-        Thread runner = new Thread(new GameLoopThread(Screen.getInstance()));
+        Thread runner = new Thread(new GameLoopThread(SettingsMenu.getInstance()));
         runner.start();
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class MenuItemPainter extends MenuItem2 {
-   private GridMenuScreen board;
+   private MenuScreen7 board;
    private final int itemIndex;
    private final int slotIndex;
 
-   MenuItemPainter(GridMenuScreen gridMenu, String s, Callback callback, int itemIndex, int slotIndex) {
+   MenuItemPainter(MenuScreen7 gridMenu, String s, Callback callback, int itemIndex, int slotIndex) {
       super(s, callback);
       this.board = gridMenu;
       this.itemIndex = itemIndex;
@@ -16,7 +16,7 @@ final class MenuItemPainter extends MenuItem2 {
 
    public final void paint(Graphics graphics, int x, int y) {
       graphics.setClip(x - this.board.cellWidth / 2, y - this.board.cellHeight / 2, this.board.cellWidth, this.board.cellHeight);
-      IconRegistry.drawIcon(graphics, (short)(this.itemIndex + 1600), x - this.board.cellWidth / 2 + 9, y);
+      ImageRegistry.drawIcon(graphics, (short)(this.itemIndex + 1600), x - this.board.cellWidth / 2 + 9, y);
       int scrollOffset = 0;
       if(this.slotIndex == this.board.cursor && !this.board.scrolling) {
          int textWidth;

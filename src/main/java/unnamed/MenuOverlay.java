@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public abstract class MenuOverlay {
-    public MenuItem leftButton;
-    public MenuItem centerButton;
-    public MenuItem rightButton;
+    public MenuItem2 leftButton;
+    public MenuItem2 centerButton;
+    public MenuItem2 rightButton;
     public static Image background;
     boolean pendingTouch;
 
@@ -20,13 +20,13 @@ public abstract class MenuOverlay {
     public void paint(final Graphics graphics) {
         MainCanvas.paint(graphics);
         if (this.leftButton != null) {
-            Font2.font.draw(graphics, this.leftButton.label, 5, MainCanvas.canvasHeight - BaseScreen.panelHeight, 0);
+            Fonts.font.draw(graphics, this.leftButton.label, 5, MainCanvas.canvasHeight - BaseScreen.panelHeight, 0);
         }
         if (this.centerButton != null) {
-            Font2.font.draw(graphics, this.centerButton.label, MainCanvas.centerX, MainCanvas.canvasHeight - BaseScreen.panelHeight, 2);
+            Fonts.font.draw(graphics, this.centerButton.label, MainCanvas.centerX, MainCanvas.canvasHeight - BaseScreen.panelHeight, 2);
         }
         if (this.rightButton != null) {
-            Font2.font.draw(graphics, this.rightButton.label, MainCanvas.canvasWidth - 5, MainCanvas.canvasHeight - BaseScreen.panelHeight, 1);
+            Fonts.font.draw(graphics, this.rightButton.label, MainCanvas.canvasWidth - 5, MainCanvas.canvasHeight - BaseScreen.panelHeight, 1);
         }
         if (Inventory.dirtyFlag > 0) {
             graphics.drawImage(GameAssets.menuFrame, MainCanvas.canvasWidth - 7, 7, 3);
@@ -38,28 +38,28 @@ public abstract class MenuOverlay {
 
     public void handleTouch() {
         if (SunHud.cursorImage != null && MainCanvas.isPointerInside(MainCanvas.canvasWidth - 50, MainCanvas.canvasHeight / 2 - 15, 50, 30)) {
-            final Vector<MenuItem> vector = new Vector<MenuItem>();
+            final Vector<MenuItem2> vector = new Vector<MenuItem2>();
             if (MainCanvas.gameScreen.target != null) {
-                vector.addElement(new MenuItem(Strings.decode("") + MainCanvas.gameScreen.target.getName(), new PageLoader(3)));
+                vector.addElement(new MenuItem2(Strings.decode("") + MainCanvas.gameScreen.target.getName(), new PageLoader(3)));
             }
             else {
-                vector.addElement(new MenuItem(Strings.decode(""), new PageLoader(1)));
+                vector.addElement(new MenuItem2(Strings.decode(""), new PageLoader(1)));
             }
-            vector.addElement(new MenuItem(Strings.decode(""), new PageLinkAction(MainMenu.parseNumber(Strings.decode("")))));
-            vector.addElement(new MenuItem(Strings.decode(""), new ItemToggleThread(MainMenu.parseNumber(Strings.decode("")), null)));
-            vector.addElement(new MenuItem(Strings.decode(""), new ItemToggleThread(MainMenu.parseNumber(Strings.decode("")), null)));
-            vector.addElement(new MenuItem(Strings.decode(""), new ActionThread(null, MainMenu.parseNumber(Strings.decode("")))));
-            MainCanvas.popupMenu.addItem(vector, 3);
+            vector.addElement(new MenuItem2(Strings.decode(""), new PageLinkAction(MainMenu.parseNumber(Strings.decode("")))));
+            vector.addElement(new MenuItem2(Strings.decode(""), new ItemToggleThread(MainMenu.parseNumber(Strings.decode("")), null)));
+            vector.addElement(new MenuItem2(Strings.decode(""), new ItemToggleThread(MainMenu.parseNumber(Strings.decode("")), null)));
+            vector.addElement(new MenuItem2(Strings.decode(""), new ActionThread(null, MainMenu.parseNumber(Strings.decode("")))));
+            MainCanvas.messageBox.show(vector, 3);
         }
         if (MainCanvas.pointerPressed) {
             if (MenuOverlay.background != null && MainCanvas.isPointerInside(MainCanvas.centerX - 40, 0, 80, 20)) {
                 if (MainCanvas.currentScreen == MainCanvas.gameScreen) {
                     if (!MainCanvas.menuOpen) {
-                        final Vector<MenuItem> vector2 = new Vector<MenuItem>();
-                        vector2.addElement(new MenuItem(Strings.decode(""), new ToggleCommand(this)));
-                        vector2.addElement(new MenuItem(Strings.decode(""), new ResetTask(this)));
-                        vector2.addElement(new MenuItem(Strings.decode(""), new ToggleStateAction(this)));
-                        MainCanvas.popupMenu.addItem(vector2, 3);
+                        final Vector<MenuItem2> vector2 = new Vector<MenuItem2>();
+                        vector2.addElement(new MenuItem2(Strings.decode(""), new ToggleCommand(this)));
+                        vector2.addElement(new MenuItem2(Strings.decode(""), new ResetTask(this)));
+                        vector2.addElement(new MenuItem2(Strings.decode(""), new ToggleStateAction(this)));
+                        MainCanvas.messageBox.show(vector2, 3);
                     }
                     else {
                         if (this.pendingTouch) {

@@ -325,20 +325,20 @@ public final class MenuScreen extends BaseScreen {
 							break;
 						}
 					}
-					MessageScreen2.getInstance().init(
+					Display2.getInstance().init(
 							MainCanvas.centerX - 94,
 							MainCanvas.canvasCenterY - 84
 									- BaseScreen.headerOffset,
 							197, 168,
 							GameAssets.messageTexts[index], null);
-					MessageScreen2.getInstance().state = 1;
-					((MenuOverlay) MessageScreen2
+					Display2.getInstance().state = 1;
+					((MenuOverlay) Display2
 							.getInstance()).leftButton = new MenuItem2(
 							Labels.get(""),
 							new ClosePanelTask(this));
-					MessageScreen2.getInstance().overlay = new TileSprite(
+					Display2.getInstance().overlay = new TileSprite(
 							this, new short[][] {}, index);
-					MessageScreen2.getInstance().onEnter();
+					Display2.getInstance().onEnter();
 					return;
 				} else if (this.activeSection == 2) {
 					switchTo(3);

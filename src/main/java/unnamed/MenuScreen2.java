@@ -475,7 +475,7 @@ public final class MenuScreen2 extends BaseScreen {
             if(menu.itemType == 0) {
                 GameAssets.drawSmallFrame(gfx, Inventory.tiles[menu.itemId].imageId, menu.slotX[4] + 4, menu.slotY[4] + 4 - 10, 0);
             } else {
-                IconRegistry.draw(gfx, (short) (menu.itemId + 6500), menu.slotX[4] + 4 + 8, menu.slotY[4] + 2, 3);
+                ImageRegistry.draw(gfx, (short) (menu.itemId + 6500), menu.slotX[4] + 4 + 8, menu.slotY[4] + 2, 3);
                 Fonts.digitFonts[3].drawText(gfx, new StringBuffer().append(menu.itemAmount).toString(), menu.slotX[4] + 18, menu.slotY[4] + 2, 1);
             }
         }
@@ -704,7 +704,7 @@ public final class MenuScreen2 extends BaseScreen {
                     this.listScroll.active = false;
                     this.itemScroll.active = false;
                 }
-                if(this.listScroll.active && !MainCanvas.messageBox.isOpen && this.cooldown == 0) {
+                if(this.listScroll.active && !MainCanvas.messageBox.visible && this.cooldown == 0) {
                     this.direction = (byte) 1;
                     SessionState state = this.listScroll.handleInput();
                     if(state.connected || state.dirty) {
@@ -717,7 +717,7 @@ public final class MenuScreen2 extends BaseScreen {
                     }
                 }
                 this.listScroll.updateScroll();
-                if(this.slotScroll.active && !MainCanvas.messageBox.isOpen && this.cooldown == 0) {
+                if(this.slotScroll.active && !MainCanvas.messageBox.visible && this.cooldown == 0) {
                     this.direction = (byte) 0;
                     SessionState state = this.slotScroll.handleInput();
                     if(state.connected || state.dirty) {
@@ -730,7 +730,7 @@ public final class MenuScreen2 extends BaseScreen {
                     }
                 }
                 this.slotScroll.updateScroll();
-                if(this.itemScroll.active && !MainCanvas.messageBox.isOpen) {
+                if(this.itemScroll.active && !MainCanvas.messageBox.visible) {
                     this.itemScroll.handleInput();
                 }
                 this.itemScroll.updateScroll();

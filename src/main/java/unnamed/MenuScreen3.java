@@ -98,7 +98,7 @@ public final class MenuScreen3 extends BaseScreen {
       }
 
       if (commands.size() > 0) {
-         MainCanvas.messageBox.showItems(commands, 0);
+         MainCanvas.messageBox.show(commands, 0);
       }
    }
 
@@ -307,9 +307,9 @@ public final class MenuScreen3 extends BaseScreen {
          for(int row = first; row < last; ++row) {
             ItemData2 item = (ItemData2)screen.items.elementAt(row);
             int iconOffset = 0;
-            if (item.itemId != -1 && IconRegistry.get(item.itemId) != null) {
+            if (item.itemId != -1 && ImageRegistry.get(item.itemId) != null) {
                iconOffset = 12;
-               IconRegistry.draw(target, (short)(item.itemId + 1000), 16, (row * screen.itemHeight) + 12);
+               ImageRegistry.draw(target, (short)(item.itemId + 1000), 16, (row * screen.itemHeight) + 12);
             }
 
             Object placeholder = null;
@@ -388,9 +388,9 @@ public final class MenuScreen3 extends BaseScreen {
          }
 
          int iconOffset = 0;
-         if(unit.id != -1 && IconRegistry.get(unit.id) != null) {
+         if(unit.id != -1 && ImageRegistry.get(unit.id) != null) {
             iconOffset = 8;
-            IconRegistry.draw(graphics, (short)(unit.id + 1000), 45, row * itemHeight + 12);
+            ImageRegistry.draw(graphics, (short)(unit.id + 1000), 45, row * itemHeight + 12);
          }
 
          String timeText = MainCanvas.formatTime(unit.statTime, unit.timeUnit);

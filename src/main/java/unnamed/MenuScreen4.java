@@ -44,7 +44,7 @@ public final class MenuScreen4 extends MenuOverlay {
 	}
 
 	public final void show(Vector vector, int mode) {
-		if (vector.size() > 0 && !AutoPlayer2.loopActive) {
+		if (vector.size() > 0 && !MainLoopThread.loopActive) {
 			this.items = vector;
 			this.panelHeight = 0;
 			this.panelWidth = 0;

@@ -11,18 +11,18 @@ public final class MenuScreen6 extends BaseScreen {
 	private int offsetX = 76; // 偏移量
 	private int selected; // 选中项目索引
 	private boolean messageShown; // 是否显示消息框
-	private MenuItem listItem; // 列表项
-	private MenuItem noOpItem; // 空操作项
+	private MenuItem2 listItem; // 列表项
+	private MenuItem2 noOpItem; // 空操作项
 	private String[] lines; // 消息文本行
 	private static MenuScreen6 instance;
 	public BaseScreen overlay; // 叠加屏幕
 	public String title; // 标题
 	private String hintText; // 提示文本
-	public ScrollBar scrollBar; // 滚动条
+	public ScrollController scrollBar; // 滚动条
 	public Vector entries; // 项目列表
 	int[] hitX, hitY; // 触摸点击区域坐标
-	MenuItem exitItem, refreshItem, resumeItem; // 退出、刷新、恢复菜单项
-	MenuItem menuItem; // 左键菜单项
+	MenuItem2 exitItem, refreshItem, resumeItem; // 退出、刷新、恢复菜单项
+	MenuItem2 menuItem; // 左键菜单项
 
 	public static MenuScreen6 getInstance() {
 		return instance == null ? (instance = new MenuScreen6()) : instance;
@@ -31,29 +31,29 @@ public final class MenuScreen6 extends BaseScreen {
 	public MenuScreen6() {
 		this.title = "";
 		this.hintText = null;
-		this.scrollBar = new ScrollBar();
+		this.scrollBar = new ScrollController();
 		this.entries = new Vector();
 		this.lines = new String[]{ "" };
 		this.initLayout();
-		this.listItem = new MenuItem(Delimiters.S(""), new EntryListAction(this));
-		this.resumeItem = new MenuItem(Delimiters.S(""), new ResumeTask(this));
-		this.refreshItem = new MenuItem(Delimiters.S(""), new ViewRefreshTask(this));
-		this.exitItem = new MenuItem(GameCanvas.touchEnabled ? "" : Delimiters.S(""), new ExitTask(this));
-		this.menuItem = new MenuItem(Delimiters.S(""), new MenuActionThread(this, 0));
-		this.noOpItem = new MenuItem("", new NoOpCallback(this));
+		this.listItem = new MenuItem2(Delimiters.S(""), new EntryListAction(this));
+		this.resumeItem = new MenuItem2(Delimiters.S(""), new ResumeTask(this));
+		this.refreshItem = new MenuItem2(Delimiters.S(""), new ViewRefreshTask(this));
+		this.exitItem = new MenuItem2(MainCanvas.touchEnabled ? "" : Delimiters.S(""), new ExitTask(this));
+		this.menuItem = new MenuItem2(Delimiters.S(""), new MenuActionThread(this, 0));
+		this.noOpItem = new MenuItem2("", new NoOpCallback(this));
 		this.rightButton = this.listItem;
 		this.centerButton = this.exitItem;
 		this.leftButton = this.menuItem;
 		this.panelWidth = 300;
 		this.panelHeight = 180;
-		if(!GameCanvas.touchEnabled) {
+		if(!MainCanvas.touchEnabled) {
 			this.panelWidth = 180;
 		}
 
-		this.panelX = GameCanvas.screenWidth / 2 - this.panelWidth / 2;
-		this.panelY = GameCanvas.screenHeight / 2 - this.panelHeight / 2;
+		this.panelX = MainCanvas.screenWidth / 2 - this.panelWidth / 2;
+		this.panelY = MainCanvas.screenHeight / 2 - this.panelHeight / 2;
 		this.textWidth = 140;
-		if(GameCanvas.touchEnabled && this.panelWidth == 300) {
+		if(MainCanvas.touchEnabled && this.panelWidth == 300) {
 			this.textX = this.panelX + this.panelWidth / 2;
 			this.textY = this.panelY + 25;
 			this.textWidth = this.panelWidth / 2 - 6;
@@ -66,27 +66,27 @@ public final class MenuScreen6 extends BaseScreen {
 			return;
 		}
 
-		MenuView.getInstance().sendMenuAction(this.selected, 1);
+		PacketSender.getInstance().sendMenuAction(this.selected, 1);
 		this.entries.elementAt(this.selected);
 		return;
 	}
 
 	// 设置消息文本并按宽度分行
 	public final void setMessage(String text) {
-		int wrapWidth = GameCanvas.touchEnabled ? this.textWidth - 16 : 120;
-		String[] parts = MathUtil.split(text, Labels.C(""));
+		int wrapWidth = MainCanvas.touchEnabled ? this.textWidth - 16 : 120;
+		String[] parts = Trig.split(text, Labels.C(""));
 		int count = 0;
 		int pos = 0;
 
 		int i;
 		for(i = 0; i < parts.length; ++i) {
-			count += Font2.fonts[0].wrap(parts[i], wrapWidth).length;
+			count += Fonts.fonts[0].wrap(parts[i], wrapWidth).length;
 		}
 
 		String[] wrapped = new String[count];
 
 		for(i = 0; i < parts.length; ++i) {
-			String[] partLines = Font2.fonts[0].wrap(parts[i], wrapWidth);
+			String[] partLines = Fonts.fonts[0].wrap(parts[i], wrapWidth);
 
 			for(int j = 0; j < partLines.length; ++j) {
 				wrapped[pos] = partLines[j];
@@ -95,13 +95,13 @@ public final class MenuScreen6 extends BaseScreen {
 		}
 
 		this.lines = wrapped;
-		if(!GameCanvas.touchEnabled) {
+		if(!MainCanvas.touchEnabled) {
 			if(this.lines.length == 1) {
 				this.textHeight = 35;
-				this.textY = GameCanvas.screenHeight / 2 - Font2.fonts[0].getHeight() / 2;
+				this.textY = MainCanvas.screenHeight / 2 - Fonts.fonts[0].getHeight() / 2;
 			} else {
-				this.textHeight = this.lines.length * (LINE_HEIGHT - 3) + 5;
-				this.textY = GameCanvas.screenHeight / 2 - this.lines.length * (LINE_HEIGHT - 3) / 2;
+				this.textHeight = this.lines.length * (BaseScreen.lineHeight - 3) + 5;
+				this.textY = MainCanvas.screenHeight / 2 - this.lines.length * (BaseScreen.lineHeight - 3) / 2;
 			}
 
 			if(this.textY < 5) {
@@ -112,11 +112,11 @@ public final class MenuScreen6 extends BaseScreen {
 				this.textHeight = 150;
 			}
 
-			this.textX = GameCanvas.screenWidth / 2 - 75;
+			this.textX = MainCanvas.screenWidth / 2 - 75;
 		}
 
 		this.messageShown = true;
-		if(!GameCanvas.touchEnabled) {
+		if(!MainCanvas.touchEnabled) {
 			this.centerButton = this.noOpItem;
 			this.leftButton = this.noOpItem;
 		}
@@ -124,19 +124,19 @@ public final class MenuScreen6 extends BaseScreen {
 	}
 
 	protected final void onAlt() {
-		MenuView.getInstance().sendMenuAction(this.selected, 2);
+		PacketSender.getInstance().sendMenuAction(this.selected, 2);
 	}
 
 	protected final void onAltTwo() {
-		MenuView.getInstance().sendMenuAction(this.selected, 3);
+		PacketSender.getInstance().sendMenuAction(this.selected, 3);
 	}
 
 	// 初始化菜单列表界面
 	public final void initLayout() {
 		this.hitX = new int[ 8 ];
 		this.hitY = new int[ 8 ];
-		int baseX = GameCanvas.screenWidth / 2 - 75;
-		int baseY = GameCanvas.screenHeight / 2 - 75;
+		int baseX = MainCanvas.screenWidth / 2 - 75;
+		int baseY = MainCanvas.screenHeight / 2 - 75;
 		this.hitX[ 0 ] = 10;
 		this.hitY[ 0 ] = 72;
 		this.hitX[ 1 ] = 43;
@@ -154,7 +154,7 @@ public final class MenuScreen6 extends BaseScreen {
 		this.hitX[ 7 ] = 112;
 		this.hitY[ 7 ] = 64;
 		baseY += 12;
-		if(!GameCanvas.touchEnabled) {
+		if(!MainCanvas.touchEnabled) {
 			this.offsetX = 0;
 		}
 
@@ -174,29 +174,29 @@ public final class MenuScreen6 extends BaseScreen {
 		g.fillRect(this.textX - 5, this.textY + 10, this.textWidth, this.textHeight - 10);
 		g.setColor(16774720);
 		g.drawRect(this.textX - 5, this.textY + 10, this.textWidth, this.textHeight - 10);
-		if(this.messageShown || this.hintText == null || !GameCanvas.touchEnabled) {
+		if(this.messageShown || this.hintText == null || !MainCanvas.touchEnabled) {
 			return;
 		}
 
-		String[] txt = MathUtil.split(this.hintText, Strings.O(""));
+		String[] txt = Trig.split(this.hintText, Strings.O(""));
 
 		for(int i = 0; i < txt.length; ++i) {
-			Font2.fonts[ 0 ].drawString(g, txt[ i ], this.textX, this.textY + i * 14 + 14, 0);
+			Fonts.fonts[ 0 ].drawString(g, txt[ i ], this.textX, this.textY + i * 14 + 14, 0);
 		}
 
 	}
 
 	// 绘制消息框
 	private void drawMessageBox(Graphics g) {
-		GameCanvas.resetClip(g);
+		MainCanvas.resetClip(g);
 		if(this.panelWidth >= 300) {
 			this.drawHint(g);
 			if(this.messageShown) {
-				this.scrollBar.configure(this.lines.length, LINE_HEIGHT, this.textX, this.textY, this.textWidth - 2, this.textHeight - 10, true, 0);
+				this.scrollBar.configure(this.lines.length, BaseScreen.lineHeight, this.textX, this.textY, this.textWidth - 2, this.textHeight - 10, true, 0);
 				this.scrollBar.applyClip(g, this.textX - 3, this.textY + 10, this.textWidth - 2, this.textHeight - 15);
 
 				for(int i = 0; i < this.lines.length; ++i) {
-					Font2.fonts[ 0 ].drawString(g, this.lines[ i ], this.textX, this.textY + i * (LINE_HEIGHT - 3) + 14, 0);
+					Fonts.fonts[ 0 ].drawString(g, this.lines[ i ], this.textX, this.textY + i * (BaseScreen.lineHeight - 3) + 14, 0);
 				}
 
 				return;
@@ -207,11 +207,11 @@ public final class MenuScreen6 extends BaseScreen {
 			}
 
 			this.drawHint(g);
-			this.scrollBar.configure(this.lines.length, LINE_HEIGHT, this.textX, this.textY, this.textWidth - 2, this.textHeight - 10, true, 0);
+			this.scrollBar.configure(this.lines.length, BaseScreen.lineHeight, this.textX, this.textY, this.textWidth - 2, this.textHeight - 10, true, 0);
 			this.scrollBar.applyClip(g, this.textX - 3, this.textY + 10, this.textWidth - 2, this.textHeight - 15);
 
 			for(int i = 0; i < this.lines.length; ++i) {
-				Font2.fonts[ 0 ].drawString(g, this.lines[ i ], this.textX, this.textY + i * (LINE_HEIGHT - 3) + 14, 0);
+				Fonts.fonts[ 0 ].drawString(g, this.lines[ i ], this.textX, this.textY + i * (BaseScreen.lineHeight - 3) + 14, 0);
 			}
 
 		}
@@ -223,9 +223,9 @@ public final class MenuScreen6 extends BaseScreen {
 			this.overlay.paint(g);
 		}
 
-		Assets.drawTitledPanel(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0, this.title, false, 0);
-		int offset = GameCanvas.touchEnabled ? this.offsetX : this.panelWidth / 2;
-		ImageRegistry.drawIcon(g, (short)8214, this.panelX + offset, GameCanvas.screenHeight / 2 + 12, 3);
+		GameAssets.drawTitledPanel(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0, this.title, false, 0);
+		int offset = MainCanvas.touchEnabled ? this.offsetX : this.panelWidth / 2;
+		ImageRegistry.drawIcon(g, (short)8214, this.panelX + offset, MainCanvas.screenHeight / 2 + 12, 3);
 		this.hintText = null;
 		int hintX = 0;
 		int hintY = 0;
@@ -263,10 +263,10 @@ public final class MenuScreen6 extends BaseScreen {
 		}
 
 		this.drawMessageBox(g);
-		if(this.hintText != null && !GameCanvas.touchEnabled && !this.messageShown) {
-			String[] lines = MathUtil.split(this.hintText, Labels.C(""));
-			i = Font2.fonts[0].stringWidth(lines[0]);
-			int width2 = Font2.fonts[0].stringWidth(lines[1]);
+		if(this.hintText != null && !MainCanvas.touchEnabled && !this.messageShown) {
+			String[] lines = Trig.split(this.hintText, Labels.C(""));
+			i = Fonts.fonts[0].stringWidth(lines[0]);
+			int width2 = Fonts.fonts[0].stringWidth(lines[1]);
 			if(i < width2) {
 				i = width2;
 			}
@@ -275,8 +275,8 @@ public final class MenuScreen6 extends BaseScreen {
 			g.fillRect(hintX + 16 - i / 2 - 3, hintY - 16, i + 5, 30);
 			g.setColor(16772608);
 			g.drawRect(hintX + 16 - i / 2 - 3, hintY - 16, i + 5, 30);
-			Font2.fonts[0].drawString(g, lines[0], hintX + 16, hintY - 15, 2);
-			Font2.fonts[0].drawString(g, lines[1], hintX + 16, hintY, 2);
+			Fonts.fonts[0].drawString(g, lines[0], hintX + 16, hintY - 15, 2);
+			Fonts.fonts[0].drawString(g, lines[1], hintX + 16, hintY, 2);
 		}
 
 		super.paint(g);
@@ -287,7 +287,7 @@ public final class MenuScreen6 extends BaseScreen {
 			this.overlay.onUpdate();
 		}
 
-		if(GameCanvas.overlay == null) {
+		if(MainCanvas.overlay == null) {
 			this.scrollBar.handleInput();
 			this.scrollBar.refresh();
 		}
@@ -296,15 +296,15 @@ public final class MenuScreen6 extends BaseScreen {
 	}
 
 	private void handleScroll() {
-		if(GameCanvas.keysPressed[ 2 ]) {
-			GameCanvas.keysPressed[ 2 ] = false;
+		if(MainCanvas.keysPressed[ 2 ]) {
+			MainCanvas.keysPressed[ 2 ] = false;
 			this.scrollBar.target -= 50;
 			if(this.scrollBar.target < 0) {
 				this.scrollBar.target = 0;
 			}
 
-		} else if(GameCanvas.keysPressed[ 8 ]) {
-			GameCanvas.keysPressed[ 8 ] = false;
+		} else if(MainCanvas.keysPressed[ 8 ]) {
+			MainCanvas.keysPressed[ 8 ] = false;
 			this.scrollBar.target += 50;
 			if(this.scrollBar.target > this.scrollBar.max) {
 				this.scrollBar.target = this.scrollBar.max;
@@ -314,47 +314,47 @@ public final class MenuScreen6 extends BaseScreen {
 	}
 
 	public final void handleTouch() {
-		if(!this.messageShown || GameCanvas.touchEnabled) {
-			if(GameCanvas.keysPressed[ 4 ]) {
-				GameCanvas.keysPressed[ 4 ] = false;
+		if(!this.messageShown || MainCanvas.touchEnabled) {
+			if(MainCanvas.keysPressed[ 4 ]) {
+				MainCanvas.keysPressed[ 4 ] = false;
 				--this.selected;
 				if(this.selected < 0) {
 					this.selected = this.entries.size() - 1;
 				}
 
-				if(GameCanvas.touchEnabled) {
+				if(MainCanvas.touchEnabled) {
 					this.messageShown = false;
 					this.scrollBar.reset();
 				}
 			}
 
-			if(GameCanvas.keysPressed[ 6 ]) {
-				GameCanvas.keysPressed[ 6 ] = false;
+			if(MainCanvas.keysPressed[ 6 ]) {
+				MainCanvas.keysPressed[ 6 ] = false;
 				++this.selected;
 				if(this.selected > this.entries.size() - 1) {
 					this.selected = 0;
 				}
 
-				if(GameCanvas.touchEnabled) {
+				if(MainCanvas.touchEnabled) {
 					this.messageShown = false;
 					this.scrollBar.reset();
 				}
 			}
 
-			if(GameCanvas.touchEnabled) {
+			if(MainCanvas.touchEnabled) {
 				this.handleScroll();
 			}
 		} else {
 			this.handleScroll();
 		}
 
-		if(!GameCanvas.touchEnabled && this.messageShown) {
+		if(!MainCanvas.touchEnabled && this.messageShown) {
 			super.handleTouch();
 		} else {
-			if(GameCanvas.pointerPending) {
+			if(MainCanvas.pointerPending) {
 				for(int i = 0; i < this.hitX.length; ++i) {
-					if(GameCanvas.pointerX >= this.hitX[i] && GameCanvas.pointerX <= this.hitX[i] + 15 && GameCanvas.pointerY >= this.hitY[i] && GameCanvas.pointerY <= this.hitY[i] + 30) {
-						GameCanvas.pointerPending = false;
+					if(MainCanvas.pointerX >= this.hitX[i] && MainCanvas.pointerX <= this.hitX[i] + 15 && MainCanvas.pointerY >= this.hitY[i] && MainCanvas.pointerY <= this.hitY[i] + 30) {
+						MainCanvas.pointerPending = false;
 						this.messageShown = false;
 						this.scrollBar.reset();
 						this.selected = i;

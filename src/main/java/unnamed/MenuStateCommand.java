@@ -1,6 +1,6 @@
 package unnamed;
 
-final class MenuStateCommand implements Action {
+final class MenuStateCommand implements Callback {
     private GameScreen menu;
 
     MenuStateCommand(GameScreen menu) {
@@ -10,14 +10,14 @@ final class MenuStateCommand implements Action {
     public final void run2() {
         if (this.menu.pendingOpen) {
             this.menu.pendingOpen = false;
-            ((MenuState) this.menu).centerButton = this.menu.centerLabel;
+            ((MenuOverlay) this.menu).centerButton = this.menu.centerLabel;
             this.menu.monsters.clear();
             this.menu.lines = new String[]{""};
 
             if (this.menu.kind == 5) {
-                ((MenuState) this.menu).leftButton = this.menu.leftImage;
+                ((MenuOverlay) this.menu).leftButton = this.menu.leftImage;
             } else if (this.menu.kind == 6) {
-                ((MenuState) this.menu).leftButton = this.menu.rightImage;
+                ((MenuOverlay) this.menu).leftButton = this.menu.rightImage;
             }
 
         } else {

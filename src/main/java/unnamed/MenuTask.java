@@ -26,7 +26,7 @@ public class MenuTask extends Thread implements Callback{
 	}
 	
 	public void buildMainMenu(){
-		UnitData stats = Assets.findItemById(getEntry(selectedIndex).itemId);
+		UnitData stats = GameAssets.findItemById(getEntry(selectedIndex).itemId);
 		Vector entries = new Vector();
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 1)));
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 3)));
@@ -35,7 +35,7 @@ public class MenuTask extends Thread implements Callback{
 		}
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 2)));
 		entries.addElement(new MenuItem2(Labels.label("")+(altMode?Labels.label(""):Labels.label("")), new MenuTask(owner, 300)));
-		MainCanvas.messageBox.showItems(entries, 2);
+		MainCanvas.messageBox.show(entries, 2);
 	}
 
 	public void buildSecondaryMenu(){
@@ -44,11 +44,11 @@ public class MenuTask extends Thread implements Callback{
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 6)));
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 7)));
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 87)));
-		MainCanvas.messageBox.showItems(entries, 2);
+		MainCanvas.messageBox.show(entries, 2);
 	}
 
 	public void buildRangeMenu() {
-		UnitData bonusData = Assets.findItemById(getEntry(selectedIndex).itemId);
+		UnitData bonusData = GameAssets.findItemById(getEntry(selectedIndex).itemId);
 		int startRange = bonusData.bonuses;
 		if(startRange<35) {
 			MainCanvas.showMessageUnlessSuppressed(Messages.text(""));
@@ -57,7 +57,7 @@ public class MenuTask extends Thread implements Callback{
 			while(startRange+5<=86) {
 				entries.addElement(new MenuItem2(Messages.text("")+(startRange+=5), new MenuTask(owner, startRange)));
 			}
-			MainCanvas.messageBox.showItems(entries,2);
+			MainCanvas.messageBox.show(entries,2);
 		}
 	}
 	
@@ -67,7 +67,7 @@ public class MenuTask extends Thread implements Callback{
 		Vector entries = new Vector();
 		for(i=0; i<length; ++i)
 		entries.addElement(new MenuItem2(LookupTables.names[start.teamIndex][i], new MenuTask(owner, 8+i)));
-		MainCanvas.messageBox.showItems(entries, 2);
+		MainCanvas.messageBox.show(entries, 2);
 	}
 	
 	@Override
@@ -102,19 +102,19 @@ public class MenuTask extends Thread implements Callback{
 		try{
 			Item2 start = getEntry(selectedIndex);
 			if(end2)start = resolveEntry();
-			UnitData stats = Assets.findItemById(start.itemId);
+			UnitData stats = GameAssets.findItemById(start.itemId);
 			
 			if(mode==2)PacketSender.getInstance().sendIntShort(12, start.power);
 			if(mode<8&&mode!=2||mode==87)PacketSender.getInstance().sendIntShort(13, start.power);
 			if(mode>7&&mode<19)PacketSender.getInstance().sendIntShort(15, start.power);
 			if(mode>18&&mode<87){PacketSender.getInstance().sendIntShort(11, start.power); if(!end2)end2=true;}
 			
-			MainCanvas.messageBox.responded = false;
+			MainCanvas.messageBox.visible = false;
 			PacketSender.getInstance().sendShortByteByte(codeB, (byte)0, 2);
 			
 			// wait up to 21 seconds for a response
 			for(int j=0; j<210; ++j){
-				if(MainCanvas.messageBox.responded) break;
+				if(MainCanvas.messageBox.visible) break;
 				Thread.sleep(100);
 			}
 			
@@ -157,7 +157,7 @@ public class MenuTask extends Thread implements Callback{
 	private boolean isConditionMet(){
 		Item2 start = getEntry(selectedIndex);
 		if(mode>18) start = resolveEntry();
-		UnitData stats = Assets.findItemById(start.itemId);
+		UnitData stats = GameAssets.findItemById(start.itemId);
 		
 		String effectsText = "";
 		for (byte q=0; q<start.effects.size(); q++) {
@@ -193,7 +193,7 @@ public class MenuTask extends Thread implements Callback{
 	}
 	
 	public Item2 getEntry(int index){
-		return (Item2)ItemStore.effectList.elementAt(index);
+		return (Item2)BattleUnit.effectList.elementAt(index);
 	}
 	
 	public static void setCurrentIndex(int index){
@@ -201,8 +201,8 @@ public class MenuTask extends Thread implements Callback{
 	}
 	
 	private Item2 resolveEntry(){
-		Item2 s = (Item2)ItemStore.effectList.elementAt(ItemStore.effectList.size()-1);
-		if(Assets.findItemById(s.itemId).name.contains(Messages.text("")))return (Item2)ItemStore.effectList.elementAt(ItemStore.effectList.size()-2);
+		Item2 s = (Item2)BattleUnit.effectList.elementAt(BattleUnit.effectList.size()-1);
+		if(GameAssets.findItemById(s.itemId).name.contains(Messages.text("")))return (Item2)BattleUnit.effectList.elementAt(BattleUnit.effectList.size()-2);
 		return s;
 	}
 
@@ -211,7 +211,7 @@ public class MenuTask extends Thread implements Callback{
 		MenuScreen7 bbBuyVector = MenuScreen7.instance;
 		CellAction refreshOp = new CellAction(bbBuyVector);
 		DisplayConfig item = (DisplayConfig)MainCanvas.gameScreen.entries.elementAt(index);
-		DisplayConfig area = Assets.randomText(item.endY);
+		DisplayConfig area = GameAssets.randomText(item.endY);
 		ItemRecord tempRec = ItemRecord.findById(item.endY);
 		if(tempRec!=null) amountA = tempRec.minLevel;
 		ThreadedBatchRunner thread = new ThreadedBatchRunner(refreshOp, area, item, amountA);
@@ -246,8 +246,8 @@ public class MenuTask extends Thread implements Callback{
 	}
 	
 	public void selectByLabel(){
-		for(int i=0; i<Assets.stages.size(); ++i){
-			DisplayConfig item = (DisplayConfig)Assets.stages.elementAt(i);
+		for(int i=0; i<GameAssets.stages.size(); ++i){
+			DisplayConfig item = (DisplayConfig)GameAssets.stages.elementAt(i);
 			if(item.titleText.contains(names[0]+Messages.text(""))){
 				sendRepeated(item.endY);
 				break;

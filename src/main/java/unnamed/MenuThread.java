@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class MenuThread extends Thread implements Action {
+public class MenuThread extends Thread implements Callback {
 	int actionId;
 	public static boolean menuVisible = false;
 	public static UiComponent currentOption = null;
@@ -13,15 +13,15 @@ public class MenuThread extends Thread implements Action {
 
 	public void showMenuItems() {
 		Vector menuItems = new Vector();
-		MenuItem item = new MenuItem(Labels.get(""), new MenuThread(3));
+		MenuItem2 item = new MenuItem2(Labels.get(""), new MenuThread(3));
 		menuItems.addElement(item);
-		item = new MenuItem(Labels.get(""), new MenuThread(0));
+		item = new MenuItem2(Labels.get(""), new MenuThread(0));
 		menuItems.addElement(item);
-		item = new MenuItem(Labels.get(""), new MenuThread(1));
+		item = new MenuItem2(Labels.get(""), new MenuThread(1));
 		menuItems.addElement(item);
-		item = new MenuItem(Labels.get(""), new MenuThread(2));
+		item = new MenuItem2(Labels.get(""), new MenuThread(2));
 		menuItems.addElement(item);
-		GameCanvas.messageBox.setItems(menuItems, 3);
+		MainCanvas.messageBox.show(menuItems, 3);
 	}
 
 	public void launchStartScreen() {
@@ -60,9 +60,9 @@ public class MenuThread extends Thread implements Action {
 			case 2145:
 				menuVisible = !menuVisible;
 				if (menuVisible) {
-					GameCanvas.currentScreen = GameCanvas.gameScreen;
-					currentOption = GameCanvas.gameScreen.target;
-					GameScreen2.showNotice(GameCanvas.gameScreen.player,
+					MainCanvas.currentScreen = MainCanvas.gameScreen;
+					currentOption = MainCanvas.gameScreen.target;
+					GameScreen2.showNotice(MainCanvas.gameScreen.player,
 							Labels.get("") + currentOption.toString2(), 70);
 				} else {
 					currentOption = null;
@@ -78,33 +78,33 @@ public class MenuThread extends Thread implements Action {
 	}
 
 	public void initializeGrid() {
-		GameCanvas.currentScreen = GameCanvas.gameScreen;
+		MainCanvas.currentScreen = MainCanvas.gameScreen;
 
 		int i;
 		for (i = 0; i < 4; ++i) {
-			Player.slots[0][i].setSlot(i, false);
+			GameScreen.slots[0][i].setSlot(i, false);
 		}
 
-		Player.slots[0][4].setSlot(4, true);
+		GameScreen.slots[0][4].setSlot(4, true);
 
 		for (i = 0; i < 3; ++i) {
-			Player.slots[1][i]
-					.setSlot(LookupTables.names[GameCanvas.gameScreen.player.classId].length - i - 1, false);
+			GameScreen.slots[1][i]
+					.setSlot(LookupTables.names[MainCanvas.gameScreen.player.classId].length - i - 1, false);
 		}
 
-		Player.slots[1][3].setSlot(LookupTables.names[GameCanvas.gameScreen.player.classId].length - 3 - 1, true);
-		Player.slots[1][4].setValue(84);
+		GameScreen.slots[1][3].setSlot(LookupTables.names[MainCanvas.gameScreen.player.classId].length - 3 - 1, true);
+		GameScreen.slots[1][4].setValue(84);
 		RecordStoreUtil.saveConfig();
 	}
 
 	@Override
 	public final void run() {
 		int i;
-		if (GameCanvas.gameScreen.player.stats[25] < 1) {
+		if (MainCanvas.gameScreen.player.stats[25] < 1) {
 			PacketSender.getInstance().sendByteFlush(6);
 
 			for (i = 0; i < 15; ++i) {
-				if (GameCanvas.gameScreen.player.stats[25] >= 1) {
+				if (MainCanvas.gameScreen.player.stats[25] >= 1) {
 					break;
 				}
 
@@ -112,17 +112,17 @@ public class MenuThread extends Thread implements Action {
 			}
 		}
 
-		GameCanvas.gameScreen.applyStat(25);
+		MainCanvas.gameScreen.applyStat(25);
 
 		for (i = 0; i < 15; ++i) {
-			if (GameCanvas.gameScreen.player.progress >= 6) {
+			if (MainCanvas.gameScreen.player.progress >= 6) {
 				break;
 			}
 
 			NetUtil.sleepQuietly(100L);
 		}
 
-		PacketSender.getInstance().sendByteShortFlush(actionId, GameCanvas.gameScreen.player.progress);
-		GameCanvas.currentScreen = GameCanvas.gameScreen;
+		PacketSender.getInstance().sendByteShortFlush(actionId, MainCanvas.gameScreen.player.progress);
+		MainCanvas.currentScreen = MainCanvas.gameScreen;
 	}
 }

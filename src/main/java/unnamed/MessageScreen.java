@@ -183,7 +183,7 @@ public final class MessageScreen extends BaseScreen
 
         MainCanvas.resetClip(g);
         g.translate(MainCanvas.centerX - width / 2, MainCanvas.centerY - height / 2);
-        Assets.drawHeaderPanel(g, 0, 0, width, height);
+        GameAssets.drawHeaderPanel(g, 0, 0, width, height);
 
         g.setClip(0, 0, width, height);
         Fonts.titleFont.drawText(g, title, width >> 1, 4, 2);
@@ -197,7 +197,7 @@ public final class MessageScreen extends BaseScreen
         {
             if (itemIndex != -1)
             {
-                IconRegistry.drawIcon(g, (short)(1000 + itemIndex), width/2, 34);
+                ImageRegistry.drawIcon(g, (short)(1000 + itemIndex), width/2, 34);
                 yTop += 6;
             }
 
@@ -238,7 +238,7 @@ public final class MessageScreen extends BaseScreen
         {
             if (selectedIndex > -1)
             {
-                g.drawRegion(Assets.rightPanelImage, 0, 12 * selectedIndex, 12, 12, 0, 5, yTop, 20);
+                g.drawRegion(GameAssets.rightPanelImage, 0, 12 * selectedIndex, 12, 12, 0, 5, yTop, 20);
                 yTop += 15;
             }
 

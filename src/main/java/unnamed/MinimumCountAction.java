@@ -1,7 +1,7 @@
 package unnamed;
 
 final class MinimumCountAction
-  implements Action
+  implements Callback
 {
 	final BoardView game;
 	
@@ -11,11 +11,11 @@ final class MinimumCountAction
 	{
 		 if ( game.selected.size() < 3 )
             {
-              GameCanvas.showMessageUnlessSuppressed( Labels.label( "" ) );
+              MainCanvas.showMessageUnlessSuppressed( Labels.label( "" ) );
               return;
             }
 
-            GameCanvas.showDialog( new StringBuffer().append( Labels.label( "" ) ).append(GameCanvas.formatNumber((long) 0)).append(Labels.label("")).toString(),  new ClearListCommand( this ) );
+            MainCanvas.showDialog( new StringBuffer().append( Labels.label( "" ) ).append(MainCanvas.formatNumber((long) 0)).append(Labels.label("")).toString(),  new ClearListCommand( this ) );
 	}
 	
 }

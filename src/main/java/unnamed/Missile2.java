@@ -45,15 +45,15 @@ public final class Missile2 extends Widget2 {
         this.kind = b;
         this.owner = owner2;
         this.damage = n4;
-        int n7 = owner2.x - n2;
-        int n9 = owner2.y + owner2.columns - n3;
+        int n7 = owner2.posX - n2;
+        int n9 = owner2.posY + owner2.columns - n3;
         if (n == 7) {
-            n7 = owner2.x + 10 - n2;
-            n9 = owner2.y + owner2.columns - n3;
+            n7 = owner2.posX + 10 - n2;
+            n9 = owner2.posY + owner2.columns - n3;
         }
         else if (n == 8) {
-            n7 = owner2.x - 10 - n2;
-            n9 = owner2.y - 10 + owner2.columns - n3;
+            n7 = owner2.posX - 10 - n2;
+            n9 = owner2.posY - 10 + owner2.columns - n3;
         }
         int n10;
         if ((n10 = (GameScreen2.abs(n7) + GameScreen2.abs(n9)) / 20) < 2) {
@@ -96,51 +96,51 @@ public final class Missile2 extends Widget2 {
         if (this.step == this.xs.length) {
             final Missile2 missile2 = this;
             if (missile2.damage != 0 && missile2.damage != 2000000) {
-                MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.lookup("")).append(missile2.damage).toString(), 0, missile2.owner.x, missile2.owner.y + missile2.owner.columns - 15, 1, -2);
+                MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.lookup("")).append(missile2.damage).toString(), 0, missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 15, 1, -2);
             }
             if (missile2.kind != 0 && missile2.kind < SoundEffect.soundNames.length) {
-                MainCanvas.gameScreen.addFloatingLabel(SoundEffect.soundNames[missile2.kind], 0, missile2.owner.x, missile2.owner.y + missile2.owner.columns - 15, 2, -2);
+                MainCanvas.gameScreen.addFloatingLabel(SoundEffect.soundNames[missile2.kind], 0, missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 15, 2, -2);
             }
             missile2.owner.phaseTime = 2;
             if (missile2.owner.state == 1) {
                 if (missile2.kind == 0) {
                     ((Wanderer)missile2.owner).armShot();
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 11);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 11);
                 }
                 else if (missile2.kind == 2) {
                     ((Wanderer)missile2.owner).armBlast();
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 12);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 12);
                 }
             }
             if (missile2.kind != 1) {
                 if (missile2.type == 1) {
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 9);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 9);
                 }
                 if (missile2.type == 2) {
-                    EffectList.addPendingEffect(missile2.owner.x - 10, missile2.owner.y + missile2.owner.columns, 16);
-                    EffectList.addPendingEffect(missile2.owner.x + 10, missile2.owner.y + missile2.owner.columns, 16);
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 16);
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 16);
+                    EffectList.addPendingEffect(missile2.owner.posX - 10, missile2.owner.posY + missile2.owner.columns, 16);
+                    EffectList.addPendingEffect(missile2.owner.posX + 10, missile2.owner.posY + missile2.owner.columns, 16);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 16);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 16);
                 }
                 if (missile2.type == 5) {
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 30);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 30);
                 }
                 if (missile2.type == 7) {
-                    final EffectSprite effectSprite = new EffectSprite(missile2.owner.x, missile2.owner.y + missile2.owner.columns, missile2.spriteLength);
+                    final EffectSprite effectSprite = new EffectSprite(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns, missile2.spriteLength);
                     EffectList.pendingEffects.addElement(effectSprite);
                     EffectList.effects.addElement(effectSprite);
                 }
                 if (missile2.type == 8) {
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 11);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 11);
                 }
                 if (missile2.type == 13) {
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 50);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 50);
                 }
                 if (missile2.type == 18) {
-                    EffectList.addPendingEffect(missile2.owner.x, missile2.owner.y + missile2.owner.columns - 10, 50);
+                    EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 50);
                 }
                 if (missile2.effect != -1) {
-                    final AnimatedSprite5 animatedSprite5 = new AnimatedSprite5(missile2.owner.x, missile2.owner.y - missile2.owner.width / 2, missile2.effect);
+                    final AnimatedSprite5 animatedSprite5 = new AnimatedSprite5(missile2.owner.posX, missile2.owner.posY - missile2.owner.width / 2, missile2.effect);
                     byte delay;
                     if (missile2.effect == 30) {
                         delay = 0;

@@ -52,7 +52,7 @@ public class MonitorThread extends Thread implements Callback
         items.addElement(new MenuItem2(Strings.get(""), new MonitorThread(2)));
         items.addElement(new MenuItem2(Strings.get(""), new MonitorThread(3)));
         items.addElement(new MenuItem2(Strings.get(""), new MonitorThread(4)));
-        MainCanvas.messageBox.showItems(items, 3);
+        MainCanvas.messageBox.show(items, 3);
     }
     
     @Override

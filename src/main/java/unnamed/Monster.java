@@ -105,45 +105,45 @@ public class Monster extends BattleUnit {
             }
             case 1: {
                 // Follow: head for a spot beside the target, picked from its stance
-                targetY2 = target.y;
+                targetY2 = target.posY;
                 if (kind == 1) {
                     if (((Actor) target).stance == 2) {
 
-                        targetX2 = (short) (target.x + target.width / 2 + 16);
+                        targetX2 = (short) (target.posX + target.width / 2 + 16);
                     } else if (((Actor) target).stance == 3) {
 
-                        targetX2 = (short) (target.x - target.width / 2 - 10);
+                        targetX2 = (short) (target.posX - target.width / 2 - 10);
                     } else {
 
-                        targetX2 = target.x;
+                        targetX2 = target.posX;
                         if (((Actor) target).stance == 1) {
 
-                            targetY2 = (short) (target.y + target.height);
+                            targetY2 = (short) (target.posY + target.height);
                         } else {
 
-                            targetY2 = (short) (target.y - target.height - 10);
+                            targetY2 = (short) (target.posY - target.height - 10);
                         }
                     }
                 } else if (((Actor) target).stance == 2 || ((Actor) target).stance == 1) {
 
-                    targetX2 = (short) (target.x + target.width / 2 + (kind == 2 ? 5 : 14));
+                    targetX2 = (short) (target.posX + target.width / 2 + (kind == 2 ? 5 : 14));
                 } else {
 
-                    targetX2 = (short) (target.x - target.width / 2 - (kind == 2 ? 5 : 10));
+                    targetX2 = (short) (target.posX - target.width / 2 - (kind == 2 ? 5 : 10));
                 }
 
                 boolean taggedToFacingDirection = false;
                 boolean atY = false;
-                int xDistAbs = MainCanvas.absValue(x - targetX2);
-                int yDistAbs = MainCanvas.absValue(y - targetY2);
+                int xDistAbs = MainCanvas.absValue(posX - targetX2);
+                int yDistAbs = MainCanvas.absValue(posY - targetY2);
 
                 if (xDistAbs <= speed + hop) {
-                    x = targetX2;
+                    posX = targetX2;
                     taggedToFacingDirection = true;    // X has reached the desired placement
                 }
 
                 if (yDistAbs <= speed + hop) {
-                    y = targetY2;
+                    posY = targetY2;
                     atY = true;    // Y has reached the desired placement
                 }
                 if (taggedToFacingDirection && atY && (target.team == 0 || target.team == 2)) {
@@ -162,17 +162,17 @@ public class Monster extends BattleUnit {
                 }
 
                 // step toward the desired placement
-                if (x < targetX2) {
-                    x += (speed + hop);
+                if (posX < targetX2) {
+                    posX += (speed + hop);
                     direction2 = 3;
-                } else if (x > targetX2) {
-                    x -= (speed + hop);
+                } else if (posX > targetX2) {
+                    posX -= (speed + hop);
                     direction2 = 2;
-                } else if (y > targetY2) {
-                    y -= (speed + hop);
+                } else if (posY > targetY2) {
+                    posY -= (speed + hop);
                     direction2 = 1;
-                } else if (y < targetY2) {
-                    y += (speed + hop);
+                } else if (posY < targetY2) {
+                    posY += (speed + hop);
                     direction2 = 0;
                 } else {
                     direction2 = ((Actor) target).stance;
@@ -181,8 +181,8 @@ public class Monster extends BattleUnit {
                 if (isFarFromTarget()) {
                     hop = (byte) (speed / 2);
                 }
-                if (direction2 == 0 && y >= targetY2) {
-                    y = targetY2;
+                if (direction2 == 0 && posY >= targetY2) {
+                    posY = targetY2;
                     hop = 0;
                 }
 
@@ -204,8 +204,8 @@ public class Monster extends BattleUnit {
                 if (timer % 4 == 0) {
 
                     int effectType = kind != 1 ? 11 : 23;
-                    EffectList.addPendingEffect(this.x,
-                            this.y + this.yOffset - this.frameHeight / 2, effectType);
+                    EffectList.addPendingEffect(this.posX,
+                            this.posY + this.yOffset - this.frameHeight / 2, effectType);
                 }
                 break;
             }
@@ -247,18 +247,18 @@ public class Monster extends BattleUnit {
             MAX_DISTANCE = 48;
         }
 
-        if (Trig.distance(x, y, target.x, target.y) <= MAX_DISTANCE &&
-                (Math.abs(x - target.x) <= xSeparation ||
+        if (Trig.distance(posX, posY, target.posX, target.posY) <= MAX_DISTANCE &&
+                (Math.abs(posX - target.posX) <= xSeparation ||
                         direction2 == 0 ||
                         direction2 == 1) &&
-                Math.abs(y - target.y) <= ySeparation) {
+                Math.abs(posY - target.posY) <= ySeparation) {
             return false;
         }
         return true;
     }
 
     public void paint(Graphics graphics1) {
-        final CachedImage cachedImage = IconRegistry.getImage((short) (imageId + 5200));
+        final CachedImage cachedImage = ImageRegistry.getImage((short) (imageId + 5200));
         if (target == null) {
             return;
         }
@@ -279,8 +279,8 @@ public class Monster extends BattleUnit {
             graphics1.drawRegion(cachedImage.image, 0, yOffSet, frameWidth,
                     frameHeight,
                     transform,
-                    x, y + yOffset + this.bobOffsets[this.bobIndex] + xOffset, 33);
-            graphics1.drawImage(GameAssets.loadingImage, x, y + xOffset, 3);
+                    posX, posY + yOffset + this.bobOffsets[this.bobIndex] + xOffset, 33);
+            graphics1.drawImage(GameAssets.loadingImage, posX, posY + xOffset, 3);
         }
     }
 }

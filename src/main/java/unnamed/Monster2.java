@@ -77,7 +77,7 @@ public class Monster2 extends UiComponent {
             g.drawImage(this.images[0], this.x + offsetX[typeTable[this.kind]], this.y + offsetY[typeTable[this.kind]] + this.animFrame / 5, 33);
         }
         Image icon;
-        if (!(icon = Camera.iconForId(this.kind)).equals(Assets.menuBackground)) {
+        if (!(icon = GameScreen2.iconForId(this.kind)).equals(GameAssets.menuBackground)) {
             g.drawImage(icon, this.x, this.y - this.height - 5, 33);
         }
     }
@@ -99,7 +99,7 @@ public class Monster2 extends UiComponent {
     // Advances the animation frame and cycles a counter while the player stands next to this object
     public void update() {
         super.update();
-        if (this.scrollX != null && this != GameCanvas.gameScreen.focused) {
+        if (this.scrollX != null && this != MainCanvas.gameScreen.focused) {
             this.scrollX = null;
         }
         if (this.images[0] != null) {
@@ -108,7 +108,7 @@ public class Monster2 extends UiComponent {
                 this.animFrame = 0;
             }
         }
-        if (GameCanvas.gameScreen.player != null && MathUtil.abs(this.x / 16 - GameCanvas.gameScreen.player.x / 16) <= 1 && MathUtil.abs(this.y / 16 - GameCanvas.gameScreen.player.y / 16) <= 1) {
+        if (MainCanvas.gameScreen.player != null && Trig.abs(this.x / 16 - MainCanvas.gameScreen.player.x / 16) <= 1 && Trig.abs(this.y / 16 - MainCanvas.gameScreen.player.y / 16) <= 1) {
             if (this.nearCounter > -2) {
                 this.nearCounter--;
                 return;

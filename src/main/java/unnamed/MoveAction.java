@@ -1,14 +1,14 @@
 package unnamed;
 
 final class MoveAction
-  implements Action
+  implements Callback
 {
 	private BoardView board;
-	private final EffectGroup target;
+	private final ItemRecord target;
 	private final int col;
 	private final int row;
 	
-	MoveAction( BoardView board, EffectGroup target, int col, int row )
+	MoveAction( BoardView board, ItemRecord target, int col, int row )
 	{
 		 this.board = board;
 		 this.target = target;

@@ -1,12 +1,12 @@
 package unnamed;
 
 final class MoveAction2 implements Callback {
-   private GridMenuScreen map;
+   private MenuScreen7 map;
    private final short cellId;
    private final int targetX;
    private final int targetY;
 
-   MoveAction2(GridMenuScreen gridMenu, short cellId, int targetX, int targetY) {
+   MoveAction2(MenuScreen7 gridMenu, short cellId, int targetX, int targetY) {
       this.map = gridMenu;
       this.cellId = cellId;
       this.targetX = targetX;

@@ -45,11 +45,11 @@ public final class MovingSprite extends AnimatedSprite5 {
     private byte frameIndex;
 
     public MovingSprite(int startX, int startY, Actor target) {
-        this.posX = startX;
-        this.posY = startY;
+        this.x = startX;
+        this.y = startY;
         this.owner = target;
-        this.targetX = target.x;
-        this.targetY = target.y;
+        this.targetX = target.posX;
+        this.targetY = target.posY;
         this.spriteId = 17;
         this.speed = 12;
         this.targetY += 5;
@@ -58,7 +58,7 @@ public final class MovingSprite extends AnimatedSprite5 {
 
     public final void paint(Graphics graphics) {
         if (GameAssets.getSpecialImage(this.spriteId) != null) {
-            graphics.drawRegion(GameAssets.getSpecialImage(this.spriteId), 0, this.frame * Missile2.frameSizes[1][this.spriteId], Missile2.frameSizes[0][this.spriteId], Missile2.frameSizes[1][this.spriteId], 0, this.posX, this.posY, 3);
+            graphics.drawRegion(GameAssets.getSpecialImage(this.spriteId), 0, this.frame * Missile2.frameSizes[1][this.spriteId], Missile2.frameSizes[0][this.spriteId], Missile2.frameSizes[1][this.spriteId], 0, this.x, this.y, 3);
         }
     }
 
@@ -69,36 +69,36 @@ public final class MovingSprite extends AnimatedSprite5 {
         }
         this.frame = this.frameSequence[this.frameIndex];
         if (this.owner != null) {
-            this.targetX = ((UiComponent) this.owner).x;
-            this.targetY = ((UiComponent) this.owner).y;
+            this.targetX = ((UiComponent) this.owner).posX;
+            this.targetY = ((UiComponent) this.owner).posY;
         }
-        this.deltaX = (short) (this.targetX - this.posX);
-        this.deltaY = (short) (this.targetY - (this.height >> 1) - this.posY);
+        this.deltaX = (short) (this.targetX - this.x);
+        this.deltaY = (short) (this.targetY - (this.height >> 1) - this.y);
         this.angle = Trig.atan2(this.deltaX, this.deltaY);
         this.stepX = (short) (this.speed * Trig.cos(this.angle) >> 10);
         this.stepY = (short) (this.speed * Trig.sin(this.angle) >> 10);
-        this.posX += this.stepX;
-        this.posY += this.stepY;
-        this.distX = Trig.abs(this.posX - this.targetX);
-        this.distY = Trig.abs(this.posY - this.targetY);
+        this.x += this.stepX;
+        this.y += this.stepY;
+        this.distX = Trig.abs(this.x - this.targetX);
+        this.distY = Trig.abs(this.y - this.targetY);
         if (this.distX <= this.stepX) {
-            this.posX = (short) this.targetX;
+            this.x = (short) this.targetX;
             this.reachedX = true;
         }
         if (this.distY < this.stepY) {
-            this.posY = (short) this.targetY;
+            this.y = (short) this.targetY;
             this.reachedY = true;
         }
-        if (this.reachedX && this.reachedY || GameAssets.distance(this.posX, this.posY, this.targetX, this.targetY) <= 10) {
-            this.posX = this.targetX;
-            this.posY = this.targetY;
-            AnimatedSprite.addPendingEffect(this.posX, this.posY, 48);
-            this.hit = true;
-            MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Texts.O("")).append(((Actor) this.owner).ticks).toString(), 0, ((UiComponent) this.owner).x, ((UiComponent) this.owner).y + ((Actor) this.owner).columns - 15, 1, -2);
+        if (this.reachedX && this.reachedY || GameAssets.distance(this.x, this.y, this.targetX, this.targetY) <= 10) {
+            this.x = this.targetX;
+            this.y = this.targetY;
+            EffectList.addPendingEffect(this.x, this.y, 48);
+            this.finished = true;
+            MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Texts.O("")).append(((Actor) this.owner).ticks).toString(), 0, ((UiComponent) this.owner).posX, ((UiComponent) this.owner).posY + ((Actor) this.owner).columns - 15, 1, -2);
             this.owner.onArrive();
         }
-        if (this.posX != this.targetX && this.posY != this.targetY && MainCanvas.frameCounter % 2 == 0) {
-            AnimatedSprite.addEffect(this.posX, this.posY - 5, 15);
+        if (this.x != this.targetX && this.y != this.targetY && MainCanvas.frameCount % 2 == 0) {
+            EffectList.addEffect(this.x, this.y - 5, 15);
         }
     }
 }

@@ -72,7 +72,7 @@ public class NameSlotTask extends Thread implements Callback {
             items.addElement(new MenuItem2(label, new NameSlotTask(this.source, i)));
         }
 
-        MainCanvas.messageBox.setItems(items, 3);
+        MainCanvas.messageBox.show(items, 3);
     }
 
     public void showMainMenu() {
@@ -80,7 +80,7 @@ public class NameSlotTask extends Thread implements Callback {
         items.addElement(new MenuItem2(Delimiters.text(""), new NameSlotTask(this.source, 2004)));
         items.addElement(new MenuItem2(Delimiters.text(""), new NameSlotTask(this.source, 2001)));
         items.addElement(new MenuItem2(Delimiters.text(""), new NameSlotTask(this.source, 2002)));
-        MainCanvas.messageBox.setItems(items, 3);
+        MainCanvas.messageBox.show(items, 3);
     }
 
     private void saveNames() {

@@ -12,8 +12,8 @@ public final class NamedSprite extends SpriteObject
     public NamedSprite(String name, int x0, int y0)
     {
         super(x0, y0, (byte) 0);
-        x = (short) x0;
-        y = (short) y0;
+        posX = (short) x0;
+        posY = (short) y0;
         this.name = name;
         bob = (byte) GameAssets.randomInt(8);
     }
@@ -29,11 +29,11 @@ public final class NamedSprite extends SpriteObject
         {
             bob = 0;
         }
-        g.drawImage(GameAssets.titleBanner, x, y, 3);
+        g.drawImage(GameAssets.titleBanner, posX, posY, 3);
         if (marker != null)
         {
-            marker.drawFrame(0, x, y - 10 + bob / 2, 0, 33, g);
+            marker.drawFrame(0, posX, posY - 10 + bob / 2, 0, 33, g);
         }
-        Fonts.defaultFont.drawString(g, name, x, y - 32 + bob / 2, 2);
+        Fonts.defaultFont.drawString(g, name, posX, posY - 32 + bob / 2, 2);
     }
 }

@@ -27,6 +27,10 @@ public final class NetworkClient
   long timestamp;
   public static boolean verbose;
   public static int sessionId = 0;
+  public static boolean closing;
+  public static int receivedCount;
+  public int bytesTotal;
+  public boolean running = true;
 
   public static NetworkClient getInstance()
   {
@@ -49,6 +53,7 @@ public final class NetworkClient
       return;
     this.encrypted = false;
     this.socket = null;
+    this.connecting = true;
 
     this.connectThread = new Thread(new ConnectTask(this, s));
 
@@ -111,6 +116,19 @@ public final class NetworkClient
   public final void disconnect()
   {
     resetConnection();
+  }
+
+  // the user leaves on purpose: a failing connect is not reported
+  public final void reset()
+  {
+    closing = true;
+    resetConnection();
+  }
+
+  // the server list was replaced: leave this server
+  public final void syncState()
+  {
+    reset();
   }
 
   private void resetConnection()

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class NextPageAction implements Callback {
-    final GridMenuScreen parent;
+    final MenuScreen7 parent;
 
-    NextPageAction(GridMenuScreen screen) {
+    NextPageAction(MenuScreen7 screen) {
         this.parent = screen;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 final class NoOpAction4 implements Callback
 {
-  NoOpAction4(GridMenuScreen gridmenuscreen)
+  NoOpAction4(MenuScreen7 gridmenuscreen)
   {
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class NoOpAction5 implements Callback {
-    NoOpAction5(GridMenuScreen screen) {
+    NoOpAction5(MenuScreen7 screen) {
     }
 
     @Override

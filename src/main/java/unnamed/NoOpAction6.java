@@ -1,7 +1,7 @@
 package unnamed;
 
-final class NoOpAction6 implements Action {
-   NoOpAction6(ConnectionInfo c) {
+final class NoOpAction6 implements Callback {
+   NoOpAction6(MenuScreen7 c) {
    }
    
    public final void run2() {

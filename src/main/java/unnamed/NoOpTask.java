@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NoOpTask implements Action {
+final class NoOpTask implements Callback {
    NoOpTask(ConfigWriter c) {
    }
    

@@ -30,12 +30,12 @@ public final class NumpadGrid {
 	public static SpriteSheet renderer;
 
 	public NumpadGrid() {
-		if (GameCanvas.layoutPending) {
-			GameCanvas.needsRedraw = false;
-			areaHeight = GameCanvas.canvasHeight / 6 << 1;
+		if (MainCanvas.layoutPending) {
+			MainCanvas.needsRedraw = false;
+			areaHeight = MainCanvas.canvasHeight / 6 << 1;
 			pageIndex = 0;
-			originY = GameCanvas.canvasHeight -= areaHeight;
-			areaWidth = GameCanvas.canvasWidth;
+			originY = MainCanvas.canvasHeight -= areaHeight;
+			areaWidth = MainCanvas.canvasWidth;
 			cellWidth = areaWidth / 4;
 			cellHeight = areaHeight / 2;
 			originX = 0;
@@ -103,37 +103,37 @@ public final class NumpadGrid {
 	public final void handleInput() {
 		int cellIndex;
 		if (overlayOpen) {
-			if (GameCanvas.isPointerInside(this.originX, overlayOriginY, areaWidth, areaHeight)) {
-				if (GameCanvas.pointerPressed) {
-					cellIndex = (GameCanvas.pointerX - this.originX) / overlayCellWidth;
-					this.selectedIndex = (GameCanvas.pointerY - overlayOriginY) / overlayCellHeight * overlayColumns
+			if (MainCanvas.isPointerInside(this.originX, overlayOriginY, areaWidth, areaHeight)) {
+				if (MainCanvas.pointerPressed) {
+					cellIndex = (MainCanvas.pointerX - this.originX) / overlayCellWidth;
+					this.selectedIndex = (MainCanvas.pointerY - overlayOriginY) / overlayCellHeight * overlayColumns
 							+ cellIndex;
 					int col;
 					if ((col = this.selectedIndex) % 4 != 3) {
-						if (GameCanvas.currentScreen == GameCanvas.gameScreen && GameCanvas.overlay == null
-								&& !GameCanvas.messageBox.visible && !GameCanvas.gameScreen.dialogOpen) {
-							GameCanvas.gameScreen.dialogOpen = true;
-							GameCanvas.gameScreen.dialog.setText("");
+						if (MainCanvas.currentScreen == MainCanvas.gameScreen && MainCanvas.overlay == null
+								&& !MainCanvas.messageBox.visible && !MainCanvas.gameScreen.dialogOpen) {
+							MainCanvas.gameScreen.dialogOpen = true;
+							MainCanvas.gameScreen.dialog.setText("");
 						} else {
-							GameCanvas.instance.KeyPressed(col + 49 - col / 4);
+							MainCanvas.instance.KeyPressed(col + 49 - col / 4);
 						}
 					} else {
 						switch (col) {
 							case 3:
-								if (GameCanvas.gameScreen.dialogOpen) {
-									GameCanvas.gameScreen.dialog.submit();
+								if (MainCanvas.gameScreen.dialogOpen) {
+									MainCanvas.gameScreen.dialog.submit();
 									break;
 								}
-								if (((BaseScreen) GameCanvas.currentScreen).selectedItem != null && ((BaseScreen) GameCanvas.currentScreen).selectedItem.label
+								if (((BaseScreen) MainCanvas.currentScreen).selectedItem != null && ((BaseScreen) MainCanvas.currentScreen).selectedItem.label
 										.equals(Labels.get(""))) {
-									((BaseScreen) GameCanvas.currentScreen).selectedItem.action.run2();
+									((BaseScreen) MainCanvas.currentScreen).selectedItem.action.run2();
 								}
 								break;
 							case 10:
-								GameCanvas.instance.KeyPressed(48);
+								MainCanvas.instance.KeyPressed(48);
 								break;
 							case 11:
-								GameCanvas.instance.KeyPressed(48);
+								MainCanvas.instance.KeyPressed(48);
 								break;
 							default:
 								break;
@@ -143,20 +143,20 @@ public final class NumpadGrid {
 								break;
 						}
 					}
-					GameCanvas.pointerReleased = false;
-					GameCanvas.pointerPressed = false;
+					MainCanvas.pointerReleased = false;
+					MainCanvas.pointerPressed = false;
 				}
-				if (GameCanvas.pointerReleased && this.selectedIndex != -1) {
+				if (MainCanvas.pointerReleased && this.selectedIndex != -1) {
 					this.selectedIndex = -1;
-					GameCanvas.pointerReleased = false;
+					MainCanvas.pointerReleased = false;
 				}
 			}
 		} else {
 			// Holding cell 2 longer than 400 ms switches the input mode; a short tap opens the overlay
-			if (longPressArmed && GameCanvas.pointerReleased) {
+			if (longPressArmed && MainCanvas.pointerReleased) {
 				longPressArmed = false;
 				if (System.currentTimeMillis() / 10 - pressTimestamp > 40) {
-					DialogBox.resetInput();
+					InputField.resetInput();
 					selectLabelSet();
 				} else {
 					this.selectedIndex = -1;
@@ -164,31 +164,31 @@ public final class NumpadGrid {
 				}
 			}
 
-			if (GameCanvas.isPointerInside(0, this.originY, this.areaWidth, this.areaHeight)) {
-				if (GameCanvas.pointerPressed) {
-					cellIndex = GameCanvas.pointerX / this.cellWidth;
-					cellIndex = this.selectedIndex = (GameCanvas.pointerY - this.originY) / this.cellHeight
+			if (MainCanvas.isPointerInside(0, this.originY, this.areaWidth, this.areaHeight)) {
+				if (MainCanvas.pointerPressed) {
+					cellIndex = MainCanvas.pointerX / this.cellWidth;
+					cellIndex = this.selectedIndex = (MainCanvas.pointerY - this.originY) / this.cellHeight
 							* this.columns
 							+ cellIndex;
 					if (cellIndex == 2) {
 						this.pressTimestamp = System.currentTimeMillis() / 10;
 						longPressArmed = true;
 					} else {
-						GameCanvas.instance.KeyPressed(this.keyCodes[cellIndex]);
+						MainCanvas.instance.KeyPressed(this.keyCodes[cellIndex]);
 					}
 
-					GameCanvas.pointerReleased = false;
-					GameCanvas.pointerPressed = false;
+					MainCanvas.pointerReleased = false;
+					MainCanvas.pointerPressed = false;
 				}
 
-				if (GameCanvas.pointerReleased && this.selectedIndex != -1) {
+				if (MainCanvas.pointerReleased && this.selectedIndex != -1) {
 					cellIndex = this.selectedIndex;
 					if (cellIndex != 2 && cellIndex < this.keyCodes.length) {
-						GameCanvas.instance.KeyReleased(this.keyCodes[cellIndex]);
+						MainCanvas.instance.KeyReleased(this.keyCodes[cellIndex]);
 					}
 
 					this.selectedIndex = -1;
-					GameCanvas.pointerReleased = false;
+					MainCanvas.pointerReleased = false;
 				}
 			}
 
@@ -196,7 +196,7 @@ public final class NumpadGrid {
 	}
 
 	private void selectLabelSet() {
-		switch (DialogBox.caseMode) {
+		switch (InputField.caseMode) {
 			case 0:
 			case 1:
 				this.activeLabels = this.labelsModeA;
@@ -240,7 +240,7 @@ public final class NumpadGrid {
 							overlayCellHeight - 2);
 				}
 
-				Font2.font.drawString(graphics, activeLabels[i],
+				Fonts.font.drawString(graphics, activeLabels[i],
 						this.originX + i % overlayColumns * overlayCellWidth + overlayCellWidth / 2,
 						overlayOriginY + i / overlayColumns * overlayCellHeight - 5 + overlayCellHeight / 2, 2);
 			}
@@ -269,7 +269,7 @@ public final class NumpadGrid {
 				}
 
 				if (keyLabels[i].equals(Labels.get(""))) {
-					Font2.font.drawString(graphics, DialogBox.modeLabels[DialogBox.caseMode],
+					Fonts.font.drawString(graphics, InputField.modeLabels[InputField.caseMode],
 							0 + i % this.columns * this.cellWidth + this.cellWidth / 2,
 							this.originY + i / this.columns * this.cellHeight - 5 + this.cellHeight / 2, 2);
 				} else if (keyLabels[i].equals(Labels.get(""))) {
@@ -285,7 +285,7 @@ public final class NumpadGrid {
 					renderer.drawFrame(0, 0 + i % this.columns * this.cellWidth + this.cellWidth / 2,
 							this.originY + i / this.columns * this.cellHeight + this.cellHeight / 2, 2, 3, graphics);
 				} else {
-					Font2.font.drawString(graphics, keyLabels[i],
+					Fonts.font.drawString(graphics, keyLabels[i],
 							0 + i % this.columns * this.cellWidth + this.cellWidth / 2,
 							this.originY + i / this.columns * this.cellHeight - 5 + this.cellHeight / 2, 2);
 				}

@@ -19,7 +19,7 @@ final class OpenMenuAction implements Callback {
    public final void run2()
    {
       PacketSender.getInstance().sendIntsInt(0, this.item.power, this.posX, this.posY);
-      ((MenuOverlay)MessageScreen2.getInstance()).leftButton.action.run2();
+      ((MenuOverlay)Display2.getInstance()).leftButton.action.run2();
       MainCanvas.showMessageUnlessSuppressed(Strings.decode(""));
    }
 }

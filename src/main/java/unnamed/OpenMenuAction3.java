@@ -8,8 +8,8 @@ final class OpenMenuAction3 implements Callback {
     }
 
     public final void run2() {
-        final Vector<MenuItem> vector = new Vector<MenuItem>();
-        vector.addElement(new MenuItem(Labels.decode(""), new ResetCommand3(this)));
-        vector.addElement(new MenuItem(Labels.decode(""), new ExitAction4(this)));
+        final Vector<MenuItem2> vector = new Vector<MenuItem2>();
+        vector.addElement(new MenuItem2(Labels.decode(""), new ResetCommand3(this)));
+        vector.addElement(new MenuItem2(Labels.decode(""), new ExitAction4(this)));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class OpenMenuCommand implements Action {
+final class OpenMenuCommand implements Callback {
     final GameScreen menu;
 
     OpenMenuCommand(GameScreen menu) {
@@ -11,12 +11,12 @@ final class OpenMenuCommand implements Action {
 
     public final void run2() {
         Vector items;
-        (items = new Vector()).addElement(new MenuItem(Labels.C(""), new StateTicker(this)));
-        if (!GameCanvas.offline) {
-            items.addElement(new MenuItem(Labels.C(""), new TurnAdvanceHandler(this)));
+        (items = new Vector()).addElement(new MenuItem2(Labels.C(""), new StateTicker(this)));
+        if (!MainCanvas.offline) {
+            items.addElement(new MenuItem2(Labels.C(""), new TurnAdvanceHandler(this)));
         }
 
-        GameCanvas.messageBox.show(items, 3);
-        GameCanvas.overlay = null;
+        MainCanvas.messageBox.show(items, 3);
+        MainCanvas.overlay = null;
     }
 }

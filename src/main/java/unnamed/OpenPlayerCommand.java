@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OpenPlayerCommand implements Action {
-    final Camera screen;
+final class OpenPlayerCommand implements Callback {
+    final GameScreen2 screen;
 
-    OpenPlayerCommand(Camera screen) {
+    OpenPlayerCommand(GameScreen2 screen) {
         this.screen = screen;
     }
 
@@ -11,7 +11,7 @@ final class OpenPlayerCommand implements Action {
         if (this.screen.target != null) {
             CountdownItem item;
             if ((item = (CountdownItem) this.screen.target).marker != null) {
-                GameCanvas.showDialog(Labels.C(""), new SendSettingCommand(this, item));
+                MainCanvas.showDialog(Labels.C(""), new SendSettingCommand(this, item));
             }
 
         }

@@ -32,7 +32,7 @@ final class OptionAction implements Callback {
        case 3:
         	SunHud.overlayLine1=Delimiters.text("");
  	        SunHud.overlayActive=true;
-        	Thread  showOverlay= new Thread(new GameLoopThread(Screen.getInstance()));
+        	Thread  showOverlay= new Thread(new GameLoopThread(SettingsMenu.getInstance()));
  	       showOverlay. start();break;
    	       
         }

@@ -15,7 +15,7 @@ public class OptionsMenu extends Thread implements Callback {
       Vector items;
       (items = new Vector()).addElement(new MenuItem2(Labels.C("") + (running?Labels.C(""):Labels.C("")), new OptionsMenu(101)));
       items.addElement(new MenuItem2(Labels.C("") + MainCanvas.formatNumber(delayMillis), new OptionsMenu(102)));
-      MainCanvas.messageBox.setOptions(items, 3);
+      MainCanvas.messageBox.show(items, 3);
    }
 
    @Override
@@ -83,7 +83,7 @@ public final void run2() {
 
       for(int i = 0; i < codes.length; ++i) {
          int code = codes[i];
-         PacketSender.getInstance().sendCode(code, (byte)0, 0);
+         PacketSender.getInstance().sendShortByteByte(code, (byte)0, 0);
       }
 
    }

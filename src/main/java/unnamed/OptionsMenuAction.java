@@ -28,6 +28,6 @@ final class OptionsMenuAction implements Callback {
                 new OpenMenuAction3(this)));
 
         // 显示菜单
-        MainCanvas.messageBox.setItems(items, 0);
+        MainCanvas.messageBox.show(items, 0);
     }
 }

@@ -11,6 +11,8 @@ public final class PacketSender extends EmptyHolder {
     public static PacketSender getInstance() {
         if (instance == null) {
             instance = new PacketSender();
+            instance.connection = NetworkClient.getInstance();
+            instance.connection.setListener(new PacketDispatcher());
         }
         return instance;
     }
@@ -658,11 +660,11 @@ public final class PacketSender extends EmptyHolder {
         }
     }
 
-    public final void sendByteFlush3() {
+    public final void sendByteFlush3(int b) {
         ByteStreamHolder packet = newPacket((byte) -1);
 
         try {
-            packet.getDataOut().writeByte(2);
+            packet.getDataOut().writeByte(b);
         } catch (Exception e) {
         }
 
@@ -1706,5 +1708,394 @@ public final class PacketSender extends EmptyHolder {
             this.connection.send(packet);
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Waits until the connection that is being opened is either up or failed,
+     * so that the login goes out on it.
+     */
+    public final void beginLogin() {
+        while (this.connection.connecting) {
+            try {
+                Thread.sleep(10L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public final void requestActorData(short id) {
+        ByteStreamHolder packet = newPacket((byte) 2);
+
+        try {
+            packet.getDataOut().writeShort(id);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void requestUnitData(short id) {
+        ByteStreamHolder packet = newPacket((byte) 3);
+
+        try {
+            packet.getDataOut().writeShort(id);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendTick() {
+        ByteStreamHolder packet = newPacket((byte) 8);
+        this.connection.send(packet);
+    }
+
+    public final void sendPing() {
+        ByteStreamHolder packet = newPacket((byte) 10);
+        this.connection.send(packet);
+    }
+
+    public final void sendReset() {
+        ByteStreamHolder packet = newPacket((byte) 15);
+        this.connection.send(packet);
+    }
+
+    public final void sendDisconnect() {
+        ByteStreamHolder packet = newPacket((byte) 16);
+        this.connection.send(packet);
+    }
+
+    public final void sendClose() {
+        ByteStreamHolder packet = newPacket((byte) 17);
+        this.connection.send(packet);
+    }
+
+    public final void sendCloseRequest() {
+        ByteStreamHolder packet = newPacket((byte) 20);
+        this.connection.send(packet);
+    }
+
+    public final void sendEndSession() {
+        ByteStreamHolder packet = newPacket((byte) 25);
+        this.connection.send(packet);
+    }
+
+    public final void sendToggleSound() {
+        ByteStreamHolder packet = newPacket((byte) 26);
+        this.connection.send(packet);
+    }
+
+    public final void sendMenuAction(int index, int op) {
+        ByteStreamHolder packet = newPacket((byte) 30);
+
+        try {
+            packet.getDataOut().writeByte(index);
+            packet.getDataOut().writeByte(op);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendBuyRequest(short index, byte b) {
+        ByteStreamHolder packet = newPacket((byte) 32);
+
+        try {
+            packet.getDataOut().writeShort(index);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendSelection(int a, int b) {
+        ByteStreamHolder packet = newPacket((byte) 33);
+
+        try {
+            packet.getDataOut().writeByte(a);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendItemUse(short typeId, int a, byte b) {
+        ByteStreamHolder packet = newPacket((byte) 35);
+
+        try {
+            packet.getDataOut().writeShort(typeId);
+            packet.getDataOut().writeByte(a);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendAction(int id, int kind, int b) {
+        ByteStreamHolder packet = newPacket((byte) 37);
+
+        try {
+            packet.getDataOut().writeShort(id);
+            packet.getDataOut().writeByte(kind);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendRequest(int s, int b) {
+        ByteStreamHolder packet = newPacket((byte) 38);
+
+        try {
+            packet.getDataOut().writeShort(s);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendSync(int id) {
+        ByteStreamHolder packet = newPacket((byte) 40);
+
+        try {
+            packet.getDataOut().writeShort(id);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendRefresh(int id) {
+        ByteStreamHolder packet = newPacket((byte) 41);
+
+        try {
+            packet.getDataOut().writeShort(id);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void placeTile(int x, int y, int type) {
+        ByteStreamHolder packet = newPacket((byte) 42);
+
+        try {
+            packet.getDataOut().writeShort(x);
+            packet.getDataOut().writeShort(y);
+            packet.getDataOut().writeByte(type);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void setSlotState(int id, int b) {
+        ByteStreamHolder packet = newPacket((byte) 43);
+
+        try {
+            packet.getDataOut().writeShort(id);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void setFlag(int id, int b) {
+        ByteStreamHolder packet = newPacket((byte) 44);
+
+        try {
+            packet.getDataOut().writeShort(id);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void close(byte b) {
+        ByteStreamHolder packet = newPacket((byte) 45);
+
+        try {
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void send(int a, int b) {
+        ByteStreamHolder packet = newPacket((byte) 46);
+
+        try {
+            packet.getDataOut().writeByte(a);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void send(int id, byte b, boolean flag) {
+        ByteStreamHolder packet = newPacket((byte) 47);
+
+        try {
+            packet.getDataOut().writeShort(id);
+            packet.getDataOut().writeByte(b);
+            packet.getDataOut().writeBoolean(flag);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void deduct(int b) {
+        ByteStreamHolder packet = newPacket((byte) 52);
+
+        try {
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void startSession() {
+        ByteStreamHolder packet = newPacket((byte) 53);
+        this.connection.send(packet);
+    }
+
+    public final void finishSession() {
+        ByteStreamHolder packet = newPacket((byte) 54);
+        this.connection.send(packet);
+    }
+
+    public final void disconnect() {
+        ByteStreamHolder packet = newPacket((byte) 55);
+        this.connection.send(packet);
+    }
+
+    public final void disconnect(int b) {
+        ByteStreamHolder packet = newPacket((byte) 56);
+
+        try {
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void setState(short id, byte b) {
+        ByteStreamHolder packet = newPacket((byte) 57);
+
+        try {
+            packet.getDataOut().writeShort(id);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendEntry(int id, byte kind, int count) {
+        ByteStreamHolder packet = newPacket((byte) 58);
+
+        try {
+            packet.getDataOut().writeShort(id);
+            packet.getDataOut().writeByte(kind);
+            packet.getDataOut().writeShort(count);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void moveTo(int x, int y) {
+        ByteStreamHolder packet = newPacket((byte) 59);
+
+        try {
+            packet.getDataOut().writeShort(x);
+            packet.getDataOut().writeShort(y);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void addItem(short index, int a, int count) {
+        ByteStreamHolder packet = newPacket((byte) 60);
+
+        try {
+            packet.getDataOut().writeShort(index);
+            packet.getDataOut().writeByte(a);
+            packet.getDataOut().writeShort(count);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void setMode(int b) {
+        ByteStreamHolder packet = newPacket((byte) 63);
+
+        try {
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void sendPair(byte a, byte b) {
+        ByteStreamHolder packet = newPacket((byte) 64);
+
+        try {
+            packet.getDataOut().writeByte(a);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void showNext(int id) {
+        ByteStreamHolder packet = newPacket((byte) 65);
+
+        try {
+            packet.getDataOut().writeShort(id);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void selectSlot(int slot, int b) {
+        ByteStreamHolder packet = newPacket((byte) 73);
+
+        try {
+            packet.getDataOut().writeByte(slot);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
+    }
+
+    public final void open(int id, byte b) {
+        ByteStreamHolder packet = newPacket((byte) 80);
+
+        try {
+            packet.getDataOut().writeShort(id);
+            packet.getDataOut().writeByte(b);
+        } catch (IOException e) {
+        }
+
+        this.connection.send(packet);
     }
 }

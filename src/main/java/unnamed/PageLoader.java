@@ -40,7 +40,7 @@ public class PageLoader extends Thread implements Callback {
 
         v.addElement(new MenuItem2(Labels.label(""), new PageLoader(1)));
 
-        MainCanvas.messageBox.display(v, 3);
+        MainCanvas.messageBox.show(v, 3);
     }
 
     public void showSearchBox() {
@@ -188,7 +188,7 @@ public class PageLoader extends Thread implements Callback {
                                             System.out.println(Labels.label("") + MainCanvas.gameScreen.target.typeId);
                                         } else {
                                             for (int j = 0; j < actions.length; j++) {
-                                                PacketSender.getInstance().sendCardList(actions[j], matching);
+                                                PacketSender.getInstance().sendItemCounts(actions[j], matching);
                                                 Thread.sleep(15);
                                             }
 

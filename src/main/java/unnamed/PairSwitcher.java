@@ -18,11 +18,11 @@ final class PairSwitcher extends CanvasScreen {
             if (this.first.focused) {
                 this.first.focused = false;
                 this.second.focused = true;
-                ((MenuOverlay) MessageScreen2.getInstance()).rightButton = this.second.model;
+                ((MenuOverlay) Display2.getInstance()).rightButton = this.second.model;
             } else {
                 this.second.focused = false;
                 this.first.focused = true;
-                ((MenuOverlay) MessageScreen2.getInstance()).rightButton = this.first.model;
+                ((MenuOverlay) Display2.getInstance()).rightButton = this.first.model;
             }
         }
 

@@ -38,15 +38,15 @@ public final class Particle extends Widget2 {
      * Advances the particle along its path and handles arrival effects.
      */
     public final void update() {
-        int vx = (speed * MathUtil.cos(travelAngle)) >> 10;
-        int vy = (-(speed * MathUtil.sin(travelAngle))) >> 10;
+        int vx = (speed * Trig.cos(travelAngle)) >> 10;
+        int vy = (-(speed * Trig.sin(travelAngle))) >> 10;
         posX = (short) (posX + vx);
         posY = (short) (posY + vy);
-        vx = (speed * MathUtil.cos(angle)) >> 10;
-        vy = (-(speed * MathUtil.sin(angle))) >> 10;
+        vx = (speed * Trig.cos(angle)) >> 10;
+        vy = (-(speed * Trig.sin(angle))) >> 10;
         curX = (short) (curX + vx);
         curY = (short) (curY + vy);
-        if (age == 0 && MathUtil.distance(targetX, targetY, posX, posY) <= speed << 1) {
+        if (age == 0 && Trig.distance(targetX, targetY, posX, posY) <= speed << 1) {
             curX = posX = targetX;
             curY = posY = targetY;
             speed = 0;
@@ -61,7 +61,7 @@ public final class Particle extends Widget2 {
                 EffectList.addPendingEffect(posX, posY - 20, 12);
             }
             GameScreen2.bullets.removeElement(this);
-        } else if (MathUtil.distance(targetX, targetY, posX, posY) > 1000) {
+        } else if (Trig.distance(targetX, targetY, posX, posY) > 1000) {
             GameScreen2.bullets.removeElement(this);
         }
         if (age <= 0) {
@@ -98,8 +98,8 @@ public final class Particle extends Widget2 {
         posY = (short) spawnY;
         targetX = (short) targetX2;
         targetY = (short) targetY2;
-        frame = (byte) Missile2.angleToIndex(MathUtil.atan2(targetX2 - spawnX, -(targetY2 - spawnY)));
-        travelAngle = (short) MathUtil.atan2(targetX2 - spawnX, -(targetY2 - spawnY));
-        angle = (short) MathUtil.atan2(targetX2 - curX, -(targetY2 - curY));
+        frame = (byte) Missile2.angleToIndex(Trig.atan2(targetX2 - spawnX, -(targetY2 - spawnY)));
+        travelAngle = (short) Trig.atan2(targetX2 - spawnX, -(targetY2 - spawnY));
+        angle = (short) Trig.atan2(targetX2 - curX, -(targetY2 - curY));
     }
 }

@@ -13,8 +13,8 @@ public final class Particle2 extends AnimatedSprite5 {
     public Particle2(int targetX, int targetY, Actor source, Vector pending) {
         new Vector();
         this.kind = 2;
-        this.targetX = targetX;
-        this.targetY = targetY;
+        this.x = targetX;
+        this.y = targetY;
 
         for (int i = 0; i < 20; ++i) {
             byte offsetX = (byte) (20 - GameAssets.randomInt(40));
@@ -25,24 +25,24 @@ public final class Particle2 extends AnimatedSprite5 {
     }
 
     public final void update() {
-        if (this.currentX < this.targetX) {
+        if (this.currentX < this.x) {
             this.currentX += this.speed;
         }
 
-        if (this.currentX >= this.targetX) {
+        if (this.currentX >= this.x) {
             this.currentX -= this.speed;
         }
 
-        if (this.currentY < this.targetY) {
+        if (this.currentY < this.y) {
             this.currentY += this.speed;
         }
 
-        if (this.currentY > this.targetY) {
+        if (this.currentY > this.y) {
             this.currentY -= this.speed;
         }
 
         ++this.speed;
-        if (Math.abs(this.targetX - this.currentX) <= 5 && Math.abs(this.targetY - this.currentY) <= 5) {
+        if (Math.abs(this.x - this.currentX) <= 5 && Math.abs(this.y - this.currentY) <= 5) {
             this.done = true;
             this.speed = 0;
             EffectList.pendingEffects.removeElement(this);

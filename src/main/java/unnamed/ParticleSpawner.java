@@ -39,13 +39,13 @@ public final class ParticleSpawner extends EffectPlayer {
                         UiComponent target = (UiComponent) this.targets.elementAt(i);
 
                         for (j = 0; j < 6; j++) {
-                            sprite = new FlyingSprite(this, target.x - 25 + GameAssets.randomInt(50), target.y - 25 + GameAssets.randomInt(50));
+                            sprite = new FlyingSprite(this, target.posX - 25 + GameAssets.randomInt(50), target.posY - 25 + GameAssets.randomInt(50));
                             EffectList.pendingEffects.addElement(sprite);
                         }
                     }
                 } else {
                     for (int i = 0; i < 6; i++) {
-                        FlyingSprite ownerSprite = new FlyingSprite(this, ((UiComponent) unit.owner).x - 25 + GameAssets.randomInt(50), ((UiComponent) unit.owner).y - 25 + GameAssets.randomInt(50));
+                        FlyingSprite ownerSprite = new FlyingSprite(this, ((UiComponent) unit.owner).posX - 25 + GameAssets.randomInt(50), ((UiComponent) unit.owner).posY - 25 + GameAssets.randomInt(50));
                         EffectList.pendingEffects.addElement(ownerSprite);
                     }
                 }

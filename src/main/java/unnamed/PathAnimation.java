@@ -16,12 +16,12 @@ public final class PathAnimation extends AnimatedSprite5 {
     public PathAnimation(int startX, int startY, int endX, int endY) {
         this.endY = 0;
         this.pathIndex = 0;
-        this.startX = startX;
-        this.startY = startY;
+        this.x = startX;
+        this.y = startY;
         this.endX = endX;
         this.endY = endY;
-        this.deltaX = this.endX - this.startX;
-        this.deltaY = this.endY - this.startY;
+        this.deltaX = this.endX - this.x;
+        this.deltaY = this.endY - this.y;
         Trig.atan2(this.deltaX, this.deltaY);
         int count = (Math.abs(this.deltaX) + Math.abs(this.deltaY)) / 20;
         if (count < 2) {
@@ -30,8 +30,8 @@ public final class PathAnimation extends AnimatedSprite5 {
         this.pathXs = new int[count];
         this.pathYs = new int[count];
         for (int i = 0; i < count; i++) {
-            this.pathXs[i] = this.startX + ((this.deltaX * i) / count);
-            this.pathYs[i] = this.startY + ((this.deltaY * i) / count);
+            this.pathXs[i] = this.x + ((this.deltaX * i) / count);
+            this.pathYs[i] = this.y + ((this.deltaY * i) / count);
         }
         this.delayCounter = 10;
     }

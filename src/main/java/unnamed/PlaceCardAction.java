@@ -1,18 +1,18 @@
 package unnamed;
 
 final class PlaceCardAction implements Callback {
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
     private final Item2 card;
     private final int index;
 
-    PlaceCardAction(GridMenuScreen gridScreen, Item2 card, int index) {
+    PlaceCardAction(MenuScreen7 gridScreen, Item2 card, int index) {
         this.screen = gridScreen;
         this.card = card;
         this.index = index;
     }
 
     public final void run2() {
-        GridMenuScreen.placeCard(screen, card, screen.gridLeft,
+        MenuScreen7.placeCard(screen, card, screen.gridLeft,
                 index % screen.columns * 18,
                 index / screen.columns * 18);
     }

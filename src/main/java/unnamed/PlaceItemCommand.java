@@ -3,7 +3,7 @@ package unnamed;
 final class PlaceItemCommand implements Callback {
     private final Item2 item;
 
-    PlaceItemCommand(GridMenuScreen host, Item2 entry) {
+    PlaceItemCommand(MenuScreen7 host, Item2 entry) {
         this.item = entry;
     }
 

@@ -34,7 +34,7 @@ final class PlaceItemTask implements Callback {
          if(amount + MainCanvas.gameScreen.player.itemEntries[item.slotIndex] >= 999) {
             MenuScreen7.showText(this.panel, Strings.get(""), this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
          } else {
-            if((amount = Assets.characterSlots[item.slotIndex].limit) > MainCanvas.gameScreen.player.stringTable) {
+            if((amount = GameAssets.characterSlots[item.slotIndex].limit) > MainCanvas.gameScreen.player.stringTable) {
                MenuScreen7.showText(this.panel, Strings.get(""), this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
                return;
             }

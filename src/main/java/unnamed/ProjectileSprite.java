@@ -10,26 +10,26 @@ public final class ProjectileSprite extends AnimatedSprite5 {
 
     public ProjectileSprite(Actor target, int x, int y) {
         this.target = target;
-        this.posX = x;
-        this.posY = y;
+        this.x = x;
+        this.y = y;
     }
 
     @Override
     public final void update() {
-        this.angle = Trig.atan2(((Entity) this.target).baseX - this.posX, -(((Entity) this.target).baseY - this.posY));
+        this.angle = Trig.atan2(((UiComponent) this.target).baseX - this.x, -(((UiComponent) this.target).baseY - this.y));
         int dx = 10 * Trig.cos(Trig.normalizeAngle(this.angle)) >> 10;
         int dy = -(10 * Trig.sin(Trig.normalizeAngle(this.angle))) >> 10;
-        this.posX += dx;
-        this.posY += dy;
-        if (Trig.distance(this.posX, this.posY, ((Entity) this.target).baseX, ((Entity) this.target).baseY) <= 20) {
-            EffectList.addPendingEffect(((Entity) this.target).baseX, ((Entity) this.target).baseY - 10, 30);
+        this.x += dx;
+        this.y += dy;
+        if (Trig.distance(this.x, this.y, ((UiComponent) this.target).baseX, ((UiComponent) this.target).baseY) <= 20) {
+            EffectList.addPendingEffect(((UiComponent) this.target).baseX, ((UiComponent) this.target).baseY - 10, 30);
             EffectList.pendingEffects.removeElement(this);
         }
     }
 
     @Override
     public final void paint(Graphics g) {
-        GameAssets.drawTileRegion(g, 19, 0,  this.animTick % 3 * 14,  25,  14,  this.posX,  this.posY, 3);//Graphics.VCENTER | Graphics.HCENTER
+        GameAssets.drawTileRegion(g, 19, 0,  this.animTick % 3 * 14,  25,  14,  this.x,  this.y, 3);//Graphics.VCENTER | Graphics.HCENTER
         this.animTick++;
     }
 }

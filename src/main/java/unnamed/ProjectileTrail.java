@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ProjectileTrail extends Behaviour
+public final class ProjectileTrail extends AnimatedSprite5
 {
 	private int [] xs;
 	private int [] ys;
@@ -107,8 +107,8 @@ public final class ProjectileTrail extends Behaviour
 							new StringBuffer(Strings.text("")).append(((Actor) source).ticks)
 							.toString(),
 							0,
-							((UiComponent) source).x,
-							((UiComponent) source).y + ((Actor) source).columns - 15,
+							((UiComponent) source).posX,
+							((UiComponent) source).posY + ((Actor) source).columns - 15,
 							1,
 							-2);
                 }

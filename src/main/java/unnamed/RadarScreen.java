@@ -67,10 +67,10 @@ public final class RadarScreen extends BaseScreen {
       int dirIndex = Missile2.angleToIndex(Trig.atan2(this.posX - (MainCanvas.originX + previousOffsetX), -(this.posY - (MainCanvas.originY + previousOffsetY))));
       this.frameRow = Missile2.dirFrames[dirIndex];
       this.transform = Missile2.spriteLengths[dirIndex];
-      this.trail.addElement(new ItemData3(this.posX, this.posY));
+      this.trail.addElement(new MenuCursor(this.posX, this.posY));
 
       for(int i = 0; i < this.trail.size(); ++i) {
-         ItemData3 point = (ItemData3)this.trail.elementAt(i);
+         MenuCursor point = (MenuCursor)this.trail.elementAt(i);
          point.slot++;
          if(point.slot >= 20) {
             this.trail.removeElement(point);
@@ -85,7 +85,7 @@ public final class RadarScreen extends BaseScreen {
       graphics.fillRect(0, 0, MainCanvas.width, MainCanvas.height);
 
       for(int i = 0; i < this.trail.size(); ++i) {
-         ItemData3 point = (ItemData3)this.trail.elementAt(i);
+         MenuCursor point = (MenuCursor)this.trail.elementAt(i);
          if(GameAssets.getTileImage(8) != null) {
             graphics.drawRegion(GameAssets.getTileImage(8), 0, point.slot / 2 * 10, 10, 10, 0, point.col, point.row, 3);
          }

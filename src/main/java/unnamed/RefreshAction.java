@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RefreshAction implements Callback {
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
 
-    RefreshAction(GridMenuScreen _screen) {
+    RefreshAction(MenuScreen7 _screen) {
         screen = _screen;
     }
 

@@ -4,5 +4,5 @@ final class RefreshAction10 implements Callback
 {
     RefreshAction10(BuildListTask task) {}
 
-    public final void run2() { PacketSender.getInstance().sendRefresh(); }
+    public final void run2() { PacketSender.getInstance().sendType5(); }
 }

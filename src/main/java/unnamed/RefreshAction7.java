@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RefreshAction7 implements Callback {
-	private GridMenuScreen screen;
+	private MenuScreen7 screen;
 
-	RefreshAction7(GridMenuScreen screen) {
+	RefreshAction7(MenuScreen7 screen) {
 		this.screen = screen;
 	}
 

@@ -2,9 +2,9 @@ package unnamed;
 
 final class RefreshAction9 implements Callback
 {
-    private GridMenuScreen target;
+    private MenuScreen7 target;
     
-    RefreshAction9(GridMenuScreen target) {
+    RefreshAction9(MenuScreen7 target) {
         this.target = target;
     }
 

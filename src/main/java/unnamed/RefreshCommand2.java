@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshCommand2 implements Action {
+final class RefreshCommand2 implements Callback {
     private Inventory target;
 
     RefreshCommand2(Inventory target) {

@@ -1,11 +1,11 @@
 package unnamed;
 
 final class RefreshPanelAction
-  implements Action
+  implements Callback
 {
-	private DialogBox panel;
+	private InputField panel;
 	
-	RefreshPanelAction( DialogBox panel ) { this.panel = panel; }
+	RefreshPanelAction( InputField panel ) { this.panel = panel; }
 	
 	public final void run2() { panel.refreshLayout(); }
 	

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshTask2 implements Action {
-   private InventoryScreen target;
+final class RefreshTask2 implements Callback {
+   private Board target;
 
-   RefreshTask2(InventoryScreen target) {
+   RefreshTask2(Board target) {
       this.target = target;
    }
 

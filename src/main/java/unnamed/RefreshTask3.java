@@ -1,15 +1,15 @@
 package unnamed;
 
 final class RefreshTask3 implements Callback {
-   private GridMenuScreen game;
+   private MenuScreen7 game;
 
-   RefreshTask3(GridMenuScreen game) {
+   RefreshTask3(MenuScreen7 game) {
       this.game = game;
    }
 
    public final void run2() {
-      if(GridMenuScreen.current != null && (GridMenuScreen.current.lastPingTime != -1L || GridMenuScreen.current.cols > -1)) {
-         GridMenuScreen.refresh(this.game);
+      if(MenuScreen7.current != null && (MenuScreen7.current.lastPingTime != -1L || MenuScreen7.current.cols > -1)) {
+         MenuScreen7.refresh(this.game);
       }
 
    }

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class RemoveEntryCommand implements Callback {
-   private GridMenuScreen screen;
+   private MenuScreen7 screen;
    private final TargetInfo entry;
 
-   RemoveEntryCommand(GridMenuScreen screen, TargetInfo entry) {
+   RemoveEntryCommand(MenuScreen7 screen, TargetInfo entry) {
       this.screen = screen;
       this.entry = entry;
    }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RepeatSender extends Thread implements Action {
+final class RepeatSender extends Thread implements Callback {
   private final DisplayConfig displayConfig;
   private int count;
   public static int baseValue = 0;
@@ -27,7 +27,7 @@ final class RepeatSender extends Thread implements Action {
   @Override
   public final void run() {
     int sent = 0;
-    Config.sending = true;
+    SunHud.sending = true;
 
     // a failed send is retried without advancing the counter
     while (sent < this.count) {
@@ -35,16 +35,16 @@ final class RepeatSender extends Thread implements Action {
         PacketSender.getInstance().sendByteFlush(this.displayConfig.endY);
         System.out.println(this.displayConfig.endY);
         NetUtil.sleepQuietly(35L);
-        Config.lastTick = baseValue + Delimiters.text("") + this.count;
+        SunHud.lastTick = baseValue + Delimiters.text("") + this.count;
         ++sent;
       } catch (Exception e) {
-        Config.finish();
+        SunHud.finish();
       }
     }
 
     new ItemListener(MenuScreen7.instance).process();
     baseValue = 0;
-    Config.finish();
+    SunHud.finish();
     MenuScreen.switchTo(0);
   }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ResetAction implements Callback
 {
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
     
-    ResetAction(GridMenuScreen owner) {
+    ResetAction(MenuScreen7 owner) {
         this.owner = owner;
     }
     

@@ -8,7 +8,7 @@ final class ResetAction2 implements Callback {
     }
 
     public final void run2() {
-        GameCanvas.gameScreen.reset();
+        MainCanvas.gameScreen.reset();
         screen.selected = 0;
         screen.labels.removeAllElements();
     }

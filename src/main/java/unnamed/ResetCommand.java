@@ -1,12 +1,12 @@
 package unnamed;
 
-final class ResetCommand implements Action {
+final class ResetCommand implements Callback {
 
     ResetCommand(ShowDialogCommand command) {}
 
     public final void run2() {
-        MenuView.getInstance().sendByte((byte) 1);
-        GameCanvas.closeMenu();
-        GameCanvas.gameScreen.onEnter();
+        PacketSender.getInstance().sendByte((byte) 1);
+        MainCanvas.closeMenu();
+        MainCanvas.gameScreen.onEnter();
     }
 }

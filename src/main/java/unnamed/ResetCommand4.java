@@ -2,15 +2,15 @@ package unnamed;
 
 final class ResetCommand4 implements Callback
 {
-	private MessageScreen2 screen;
+	private Display2 screen;
 
-	ResetCommand4(MessageScreen2 messagescreen2)
+	ResetCommand4(Display2 messagescreen2)
 	{
 		screen = messagescreen2;
 	}
 
 	public final void run2()
 	{
-		MessageScreen2.getParent(screen).onEnter();
+		Display2.getParent(screen).onEnter();
 	}
 }

@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class ResetScreenAction implements Callback
 {
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
     
-    ResetScreenAction(GridMenuScreen owner) {
+    ResetScreenAction(MenuScreen7 owner) {
         this.owner = owner;
     }
     
@@ -18,14 +18,14 @@ final class ResetScreenAction implements Callback
         }
         this.owner.entries.removeAllElements();
         this.owner.stock = null;
-        GridMenuScreen.stateIndex = this.owner.defaultStateIndex;
+        MenuScreen7.stateIndex = this.owner.defaultStateIndex;
         this.owner.resetState();
         MainCanvas.gameScreen.onEnter();
         this.owner.list.removeAllElements();
-        GridMenuScreen.setLabels(this.owner, (String[])null);
-        GridMenuScreen.setEntries(this.owner, (Vector)null);
+        MenuScreen7.setLabels(this.owner, (String[])null);
+        MenuScreen7.setEntries(this.owner, (Vector)null);
         this.owner.pendingChoice = null;
-        GridMenuScreen.pendingVector = null;
+        MenuScreen7.pendingVector = null;
         this.owner.phase = 0;
         this.owner.nextPhase = 1;
         this.owner.selectingScreen = false;

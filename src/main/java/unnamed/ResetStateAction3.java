@@ -2,9 +2,9 @@ package unnamed;
 
 final class ResetStateAction3 implements Callback {
 
-    private Camera camera;
+    private GameScreen2 camera;
 
-    ResetStateAction3(Camera camera) {
+    ResetStateAction3(GameScreen2 camera) {
         this.camera = camera;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReturnAction implements Action {
+final class ReturnAction implements Callback {
    private MenuController controller;
    
    ReturnAction(MenuController controller) {
@@ -9,6 +9,6 @@ final class ReturnAction implements Action {
    
    public final void run2() {
       ((ControlledScreen)this.controller.controller).rightButton.action.run2();
-      GameCanvas.returnToGame();
+      MainCanvas.returnToGame();
    }
 }

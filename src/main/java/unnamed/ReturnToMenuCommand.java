@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ReturnToMenuCommand implements Callback {
-    private GridMenuScreen host;
+    private MenuScreen7 host;
 
-    ReturnToMenuCommand(GridMenuScreen host) {
+    ReturnToMenuCommand(MenuScreen7 host) {
         this.host = host;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ReturnToMenuCommand2 implements Action {
-    ReturnToMenuCommand2(Camera screen) {
+final class ReturnToMenuCommand2 implements Callback {
+    ReturnToMenuCommand2(GameScreen2 screen) {
     }
 
     public final void run2() {
-        MenuView.getInstance().sendTypedVector(0, null);
-        GameCanvas.returnToMenu();
+        PacketSender.getInstance().sendTypedVector(0, null);
+        MainCanvas.returnToMenu();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReturnToMenuTask implements Action {
+final class ReturnToMenuTask implements Callback {
    final MenuScreen7 owner;
 
    ReturnToMenuTask(MenuScreen7 owner) {
@@ -9,9 +9,9 @@ final class ReturnToMenuTask implements Action {
 
    @Override
    public final void run2() {
-      if (GameCanvas.gameScreen.player.buttonRects != null) {
+      if (MainCanvas.gameScreen.player.buttonRects != null) {
          if (!Creature.hasSpecialItem()) {
-            GameCanvas.showMessageUnlessSuppressed(
+            MainCanvas.showMessageUnlessSuppressed(
                MenuScreen7.currentData[MenuScreen7.stateIndex] != 21
                   ? Labels.decode("")
                   : Labels.decode("")

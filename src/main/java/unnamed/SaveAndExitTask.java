@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SaveAndExitTask implements Action {
+final class SaveAndExitTask implements Callback {
    private GameScreen2 owner;
 
    SaveAndExitTask(GameScreen2 owner) {
@@ -8,7 +8,7 @@ final class SaveAndExitTask implements Action {
    }
 
    public final void run2() {
-      GameCanvas.gameScreen.saveState();
+      MainCanvas.gameScreen.saveState();
       this.owner.dialogPanel = null;
       if (this.owner.focusId != -1 || this.owner.pendingFocusId != -1) {
          this.owner.focusOn(this.owner.focusId);
@@ -16,7 +16,7 @@ final class SaveAndExitTask implements Action {
          new StringBuffer(Strings.decode("")).append(this.owner.focusId).toString();
       }
 
-      GameCanvas.gameScreen.onEnter();
+      MainCanvas.gameScreen.onEnter();
       this.owner.chatClient.sendResetPacket(-500, 0, 0);
 
       try {

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 final class SaveLayoutAction implements Callback {
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
 
-    SaveLayoutAction(GridMenuScreen gridScreen) {
+    SaveLayoutAction(MenuScreen7 gridScreen) {
         this.screen = gridScreen;
     }
 
@@ -21,14 +21,14 @@ final class SaveLayoutAction implements Callback {
         } else {
            Vector cards = new Vector();
            // slot 2 is sent first
-           if (GridMenuScreen.getCardSlots(screen)[2] != null) {
-              cards.addElement(GridMenuScreen.getCardSlots(screen)[2]);
+           if (MenuScreen7.getCardSlots(screen)[2] != null) {
+              cards.addElement(MenuScreen7.getCardSlots(screen)[2]);
            }
 
            DisplayConfig config;
-           for(int i = 0; i < GridMenuScreen.getCardSlots(screen).length; ++i) {
-              if (i != 2 && GridMenuScreen.getCardSlots(screen)[i] != null) {
-                 cards.addElement(GridMenuScreen.getCardSlots(screen)[i]);
+           for(int i = 0; i < MenuScreen7.getCardSlots(screen).length; ++i) {
+              if (i != 2 && MenuScreen7.getCardSlots(screen)[i] != null) {
+                 cards.addElement(MenuScreen7.getCardSlots(screen)[i]);
               }
            }
 
@@ -38,7 +38,7 @@ final class SaveLayoutAction implements Callback {
 
            for(int i = 0; i < size; ++i) {
               ItemRecord record;
-              String s = (config = Assets.findConfig((record = (ItemRecord)screen.items.elementAt(i)).typeId))
+              String s = (config = GameAssets.findConfig((record = (ItemRecord)screen.items.elementAt(i)).typeId))
                  .titleText.substring(config.titleText.length() - 1);
               items[Integer.parseInt(s) - 1] = (byte)record.count;
            }
@@ -46,8 +46,8 @@ final class SaveLayoutAction implements Callback {
            PacketSender.getInstance().sendVectorBytes(cards, items);
            MainCanvas.showText(Strings.get(""), false);
 
-           for(int i = 0; i < GridMenuScreen.getCardSlots(screen).length; ++i) {
-              GridMenuScreen.getCardSlots(screen)[i] = null;
+           for(int i = 0; i < MenuScreen7.getCardSlots(screen).length; ++i) {
+              MenuScreen7.getCardSlots(screen)[i] = null;
            }
 
            if (screen.items != null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScanThread extends Thread implements Action {
+public class ScanThread extends Thread implements Callback {
 	private static String[] keywords = {
 			Delimiters.get(""),
 			Delimiters.get(""),
@@ -23,14 +23,14 @@ public class ScanThread extends Thread implements Action {
     };
     public static boolean running = false;
 
-    public static void chain(Action first, Action second){}
+    public static void chain(Callback first, Callback second){}
 
     public ScanThread() {
     }
 
     public final void run2() {
         running = true;
-        GameCanvas.currentScreen = GameCanvas.gameScreen;
+        MainCanvas.currentScreen = MainCanvas.gameScreen;
         start();
     }
 
@@ -41,19 +41,19 @@ public class ScanThread extends Thread implements Action {
 
     	while (running) {
     	    try {
-    	        GameCanvas.showText(Strings.text(""), true);
-    	        if (GameCanvas.currentScreen != GameCanvas.gameScreen) {
+    	        MainCanvas.showText(Strings.text(""), true);
+    	        if (MainCanvas.currentScreen != MainCanvas.gameScreen) {
     	            running = false;
     	            break;
     	        }
 
-    	        int itemCount = Player.records.size();
-    	        EffectGroup record = (EffectGroup)Player.records.elementAt(index);
-    	        EffectType item = Assets.findEffectType(record.typeId);
+    	        int itemCount = GameScreen.records.size();
+    	        ItemRecord record = (ItemRecord)GameScreen.records.elementAt(index);
+    	        EffectType item = GameAssets.findEffectType(record.typeId);
 
     	        if (containsAny(item.titleText, keywords)) {
-    	            GameCanvas.showText(Strings.text("") + item.titleText, true);
-    	            MenuView.getInstance().sendItemUse(record.typeId, 0, (byte)0);
+    	            MainCanvas.showText(Strings.text("") + item.titleText, true);
+    	            PacketSender.getInstance().sendItemUse(record.typeId, 0, (byte)0);
     	            Thread.sleep(200L);
     	            index = 0;
     	            continue;
@@ -61,7 +61,7 @@ public class ScanThread extends Thread implements Action {
 
     	        index++;
     	        if (index >= itemCount) {
-    	            GameCanvas.overlay = null;
+    	            MainCanvas.overlay = null;
     	            running = false;
     	            break;
     	        }

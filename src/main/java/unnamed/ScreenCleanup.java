@@ -2,9 +2,9 @@ package unnamed;
 
 final class ScreenCleanup implements Callback
 {
-    private Screen screen;
+    private SettingsMenu screen;
 
-    ScreenCleanup(Screen s) { this.screen = s; }
+    ScreenCleanup(SettingsMenu s) { this.screen = s; }
 
     public final void run2() { screen.overlay.clear(); screen.resetParticles(); screen.finished = false; }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ScreenFinisher implements Callback
 {
-    private Screen owner;
+    private SettingsMenu owner;
 
-    ScreenFinisher(Screen screen) { owner = screen; }
+    ScreenFinisher(SettingsMenu screen) { owner = screen; }
 
     public final void run2()
     {

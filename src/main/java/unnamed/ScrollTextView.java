@@ -26,7 +26,7 @@ public final class ScrollTextView extends BaseScreen2{
     public ScrollTextView() {
     }
 
-    public final void setText(String text, MenuItem hotkeys, MenuItem lastTick, MenuItem rightKey) {
+    public final void setText(String text, MenuItem2 hotkeys, MenuItem2 lastTick, MenuItem2 rightKey) {
         SunHud.setLastMessage(text);
         MenuActionThread2.checkNotification(text);
         this.lines = Fonts.mainFont.wrap(text, 100);
@@ -38,7 +38,7 @@ public final class ScrollTextView extends BaseScreen2{
         this.hasTitle = false;
     }
 
-    public final void setLines(String[] lines, MenuItem hotkeys, MenuItem lastTick, MenuItem rightKey) {
+    public final void setLines(String[] lines, MenuItem2 hotkeys, MenuItem2 lastTick, MenuItem2 rightKey) {
         this.lines = lines;
         this.hotkeys = hotkeys;
         this.lastTick = null;
@@ -48,7 +48,7 @@ public final class ScrollTextView extends BaseScreen2{
         this.hasTitle = false;
     }
 
-    public final void setTitledText(String text, String[] titles, MenuItem hotkeys, MenuItem lastTick, MenuItem rightKey) {
+    public final void setTitledText(String text, String[] titles, MenuItem2 hotkeys, MenuItem2 lastTick, MenuItem2 rightKey) {
         this.lines = Fonts.mainFont.wrap(text, MainCanvas.width - 60);
         this.hotkeys = hotkeys;
         this.lastTick = lastTick;

@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class ScrollingLabel extends MenuItem2 {
-   private GridMenuScreen screen;
+   private MenuScreen7 screen;
    private final int index;
    private final int cellIndex;
 
-   ScrollingLabel(GridMenuScreen screen, String label, Callback action, int index, int cellIndex) {
+   ScrollingLabel(MenuScreen7 screen, String label, Callback action, int index, int cellIndex) {
       super(label, action);
       this.screen = screen;
       this.index = index;
@@ -21,7 +21,7 @@ final class ScrollingLabel extends MenuItem2 {
 
       // Setup: draw icon and set clip
       g.setClip(screenWidth - this.screen.viewWidth/2, screenHeight - this.screen.viewHeight/2, this.screen.viewWidth, this.screen.viewHeight);
-      IconRegistry.drawIcon(g, (short)(this.index + 1600), viewX + 9, screenHeight);
+      ImageRegistry.drawIcon(g, (short)(this.index + 1600), viewX + 9, screenHeight);
       int viewW = this.screen.viewWidth;
 
       if(this.cellIndex == this.screen.cursor && !this.screen.locked) {

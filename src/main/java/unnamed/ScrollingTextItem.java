@@ -16,7 +16,7 @@ final class ScrollingTextItem extends MenuItem2 {
     
     public final void draw(final Graphics graphics, final int renderX, final int renderY) {
         graphics.setClip(renderX - owner.cellWidth / 2, renderY - owner.cellHeight / 2, owner.cellWidth, owner.cellHeight);
-        IconRegistry.draw(graphics, (short)(1600 + itemIndex), renderX - owner.cellWidth / 2 + 9, renderY);
+        ImageRegistry.draw(graphics, (short)(1600 + itemIndex), renderX - owner.cellWidth / 2 + 9, renderY);
         int pullback = 0;
         // The selected entry scrolls its text when it is wider than the cell
         if (selectedIndex == owner.selected && !owner.built) {

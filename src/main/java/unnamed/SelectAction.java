@@ -2,10 +2,10 @@ package unnamed;
 
 final class SelectAction implements Callback {
 
-    private GridMenuScreen target;
+    private MenuScreen7 target;
     private final boolean armed;
 
-    SelectAction(GridMenuScreen target, boolean armed) {
+    SelectAction(MenuScreen7 target, boolean armed) {
         this.target = target;
         this.armed = armed;
     }

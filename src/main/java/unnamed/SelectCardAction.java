@@ -1,29 +1,29 @@
 package unnamed;
 
 final class SelectCardAction implements Callback {
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
 
-    SelectCardAction(GridMenuScreen gridScreen) {
+    SelectCardAction(MenuScreen7 gridScreen) {
         this.screen = gridScreen;
     }
 
     public final void run2() {
         screen.clearSelection();
-        if (screen.cursor >= Assets.configs.size()) {
+        if (screen.cursor >= GameAssets.configs.size()) {
             return;
         } else if (MainCanvas.gameScreen.player.isBusy()) {
             MainCanvas.showMessageUnlessSuppressed(Messages.get(""));
             return;
         } else {
             int slot = 0;
-            int size = Assets.configs.size();
+            int size = GameAssets.configs.size();
 
             for(int i = 0; i < size; ++i) {
                 DisplayConfig config;
-                if ((config = (DisplayConfig)Assets.configs.elementAt(i)).widthCode == GridMenuScreen.stateIndex && config.enabled) {
+                if ((config = (DisplayConfig)GameAssets.configs.elementAt(i)).widthCode == MenuScreen7.stateIndex && config.enabled) {
                     if (slot == screen.cursor) {
                         DisplayConfig chosen;
-                        chosen = (DisplayConfig)Assets.configs.elementAt(i);
+                        chosen = (DisplayConfig)GameAssets.configs.elementAt(i);
                         MainCanvas.showDialog(Messages.get(""), new UseCardAction(this, chosen));
                         return;
                     }

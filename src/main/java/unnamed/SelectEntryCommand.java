@@ -13,10 +13,10 @@ final class SelectEntryCommand implements Callback {
             DrawableEntry entry = (DrawableEntry)ItemGridScreen.items.elementAt(ItemGridScreen.selectedIndex);
             MenuItemAction.label = entry.label;
             if(entry.type == 1) {
-                Screen.getInstance().onEnter();
-                Screen.getInstance().overlay = this.owner.child;
-                Screen.getInstance().arrowAngle = 90;
-                Screen.getInstance().finished = false;
+                SettingsMenu.getInstance().onEnter();
+                SettingsMenu.getInstance().overlay = this.owner.child;
+                SettingsMenu.getInstance().arrowAngle = 90;
+                SettingsMenu.getInstance().finished = false;
             } else {
                 MainCanvas.showMessageUnlessSuppressed(Delimiters.text(""));
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class SelectItemCommand implements Action {
+final class SelectItemCommand implements Callback {
 
     private MenuBuildAction action;
 
@@ -11,7 +11,7 @@ final class SelectItemCommand implements Action {
     }
 
     public final void run2() {
-        action.menu.onItemSelected(2, (Item4) ((Vector) InventoryScreen.tabItems
+        action.menu.onItemSelected(2, (Item2) ((Vector) InventoryScreen.tabItems
                 .elementAt(InventoryScreen.findTabIndex(action.menu)))
                 .elementAt(action.menu.selectedIndex));
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class SelectItemCommand2 implements Action {
-    private Camera panel;
+final class SelectItemCommand2 implements Callback {
+    private GameScreen2 panel;
     private final String name;
     private final String value;
 
-    SelectItemCommand2(Camera panel, String name, String value) {
+    SelectItemCommand2(GameScreen2 panel, String name, String value) {
         this.panel = panel;
         this.name = name;
         this.value = value;
@@ -13,7 +13,7 @@ final class SelectItemCommand2 implements Action {
 
     public final void run2() {
         if (!this.name.equals(Strings.O(""))) {
-            GameCanvas.showChoice(Strings.O(""), new TextCommand2(this, this.name), new ClearAlertCommand(this));
+            MainCanvas.showChoice(Strings.O(""), new TextCommand2(this, this.name), new ClearAlertCommand(this));
         } else {
             this.panel.showDetail(this.value);
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
 final class SelectPlayerAction
-  implements Action
+  implements Callback
 {
-	private Camera choice;
+	private GameScreen2 choice;
 	
-	SelectPlayerAction( Camera choice ) { this.choice = choice; }
+	SelectPlayerAction( GameScreen2 choice ) { this.choice = choice; }
 	
 	public final void run2()
 	{

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class SelectSlotCommand implements Callback {
-    final GridMenuScreen panel;
+    final MenuScreen7 panel;
     private final int slotIndex;
 
-    SelectSlotCommand(GridMenuScreen host, int index) {
+    SelectSlotCommand(MenuScreen7 host, int index) {
         this.panel = host;
 
         this.slotIndex = index;
@@ -14,7 +14,7 @@ final class SelectSlotCommand implements Callback {
         Item2 selectedItem;
         UnitData unitData;
         this.panel.resetCursor();
-        if (GridMenuScreen.isFull(this.panel)) {
+        if (MenuScreen7.isFull(this.panel)) {
             return;
         }
         Item2 item = null;
@@ -40,14 +40,14 @@ final class SelectSlotCommand implements Callback {
         }
         selectedItem = item;
         if (MainCanvas.gameScreen.player.getGold() >= 42 * MainCanvas.gameScreen.player.priceFactor) {
-            GridMenuScreen.showTooltip(this.panel,
+            MenuScreen7.showTooltip(this.panel,
                     MenuStrings.lookup(""),
                     this.panel.cursor % this.panel.columns * 18,
                     this.panel.cursor / this.panel.columns * 18);
             return;
         }
         if ((unitData = GameAssets.findItemById(selectedItem.itemId)).price > MainCanvas.gameScreen.player.coins) {
-            GridMenuScreen.showTooltip(this.panel,
+            MenuScreen7.showTooltip(this.panel,
                     MenuStrings.lookup(""),
                     this.panel.cursor % this.panel.columns * 18,
                     this.panel.cursor / this.panel.columns * 18);

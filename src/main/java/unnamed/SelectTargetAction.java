@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SelectTargetAction
-  implements Action
+  implements Callback
 {
 	final BoardView menu;
 	private final int typeId;
@@ -19,18 +19,18 @@ final class SelectTargetAction
             {
               return;
             }
-            Item4 chosen = null;
+            Item2 chosen = null;
             int matched = 0;
              if ( typeId != -1 )
             {
-              int count = GameCanvas.gameScreen.items.size();
+              int count = MainCanvas.gameScreen.items.size();
 
               // Pick the cursor-th item whose category matches typeId
               for ( int i = 0; i < count; ++i )
               {
-                Item4 candidate;
+                Item2 candidate;
                 UnitData data;
-                if ( ( data = Assets.findItemById( ( candidate = (Item4)GameCanvas.gameScreen.items.elementAt( i ) ).unitId ) ).category == typeId )
+                if ( ( data = GameAssets.findItemById( ( candidate = (Item2)MainCanvas.gameScreen.items.elementAt( i ) ).unitId ) ).category == typeId )
                 {
                   if ( matched == menu.cursor )
                   {
@@ -44,14 +44,14 @@ final class SelectTargetAction
             }
             else
             {
-              chosen = (Item4)GameCanvas.gameScreen.items.elementAt( menu.cursor );
+              chosen = (Item2)MainCanvas.gameScreen.items.elementAt( menu.cursor );
             }
-            Item4 selectedItem = chosen;
-            UnitData selectedData = Assets.findItemById( chosen.unitId );
+            Item2 selectedItem = chosen;
+            UnitData selectedData = GameAssets.findItemById( chosen.unitId );
             Object none = null;
             String message;
 
-            GameCanvas.showDialog( message = Labels.label( "" ), new PurchaseAction2( this, selectedData, selectedItem ) );
+            MainCanvas.showDialog( message = Labels.label( "" ), new PurchaseAction2( this, selectedData, selectedItem ) );
 	}
 	
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class SelectUnitCommand implements Action {
+final class SelectUnitCommand implements Callback {
     private ItemMessageAction screen;
 
     SelectUnitCommand(ItemMessageAction screen) {
@@ -15,6 +15,6 @@ final class SelectUnitCommand implements Action {
         }
 
         InventoryScreen inventory = this.screen.owner.owner;
-        inventory.select((byte) 1, (Item4) ((Vector) InventoryScreen.tabItems.elementAt(InventoryScreen.tabIndexOf(this.screen.owner.owner))).elementAt(this.screen.owner.owner.index));
+        inventory.select((byte) 1, (Item2) ((Vector) InventoryScreen.tabItems.elementAt(InventoryScreen.tabIndexOf(this.screen.owner.owner))).elementAt(this.screen.owner.owner.index));
     }
 }

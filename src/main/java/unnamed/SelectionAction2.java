@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class SelectionAction2 implements Action {
-   private InventoryScreen screen;
+final class SelectionAction2 implements Callback {
+   private Board screen;
    
-   SelectionAction2(InventoryScreen screen) {
+   SelectionAction2(Board screen) {
       this.screen = screen;
    }
    
@@ -13,7 +13,7 @@ final class SelectionAction2 implements Action {
       if(this.screen.selectedIndex < 0) {
          return;
       } else {
-         Item4 item = (Item4)((Vector)InventoryScreen.tabItems.elementAt(InventoryScreen.tabIndexOf(this.screen))).elementAt(this.screen.selectedIndex);
+         Item2 item = (Item2)((Vector)Board.pages.elementAt(Board.getTabIndex(this.screen))).elementAt(this.screen.selectedIndex);
          this.screen.selectItem(0, item);
       }
    }

@@ -10,7 +10,7 @@ final class SendAction implements Callback {
    }
 
    public final void run2() {
-      this.screen.chatClient.sendMessage(this.input.getText());
+      this.screen.chatClient.sendString(this.input.getText());
       MainCanvas.gameScreen.onEnter();
    }
 }

@@ -22,7 +22,7 @@ final class SendActionTask implements Callback
     public final void run2()
     {
         MainCanvas.showChoice(name, new MessageThread(null, actionId, mode, name), new SendMessageAction(null, actionId, mode, name));
-        if(Config.enabled)
+        if(SunHud.enabled)
         {
             MainCanvas.overlay = null;
             PacketSender.getInstance().sendShortByteStringByte(actionId, mode, name, 1);

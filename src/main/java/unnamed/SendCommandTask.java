@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SendCommandTask implements Action {
+final class SendCommandTask implements Callback {
   private final Item2 item;
 
   SendCommandTask(MenuScreen7 owner, Item2 item) {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SendDataTask implements Action {
-  private GridMenuScreen screen;
+final class SendDataTask implements Callback {
+  private MenuScreen7 screen;
   private final byte[][] data;
 
-  SendDataTask(GridMenuScreen screen, byte[][] data) {
+  SendDataTask(MenuScreen7 screen, byte[][] data) {
     this.screen = screen;
     this.data = data;
   }
@@ -14,7 +14,7 @@ final class SendDataTask implements Action {
     int size;
     for(int index = (size = this.screen.records.size()) - 1; index >= 0; --index) {
       ItemRecord record = (ItemRecord)this.screen.records.elementAt(index);
-      GridMenuScreen.detachRecord(this.screen, record);
+      MenuScreen7.detachRecord(this.screen, record);
     }
 
     PacketSender.getInstance().sendMatrix((short)size, (short)0, this.data);

@@ -1,14 +1,14 @@
 package unnamed;
 
-final class SendItemCommand implements Action {
+final class SendItemCommand implements Callback {
 
-    private final Item4 item;
+    private final Item2 item;
 
-    SendItemCommand(ConnectionInfo connection, Item4 item) {
+    SendItemCommand(MenuScreen7 connection, Item2 item) {
         this.item = item;
     }
 
     public final void run2() {
-        MenuView.getInstance().sendIntShort(12, item.power);
+        PacketSender.getInstance().sendIntShort(12, item.power);
     }
 }

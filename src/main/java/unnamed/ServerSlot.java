@@ -62,7 +62,7 @@ public class ServerSlot extends Thread implements Callback
 
         menuItems.addElement(new MenuItem2(Strings.decode(""), new ServerSlot(1998)));
 
-        MainCanvas.messageBox.showMenu(menuItems, 0);
+        MainCanvas.messageBox.show(menuItems, 0);
     }
 
     public void showSecondMenu()
@@ -79,7 +79,7 @@ public class ServerSlot extends Thread implements Callback
             menuItems.addElement(new MenuItem2(name + Labels.decode(""), new ServerSlot(i + 10)));
         }
 
-        MainCanvas.messageBox.showMenu(menuItems, 0);
+        MainCanvas.messageBox.show(menuItems, 0);
     }
 
     public final void run2()

@@ -108,11 +108,11 @@ public class SessionThread extends Thread implements Callback {
                 if (MainCanvas.currentScreen != MainCanvas.gameScreen) {
                     continue;
                 }
-                MainCanvas.messageBox.replied = false;
+                MainCanvas.messageBox.visible = false;
                 PacketSender.getInstance().sendShortByteByte(id, (byte) 1, colour);
                 PacketSender.getInstance().sendShortByteByte(id, (byte) 2, value);
                 PacketSender.getInstance().sendShortByteByte(id, (byte) 11, 2);
-                for (int i = 0; i < 100 && !MainCanvas.messageBox.replied; i++) {
+                for (int i = 0; i < 100 && !MainCanvas.messageBox.visible; i++) {
                     Thread.sleep(50L);
                 }
                 sendSelection();

@@ -55,7 +55,7 @@ public class SessionThread2 extends Thread implements Callback {
                 new SessionThread2(1995)));
 
         // 将配置好的菜单显示到消息框中
-        MainCanvas.messageBox.setItems(opts, 3);
+        MainCanvas.messageBox.show(opts, 3);
     }
 
     // 显示自定义消息输入面板

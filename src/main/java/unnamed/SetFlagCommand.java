@@ -1,12 +1,12 @@
 package unnamed;
 
 final class SetFlagCommand implements Callback {
-    private SettingsScreen owner;
+    private Config3 owner;
     private final boolean enable;
     private final int index;
     private final int value;
 
-    SetFlagCommand(SettingsScreen owner, boolean enable, int index, int value) {
+    SetFlagCommand(Config3 owner, boolean enable, int index, int value) {
         this.owner = owner;
         this.enable = enable;
         this.index = index;

@@ -4,7 +4,7 @@ final class SetTileAction implements Callback {
     private final GameScreen world;
     private final int tileIndex;
 
-    SetTileAction(GridMenuScreen gridMenuScreen, final GameScreen screen, final int n) {
+    SetTileAction(MenuScreen7 gridMenuScreen, final GameScreen screen, final int n) {
         super();
         this.world = screen;
         this.tileIndex = n;

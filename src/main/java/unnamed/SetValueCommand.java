@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SetValueCommand implements Callback {
-   private GridMenuScreen screen;
+   private MenuScreen7 screen;
 
-   SetValueCommand(GridMenuScreen screen) {
+   SetValueCommand(MenuScreen7 screen) {
       this.screen = screen;
    }
 

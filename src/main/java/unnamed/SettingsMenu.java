@@ -24,12 +24,12 @@ public final class SettingsMenu extends BaseScreen {
     private boolean showingPrizes;
     private boolean armed = false;
     public BaseScreen overlay;
-    private MenuItem idleButton;
-    private MenuItem spinningButton;
-    private MenuItem resetButton;
-    private MenuItem nextButton;
-    private MenuItem applyButton;
-    private MenuItem finishButton;
+    private MenuItem2 idleButton;
+    private MenuItem2 spinningButton;
+    private MenuItem2 resetButton;
+    private MenuItem2 nextButton;
+    private MenuItem2 applyButton;
+    private MenuItem2 finishButton;
     private Vector pending = new Vector();
     private long revealStart = 0;
     private boolean[] prizeShown;
@@ -50,7 +50,7 @@ public final class SettingsMenu extends BaseScreen {
     }
 
     public final void onEnter() {
-        GameCanvas.keysHeld[5] = false;
+        MainCanvas.keysHeld[5] = false;
         super.onEnter();
         this.resetState();
         this.hotkeys = this.nextButton;
@@ -63,16 +63,16 @@ public final class SettingsMenu extends BaseScreen {
         this.sparkSheet = SpriteSheet.fromResource(Labels.get(""), 11, 11);
         this.slotImage = ResourcePack.loadImage(Labels.get(""));
         ResourcePack.release();
-        this.radius = GameCanvas.canvasWidth < 200 ? 80 : 90;
-        this.center = new MenuCursor(GameCanvas.canvasWidth, GameCanvas.canvasHeight + 1);
+        this.radius = MainCanvas.canvasWidth < 200 ? 80 : 90;
+        this.center = new MenuCursor(MainCanvas.canvasWidth, MainCanvas.canvasHeight + 1);
         this.slotStep = 30;
         this.slotCount = 360 / this.slotStep;
-        this.idleButton = new MenuItem("", new ToggleCommand3(this));
-        this.spinningButton = new MenuItem("", new ScreenCleanup(this));
-        this.resetButton = new MenuItem(Labels.get(""), new ScreenCleanup(this));
-        this.nextButton = new MenuItem(Labels.get(""), new MenuItemAction(this, 1999));
-        this.finishButton = new MenuItem(Labels.get(""), new ScreenFinisher(this));
-        this.applyButton = new MenuItem(Labels.get(""), new ApplyAction2(this));
+        this.idleButton = new MenuItem2("", new ToggleCommand3(this));
+        this.spinningButton = new MenuItem2("", new ScreenCleanup(this));
+        this.resetButton = new MenuItem2(Labels.get(""), new ScreenCleanup(this));
+        this.nextButton = new MenuItem2(Labels.get(""), new MenuItemAction(this, 1999));
+        this.finishButton = new MenuItem2(Labels.get(""), new ScreenFinisher(this));
+        this.applyButton = new MenuItem2(Labels.get(""), new ApplyAction2(this));
         this.lastTick = this.idleButton;
         this.fallback = this.resetButton;
         this.angle = 90;
@@ -123,9 +123,9 @@ public final class SettingsMenu extends BaseScreen {
             for (int i = 0; i < prizes.length; ++i) {
                 int n;
                 int n2 = 0;
-                int n3 = MathUtil.normalizeAngle(n = i == 0 ? 150 : (i == 1 ? 180 : 210));
-                int n4 = settingsMenu.radius * MathUtil.cos(n3) >> 10;
-                int n5 = -(settingsMenu.radius * MathUtil.sin(n3)) >> 10;
+                int n3 = Trig.normalizeAngle(n = i == 0 ? 150 : (i == 1 ? 180 : 210));
+                int n4 = settingsMenu.radius * Trig.cos(n3) >> 10;
+                int n5 = -(settingsMenu.radius * Trig.sin(n3)) >> 10;
                 prizeX[i] = settingsMenu.center.col + n4;
                 prizeY[i] = settingsMenu.center.row + n5;
             }
@@ -136,8 +136,8 @@ public final class SettingsMenu extends BaseScreen {
             if (prizes != null) {
                 for (int i = 0; i < prizes.length; ++i) {
                     if (System.currentTimeMillis() / 100L - settingsMenu.revealStart <= (long)((i + 1) * 5)) continue;
-                    Button button = (Button)ItemGridScreen.items.elementAt(prizes[i]);
-                    string = String.valueOf(string) + Labels.get("") + button.text;
+                    MenuItem2 button = (MenuItem2)ItemGridScreen.items.elementAt(prizes[i]);
+                    string = String.valueOf(string) + Labels.get("") + button.label;
                 }
             }
             this.particleState = 3;
@@ -198,30 +198,30 @@ public final class SettingsMenu extends BaseScreen {
 
     public final void handleTouch() {
         if (!this.showingPrizes) {
-            if (GameCanvas.hitTestButtons() == 1) {
-                if (GameCanvas.pressedFlag) {
+            if (MainCanvas.hitTestButtons() == 1) {
+                if (MainCanvas.pressedFlag) {
                     this.armed = true;
-                    GameCanvas.keysHeld[5] = true;
+                    MainCanvas.keysHeld[5] = true;
                 }
-                if (GameCanvas.releasedFlag) {
-                    GameCanvas.keysReleased[5] = true;
+                if (MainCanvas.releasedFlag) {
+                    MainCanvas.keysReleased[5] = true;
                 }
             }
-            if (GameCanvas.keysHeld[5] && !this.spinPending && this.armed) {
+            if (MainCanvas.keysHeld[5] && !this.spinPending && this.armed) {
                 if (this.angle < 270) {
                     this.angle += 3;
                 }
             } else if (this.angle > 90 && this.returning) {
                 this.angle -= 3;
             }
-            if (GameCanvas.keysReleased[5]) {
+            if (MainCanvas.keysReleased[5]) {
                 if (this.angle > 90 && !this.spinPending && this.armed) {
                     this.launchAngle = this.angle;
                     PacketSender.getInstance().sendByteOnly(ItemGridScreen.selectedIndex);
                     this.lastTick = this.spinningButton;
                     System.out.println(ItemGridScreen.selectedIndex);
                 }
-                GameCanvas.keysReleased[5] = false;
+                MainCanvas.keysReleased[5] = false;
             }
         }
         super.handleTouch();
@@ -230,7 +230,7 @@ public final class SettingsMenu extends BaseScreen {
     public final void startSpin() {
         if (MenuItemAction.choice == 1) {
             for (int i = 0; i < prizes.length; ++i) {
-                if (!((Button)ItemGridScreen.items.elementAt(prizes[i])).text.contains(MenuItemAction.label)) continue;
+                if (!((MenuItem2)ItemGridScreen.items.elementAt(prizes[i])).label.contains(MenuItemAction.label)) continue;
                 SunHud.togglePause();
                 break;
             }
@@ -240,15 +240,15 @@ public final class SettingsMenu extends BaseScreen {
         this.spinPending = true;
         this.fallback = this.resetButton;
         this.returning = true;
-        GameCanvas.refresh();
+        MainCanvas.refresh();
     }
 
     public final void paint(Graphics graphics) {
-        Button selected;
+        MenuItem2 selected;
         if (this.overlay != null) {
             this.overlay.paint(graphics);
         }
-        GameCanvas.resetClip(graphics);
+        MainCanvas.resetClip(graphics);
         int n = this.rotation / 20;
         for (int i = 0; i < this.slotCount; ++i) {
             int n2 = n + i * this.slotStep;
@@ -256,9 +256,9 @@ public final class SettingsMenu extends BaseScreen {
                 n2 -= 360;
             }
             if (n2 < 82 || n2 > 278) continue;
-            int normalized = MathUtil.normalizeAngle(n2);
-            int n3 = this.radius * MathUtil.cos(normalized) >> 10;
-            int n4 = -(this.radius * MathUtil.sin(normalized)) >> 10;
+            int normalized = Trig.normalizeAngle(n2);
+            int n3 = this.radius * Trig.cos(normalized) >> 10;
+            int n4 = -(this.radius * Trig.sin(normalized)) >> 10;
             graphics.drawImage(this.slotImage, this.center.col + n3, this.center.row + n4, 3);
         }
         if (this.showingPrizes) {
@@ -267,7 +267,7 @@ public final class SettingsMenu extends BaseScreen {
             if (prizes != null) {
                 for (int i = 0; i < prizes.length; ++i) {
                     if (System.currentTimeMillis() / 100L - settingsMenu.revealStart <= (long)((i + 1) * 5)) continue;
-                    Button button = (Button)ItemGridScreen.items.elementAt(prizes[i]);
+                    MenuItem2 button = (MenuItem2)ItemGridScreen.items.elementAt(prizes[i]);
                     button.draw(graphics1, prizeX[i], prizeY[i]);
                 }
             }
@@ -279,9 +279,9 @@ public final class SettingsMenu extends BaseScreen {
                 n6 -= 360;
             }
             if (n6 < 82 || n6 > 278) continue;
-            int n7 = MathUtil.normalizeAngle(n6);
-            int n8 = this.radius * MathUtil.cos(n7) >> 10;
-            int n9 = -(this.radius * MathUtil.sin(n7)) >> 10;
+            int n7 = Trig.normalizeAngle(n6);
+            int n8 = this.radius * Trig.cos(n7) >> 10;
+            int n9 = -(this.radius * Trig.sin(n7)) >> 10;
             long l = System.currentTimeMillis() / 100L - this.revealStart;
             if (this.showingPrizes && n6 >= 150 && n6 <= 210 && (l > (long)((n5 + 1) * 5) || l <= (long)((n5 + 1) * 5 - 5))) {
                 ++n5;
@@ -293,29 +293,29 @@ public final class SettingsMenu extends BaseScreen {
         graphics.fillRect(this.center.col - 18, this.center.row - 18, 18, 36);
         graphics.drawRegion(this.hubImage, 0, 0, this.hubImage.getWidth(), this.hubImage.getHeight(), 0, this.center.col, this.center.row, 40);
         graphics.drawRegion(this.hubImage, 0, 0, this.hubImage.getWidth(), this.hubImage.getHeight(), 1, this.center.col, this.center.row, 24);
-        if (ItemGridScreen.selectedIndex >= 0 && ItemGridScreen.selectedIndex < ItemGridScreen.items.size() && (selected = (Button)ItemGridScreen.items.elementAt(ItemGridScreen.selectedIndex)) != null) {
+        if (ItemGridScreen.selectedIndex >= 0 && ItemGridScreen.selectedIndex < ItemGridScreen.items.size() && (selected = (MenuItem2)ItemGridScreen.items.elementAt(ItemGridScreen.selectedIndex)) != null) {
             selected.draw(graphics, this.center.col - this.hubImage.getWidth() + 28, this.center.row);
         }
         Graphics graphics1 = graphics;
         SettingsMenu settingsMenu = this;
         // pointer triangle
-        n = MathUtil.normalizeAngle(settingsMenu.angle);
-        n5 = (settingsMenu.radius / 3 + 2) * MathUtil.cos(n) >> 10;
-        int n10 = -((settingsMenu.radius / 3 + 2) * MathUtil.sin(n)) >> 10;
+        n = Trig.normalizeAngle(settingsMenu.angle);
+        n5 = (settingsMenu.radius / 3 + 2) * Trig.cos(n) >> 10;
+        int n10 = -((settingsMenu.radius / 3 + 2) * Trig.sin(n)) >> 10;
         int n11 = settingsMenu.angle + 90;
         if (n11 > 360) {
             n11 -= 360;
         }
-        int n12 = MathUtil.normalizeAngle(n11);
-        int n13 = 6 * MathUtil.cos(n12) >> 10;
-        int n14 = -(6 * MathUtil.sin(n12)) >> 10;
+        int n12 = Trig.normalizeAngle(n11);
+        int n13 = 6 * Trig.cos(n12) >> 10;
+        int n14 = -(6 * Trig.sin(n12)) >> 10;
         int n15 = settingsMenu.angle - 90;
         if (n15 < 0) {
             n15 += 360;
         }
-        int n16 = MathUtil.normalizeAngle(n15);
-        int n17 = 6 * MathUtil.cos(n16) >> 10;
-        int n18 = -(6 * MathUtil.sin(n16)) >> 10;
+        int n16 = Trig.normalizeAngle(n15);
+        int n17 = 6 * Trig.cos(n16) >> 10;
+        int n18 = -(6 * Trig.sin(n16)) >> 10;
         graphics1.setColor(16723502);
         graphics1.fillTriangle(settingsMenu.center.col + n5, settingsMenu.center.row + n10, settingsMenu.center.col + n13, settingsMenu.center.row + n14, settingsMenu.center.col + n17, settingsMenu.center.row + n18);
         graphics1.fillRoundRect(settingsMenu.center.col - 6, settingsMenu.center.row - 6, 12, 12, 12, 12);
@@ -340,15 +340,15 @@ public final class SettingsMenu extends BaseScreen {
         menu.armed = true;
     }
 
-    static MenuItem getIdleButton(SettingsMenu menu) {
+    static MenuItem2 getIdleButton(SettingsMenu menu) {
         return menu.idleButton;
     }
 
-    static MenuItem getNextButton(SettingsMenu menu) {
+    static MenuItem2 getNextButton(SettingsMenu menu) {
         return menu.nextButton;
     }
 
-    static MenuItem getResetButton(SettingsMenu menu) {
+    static MenuItem2 getResetButton(SettingsMenu menu) {
         return menu.resetButton;
     }
 }

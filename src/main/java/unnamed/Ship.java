@@ -36,8 +36,8 @@ public final class Ship extends AnimatedSprite5
         posY = (short)j;
         centerX = (short)k;
         centerY = (short)l;
-        curX = centerX;
-        curY = centerY;
+        x = centerX;
+        y = centerY;
         heading = (short)Trig.atan2(i - k, -(j - l));
         baseAngle = heading;
         int j1 = Trig.distance(i, j, k, l);
@@ -65,22 +65,22 @@ public final class Ship extends AnimatedSprite5
         heading = (short)Trig.normalizeAngle(heading + turnRate * dir);
         int i = radius * Trig.cos(Trig.normalizeAngle(heading)) >> 10;
         int j = -(radius * Trig.sin(Trig.normalizeAngle(heading))) >> 10;
-        prevX = curX;
-        prevY = curY;
+        prevX = x;
+        prevY = y;
         if(kind != 1)
-            curX = endX + i;
-        curY = endY + j;
-        int k = Trig.distance(prevX, prevY, curX, curY);
+            x = endX + i;
+        y = endY + j;
+        int k = Trig.distance(prevX, prevY, x, y);
         if(k > 10)
             turnRate = (short)(10 - (k % 10) / 2);
         if(Trig.abs(heading - aimAngle) < turnRate)
         {
             if(kind != 1)
                 if(label != 0)
-                    MainCanvas.gameScreen.addFloatingText(new StringBuffer(Delimiters.get("")).append(label).toString(), 0, posX, posY - 45,
+                    MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Delimiters.get("")).append(label).toString(), 0, posX, posY - 45,
                         1, -2);
                 else
-                    MainCanvas.gameScreen.addFloatingText(Delimiters.get(""), 0, posX, posY - 45, 1, -2);
+                    MainCanvas.gameScreen.addFloatingLabel(Delimiters.get(""), 0, posX, posY - 45, 1, -2);
             EffectList.addPendingEffect(posX, posY - 10, 12);
             Sparkle sparkle = null;
             if(kind != 1)
@@ -104,18 +104,18 @@ public final class Ship extends AnimatedSprite5
 
     public final void paint(Graphics graphics)
     {
-        int i = Trig.distance(centerX, centerY, curX, curY);
+        int i = Trig.distance(centerX, centerY, x, y);
         int j = i * Trig.cos(Trig.normalizeAngle(baseAngle)) >> 10;
         int k = -(i * Trig.sin(Trig.normalizeAngle(baseAngle))) >> 10;
         graphics.drawImage(GameAssets.titleBanner, centerX + j, centerY + k, 3);
         if(kind == 1)
         {
-            graphics.drawImage(GameAssets.infoImage, curX, curY, 3);
+            graphics.drawImage(GameAssets.infoImage, x, y, 3);
             return;
         }
         for(int l = 0; l < 3; l++)
         {
-            GameAssets.drawTileRegion(graphics, 4, 0, frameIndex[l] * 14, 14, 14, (curX + GameAssets.randomInt(10)) - 5, (curY + GameAssets.randomInt(10)) - 10, 3);
+            GameAssets.drawTileRegion(graphics, 4, 0, frameIndex[l] * 14, 14, 14, (x + GameAssets.randomInt(10)) - 5, (y + GameAssets.randomInt(10)) - 10, 3);
             frameIndex[l]++;
             if(frameIndex[l] >= 5)
                 frameIndex[l] = 0;

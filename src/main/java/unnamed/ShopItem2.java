@@ -19,6 +19,6 @@ public final class ShopItem2 {
     }
     
     public final void draw(final Graphics graphics, final int n, final int n2) {
-        IconRegistry.draw(graphics, (short)(7500 + this.kind), n, n2);
+        ImageRegistry.draw(graphics, (short)(7500 + this.kind), n, n2);
     }
 }

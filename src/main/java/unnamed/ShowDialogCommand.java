@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ShowDialogCommand implements Action {
-    ShowDialogCommand(ConnectionInfo screen) {
+final class ShowDialogCommand implements Callback {
+    ShowDialogCommand(MenuScreen7 screen) {
     }
 
     public final void run2() {
-        GameCanvas.showDialog(Delimiters.S(""), new ResetCommand(this));
+        MainCanvas.showDialog(Delimiters.S(""), new ResetCommand(this));
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ShowDialogTask implements Callback {
-   private GridMenuScreen owner;
+   private MenuScreen7 owner;
 
-   ShowDialogTask(GridMenuScreen owner) {
+   ShowDialogTask(MenuScreen7 owner) {
       this.owner = owner;
    }
 

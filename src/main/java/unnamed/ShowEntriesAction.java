@@ -13,6 +13,6 @@ final class ShowEntriesAction implements Callback
 
   public final void run2()
   {
-    MainCanvas.messageBox.showItems(this.entries, 0);
+    MainCanvas.messageBox.show(this.entries, 0);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ShowHintTask implements Action {
+final class ShowHintTask implements Callback {
    private GameScreen2 owner;
 
    ShowHintTask(GameScreen2 owner) {
@@ -9,6 +9,6 @@ final class ShowHintTask implements Action {
 
    public final void run2() {
       this.owner.chatClient.sendByte(1);
-      GameCanvas.requestRepaint();
+      MainCanvas.requestRepaint();
    }
 }

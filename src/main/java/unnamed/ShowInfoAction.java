@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 final class ShowInfoAction implements Callback {
-   final GridMenuScreen screen;
+   final MenuScreen7 screen;
    private final Vector entries;
 
-   ShowInfoAction(GridMenuScreen screen, Vector vector) {
+   ShowInfoAction(MenuScreen7 screen, Vector vector) {
       this.screen = screen;
       this.entries = vector;
    }

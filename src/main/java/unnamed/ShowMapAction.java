@@ -2,7 +2,7 @@ package unnamed;
 
 final class ShowMapAction implements Callback
 {    
-    ShowMapAction(GridMenuScreen admin) {
+    ShowMapAction(MenuScreen7 admin) {
         
     }
     

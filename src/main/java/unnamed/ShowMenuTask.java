@@ -14,7 +14,7 @@ final class ShowMenuTask implements Callback {
       Vector options = new Vector();
       options.addElement(new MenuItem2(Messages.get(""), new ChoiceAction(this)));
       options.addElement(new MenuItem2(Messages.get(""), new ToggleAction(this)));
-      MainCanvas.messageBox.showOptions(options, 3);
+      MainCanvas.messageBox.show(options, 3);
       MainCanvas.overlay = null;
    }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 final class ShowScreenAction implements Callback {
 
-    private GridMenuScreen screen;
+    private MenuScreen7 screen;
 
-    ShowScreenAction(GridMenuScreen _screen) {
+    ShowScreenAction(MenuScreen7 _screen) {
         screen = _screen;
     }
 
     public final void run2() {
-        GridMenuScreen.show(screen);
+        MenuScreen7.show(screen);
     }
 }

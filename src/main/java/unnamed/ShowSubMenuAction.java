@@ -16,6 +16,6 @@ final class ShowSubMenuAction implements Callback {
       items.addElement(new MenuItem2(Strings.text(""), new ServerSlot(1999)));
       items.addElement(this.item);
       items.addElement(new MenuItem2(Strings.text(""), new ResumeAction3(this)));
-      MainCanvas.messageBox.showMenuItems(items, 0);
+      MainCanvas.messageBox.show(items, 0);
    }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class SkillAction implements Callback {
-  private GridMenuScreen menu;
+  private MenuScreen7 menu;
   private final boolean chained;
 
-  SkillAction(GridMenuScreen menu, boolean chained) {
+  SkillAction(MenuScreen7 menu, boolean chained) {
     this.menu = menu;
     this.chained = chained;
   }

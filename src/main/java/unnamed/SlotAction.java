@@ -3,9 +3,9 @@ package unnamed;
 final class SlotAction
   implements Callback
 {
-  final GridMenuScreen view;
+  final MenuScreen7 view;
   
-  SlotAction(GridMenuScreen inventoryScreen)
+  SlotAction(MenuScreen7 inventoryScreen)
   {
     view = inventoryScreen;
   }
@@ -13,25 +13,25 @@ final class SlotAction
   public final void run2()
   {
     view.refreshLayout();
-    if (GridMenuScreen.hasNoEntries(view)) {
+    if (MenuScreen7.hasNoEntries(view)) {
       return;
     }
     Item record = (Item)MainCanvas.gameScreen.records.elementAt(view.cursor);
     boolean coolDownItem = false;
     int count = 0;
-    Object2 entry = Object2.findById(record.altId);
+    ItemRecord entry = ItemRecord.findById(record.altId);
     if (entry != null) {
       count = entry.quantity;
       coolDownItem = true;
     }
     if (!coolDownItem && MainCanvas.gameScreen.player.hasSpace()) {
-      GridMenuScreen.showLabelAt(view, 
+      MenuScreen7.showLabelAt(view, 
         Labels.getLabel(""), 
         view.cursor % view.columns * 18, 
         view.cursor / view.columns * 18);
       return;
     }
-    Item effect = Assets.findEffectType(record.altId);
+    Item effect = GameAssets.findEffectType(record.altId);
     MainCanvas.hud.show(Labels.getLabel(""),
             new TrainOrderHandler(this, effect, record, count), 1, 4, true);
     MainCanvas.overlay = MainCanvas.hud;

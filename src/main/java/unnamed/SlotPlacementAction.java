@@ -2,11 +2,11 @@ package unnamed;
 
 final class SlotPlacementAction implements Callback
 {
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
     private final int index;
     private final int pos;
     
-    SlotPlacementAction(GridMenuScreen owner, int index, int pos) {
+    SlotPlacementAction(MenuScreen7 owner, int index, int pos) {
         this.owner = owner;
         this.index = index;
         this.pos = pos;
@@ -15,6 +15,6 @@ final class SlotPlacementAction implements Callback
     @Override
     public final void run2() {
         // Grid cells are 18 pixels wide and high
-        GridMenuScreen.placeEntry(this.owner, GridMenuScreen.getEntryAt(this.owner, this.index), this.pos % this.owner.itemScreen * 18, this.pos / this.owner.itemScreen * 18);
+        MenuScreen7.placeEntry(this.owner, MenuScreen7.getEntryAt(this.owner, this.index), this.pos % this.owner.itemScreen * 18, this.pos / this.owner.itemScreen * 18);
     }
 }

@@ -44,7 +44,7 @@ public final class SlotScreen extends BaseScreen {
 
     public final void selectItem(byte b, String s, String[] args) {
         labels = args;
-        String rows[] = Font2.textFont.wrapText(s, 100);
+        String rows[] = Fonts.textFont.wrapText(s, 100);
         for (int i = 0; i < items.size(); i++) {
             Box box;
             if ((box = (Box) items.elementAt(i)).index == b) {
@@ -118,16 +118,16 @@ public final class SlotScreen extends BaseScreen {
     }
 
     public SlotScreen() {
-        primaryButton = new MenuItem(Strings.O(""), new ConnectTimeoutTask(this));
-        secondaryButton = new MenuItem(Strings.O(""), new OptionsAction(this));
+        primaryButton = new MenuItem2(Strings.O(""), new ConnectTimeoutTask(this));
+        secondaryButton = new MenuItem2(Strings.O(""), new OptionsAction(this));
         activeItem = primaryButton;
-        tertiaryButton = new MenuItem(Strings.O(""), new RunAction(this));
+        tertiaryButton = new MenuItem2(Strings.O(""), new RunAction(this));
     }
 
     public final void paint(Graphics g) {
         MainCanvas.gameScreen.paint(g);
-        Assets.drawHeaderPanel(g, 10, 20, MainCanvas.screenWidth - 20, MainCanvas.screenHeight - 60);
-        Font2.defaultFont.drawText(g, Delimiters.S(""), MainCanvas.centerX, 25, 2);
+        GameAssets.drawHeaderPanel(g, 10, 20, MainCanvas.screenWidth - 20, MainCanvas.screenHeight - 60);
+        Fonts.defaultFont.drawText(g, Delimiters.S(""), MainCanvas.centerX, 25, 2);
         for (int i = 0; i < items.size(); i++) {
             Box box;
             if ((box = (Box) items.elementAt(i)) != null) {
@@ -137,7 +137,7 @@ public final class SlotScreen extends BaseScreen {
                 graphics1.fillRect((box1 = box).x - 16, box1.y - 16, 32, 32);
                 graphics1.setColor(136 << 8 | 133);
                 graphics1.fillRect(box1.x - 14, box1.y - 14, 28, 28);
-                g.drawImage(Assets.pressedImages[box.iconIndex], box.x, box.y, 3);
+                g.drawImage(GameAssets.pressedImages[box.iconIndex], box.x, box.y, 3);
                 if (MainCanvas.ticks % 4 == 0) {
                     if (selectedIndex == i && !moving) {
                         g.setColor(0xffffff);
@@ -148,7 +148,7 @@ public final class SlotScreen extends BaseScreen {
         }
         if (textY != scrollY) {
             for (byte byte0 = 0; byte0 < rows.length; byte0++) {
-                Font2.smallFonts[0].drawText(g, rows[byte0], textX, textY + (byte0 * 14), 2);
+                Fonts.smallFonts[0].drawText(g, rows[byte0], textX, textY + (byte0 * 14), 2);
             }
         }
         super.paint(g);
@@ -254,10 +254,10 @@ public final class SlotScreen extends BaseScreen {
     private boolean moving;
     private boolean pendingSwap;
     private boolean ready;
-    MenuItem primaryButton;
-    private MenuItem secondaryButton;
-    private MenuItem tertiaryButton;
-    MenuItem backButton = new MenuItem("", new NoOpTask(this));
+    MenuItem2 primaryButton;
+    private MenuItem2 secondaryButton;
+    private MenuItem2 tertiaryButton;
+    MenuItem2 backButton = new MenuItem2("", new NoOpTask(this));
     private static SlotScreen instance;
     public String labels[];
     long deadline;

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
  * A menu item that draws one {@link EffectGroup} slot of a {@link ConnectionInfo} panel: its
  * icon, an optional animated bar, and its count.
  */
-final class SlotWidget extends MenuItem {
+final class SlotWidget extends MenuItem2 {
 
     /** The {@link ConnectionInfo} panel whose page offset and selection are compared with this slot. */
-    private ConnectionInfo panel;
+    private MenuScreen7 panel;
 
     /** The {@link EffectGroup} held in this slot (its type id selects the icon; its count is printed). */
-    private final EffectGroup slot;
+    private final ItemRecord slot;
 
     /** The absolute slot index this widget represents (used to test against the panel selection). */
     private final int slotIndex;
@@ -30,7 +30,7 @@ final class SlotWidget extends MenuItem {
      * @param slotIndex The absolute slot index this widget represents.
      * @param anim      The {@link DisplayConfig} providing the animated bar for this slot.
      */
-    SlotWidget(ConnectionInfo panel, String name, Action action, EffectGroup slot, int slotIndex, DisplayConfig anim) {
+    SlotWidget(MenuScreen7 panel, String name, Callback action, ItemRecord slot, int slotIndex, DisplayConfig anim) {
         super(name, action);
         this.panel     = panel;
         this.slot      = slot;
@@ -47,12 +47,12 @@ final class SlotWidget extends MenuItem {
      * @param y The y coordinate of the slot.
      */
     public final void draw(Graphics g, int x, int y) {
-        EffectType effectType = Assets.findEffectType(this.slot.typeId);
+        EffectType effectType = GameAssets.findEffectType(this.slot.typeId);
         if (effectType == null) {
             return;
         }
         int pageOffset = 0;
-        if (ConnectionInfo.currentData[ConnectionInfo.stateIndex] == 0) {
+        if (MenuScreen7.currentData[MenuScreen7.stateIndex] == 0) {
             pageOffset = this.panel.rowSpacing * 42;
         }
         boolean isSelected = this.slotIndex - pageOffset == this.panel.selected;
@@ -60,15 +60,15 @@ final class SlotWidget extends MenuItem {
             g.setColor(3276851);
             g.fillRect(x - 7, y - 7, 16, 16);
         }
-        Assets.drawBlueFrame(g, effectType.imageIndex, x, y);
+        GameAssets.drawBlueFrame(g, effectType.imageIndex, x, y);
         if (this.anim.paletteIndex != -1) {
-            Assets.drawBorderedBar(g, x - 9, y - 9, 17, 17, this.anim.maxItems,
+            GameAssets.drawBorderedBar(g, x - 9, y - 9, 17, 17, this.anim.maxItems,
                     DisplayConfig.palette[this.anim.paletteIndex], 16516369);
             this.anim.maxItems += 3;
             if (this.anim.maxItems > 68) {
                 this.anim.maxItems = 0;
             }
         }
-        Font2.fonts[3].draw(g, new StringBuffer(String.valueOf(this.slot.count)).toString(), x + 8, y + 1, 1);
+        Fonts.fonts[3].draw(g, new StringBuffer(String.valueOf(this.slot.count)).toString(), x + 8, y + 1, 1);
     }
 }

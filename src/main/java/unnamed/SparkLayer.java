@@ -34,12 +34,12 @@ public final class SparkLayer extends EffectPlayer
             {
                 for(int j = 0; j < sprites.size(); j++)
                 {
-                    GameScreen2.addWave(0, b1, (Actor)sprites.elementAt(j), b1.x, b1.y - 15, b1.waveColor, b1.waveType, 1);
+                    GameScreen2.addWave(0, b1, (Actor)sprites.elementAt(j), b1.posX, b1.posY - 15, b1.waveColor, b1.waveType, 1);
                 }
 
             } else
             {
-                GameScreen2.addWave(0, b1, b1.owner, b1.x, b1.y - 15, b1.waveColor, b1.waveType, 1);
+                GameScreen2.addWave(0, b1, b1.owner, b1.posX, b1.posY - 15, b1.waveColor, b1.waveType, 1);
             }
         }
         if(b1.frame >= 13)
@@ -61,8 +61,8 @@ public final class SparkLayer extends EffectPlayer
 
     private static void drawSparks(BattleUnit b, UiComponent uicomponent)
     {
-        short w = uicomponent.x;
-        int y = uicomponent.y - 20;
+        short w = uicomponent.posX;
+        int y = uicomponent.posY - 20;
         int sparkCount = GameAssets.randomInt(3) + 1;
         for(int i = 0; i < sparkCount; i++)
         {

@@ -16,8 +16,8 @@ public final class SparkParticle extends AnimatedSprite5 {
      * @param kickFlag -1 to randomize the kick strength and the horizontal velocity.
      */
     public SparkParticle(int startX, int startY, int delay, int maxY, int kickFlag) {
-        this.posX = startX;
-        this.posY = startY;
+        this.x = startX;
+        this.y = startY;
         this.life = delay;
         this.maxY = maxY;
         this.kind = -1;
@@ -29,7 +29,7 @@ public final class SparkParticle extends AnimatedSprite5 {
 
     public final void paint(Graphics g) {
         g.setColor(15267833);
-        g.fillRect(this.posX, this.posY, 2, 2);
+        g.fillRect(this.x, this.y, 2, 2);
     }
 
     public final void update() {
@@ -38,21 +38,21 @@ public final class SparkParticle extends AnimatedSprite5 {
         }
 
         if (this.life < 0) {
-            this.posY += this.velocityY;
+            this.y += this.velocityY;
         }
 
-        this.posX += this.velocityX;
+        this.x += this.velocityX;
         if (this.velocityY < 10) {
             ++this.velocityY;
         }
 
         if (this.kickPending != 0) {
-            this.posX += this.offsets[Math.abs(MainCanvas.random.nextInt() % this.offsets.length)];
+            this.x += this.offsets[Math.abs(MainCanvas.random.nextInt() % this.offsets.length)];
             this.velocityY = -this.kickPending;
             this.kickPending = 0;
         }
 
-        if (this.posY >= this.maxY) {
+        if (this.y >= this.maxY) {
             this.finished = true;
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class SparkRing extends Behaviour
+public final class SparkRing extends AnimatedSprite5
 {
 	private Vector sparks;
 	private Vector messages;
@@ -73,10 +73,10 @@ public final class SparkRing extends Behaviour
 					ticks = em.ticks;
 					em.advance();
 					if (ticks > 0) {
-                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Captions.text("")).append(ticks).toString(), 0, em.x, em.y
+                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Captions.text("")).append(ticks).toString(), 0, em.posX, em.posY
 								+ em.columns - 15, 1, -2);
                     } else {
-                        MainCanvas.gameScreen.addFloatingLabel(Captions.text(""), 0, em.x, em.y + em.columns - 15, 1, -2);
+                        MainCanvas.gameScreen.addFloatingLabel(Captions.text(""), 0, em.posX, em.posY + em.columns - 15, 1, -2);
                     }
 				}
 			}

@@ -22,16 +22,16 @@ public class Sparkle extends AnimatedSprite5 {
         this.frameWidth = frameWidth;
         this.speed = speed;
         this.imageId = imageId;
-        super.originX = originX;
-        super.originY = originY;
+        this.x = originX;
+        this.y = originY;
         this.xs = new short[6];
         this.ys = new short[6];
         this.frames = new byte[6];
         this.cycles = new byte[6];
         for (int i = 0; i < 6; ++i) {
-            this.xs[i] = (short)(originX - 10 + Assets.randomInt(20) - 10);
-            this.ys[i] = (short)(originY + Assets.randomInt(20));
-            this.frames[i] = (byte)Assets.randomInt(6);
+            this.xs[i] = (short)(originX - 10 + GameAssets.randomInt(20) - 10);
+            this.ys[i] = (short)(originY + GameAssets.randomInt(20));
+            this.frames[i] = (byte)GameAssets.randomInt(6);
         }
         this.removeOnCycle = removeOnCycle;
     }
@@ -42,9 +42,9 @@ public class Sparkle extends AnimatedSprite5 {
         }
         for (int i = 0; i < this.xs.length; ++i) {
             if (this.frames[i] >= this.speed * 3) {
-                this.xs[i] = (short)(super.originX + Assets.randomInt(30) - 15);
-                this.ys[i] = (short)(super.originY + Assets.randomInt(14) + 3);
-                this.frames[i] = (byte)Assets.randomInt(6);
+                this.xs[i] = (short)(this.x + GameAssets.randomInt(30) - 15);
+                this.ys[i] = (short)(this.y + GameAssets.randomInt(14) + 3);
+                this.frames[i] = (byte)GameAssets.randomInt(6);
                 ++this.cycles[i];
                 if (this.cycles[i] > 3) {
                     if (!this.removeOnCycle) {
@@ -64,10 +64,10 @@ public class Sparkle extends AnimatedSprite5 {
     
     public void paint(final Graphics g) {
         for (int i = 0; i < 6; ++i) {
-            Assets.drawTileRegion(g, this.imageId, 0, this.frames[i] / 3 * this.frameWidth, this.frameHeight, this.frameWidth, this.xs[i], this.ys[i], 33);
+            GameAssets.drawTileRegion(g, this.imageId, 0, this.frames[i] / 3 * this.frameWidth, this.frameHeight, this.frameWidth, this.xs[i], this.ys[i], 33);
         }
         if (this.glowing) {
-            Assets.drawTileRegion(g, 13, 0, this.tick / 2 * 38, 58, 38, super.originX, super.originY - 3, 3);
+            GameAssets.drawTileRegion(g, 13, 0, this.tick / 2 * 38, 58, 38, this.x, this.y - 3, 3);
         }
     }
 }

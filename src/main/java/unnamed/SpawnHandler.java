@@ -41,12 +41,12 @@ public final class SpawnHandler extends EffectPlayer {
         if (q.actionFrame == 9) {
             if (points.size() > 0) {
                 for (int i = 0; i < points.size(); i++) {
-                    Entity point = (Entity) points.elementAt(i);
+                    UiComponent point = (UiComponent) points.elementAt(i);
                     HomingSprite homing = new HomingSprite(point.baseX, point.baseY, q.damage);
                     EffectList.pendingEffects.addElement(homing);
                 }
             } else {
-                HomingSprite homing = new HomingSprite(((Entity) q.owner).baseX, ((Entity) q.owner).baseY, q.damage);
+                HomingSprite homing = new HomingSprite(((UiComponent) q.owner).baseX, ((UiComponent) q.owner).baseY, q.damage);
                 EffectList.pendingEffects.addElement(homing);
             }
         }

@@ -116,7 +116,7 @@ public final class Sprite {
                     sheet = new SpriteSheet2(resourceId);
                 } else {
                     // other types combine two entries of the pack into one image
-                    image = Assets.createImageFromParts(
+                    image = GameAssets.createImageFromParts(
                             ResourcePack.instance.getBytes(new StringBuffer(String.valueOf(resourceId)).append(Labels.label("")).toString()),
                             ResourcePack.instance.getBytes(Labels.label("")));
                 }
@@ -165,8 +165,8 @@ public final class Sprite {
     public final void requestLoad() {
         if (!requested) {
             if (index > -1) {
-                MenuView menuView = MenuView.getInstance();
-                Packet packet = new Packet((byte) -47);
+                PacketSender menuView = PacketSender.getInstance();
+                ByteStreamHolder packet = new ByteStreamHolder((byte) -47);
                 try {
                     packet.getOutput().writeByte(type);
                     packet.getOutput().writeByte(resourceId);

@@ -22,7 +22,7 @@ public final class SpriteAnimation extends UiComponent
         SpriteData3 sprite;
         if ((sprite = (SpriteData3)frameCache.get(new StringBuffer(String.valueOf(this.id)).toString())) != null) {
             CachedImage cached;
-            if ((cached = IconRegistry.get((short)(this.id + 8700))) == null || cached.image == null) {
+            if ((cached = ImageRegistry.get((short)(this.id + 8700))) == null || cached.image == null) {
                 return;
             }
 
@@ -74,7 +74,7 @@ public final class SpriteAnimation extends UiComponent
         SpriteData3 sprite;
         if ((sprite = (SpriteData3)frameCache.get(new StringBuffer(String.valueOf(this.id)).toString())) != null) {
             CachedImage cached;
-            if ((cached = IconRegistry.get((short)(this.id + 8700))) == null || cached.image == null) {
+            if ((cached = ImageRegistry.get((short)(this.id + 8700))) == null || cached.image == null) {
                 return;
             }
 

@@ -109,8 +109,8 @@ public final class SpriteData4 {
 							maxBottom = record.posY + this.frames[record.shapeIndex].bottom;
 						}
 
-						if(maxAbsY < MathUtil.abs(record.posY)) {
-							maxAbsY = MathUtil.abs(record.posY);
+						if(maxAbsY < Trig.abs(record.posY)) {
+							maxAbsY = Trig.abs(record.posY);
 						}
 					}
 				}

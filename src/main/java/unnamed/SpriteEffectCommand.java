@@ -1,15 +1,15 @@
 package unnamed;
 
-final class SpriteEffectCommand implements Action {
-    private final Entity sprite;
+final class SpriteEffectCommand implements Callback {
+    private final UiComponent sprite;
     private final int value;
 
-    SpriteEffectCommand(BoardView board, Entity sprite, int value) {
+    SpriteEffectCommand(BoardView board, UiComponent sprite, int value) {
         this.sprite = sprite;
         this.value = value;
     }
 
     public final void run2() {
-        MenuView.getInstance().sendFourFields(this.sprite.id, (byte) 0, (byte) this.value, (short) 0);
+        PacketSender.getInstance().sendFourFields(this.sprite.id, (byte) 0, (byte) this.value, (short) 0);
     }
 }

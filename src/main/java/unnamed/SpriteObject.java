@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class SpriteObject extends Entity {
+public class SpriteObject extends UiComponent {
     public int templateId;
 
     public SpriteObject(int x, int y, int templateId) {
@@ -13,16 +13,16 @@ public class SpriteObject extends Entity {
     }
 
     public void paint(Graphics g) {
-        ImageSheet sheet = Assets.getItemEntry(this.templateId);
+        ImageSheet sheet = GameAssets.getItemEntry(this.templateId);
         int drawX = (this.x << 4) + sheet.offsetX;
         int drawY = (this.y << 4) + sheet.offsetY;
-        if (drawX < Camera.baseX - sheet.width || drawY < Camera.baseY - sheet.height || drawX > Camera.baseX + Camera.viewWidth || drawY > Camera.baseY + Camera.viewHeight) {
+        if (drawX < GameScreen2.baseX - sheet.width || drawY < GameScreen2.baseY - sheet.height || drawX > GameScreen2.baseX + GameScreen2.viewWidth || drawY > GameScreen2.baseY + GameScreen2.viewHeight) {
             return;
         }
 
         // ask for the image again once it has been unused for three minutes and is not loaded
         if (System.currentTimeMillis() - sheet.lastUsed > 180000L && sheet.image == null) {
-            MenuView.getInstance().sendOptionalBytes(sheet.attributes, 0, 0);
+            PacketSender.getInstance().sendOptionalBytes(sheet.attributes, 0, 0);
         }
 
         sheet.lastUsed = System.currentTimeMillis();
@@ -33,7 +33,7 @@ public class SpriteObject extends Entity {
     }
 
     public final int getY() {
-        return (this.y << 4) + Assets.getItemValue(this.templateId) + Assets.getItemHeight(this.templateId);
+        return (this.y << 4) + GameAssets.getItemValue(this.templateId) + GameAssets.getItemHeight(this.templateId);
     }
 
     public final void setPosition(short newX, short newY) {

@@ -2,10 +2,10 @@ package unnamed;
 
 final class StackEntryAction implements Callback
 {
-    private GridMenuScreen game;
+    private MenuScreen7 game;
     private final ItemRecord entry;
     
-    StackEntryAction(GridMenuScreen owner, ItemRecord entry) {
+    StackEntryAction(MenuScreen7 owner, ItemRecord entry) {
         this.game = owner;
         this.entry = entry;
     }

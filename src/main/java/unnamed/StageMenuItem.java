@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class StageMenuItem extends MovingEntity {
 	public final void paint(Graphics g) {
-		IconRegistry.drawIcon(g, (short)(GameScreen.tiles[this.level].iconId + 5500), this.x, this.y - this.stepCount);
+		ImageRegistry.drawIcon(g, (short)(GameScreen.tiles[this.level].iconId + 5500), this.x, this.y - this.stepCount);
 	}
 
 	/** Levels 7 to 13 show texts from GameAssets; others use the tile's label. */

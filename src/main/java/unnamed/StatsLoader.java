@@ -16,7 +16,7 @@ public class StatsLoader extends Thread implements Callback
 	  Vector records = new Vector();
      for (int i = 0; i < indexes.length; ++i) 
 		records.addElement(buildRecord(indexes[i], refillCounts[i]));
-     PacketSender.getInstance().sendItemCounts(records);
+     PacketSender.getInstance().sendItemCountsTotal(records);
    }
 
    public DisplayConfig buildRecord(int index, int amount) 

@@ -23,8 +23,8 @@ public final class StatusIcon {
       }
 
       if (this.state == 1) {
-        if (IconRegistry.iconSet != null) {
-          IconRegistry.iconSet.draw(this.timerSlot, x - 2, y - 1, 0, 0, g);
+        if (ImageRegistry.iconSet != null) {
+          ImageRegistry.iconSet.draw(this.timerSlot, x - 2, y - 1, 0, 0, g);
         }
 
         long ms = System.currentTimeMillis() - MainCanvas.gameScreen.player.lastActionTimes[this.timerSlot];

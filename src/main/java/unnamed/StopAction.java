@@ -3,9 +3,9 @@ package unnamed;
 final class StopAction
   implements Callback
 {
-  private GridMenuScreen view;
+  private MenuScreen7 view;
   
-  StopAction(GridMenuScreen inventoryScreen)
+  StopAction(MenuScreen7 inventoryScreen)
   {
     view = inventoryScreen;
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SubmitAction implements Action {
+final class SubmitAction implements Callback {
    private OpenDialogCommand command;
    
    SubmitAction(OpenDialogCommand command) {
@@ -9,10 +9,10 @@ final class SubmitAction implements Action {
    
    public final void run2() {
       String inputText;
-      if(!(inputText = GameCanvas.hud.input.getText()).equals("")) {
-         MenuView.getInstance().sendStringNoFlush2(inputText);
+      if(!(inputText = MainCanvas.hud.input.getText()).equals("")) {
+         PacketSender.getInstance().sendStringNoFlush2(inputText);
          MessageScreen.setBody(this.command.action.owner, inputText);
-         GameCanvas.returnToGame();
+         MainCanvas.returnToGame();
          this.command.action.owner.cursor = 0;
          this.command.action.owner.mode = 1;
       }

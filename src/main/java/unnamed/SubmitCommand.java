@@ -23,7 +23,7 @@ final class SubmitCommand implements Callback
 
 	public final void run2()
 	{
-		screen.chatClient.send(code, name, firstField.getText().trim(), secondField.getText().trim());
+		screen.chatClient.sendStringTriple(code, name, firstField.getText().trim(), secondField.getText().trim());
         MainCanvas.showMessageUnlessSuppressed(Strings.text(""));
     }
 }

@@ -44,7 +44,7 @@ public final class Swarm extends AnimatedSprite5{
         }
         for (int i = 0; i < size; i++) {
             Point2 pt = null;
-            pt = new Point2((GameWorld.cameraX - MainCanvas.centerX + GameAssets.randomInt(MainCanvas.width << 1)) * 10, (GameWorld.scrollY - (MainCanvas.viewHeight << 1) + GameAssets.randomInt(MainCanvas.viewHeight << 1)) * 10);
+            pt = new Point2((GameScreen2.cameraX - MainCanvas.centerX + GameAssets.randomInt(MainCanvas.canvasWidth << 1)) * 10, (GameScreen2.scrollY - (MainCanvas.canvasHeight << 1) + GameAssets.randomInt(MainCanvas.canvasHeight << 1)) * 10);
             if (b == 2 || type == (byte)3){
                 pt.depth = GameAssets.randomInt(3);
             } else {
@@ -60,27 +60,27 @@ public final class Swarm extends AnimatedSprite5{
 
     public final void paint(Graphics g) {
         MainCanvas.resetClip(g);
-        g.translate(-GameWorld.cameraX, -GameWorld.scrollY);
+        g.translate(-GameScreen2.cameraX, -GameScreen2.scrollY);
         Point2 pt;
         switch (type) {
             case 0:
                 g.setColor(14540253);
                 for (int i = 0; i < count; i++) {
                     pt = (Point2)items.elementAt(i);
-                    if (pt.x / 10 > GameWorld.cameraX && pt.x / 10 < GameWorld.cameraX + MainCanvas.width && pt.y / 10 > GameWorld.scrollY) {
+                    if (pt.x / 10 > GameScreen2.cameraX && pt.x / 10 < GameScreen2.cameraX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
                         g.fillRect(pt.x / 10, pt.y / 10, 1, pt.depth + 2);
                     }
                 }
                 break;
             case 1:
                 Image rainImg = null;
-                if (IconRegistry.get(spriteId) != null) {
-                    rainImg = IconRegistry.get(spriteId).image;
+                if (ImageRegistry.getSprite(spriteId) != null) {
+                    rainImg = ImageRegistry.getSprite(spriteId).image;
                 }
                 if (rainImg != null) {
                     for (int i = 0; i < count; i++) {
                         pt = (Point2)items.elementAt(i);
-                        if (pt.x / 10 > GameWorld.cameraX && pt.x / 10 < GameWorld.cameraX + MainCanvas.width && pt.y / 10 > GameWorld.scrollY) {
+                        if (pt.x / 10 > GameScreen2.cameraX && pt.x / 10 < GameScreen2.cameraX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
                             g.drawRegion(rainImg, 0, pt.frame / (pt.frames / 4) * 10, 16, 10, 0, pt.x / 10, pt.y / 10, 3);
                         }
                     }
@@ -88,13 +88,13 @@ public final class Swarm extends AnimatedSprite5{
                 break;
             case 2:
                 Image groundImg = null;
-                if (IconRegistry.get(spriteId) != null) {
-                    groundImg = IconRegistry.get(spriteId).image;
+                if (ImageRegistry.getSprite(spriteId) != null) {
+                    groundImg = ImageRegistry.getSprite(spriteId).image;
                 }
                 if (groundImg != null) {
                     for (int i = 0; i < count; i++) {
                         pt = (Point2)items.elementAt(i);
-                        if (pt.x / 10 > GameWorld.cameraX && pt.x / 10 < GameWorld.cameraX + MainCanvas.width && pt.y / 10 > GameWorld.scrollY && IconRegistry.get(spriteId) != null) {
+                        if (pt.x / 10 > GameScreen2.cameraX && pt.x / 10 < GameScreen2.cameraX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY && ImageRegistry.getSprite(spriteId) != null) {
                             g.drawRegion(groundImg, 0, 5 * (2 - pt.depth), 5, 5, 0, pt.x / 10, pt.y / 10, 3);
                         }
                     }
@@ -102,13 +102,13 @@ public final class Swarm extends AnimatedSprite5{
                 break;
             case 3:
                 Image particleImg = null;
-                if (IconRegistry.get(spriteId) != null) {
-                    particleImg = IconRegistry.get(spriteId).image;
+                if (ImageRegistry.getSprite(spriteId) != null) {
+                    particleImg = ImageRegistry.getSprite(spriteId).image;
                 }
                 if (particleImg != null) {
                     for (int i = 0; i < count; i++) {
                         pt = (Point2)items.elementAt(i);
-                        if (pt.x / 10 > GameWorld.cameraX && pt.x / 10 < GameWorld.cameraX + MainCanvas.width && pt.y / 10 > GameWorld.scrollY) {
+                        if (pt.x / 10 > GameScreen2.cameraX && pt.x / 10 < GameScreen2.cameraX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
                             int row = 2 - pt.depth + 1;
                             if (row < 2) {
                                 row = pt.kind / 10;
@@ -141,7 +141,7 @@ public final class Swarm extends AnimatedSprite5{
         }
     }
 
-    public final void reset() {
+    public final void update() {
         if (timeLimit > 0 && System.currentTimeMillis() / 1000L - startTime > timeLimit) {
             finished = true;
         }
@@ -153,7 +153,7 @@ public final class Swarm extends AnimatedSprite5{
                     pt.y += 15 * (pt.depth + 1) + (3 - pt.depth) * 3;
                     ++pt.count;
                     pt.x += (3 - pt.depth + 1 << 1) + speedLevel * speedStep;
-                    if (pt.y / 10 >= GameWorld.scrollY - MainCanvas.centerX && pt.y / 10 <= GameWorld.scrollY + MainCanvas.viewHeight + MainCanvas.height - (4 - pt.depth) * 50 && pt.x / 10 >= GameWorld.cameraX - MainCanvas.centerX && pt.x / 10 <= GameWorld.cameraX + MainCanvas.width + MainCanvas.centerX) continue;
+                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.cameraX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.cameraX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
                     this.recycleItem(pt);
                 }
                 break;
@@ -166,7 +166,7 @@ public final class Swarm extends AnimatedSprite5{
                     if (pt.frame >= pt.frames) {
                         pt.frame = 0;
                     }
-                    if (pt.y / 10 >= GameWorld.scrollY - MainCanvas.centerX && pt.y / 10 <= GameWorld.scrollY + MainCanvas.viewHeight + MainCanvas.height - (4 - pt.depth) * 50 && pt.x / 10 >= GameWorld.cameraX - MainCanvas.centerX && pt.x / 10 <= GameWorld.cameraX + MainCanvas.width + MainCanvas.centerX) continue;
+                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.cameraX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.cameraX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
                     this.recycleItem(pt);
                 }
                 break;
@@ -175,7 +175,7 @@ public final class Swarm extends AnimatedSprite5{
                     pt = (Point2)items.elementAt(i);
                     pt.y += (pt.depth + 4) * 3;
                     pt.x += (pt.depth + 1 << 1) + speedLevel * speedStep;
-                    if (pt.y / 10 >= GameWorld.scrollY - MainCanvas.centerX && pt.y / 10 <= GameWorld.scrollY + MainCanvas.viewHeight + MainCanvas.height - (4 - pt.depth) * 50 && pt.x / 10 >= GameWorld.cameraX - MainCanvas.centerX && pt.x / 10 <= GameWorld.cameraX + MainCanvas.width + MainCanvas.centerX) continue;
+                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.cameraX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.cameraX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
                     this.recycleItem(pt);
                 }
                 break;
@@ -184,7 +184,7 @@ public final class Swarm extends AnimatedSprite5{
                     pt = (Point2)items.elementAt(i);
                     pt.y += (pt.depth + 2) * 5;
                     pt.x += (pt.depth + 1 << 1) + speedLevel * speedStep;
-                    if (pt.y / 10 >= GameWorld.scrollY - MainCanvas.centerX && pt.y / 10 <= GameWorld.scrollY + MainCanvas.viewHeight + MainCanvas.height - (4 - pt.depth) * 50 && pt.x / 10 >= GameWorld.cameraX - MainCanvas.centerX && pt.x / 10 <= GameWorld.cameraX + MainCanvas.width + MainCanvas.centerX) continue;
+                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.cameraX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.cameraX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
                     this.recycleItem(pt);
                 }
         }
@@ -195,12 +195,12 @@ public final class Swarm extends AnimatedSprite5{
             items.removeElement(pt);
             count = items.size();
             if (items.size() == 0) {
-                GameWorld.effects3.removeElement(this);
+                GameScreen2.effects3.removeElement(this);
             }
             return;
         }
-        pt.y = (GameWorld.scrollY - MainCanvas.height + GameAssets.randomInt(MainCanvas.viewHeight << 1)) * 10;
-        pt.x = (GameWorld.cameraX - MainCanvas.centerX + GameAssets.randomInt(MainCanvas.width << 1)) * 10;
+        pt.y = (GameScreen2.scrollY - MainCanvas.canvasHeight + GameAssets.randomInt(MainCanvas.canvasHeight << 1)) * 10;
+        pt.x = (GameScreen2.cameraX - MainCanvas.centerX + GameAssets.randomInt(MainCanvas.canvasWidth << 1)) * 10;
         if (type == 2 || type == (byte)3){
             pt.depth = GameAssets.randomInt(3);
         } else {

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class TargetActionCommand implements Action {
-    private ConnectionInfo screen;
+final class TargetActionCommand implements Callback {
+    private MenuScreen7 screen;
     private final Object target;
     private final int x;
     private final int y;
 
-    TargetActionCommand(ConnectionInfo screen, Object target, int x, int y) {
+    TargetActionCommand(MenuScreen7 screen, Object target, int x, int y) {
         this.screen = screen;
         this.target = target;
         this.x = x;
@@ -14,14 +14,14 @@ final class TargetActionCommand implements Action {
     }
 
     public final void run2() {
-        if (this.target instanceof Item4) {
-            ConnectionInfo.showButton(this.screen, (Item4) this.target, this.screen.selectable, this.x, this.y);
+        if (this.target instanceof Item2) {
+            MenuScreen7.showButton(this.screen, (Item2) this.target, this.screen.selectable, this.x, this.y);
         } else {
-            int length = Player.tiles.length;
+            int length = GameScreen.tiles.length;
 
             for (int i = 0; i < length; ++i) {
-                if (Player.tiles[i].kind == ((Building) this.target).kind) {
-                    ConnectionInfo.showText(this.screen, ConnectionInfo.buildLabel(this.screen, i), this.x, this.y);
+                if (GameScreen.tiles[i].kind == ((Building) this.target).kind) {
+                    MenuScreen7.showText(this.screen, MenuScreen7.buildLabel(this.screen, i), this.x, this.y);
                     return;
                 }
             }

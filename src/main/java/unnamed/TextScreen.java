@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TextScreen extends MenuPanel {
+public final class TextScreen extends BaseScreen2 {
 
     private static TextScreen instance;
 
@@ -11,8 +11,8 @@ public final class TextScreen extends MenuPanel {
 
     private int panelX      = 50;
     private int panelY      = 20;
-    private int panelWidth  = GameCanvas.screenWidth  - 100;
-    private int panelHeight = GameCanvas.screenHeight  - 40 - BaseScreen.headerHeight;
+    private int panelWidth  = MainCanvas.screenWidth  - 100;
+    private int panelHeight = MainCanvas.screenHeight  - 40 - BaseScreen.headerHeight;
 
     // smooth scroll in pixels
     private static int targetScroll;   // where we want to scroll to
@@ -35,12 +35,12 @@ public final class TextScreen extends MenuPanel {
     }
 
     public TextScreen() {
-        this.menu = new MenuItem(Delimiters.decode(""), new ClearSlotCommand(this));
+        this.menu = new MenuItem2(Delimiters.decode(""), new ClearSlotCommand(this));
         linesPerPage = (panelHeight - 30) / 2 / 14;
     }
 
     public final void setText(String txt, String title) {
-        this.lines = Font2.font.wrap(txt, panelWidth - 15);
+        this.lines = Fonts.font.wrap(txt, panelWidth - 15);
         this.title = title;
         maxScroll = lines.length * 14 - (panelHeight - 25) + 15;
         if (maxScroll < 0) {
@@ -49,13 +49,13 @@ public final class TextScreen extends MenuPanel {
         targetScroll = 0;
         scrollOffset = 0;
         topLine = linesPerPage;
-        GameCanvas.overlay = this;
+        MainCanvas.overlay = this;
     }
 
     public final void paint(Graphics graphics) {
-        GameCanvas.resetClip(graphics);
-        Assets.drawHeaderPanel(graphics, panelX, panelY, panelWidth, panelHeight);
-        Font2.titleFont.draw(graphics, title, panelX + panelWidth / 2,
+        MainCanvas.resetClip(graphics);
+        GameAssets.drawHeaderPanel(graphics, panelX, panelY, panelWidth, panelHeight);
+        Fonts.titleFont.draw(graphics, title, panelX + panelWidth / 2,
                 panelY + 2, 2);
         graphics.translate(panelX, panelY + 25);
         graphics.setClip(0, 0, panelWidth, panelHeight - 30);
@@ -67,7 +67,7 @@ public final class TextScreen extends MenuPanel {
             lastLine = lines.length;
         }
         for (int i = firstLine; i < lastLine; i++) {
-            Font2.font.draw(graphics, lines[i], 7, 5 + i * 14, 0);
+            Fonts.font.draw(graphics, lines[i], 7, 5 + i * 14, 0);
         }
         super.paint(graphics);
     }
@@ -75,13 +75,13 @@ public final class TextScreen extends MenuPanel {
     public final void reset() {
         boolean keyBeingHeld = false;
 
-        if (GameCanvas.keysHeld[2]) {
+        if (MainCanvas.keysHeld[2]) {
             topLine--;
             if (topLine < linesPerPage) {
                 topLine = linesPerPage;
             }
             keyBeingHeld = true;
-        } else if (GameCanvas.keysHeld[8]) {
+        } else if (MainCanvas.keysHeld[8]) {
             keyBeingHeld = true;
             if (scrollOffset < maxScroll) {
                 topLine++;

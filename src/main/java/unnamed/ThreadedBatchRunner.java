@@ -1,7 +1,7 @@
 package unnamed;
 
 // 内部线程操作 - 在线程中分批处理请求，每次最多500个
-final class ThreadedBatchRunner extends Thread implements Action {
+final class ThreadedBatchRunner extends Thread implements Callback {
    final CellAction cell;  // 所属格子
    private final DisplayConfig config;   // 用于数量检查的显示配置
    private final DisplayConfig config2;   // 传给每批请求的显示配置
@@ -20,23 +20,23 @@ final class ThreadedBatchRunner extends Thread implements Action {
    @Override
    public final void run2() {
       try {
-         int total = Integer.parseInt(GameCanvas.hud.input.getText());
+         int total = Integer.parseInt(MainCanvas.hud.input.getText());
          this.total = total;
          if(total < 0) return;
          // 检查数量乘以倍数是否超过玩家对应的数值
-         if((this.config.mode == 0 && this.config.multiplier * total > GameCanvas.gameScreen.player.statTime) 
-               || (this.config.mode == 1 && this.config.multiplier * total > GameCanvas.gameScreen.player.altStatTime)) {
+         if((this.config.mode == 0 && this.config.multiplier * total > MainCanvas.gameScreen.player.statTime) 
+               || (this.config.mode == 1 && this.config.multiplier * total > MainCanvas.gameScreen.player.altStatTime)) {
             CellAction c1 = this.cell;
             CellAction c2 = this.cell;
             CellAction c3 = this.cell;
             CellAction c4 = this.cell;
             CellAction c5 = this.cell;
-            ConnectionInfo.showErrorAt(c1.panel, Delimiters.S(""), c2.panel.column % c3.panel.columns * 18, c4.panel.column / c5.panel.columns * 18);
+            MenuScreen7.showErrorAt(c1.panel, Delimiters.S(""), c2.panel.column % c3.panel.columns * 18, c4.panel.column / c5.panel.columns * 18);
             return;
          }
          this.start();  // 启动线程执行批量处理
       } catch(Exception e) {
-         GameCanvas.showMessageUnlessSuppressed(Delimiters.S(""));  // 显示错误消息框
+         MainCanvas.showMessageUnlessSuppressed(Delimiters.S(""));  // 显示错误消息框
       }
    }
    
@@ -46,8 +46,8 @@ final class ThreadedBatchRunner extends Thread implements Action {
          if(this.total <= 500) {
             // 总数≤500时，一次性发送全部请求
             new TradeAction(this, this.config2, this.batchId, this.total, this.config).run2();
-            new ItemListener(ConnectionInfo.instance).run2();
-            MenuView.getInstance().sendByteFlushTick(6);
+            new ItemListener(MenuScreen7.instance).run2();
+            PacketSender.getInstance().sendByteFlushTick(6);
          } else {
             // 总数>500时，分批处理，每次最多500个
             int chunk = 500;  // 每批最大数量
@@ -59,11 +59,11 @@ final class ThreadedBatchRunner extends Thread implements Action {
                batchSize = remaining > chunk ? chunk : remaining;
                try {
                   new TradeAction(this, this.config2, this.batchId, batchSize, this.config).run2();
-                  new ItemListener(ConnectionInfo.instance).run2();
-                  MenuView.getInstance().sendByteFlushTick(6);
+                  new ItemListener(MenuScreen7.instance).run2();
+                  PacketSender.getInstance().sendByteFlushTick(6);
                   // 等待响应，最多检查300次
-                  for(int safety2 = 0; safety2 < 300 && ConnectionInfo.instance.items.size() < 1; safety2++) {
-                     Pause.sleepQuietly(35L);  // 每35ms检查一次
+                  for(int safety2 = 0; safety2 < 300 && MenuScreen7.instance.items.size() < 1; safety2++) {
+                     NetUtil.sleepQuietly(35L);  // 每35ms检查一次
                   }
                } catch(Exception e) {
                   System.out.println(Delimiters.S("") + batchSize + Delimiters.S("") + e);

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class TickAction implements Callback {
-   TickAction(SettingsScreen settingsScreen) {
+   TickAction(Config3 settingsScreen) {
    }
 
    @Override

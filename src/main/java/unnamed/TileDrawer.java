@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class TileDrawer implements Action {
-   private GridMenuScreen panel;
+final class TileDrawer implements Callback {
+   private MenuScreen7 panel;
 
-   TileDrawer(GridMenuScreen panel) {
+   TileDrawer(MenuScreen7 panel) {
       this.panel = panel;
    }
 
@@ -14,50 +14,50 @@ final class TileDrawer implements Action {
       Object unusedValue = null;
       if (this.panel.cursor % this.panel.columns < 3) {
          if (index < this.panel.items.size()) {
-            Item4 item;
-            if ((item = (Item4)this.panel.items.elementAt(index)) != null) {
-               GridMenuScreen.drawCell(
+            Item2 item;
+            if ((item = (Item2)this.panel.items.elementAt(index)) != null) {
+               MenuScreen7.drawCell(
                   this.panel,
                   item,
                   this.panel.originX,
                   this.panel.cursor % this.panel.columns * this.panel.cellWidth,
-                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - GridMenuScreen.scrollOffset
+                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollOffset
                );
             }
-         } else if (index < this.panel.items.size() + Player.itemRecords.size()) {
-            ItemRecord record = (ItemRecord)Player.itemRecords.elementAt(index - this.panel.items.size());
+         } else if (index < this.panel.items.size() + GameScreen.itemRecords.size()) {
+            ItemRecord record = (ItemRecord)GameScreen.itemRecords.elementAt(index - this.panel.items.size());
             this.panel
                .drawItemRecord(
                   record.typeId,
                   this.panel.cursor % this.panel.columns * this.panel.cellWidth,
-                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - GridMenuScreen.scrollOffset
+                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollOffset
                );
          }
       } else {
          Object unusedElement = null;
          Vector list;
-         if (GridMenuScreen.screenStates[GridMenuScreen.stateIndex] == 22) {
+         if (MenuScreen7.screenStates[MenuScreen7.stateIndex] == 22) {
             list = Creature.extraItems;
          } else {
             list = this.panel.extraList;
          }
 
          if (index - 3 < list.size()) {
-            if (list.elementAt(index - 3) instanceof Item4) {
-               Item4 item = (Item4)list.elementAt(index - 3);
-               GridMenuScreen.drawCell(
+            if (list.elementAt(index - 3) instanceof Item2) {
+               Item2 item = (Item2)list.elementAt(index - 3);
+               MenuScreen7.drawCell(
                   this.panel,
                   item,
                   this.panel.originX,
                   this.panel.cursor % this.panel.columns * this.panel.cellWidth,
-                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - GridMenuScreen.scrollOffset
+                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollOffset
                );
             } else {
                this.panel
                   .drawTarget(
                      (Item2)list.elementAt(index - 3),
                      this.panel.cursor % this.panel.columns * this.panel.cellWidth,
-                     this.panel.cursor / this.panel.columns * this.panel.cellHeight - GridMenuScreen.scrollOffset
+                     this.panel.cursor / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollOffset
                   );
             }
          }

@@ -1,17 +1,17 @@
 package unnamed;
 
 final class TileUpdater implements Callback {
-   private GridMenuScreen owner;
+   private MenuScreen7 owner;
    private final int index;
 
-   TileUpdater(GridMenuScreen owner, int index) {
+   TileUpdater(MenuScreen7 owner, int index) {
       this.owner = owner;
       this.index = index;
    }
 
    public final void run2() {
       if (this.owner.entries.elementAt(this.index) instanceof Item2) {
-         GridMenuScreen.drawLabelAt(this.owner, ((Item2)this.owner.entries.elementAt(this.index)).buildShortLabel(), this.index % this.owner.columns * this.owner.cellSize, this.index / this.owner.columns * this.owner.cellSize);
+         MenuScreen7.drawLabelAt(this.owner, ((Item2)this.owner.entries.elementAt(this.index)).buildShortLabel(), this.index % this.owner.columns * this.owner.cellSize, this.index / this.owner.columns * this.owner.cellSize);
       } else {
          this.owner.drawTarget((TargetInfo)this.owner.entries.elementAt(this.index), this.index % this.owner.columns * this.owner.cellSize, this.index / this.owner.columns * this.owner.cellSize);
       }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimedAnimation extends Behaviour {
+public final class TimedAnimation extends AnimatedSprite5 {
     private int duration = -1;
     public long endTime = 0;
 
@@ -18,7 +18,7 @@ public final class TimedAnimation extends Behaviour {
     }
 
     public final boolean isLooping() {
-        if (state == 20 || state == 22 || state == 23 || state == 24 || state == 25 || state == 27) {
+        if (kind == 20 || kind == 22 || kind == 23 || kind == 24 || kind == 25 || kind == 27) {
             return true;
         }
         return false;
@@ -26,8 +26,8 @@ public final class TimedAnimation extends Behaviour {
 
     public final void update() {
         // Advance the frame every second tick
-        if (GameCanvas.frameCounter % 2 == 0) {
-            frameIndex = (frameIndex + 1) % Behaviour.FRAME_SEQUENCES[state].length;
+        if (MainCanvas.frameCount % 2 == 0) {
+            frameIndex = (frameIndex + 1) % AnimatedSprite5.FRAME_SEQUENCES[kind].length;
         }
         if (System.currentTimeMillis() > endTime) {
             finished = true;
@@ -35,7 +35,7 @@ public final class TimedAnimation extends Behaviour {
     }
 
     public final void setPosition(int _x, int _y) {
-        posX = _x;
-        posY = _y;
+        x = _x;
+        y = _y;
     }
 }

@@ -42,7 +42,7 @@ public final class TimedEffect extends AnimatedSprite5 {
                 graphics = this.image.getGraphics();
                 graphics.setColor(-65315);
                 graphics.fillRect(0, 0, 50, 105);
-                graphics.translate(-host.x + 25, -host.y + 100);
+                graphics.translate(-host.posX + 25, -host.posY + 100);
                 host.paint(graphics);
                 this.image = GameAssets.whitenTransparent(this.image);
                 int[] pixels = new int[5250];
@@ -61,7 +61,7 @@ public final class TimedEffect extends AnimatedSprite5 {
             }
             case 1:
                 this.lastTick = (int) (System.currentTimeMillis() / 1000L) - 1;
-                this.animation = new TimedAnimation(host.x, host.y - 17, 22);
+                this.animation = new TimedAnimation(host.posX, host.posY - 17, 22);
                 break;
             case 0:
                 if (host.ownerId == MainCanvas.gameScreen.player.ownerId) {
@@ -76,12 +76,12 @@ public final class TimedEffect extends AnimatedSprite5 {
     public final void update() {
         if (this.kind == 1) {
             this.animation.update();
-            this.animation.setPosition(this.host.x, this.host.y - 17);
+            this.animation.setPosition(this.host.posX, this.host.posY - 17);
             if ((System.currentTimeMillis() / 1000L) - this.lastTick > 1L) {
                 this.lastTick = (int) (System.currentTimeMillis() / 1000L);
                 this.host.timeLeft -= 1000;
                 MainCanvas.gameScreen.addFloatingLabel(Labels.lookup(""), 4,
-                        this.host.x, this.host.y - 40, 0, -1);
+                        this.host.posX, this.host.posY - 40, 0, -1);
                 if (this.host.timeLeft < 0) {
                     this.host.timeLeft = 0;
                 }
@@ -115,7 +115,7 @@ public final class TimedEffect extends AnimatedSprite5 {
                     int dx = 8 * Trig.cos(i * 30) >> 10;
                     int dy = -(8 * Trig.sin(i * 30)) >> 10;
                     graphics.setColor(this.colors[GameAssets.randomInt(5)]);
-                    graphics.fillRect(this.host.x + dx, this.host.y - this.host.height + 4 + dy, 1, 5);
+                    graphics.fillRect(this.host.posX + dx, this.host.posY - this.host.height + 4 + dy, 1, 5);
                     ++i;
                 }
                 break;
@@ -124,7 +124,7 @@ public final class TimedEffect extends AnimatedSprite5 {
                 break;
             case 3:
             case 4:
-                graphics.drawImage(this.image, this.host.x, this.host.y + 5, 33);
+                graphics.drawImage(this.image, this.host.posX, this.host.posY + 5, 33);
                 break;
             default:
                 break;

@@ -37,7 +37,7 @@ public final class TimedEffect2 extends EffectPlayer {
         advanceSpark(piece);
         if (piece.frame == 10) {
             if (this.mode == 0) {
-                GameScreen2.addTimedShot(0, piece, piece.owner, piece.x, piece.y - 15, 
+                GameScreen2.addTimedShot(0, piece, piece.owner, piece.posX, piece.posY - 15, 
                 	    piece.power != 2000000 ? piece.power / divisor : piece.power, piece.spriteId, 2);
                 this.count++;
                 if(this.count < divisor) piece.frame = 7;
@@ -49,8 +49,8 @@ public final class TimedEffect2 extends EffectPlayer {
                     offsetX = -10;
                 }
                 MainCanvas.gameScreen.spawnEffect(piece, piece.owner, offsetX, -22, piece.side, piece.power != 2000000 ? piece.power / divisor : piece.power, 1);
-                EffectList.addPendingEffect(piece.owner.x, piece.owner.y - 15, 32);
-                EffectList.addPendingEffect(piece.owner.x, piece.owner.y - 10, 9);
+                EffectList.addPendingEffect(piece.owner.posX, piece.owner.posY - 15, 32);
+                EffectList.addPendingEffect(piece.owner.posX, piece.owner.posY - 10, 9);
             }
         }
 

@@ -40,7 +40,7 @@ public final class TimedSprite extends EffectPlayer {
             }
 
             if (this.variant == 1) {
-                EffectSprite effectSprite = new EffectSprite(((UiComponent) unit.owner).x, ((UiComponent) unit.owner).y - 200, unit.owner);
+                EffectSprite effectSprite = new EffectSprite(((UiComponent) unit.owner).posX, ((UiComponent) unit.owner).posY - 200, unit.owner);
                 EffectList.pendingEffects.addElement(effectSprite);
             }
         }

@@ -2,15 +2,15 @@ package unnamed;
 
 final class ToggleCommand3 implements Callback
 {
-	private Screen panel;
+	private SettingsMenu panel;
 
-	ToggleCommand3(Screen panel2)
+	ToggleCommand3(SettingsMenu panel2)
 	{
 		panel = panel2;
 	}
 
 	public final void run2()
 	{
-		Screen.setArmed(panel, true);
+		SettingsMenu.setArmed(panel, true);
 	}
 }

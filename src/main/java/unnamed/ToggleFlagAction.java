@@ -4,12 +4,12 @@ final class ToggleFlagAction
     implements Callback
 {
 
-    ToggleFlagAction(SettingsScreen sm)
+    ToggleFlagAction(Config3 sm)
     {
     }
 
     public final void run2()
     {
-        SettingsScreen.flagB = !SettingsScreen.flagB;
+        Config3.flagB = !Config3.flagB;
     }
 }

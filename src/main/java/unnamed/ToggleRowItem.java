@@ -7,24 +7,24 @@ import javax.microedition.lcdui.Graphics;
  */
 final class ToggleRowItem extends CanvasScreen {
 
-    private final DialogBox first;
-    private final DialogBox second;
+    private final InputField first;
+    private final InputField second;
 
-    ToggleRowItem(Camera camera, DialogBox left, DialogBox right) {
+    ToggleRowItem(GameScreen2 camera, InputField left, InputField right) {
         this.first = left;
         this.second = right;
     }
 
     public final void update() {
-        if (GameCanvas.consumeKey(2) || GameCanvas.consumeKey(8)) {
+        if (MainCanvas.consumeKey(2) || MainCanvas.consumeKey(8)) {
             if (first.focused) {
                 first.focused = false;
                 second.focused = true;
-                ((MenuState) Display2.getInstance()).rightButton = second.model;
+                ((MenuOverlay) Display2.getInstance()).rightButton = second.model;
             } else {
                 first.focused = true;
                 second.focused = false;
-                ((MenuState) Display2.getInstance()).rightButton = first.model;
+                ((MenuOverlay) Display2.getInstance()).rightButton = first.model;
             }
         }
         first.update();
@@ -37,8 +37,8 @@ final class ToggleRowItem extends CanvasScreen {
     }
 
     public final void paint(Graphics g) {
-        Font2.font.drawText(g, Delimiters.lookup(""), 10, 26, 0);
-        Font2.font.drawText(g, Delimiters.lookup(""), 10, 61, 0);
+        Fonts.font.drawText(g, Delimiters.lookup(""), 10, 26, 0);
+        Fonts.font.drawText(g, Delimiters.lookup(""), 10, 61, 0);
         first.paint(g);
         g.setClip(0, 0, 140, 100);
         second.paint(g);

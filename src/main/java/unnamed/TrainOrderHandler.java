@@ -21,7 +21,7 @@ final class TrainOrderHandler implements Callback {
             }
             if ((entry.resourceType == 0 && entry.unitCost * amount > MainCanvas.gameScreen.player.statTime)
                     || entry.resourceType == 1 && entry.unitCost * amount > MainCanvas.gameScreen.player.gold) {
-                GridMenuScreen.showAt(owner.view, Strings.get(""),
+                MenuScreen7.showAt(owner.view, Strings.get(""),
                         owner.view.cursor % owner.view.columns * 18, owner.view.cursor / owner.view.columns * 18);
                 return;
             }

@@ -204,7 +204,7 @@ public final class Trig
         return j1;
     }
 
-    public static boolean isNear(Entity entity, Entity entity1)
+    public static boolean isNear(UiComponent entity, UiComponent entity1)
     {
         if(Math.abs(entity.x - entity1.x) < MainCanvas.tileSize / 2 + 100 && Math.abs(entity.y - entity1.y) < MainCanvas.tileSize / 2 + 100)
             return true;
@@ -223,7 +223,7 @@ public final class Trig
             return;
         try
         {
-            int k = partition(vector, i, j, ((Entity)vector.elementAt(j)).getY());
+            int k = partition(vector, i, j, ((UiComponent)vector.elementAt(j)).getY());
             quickSort(vector, i, k - 1);
             quickSort(vector, k + 1, j);
             return;
@@ -242,8 +242,8 @@ public final class Trig
         {
             do
             {
-                for(; ((Entity)vector.elementAt(++l)).getY() < k; );
-                for(; ((Entity)vector.elementAt(--i1)).getY() > k && i1 > 0;);
+                for(; ((UiComponent)vector.elementAt(++l)).getY() < k; );
+                for(; ((UiComponent)vector.elementAt(--i1)).getY() > k && i1 > 0;);
                 if(l >= i1)
                     break;
                 swap(vector, l, i1);
@@ -257,7 +257,7 @@ public final class Trig
     private static void swap(Vector vector, int i, int j)
     {
         Object obj = vector.elementAt(j);
-        if(((Entity)vector.elementAt(j)).getY() != ((Entity)vector.elementAt(i)).getY())
+        if(((UiComponent)vector.elementAt(j)).getY() != ((UiComponent)vector.elementAt(i)).getY())
         {
             vector.setElementAt(vector.elementAt(i), j);
             vector.setElementAt(obj, i);
@@ -272,7 +272,7 @@ public final class Trig
             return -i;
     }
 
-    public static short directionOf(Entity entity, Entity entity1)
+    public static short directionOf(UiComponent entity, UiComponent entity1)
     {
         try
         {

@@ -198,7 +198,7 @@ public final class UnitActor extends Widget2 {
 
             Image image1;
 
-            if (imageIds[this.kind] != -1 && (image1 = Assets.getSpecialImage(modelId = imageIds[this.kind])) != null) {
+            if (imageIds[this.kind] != -1 && (image1 = GameAssets.getSpecialImage(modelId = imageIds[this.kind])) != null) {
                 if (this.kind != 10 && this.kind != 9) {
                     graphics.drawRegion(image1, 0, this.sprite.animFrame * Missile2.frameSizes[1][modelId], Missile2.frameSizes[0][modelId], Missile2.frameSizes[1][modelId], this.sprite.screenX, this.posX, this.posY, 3);
                 } else if (this.kind == 10) {

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class UnitIndexCommand implements Action {
-    private ConnectionInfo screen;
-    private final EffectGroup unit;
+final class UnitIndexCommand implements Callback {
+    private MenuScreen7 screen;
+    private final ItemRecord unit;
     private final int index;
 
-    UnitIndexCommand(ConnectionInfo screen, EffectGroup unit, int index) {
+    UnitIndexCommand(MenuScreen7 screen, ItemRecord unit, int index) {
         this.screen = screen;
         this.unit = unit;
         this.index = index;

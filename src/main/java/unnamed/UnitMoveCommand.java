@@ -1,12 +1,12 @@
 package unnamed;
 
-final class UnitMoveCommand implements Action {
-    private ConnectionInfo screen;
-    private final EffectGroup unit;
+final class UnitMoveCommand implements Callback {
+    private MenuScreen7 screen;
+    private final ItemRecord unit;
     private final int x;
     private final int y;
 
-    UnitMoveCommand(ConnectionInfo screen, EffectGroup unit, int x, int y) {
+    UnitMoveCommand(MenuScreen7 screen, ItemRecord unit, int x, int y) {
         this.screen = screen;
         this.unit = unit;
         this.x = x;
@@ -14,7 +14,7 @@ final class UnitMoveCommand implements Action {
     }
 
     public final void run2() {
-        if (ConnectionInfo.mode != 0 && ConnectionInfo.mode != 2) {
+        if (MenuScreen7.mode != 0 && MenuScreen7.mode != 2) {
             this.screen.showEquipInfo(this.unit.typeId, this.x, this.y);
         } else {
             this.screen.showItemInfo(this.unit.typeId, this.x, this.y);

@@ -2,12 +2,12 @@ package unnamed;
 
 final class UnitPlacementAction implements Callback
 {
-    private GridMenuScreen owner;
+    private MenuScreen7 owner;
     private final Object unit;
     private final int x;
     private final int y;
     
-    UnitPlacementAction(GridMenuScreen owner, Object object, int x, int y) {
+    UnitPlacementAction(MenuScreen7 owner, Object object, int x, int y) {
         this.owner = owner;
         this.unit = object;
         this.x = x;
@@ -17,12 +17,12 @@ final class UnitPlacementAction implements Callback
     @Override
     public final void run2() {
         if (this.unit instanceof Item2) {
-            GridMenuScreen.placeEntry(this.owner, (Item2)this.unit, this.owner.selectingScreen, this.x, this.y);
+            MenuScreen7.placeEntry(this.owner, (Item2)this.unit, this.owner.selectingScreen, this.x, this.y);
         }
         else {
             for (int i = GameScreen.tiles.length, j = 0; j < i; ++j) {
                 if (GameScreen.tiles[j].id == ((Drop)this.unit).id) {
-                    GridMenuScreen.placeEntry(this.owner, GridMenuScreen.getEntryAt(this.owner, j), this.x, this.y);
+                    MenuScreen7.placeEntry(this.owner, MenuScreen7.getEntryAt(this.owner, j), this.x, this.y);
                     return;
                 }
             }

@@ -2,13 +2,13 @@ package unnamed;
 
 final class UpdateAction  implements Callback
 {
-   private GridMenuScreen	owner;
+   private MenuScreen7	owner;
 
-   UpdateAction(GridMenuScreen screen)
+   UpdateAction(MenuScreen7 screen)
    {
      owner = screen;
    }
 
    public final void run2()
-   { GridMenuScreen.refresh(owner); }
+   { MenuScreen7.refresh(owner); }
 }

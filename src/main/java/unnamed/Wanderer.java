@@ -216,7 +216,7 @@ extends Actor {
             long now = System.currentTimeMillis();
             if (now - this.lastSyncTime > 15000) {
                 this.lastSyncTime = System.currentTimeMillis();
-                MainCanvas.gameScreen.chatClient.requestRefresh(this.chatId);
+                MainCanvas.gameScreen.chatClient.sendSync(this.chatId);
             }
         }
         if (GameAssets.messageBoxes != null) {

@@ -1,0 +1,29 @@
+package unnamed;
+
+/** Hidden-string lookup: the text stays as it is given. */
+final class Captions {
+
+    static String C(String s) {
+        return s;
+    }
+
+    static String decode(String s) {
+        return s;
+    }
+
+    static String get(String s) {
+        return s;
+    }
+
+    static String label(String s) {
+        return s;
+    }
+
+    static String lookup(String s) {
+        return s;
+    }
+
+    static String text(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Hidden-string lookup: the text stays as it is given. */
+final class LabelPool {
+
+    static final class Decoder {
+
+        static String decode(String s) {
+            return s;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Hidden-string lookup: the text stays as it is given. */
+final class StringCodec {
+
+    static String decode(String s) {
+        return s;
+    }
+}
