@@ -11,7 +11,7 @@ final class ActionTask2 implements Callback {
 			this.target.requested = true;
 			PacketSender.getInstance().sendShortByteNoFlush(this.target.power, MainCanvas.gameScreen.player.playerId);
 		} else {
-			MenuScreen7.showText(this.owner, this.target.buildDescription(false), this.owner.selected % this.owner.columns * 18 - MenuScreen7.scrollY, this.owner.height);
+			MenuScreen7.showText(this.owner, this.target.buildDescription(false), this.owner.selected % this.owner.columns * 18 - MenuScreen7.scrollY, this.owner.viewHeight);
 		}
 
 	}

@@ -205,12 +205,12 @@ public class ActionThread2 extends Thread implements Callback {
             }
             catch (Exception e) {
                 System.out.println(e);
-                SunHud.resetOverlay();
+                SunHud.clearOverlay();
                 continue;
             }
             break;
         }
-        SunHud.resetOverlay();
+        SunHud.clearOverlay();
     }
 
     private Item2 findAvailableUnit() {

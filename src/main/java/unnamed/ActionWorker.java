@@ -126,7 +126,7 @@ public class ActionWorker extends Thread implements Callback {
                ResultRecord first = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
                byte[][] matrix = new byte[MenuScreen7.instance.buttons.size()][6];
                matrix[0][5] = first.required;
-               PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectionMode, matrix);
+               PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, matrix);
                MainCanvas.messageBox.visible = false;
 
                for(tick = 0; tick < 30 && SunHud.overlayActive && MainCanvas.overlay == null; ++tick) {
@@ -204,7 +204,7 @@ public class ActionWorker extends Thread implements Callback {
       byte[][] matrix = new byte[MenuScreen7.instance.buttons.size()][6];
       matrix[0][5] = first.required;
       matrix[1][5] = second.required;
-      PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectionMode, matrix);
+      PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, matrix);
    }
 
    public Item2 findPendingItem() {
@@ -320,8 +320,8 @@ public class ActionWorker extends Thread implements Callback {
       byte[][] matrix = new byte[MenuScreen7.instance.buttons.size()][6];
       matrix[0][5 - offset] = first.required;
       matrix[1][5] = second.required;
-      PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectionMode, matrix);
-      ((MenuScreen7)MenuScreen7.instance).rightItem.action.run2();
+      PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, matrix);
+      ((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
       MainCanvas.refreshScreen();
    }
 

@@ -37,6 +37,15 @@ public abstract class Actor extends UiComponent {
     private Vector sprites = new Vector();
     public static Random random = new Random(System.currentTimeMillis());
     public short countdown = 36;
+    public int level = 1;
+    public byte direction = (byte) 0;
+    public int moveSpeed;
+    public int timerSeconds;
+    public long lastTick;
+    public boolean reset;
+    public boolean isDelayed;
+    public long delayEnd;
+    public boolean inactive;
 
     // Set the current phase and restart its 20-tick timer.
     public void setPhase(int phase) {
@@ -276,7 +285,7 @@ public abstract class Actor extends UiComponent {
             for (int j = 0; j < i; j++) {
                 AnimatedSprite4 sprite;
                 if ((sprite = (AnimatedSprite4)this.sprites.elementAt(j)) == null) continue;
-                sprite.advanceFrame();
+                sprite.advance();
                 if (sprite.finished) {
                     this.sprites.removeElement(sprite);
                     --i;
@@ -369,13 +378,17 @@ public abstract class Actor extends UiComponent {
         }
     }
 
+    // Hook for subclasses: the state timer ran out on landing; does nothing here.
+    public void onDepleted() {
+    }
+
     // Unit type of this actor; overridden by subclasses (default 0).
     public byte getKind() {
         return (byte)0;
     }
 
     public final byte getLevel() {
-        return this.level;
+        return (byte) this.level;
     }
 
     public final short getWidth() {

@@ -348,7 +348,7 @@ public final class ActorSprite
                     // one. The head of the path is the current goal, and it is popped once the
                     // actor comes within 10 of it.
                     if (Trig.proximity(this.lastX, this.lastY, this.targetX, this.targetY) > 40) {
-                        Point2 point2 = new Point2(this.targetX, this.targetY);
+                        Point point2 = new Point(this.targetX, this.targetY);
                         this.lastX = this.targetX;
                         this.lastY = this.targetY;
                         this.path.addElement(point2);
@@ -357,8 +357,8 @@ public final class ActorSprite
                         this.behaviorState = 4;
                     }
                     if (this.path.size() > 0 && this.path.elementAt(0) != null) {
-                        this.goalX = ((Point2) this.path.elementAt(0)).x;
-                        this.goalY = ((Point2) this.path.elementAt(0)).y;
+                        this.goalX = ((Point) this.path.elementAt(0)).x;
+                        this.goalY = ((Point) this.path.elementAt(0)).y;
                         this.updateFacing(this.goalX, this.goalY);
                         this.moveToGoal();
                     }

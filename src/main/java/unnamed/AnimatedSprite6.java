@@ -37,7 +37,7 @@ public final class AnimatedSprite6 extends UiComponent {
         Emitter effectData = EmitterTask.findEmitter(this.emitterId);
         if (effectData != null) {
             UiComponent targetEntity;
-            if (this.attached == 0 && (targetEntity = MainCanvas.gameScreen.findAnyEntry(this.targetIndex)) != null) {
+            if (this.attached == 0 && (targetEntity = MainCanvas.gameScreen.findItemWithIdOnly(this.targetIndex)) != null) {
                 this.posX = (short) (targetEntity.posX + this.offsetX);
                 this.posY = (short) (targetEntity.posY + this.offsetY);
             }

@@ -12,34 +12,34 @@ public final class AnimationTicker extends EffectPlayer
 
         if (unit.state == 0) return;
 
-        if (unit.animStep == 8)
+        if (unit.stepCounter == 8)
         {
             unit.state = 0;
-            unit.animStep = 0;
-            unit.drawFrame = 0;
+            unit.stepCounter = 0;
+            unit.spriteFrame = 0;
         }
-        else if (unit.animStep == 7 || unit.animStep == 6)
+        else if (unit.stepCounter == 7 || unit.stepCounter == 6)
         {
-            unit.drawRow = 5; unit.drawFrame = 7;
+            unit.tileY = 5; unit.spriteFrame = 7;
         }
-        else if (unit.animStep == 5 || unit.animStep == 4)
+        else if (unit.stepCounter == 5 || unit.stepCounter == 4)
         {
-            unit.drawRow = 5; unit.drawFrame = 6;
+            unit.tileY = 5; unit.spriteFrame = 6;
         }
-        else if (unit.animStep == 3 || unit.animStep == 2)
+        else if (unit.stepCounter == 3 || unit.stepCounter == 2)
         {
-            unit.drawRow = 4; unit.drawFrame = 5;
+            unit.tileY = 4; unit.spriteFrame = 5;
         }
         else
         {
-            unit.drawRow = 4; unit.drawFrame = 4;
+            unit.tileY = 4; unit.spriteFrame = 4;
         }
 
-        if (unit.animStep == 3)
+        if (unit.stepCounter == 3)
         {
-            GameScreen2.addWave(0, unit, unit.owner, unit.posX, unit.posY - 15, unit.waveDelay, unit.waveType, 0);
+            GameScreen2.addWave(0, unit, unit.owner, unit.posX, unit.posY - 15, unit.attackValue, unit.spare7, 0);
         }
 
-        unit.animStep++;
+        unit.stepCounter++;
     }
 }

@@ -17,8 +17,8 @@ public class AutoFeeder extends Thread implements Callback {
 			try {
 				Thread.sleep(250);
 				if (MainCanvas.currentScreen == MainCanvas.gameScreen) {
-					if (MainCanvas.gameScreen.player.credits >= 2
-							&& !LevelMap.suspended) {
+					if (MainCanvas.gameScreen.player.hp >= 2
+							&& !LevelMap.transitioning) {
 						MainCanvas.overlay = null;
 						Thread.sleep(1);
 						int itemA;
@@ -51,8 +51,8 @@ public class AutoFeeder extends Thread implements Callback {
 	private int chooseItemA() {
 		int[] itemIds = { 1, 2, 3, 21, 22, 93, 94 };
 		int[] healthNeeded = { 80, 300, 1000, 1500, 3000, 7000, 15000 };
-		int myTime = MainCanvas.gameScreen.player.elapsed;
-		int timeLimit = MainCanvas.gameScreen.player.timeLimit;
+		int myTime = MainCanvas.gameScreen.player.energy;
+		int timeLimit = MainCanvas.gameScreen.player.maxEnergy;
 		if (timeLimit > 0) {
 			if (myTime < timeLimit) {
 				if (timeLimit < 30000) {
@@ -61,7 +61,7 @@ public class AutoFeeder extends Thread implements Callback {
 					/* try to use best item */
 					for (int i = itemIds.length - 1; i >= 0; i--) {
 						int itemId = itemIds[i];
-						if (MainCanvas.gameScreen.player.itemCounts[itemId] > 0) {
+						if (MainCanvas.gameScreen.player.statCounts[itemId] > 0) {
 							if (needed >= healthNeeded[i]) {
 								return itemId;
 							}
@@ -70,7 +70,7 @@ public class AutoFeeder extends Thread implements Callback {
 
 					for (int i = 0; i < itemIds.length; i++) {
 						int itemId = itemIds[i];
-						if (MainCanvas.gameScreen.player.itemCounts[itemId] > 0) {
+						if (MainCanvas.gameScreen.player.statCounts[itemId] > 0) {
 							return itemId;
 						}
 					}
@@ -86,7 +86,7 @@ public class AutoFeeder extends Thread implements Callback {
 					/* try to use best item */
 					for (int i = itemIds.length - 1; i >= 0; i--) {
 						int itemId = itemIds[i];
-						if (MainCanvas.gameScreen.player.itemCounts[itemId] > 0) {
+						if (MainCanvas.gameScreen.player.statCounts[itemId] > 0) {
 							return itemId;
 						}
 					}
@@ -103,7 +103,7 @@ public class AutoFeeder extends Thread implements Callback {
 					/* try to use best item */
 					for (int i = itemIds.length - 1; i >= 0; i--) {
 						int itemId = itemIds[i];
-						if (MainCanvas.gameScreen.player.itemCounts[itemId] > 0) {
+						if (MainCanvas.gameScreen.player.statCounts[itemId] > 0) {
 							return itemId;
 						}
 					}
@@ -121,8 +121,8 @@ public class AutoFeeder extends Thread implements Callback {
 	private int chooseItemB() {
 		int[] itemIds = { 4, 5, 6, 23, 24, 95, 96 };
 		int[] healthNeeded = { 80, 300, 1000, 1500, 3000, 7000, 15000 };
-		int myHp = MainCanvas.gameScreen.player.health;
-		int healthLimit = MainCanvas.gameScreen.player.maxHealth;
+		int myHp = MainCanvas.gameScreen.player.hp;
+		int healthLimit = MainCanvas.gameScreen.player.maxHp;
 		if (healthLimit > 0) {
 			if (myHp < healthLimit) {
 				if (healthLimit < 30000) {
@@ -131,7 +131,7 @@ public class AutoFeeder extends Thread implements Callback {
 					/* try to use best item */
 					for (int i = itemIds.length - 1; i >= 0; i--) {
 						int itemId = itemIds[i];
-						if (MainCanvas.gameScreen.player.itemCounts[itemId] > 0) {
+						if (MainCanvas.gameScreen.player.statCounts[itemId] > 0) {
 							if (needed >= healthNeeded[i]) {
 								return itemId;
 							}
@@ -140,7 +140,7 @@ public class AutoFeeder extends Thread implements Callback {
 
 					for (int i = 0; i < itemIds.length; i++) {
 						int itemId = itemIds[i];
-						if (MainCanvas.gameScreen.player.itemCounts[itemId] > 0) {
+						if (MainCanvas.gameScreen.player.statCounts[itemId] > 0) {
 							return itemId;
 						}
 					}
@@ -156,7 +156,7 @@ public class AutoFeeder extends Thread implements Callback {
 					/* try to use best item */
 					for (int i = itemIds.length - 1; i >= 0; i--) {
 						int itemId = itemIds[i];
-						if (MainCanvas.gameScreen.player.itemCounts[itemId] > 0) {
+						if (MainCanvas.gameScreen.player.statCounts[itemId] > 0) {
 							return itemId;
 						}
 					}
@@ -173,7 +173,7 @@ public class AutoFeeder extends Thread implements Callback {
 					/* try to use best item */
 					for (int i = itemIds.length - 1; i >= 0; i--) {
 						int itemId = itemIds[i];
-						if (MainCanvas.gameScreen.player.itemCounts[itemId] > 0) {
+						if (MainCanvas.gameScreen.player.statCounts[itemId] > 0) {
 							return itemId;
 						}
 					}

@@ -191,12 +191,12 @@ public class AutoPlayer3 extends Thread implements Callback {
                 overlayEnabled = !overlayEnabled;
                 if (overlayEnabled) {
                     overlayPosition[0] = LevelMap.currentLevel;
-                    overlayPosition[1] = ((GameScreen)MainCanvas.gameScreen.player).positionX;
-                    overlayPosition[2] = ((GameScreen)MainCanvas.gameScreen.player).positionY;
+                    overlayPosition[1] = ((GameScreen)MainCanvas.gameScreen.player).posX;
+                    overlayPosition[2] = ((GameScreen)MainCanvas.gameScreen.player).posY;
                 } else {
                     overlayPosition[0] = -1;
                 }
-                MainMenu.refresh();
+                MainMenu.start();
                 break;
             }
             case 310: case 311: case 312: case 313: case 314:
@@ -553,13 +553,13 @@ public class AutoPlayer3 extends Thread implements Callback {
         }
     }
 
-    private void setPosition(int tileX, int tileY) {
-        ((GameScreen)MainCanvas.gameScreen.player).positionX = (short)(tileX * 16);
-        ((GameScreen)MainCanvas.gameScreen.player).positionY = (short)(tileY * 16);
+    static void setPosition(int tileX, int tileY) {
+        ((GameScreen)MainCanvas.gameScreen.player).posX = (short)(tileX * 16);
+        ((GameScreen)MainCanvas.gameScreen.player).posY = (short)(tileY * 16);
         try {
             PacketSender.getInstance().sendMoveCheck(
-                ((GameScreen)MainCanvas.gameScreen.player).positionX,
-                ((GameScreen)MainCanvas.gameScreen.player).positionY
+                ((GameScreen)MainCanvas.gameScreen.player).posX,
+                ((GameScreen)MainCanvas.gameScreen.player).posY
             );
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,13 +23,13 @@ public class AutoTrader extends Thread implements
                     Thread.sleep(50L);
                 }
 
-                if (MenuScreen7.knownNames.contains(Strings.decode(""))) {
+                if (MenuScreen7.caption.contains(Strings.decode(""))) {
                     if (SunHud.lastMessage.contains(Strings.decode(""))) {
-                        SunHud.stopSession();
+                        SunHud.clearOverlay();
                         return;
                     }
                 } else if (SunHud.lastMessage.contains(Strings.decode(""))) {
-                    SunHud.stopSession();
+                    SunHud.clearOverlay();
                     return;
                 }
                 Thread.sleep(100L);

@@ -464,7 +464,7 @@ public class AutoWalker2 extends Thread implements Callback {
         short stepSize = ((GameScreen) MainCanvas.gameScreen.player).stepSize;
 
         MainCanvas.gameScreen.player.moving = false;
-        MainCanvas.gameScreen.refreshView();
+        MainCanvas.gameScreen.clearTarget();
         GameScreen2.autoMoveAllowed = false;
 
         if (dy < 0) {

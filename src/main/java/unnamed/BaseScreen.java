@@ -27,7 +27,7 @@ public abstract class BaseScreen extends MenuOverlay {
     @Override
     public void paint(Graphics g) {
         MainCanvas.resetClip(g);
-        g.drawImage(GameAssets.headerBuffer, 0, MainCanvas.headerOffset + 3, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(GameAssets.headerBuffer, 0, BaseScreen.defaultValue + 3, Graphics.BOTTOM | Graphics.LEFT);
         if (MainCanvas.currentScreen == this && MainCanvas.overlay == null && !MainCanvas.messageBox.visible) {
             super.paint(g);
         }

@@ -18,8 +18,8 @@ public final class BattleScene extends Wanderer {
             }
         }
 
-        if (GameAssets.messageBoxes[this.boxIndex] != null) {
-            byte frame = Wanderer.animationFrames[GameAssets.messageBoxes[this.boxIndex].faction][this.frameRow][tileY];
+        if (GameAssets.messageBoxes[this.spriteIndex] != null) {
+            byte frame = Wanderer.frameTable[GameAssets.messageBoxes[this.spriteIndex].kind][this.direction][tileY];
             g.drawImage(GameAssets.costImage, this.posX, this.posY, 3);
 
             if (this.outgoing != null) {
@@ -28,7 +28,7 @@ public final class BattleScene extends Wanderer {
                 }
             }
 
-            g.drawRegion(GameAssets.messageBoxes[this.boxIndex].image, 0, GameAssets.messageBoxes[this.boxIndex].frameHeight*(frame%4), GameAssets.messageBoxes[this.boxIndex].width, GameAssets.messageBoxes[this.boxIndex].frameHeight, frameOffsets[frame/4], this.posX - GameAssets.messageBoxes[this.boxIndex].offsetX+this.frameOffset, this.posY - GameAssets.messageBoxes[this.boxIndex].offsetY + this.jumpSpeed+this.frameOffsetY, 0);
+            g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, GameAssets.messageBoxes[this.spriteIndex].frameHeight*(frame%4), GameAssets.messageBoxes[this.spriteIndex].frameWidth, GameAssets.messageBoxes[this.spriteIndex].frameHeight, frameOffsets[frame/4], this.posX - GameAssets.messageBoxes[this.spriteIndex].offsetX+((Actor) this).offsetX, this.posY - GameAssets.messageBoxes[this.spriteIndex].offsetY + this.jumpSpeed+((Actor) this).offsetY, 0);
 
             if (this.incoming != null) {
                 for (int i = 0; i < this.incoming.size(); i++) {
@@ -63,16 +63,16 @@ public final class BattleScene extends Wanderer {
             AnimatedSprite2 unit = (AnimatedSprite2)scene.units.elementAt(i);
             if (unit != null) {
                 unit.tick();
-                if (unit.finished) {
+                if (unit.visible) {
                     scene.units.removeElement(unit);
                     if (scene.units.size() == 0) {
-                        scene.empty = true;
+                        scene.finished = true;
                     }
                 }
             }
         }
 
-        super.updateSpeed();
+        super.clearFinishedEffects();
         if (this.jumpSpeed < 0) {
             this.jumpSpeed += this.jumpAccel;
             this.jumpAccel++;
@@ -81,8 +81,8 @@ public final class BattleScene extends Wanderer {
             }
         }
 
-        this.frameOffset += this.speedX;
-        this.frameOffsetY += this.speedY;
+        ((Actor) this).offsetX += this.speedX;
+        ((Actor) this).offsetY += this.speedY;
         if (this.speedX > 0) {
             this.speedX--;
         }
@@ -100,16 +100,16 @@ public final class BattleScene extends Wanderer {
         }
 
         if (this.speedX == 0 && this.speedY == 0) {
-            if (this.frameOffset > 1) {
-                this.frameOffset >>= 1;
+            if (((Actor) this).offsetX > 1) {
+                ((Actor) this).offsetX >>= 1;
             } else {
-                this.frameOffset = 0;
+                ((Actor) this).offsetX = 0;
             }
 
-            if (this.frameOffsetY > 1) {
-                this.frameOffsetY >>= 1;
+            if (((Actor) this).offsetY > 1) {
+                ((Actor) this).offsetY >>= 1;
             } else {
-                this.frameOffsetY = 0;
+                ((Actor) this).offsetY = 0;
             }
         }
 
@@ -120,11 +120,11 @@ public final class BattleScene extends Wanderer {
                     this.phase = 0;
                 }
 
-                if (this.armor > this.phase || this.phase == 0) {
-                    this.armor = this.phase;
+                if (this.stateTimer > this.phase || this.phase == 0) {
+                    this.stateTimer = this.phase;
                 }
 
-                if (this.armor == 0) {
+                if (this.stateTimer == 0) {
                     this.state = 4;
                 }
             }
@@ -149,7 +149,7 @@ public final class BattleScene extends Wanderer {
                 this.tileY = 0;
             }
 
-            super.advanceFrames();
+            super.moveTowardTarget();
             break;
         case 3:
             this.tileY = 2;
@@ -157,13 +157,13 @@ public final class BattleScene extends Wanderer {
             ProjectileSprite projectile;
             if (this.stepCounter%6 == 3) {
                 String n = null;
-                if (this.target != 0) {
-                    MainCanvas.gameScreen.addFloatingLabel(Strings.decode("") + this.target, 0, ((UiComponent)this.sourceActor).posX, ((UiComponent)this.sourceActor).posY + ((Actor)this.sourceActor).labelOffset - 15, 1, -2);
+                if (this.homeX != 0) {
+                    MainCanvas.gameScreen.addFloatingLabel(Strings.decode("") + this.homeX, 0, ((UiComponent)this.sourceActor).posX, ((UiComponent)this.sourceActor).posY + ((Actor)this.sourceActor).columns - 15, 1, -2);
                 } else {
-                    MainCanvas.gameScreen.addFloatingLabel(Strings.decode(""), 0, ((UiComponent)this.sourceActor).posX, ((UiComponent)this.sourceActor).posY + ((Actor)this.sourceActor).labelOffset - 15, 1, -2);
+                    MainCanvas.gameScreen.addFloatingLabel(Strings.decode(""), 0, ((UiComponent)this.sourceActor).posX, ((UiComponent)this.sourceActor).posY + ((Actor)this.sourceActor).columns - 15, 1, -2);
                 }
 
-                if (Wanderer.animationFrames[GameAssets.messageBoxes[this.boxIndex].faction][this.frameRow][this.tileY] < 4) {
+                if (Wanderer.frameTable[GameAssets.messageBoxes[this.spriteIndex].kind][this.direction][this.tileY] < 4) {
                     projectile = new ProjectileSprite(this.sourceActor, this.posX - 20, this.posY - 30);
                 } else {
                     projectile = new ProjectileSprite(this.sourceActor, this.posX + 20, this.posY - 30);
@@ -182,10 +182,10 @@ public final class BattleScene extends Wanderer {
         case 5:
             this.tileY = 3;
             this.stepCounter++;
-            this.posX += this.impulseX;
-            this.posY += this.impulseY;
-            this.impulseX >>= 1;
-            this.impulseY >>= 1;
+            this.posX += this.velX;
+            this.posY += this.velY;
+            this.velX >>= 1;
+            this.velY >>= 1;
             if (this.spawnCount < 15) {
                 this.spawnCount++;
                 Random rng = new Random(System.currentTimeMillis());

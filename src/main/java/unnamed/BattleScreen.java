@@ -33,7 +33,7 @@ public final class BattleScreen extends Wanderer {
                         ((SpriteAnimation)((Actor) this).outgoing.elementAt(i)).drawAt(graphics, this.posX, this.posY);
                     }
                 }
-                graphics.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, this.currentFrame * GameAssets.messageBoxes[this.spriteIndex].frameWidth, GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth, (this.variant == 3) ? 2 : 0, this.posX, this.posY, 33);
+                graphics.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, this.tileY * GameAssets.messageBoxes[this.spriteIndex].frameWidth, GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth, (this.direction == 3) ? 2 : 0, this.posX, this.posY, 33);
                 if (this.incoming != null) {
                     for (int i = 0; i < this.incoming.size(); ++i) {
                         ((SpriteAnimation)this.incoming.elementAt(i)).drawAt(graphics, this.posX, this.posY);
@@ -58,8 +58,8 @@ public final class BattleScreen extends Wanderer {
             if (GameAssets.messageBoxes[this.spriteIndex] == null || GameAssets.messageBoxes[this.spriteIndex].image == null) {
                 return;
             }
-            g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 0, GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth / 2, 0, x - GameAssets.messageBoxes[this.spriteIndex].anchorX, 0, 0);
-            g.drawRegion(GameAssets.coinImage, frameSequence[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 0, GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth / 2, 0, x - GameAssets.messageBoxes[this.spriteIndex].offsetX, 0, 0);
+            g.drawRegion(GameAssets.coinImage, frameSequence[this.frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         }
         catch (Exception obj) {
             obj.printStackTrace();
@@ -67,7 +67,7 @@ public final class BattleScreen extends Wanderer {
     }
     
     @Override
-    public final void clearPending() {
+    public final void resetState() {
     	
     }
     
@@ -89,32 +89,32 @@ public final class BattleScreen extends Wanderer {
                 AnimatedSprite2 animation;
                 if ((animation = (AnimatedSprite2) screen.effects.elementAt(i)) != null) {
                     animation.tick();
-                    if (animation.finished) {
+                    if (animation.visible) {
                         screen.effects.removeElement(animation);
                         if (screen.effects.size() == 0) {
-                            screen.done = true;
+                            screen.finished = true;
                         }
                     }
                 }
             }
-        super.updateFrame();
+        super.clearFinishedEffects();
         switch (this.state) {
             case 0: {
                 super.stepCounter += 1;
-                if (super.stepCounter > this.idleFrames[this.variant].length - 1) {
+                if (super.stepCounter > this.idleFrames[this.direction].length - 1) {
                     super.stepCounter = 0;
                 }
-                this.currentFrame = this.idleFrames[this.variant][super.stepCounter];
+                this.tileY = this.idleFrames[this.direction][super.stepCounter];
                 break;
             }
             case 2: {
                 super.stepCounter += 1;
-                if (super.stepCounter > this.frameTable[this.variant].length - 1) {
+                if (super.stepCounter > this.frameTable[this.direction].length - 1) {
                     super.stepCounter = 0;
                 }
-                super.currentFrame = this.frameTable[this.variant][super.stepCounter];
+                super.tileY = this.frameTable[this.direction][super.stepCounter];
                 if (!this.hidden) {
-                	this.moveStep();
+                	this.moveTowardTarget();
                 }
                 break;
             }
@@ -127,21 +127,21 @@ public final class BattleScreen extends Wanderer {
                     EffectList.addEffect(this.posX + 20, this.posY - 4, 30);
                     EffectList.addEffect(this.posX, this.posY + 4, 30);
                 }
-                if (super.stepCounter > this.attackFrames[this.variant].length - 1) {
+                if (super.stepCounter > this.attackFrames[this.direction].length - 1) {
                     super.stepCounter = 0;
                     if (this.routeMode == 0) {
                         for (int i = 0; i < this.units.size(); ++i) {
                             final Actor unit = (Actor)this.units.elementAt(i);
-                            MainCanvas.gameScreen.showEffect(this, unit, 4, 52);
+                            MainCanvas.gameScreen.addRing(this, unit, 4, 52);
                         }
                     }
                     else if (this.routeMode != 1) {
                         for (int i = 0; i < this.units.size(); ++i) {
                             final Actor unit;
                             if ((unit = (Actor)this.units.elementAt(i)) != null) {
-                                int hp = unit.hitPoints;
-                                unit.takeHit();
-                                MainCanvas.gameScreen.showText(new StringBuffer(Labels.get("")).append(hp).toString(), 0, unit.posX, unit.posY + unit.columns - 15, 1, -2);
+                                int hp = unit.ticks;
+                                unit.setLandState();
+                                MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Labels.get("")).append(hp).toString(), 0, unit.posX, unit.posY + unit.columns - 15, 1, -2);
                                 for (int m = 0; m < 15; ++m) {
                                     EffectList.addPendingEffect(unit.posX - 12 + GameScreen2.abs(Actor.random.nextInt() % 25), unit.posY - 30 + GameScreen2.abs(Actor.random.nextInt() % 35), 33);
                                 }
@@ -150,19 +150,19 @@ public final class BattleScreen extends Wanderer {
                     }
                     this.state = 2;
                 }
-                this.currentFrame = this.attackFrames[this.variant][super.stepCounter];
+                this.tileY = this.attackFrames[this.direction][super.stepCounter];
                 break;
             }
             case 4: {
-                if (this.variant != 1) {
-                    this.currentFrame = 3;
+                if (this.direction != 1) {
+                    this.tileY = 3;
                     break;
                 }
-                this.currentFrame = 7;
+                this.tileY = 7;
                 break;
             }
             case 5: {
-                this.currentFrame = 3;
+                this.tileY = 3;
                 final BattleScreen self;
                 if ((self = this).spawnCount < 15) {
                     ++self.spawnCount;
@@ -174,14 +174,14 @@ public final class BattleScreen extends Wanderer {
                 break;
             }
         }
-        super.updateTimers();
+        super.onIdle();
     }
     
     public final void setRoute(final Vector vector, final byte routeMode) {
         this.units = vector;
         super.state = 3;
         super.ticks = 0;
-        super.elapsed = 0;
+        super.velX = 0;
         super.stepCounter = 0;
         this.routeMode = routeMode;
     }

@@ -87,12 +87,12 @@ public final class BattleScreen2 extends Wanderer {
                     0,
                     0);
 
-            g.drawRegion(GameAssets.coinImage, frameSequence[iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            g.drawRegion(GameAssets.coinImage, frameSequence[frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         } catch (Exception e) {
         }
     }
 
-    public final void clearState() {
+    public final void resetState() {
     }
 
     public final void knockbackFrom(UiComponent resPoint) {
@@ -111,16 +111,16 @@ public final class BattleScreen2 extends Wanderer {
             if (sprite != null) {
                 sprite.tick();
 
-                if (sprite.finished) {
+                if (sprite.visible) {
                     tmpPA.sprites3.removeElement(sprite);
                     if (tmpPA.sprites3.size() == 0) {
-                        tmpPA.animationDone = true;
+                        tmpPA.finished = true;
                     }
                 }
             }
         }
 
-        updateTimers();
+        clearFinishedEffects();
         switch (state) {
             case 0:
                 if (mode != 1) {
@@ -137,7 +137,7 @@ public final class BattleScreen2 extends Wanderer {
                 }
                 tileY = attackPattern[mode][stepCounter];
                 if (!hidden) {
-                    spawnEffect();
+                    moveTowardTarget();
                 }
                 break;
 
@@ -184,14 +184,14 @@ public final class BattleScreen2 extends Wanderer {
                                 k2 = -10;
                             }
                             EffectList.addPendingEffect(posX + k2, posY - 22, 11);
-                            MainCanvas.gameScreen.spawnHit(this, target, k2, -22, mode, target.ticks, 0);
+                            MainCanvas.gameScreen.addBeam(this, target, k2, -22, mode, target.ticks, 0);
                         }
 
                     } else if (attackMode == 1) {
                         Actor target = null;
                         for (int i2 = 0; i2 < targets.size(); i2++) {
                             target = (Actor) targets.elementAt(i2);
-                            GameScreen2.addHitEffect(this, target, 30);
+                            GameScreen2.addLink(this, target, 30);
                         }
 
                     } else {
@@ -199,8 +199,8 @@ public final class BattleScreen2 extends Wanderer {
                         for (int i2 = 0; i2 < targets.size(); i2++) {
                             if ((target = (Actor) targets.elementAt(i2)) != null) {
                                 int j2 = target.ticks;
-                                target.refreshTimer();
-                                MainCanvas.gameScreen.addLabel(
+                                target.setLandState();
+                                MainCanvas.gameScreen.addFloatingLabel(
                                         (new StringBuffer()).append(Labels.decode("")).append(j2).toString(),
                                         0,
                                         target.posX,
@@ -242,14 +242,14 @@ public final class BattleScreen2 extends Wanderer {
 
                 break;
         }
-        updateAnimation();
+        onIdle();
     }
 
     public final void setRoute(Vector vector, byte byte0) {
         targets = vector;
         state = 3;
-        routeX = 0;
-        routeY = 0;
+        velX = 0;
+        velY = 0;
         stepCounter = 0;
         attackMode = byte0;
     }

@@ -21,7 +21,14 @@ public class BattleUnit
     public boolean yOffsetFlag = false;
     public boolean canAttack = true;
     public byte facing = (byte) -1;
-    public byte direction = (byte) 0;
+    public byte animFrame;
+    public int idleCount;
+    public short portraitId = (short) -1;
+    public byte rankIndex = (byte) -1;
+    public byte lastRankIndex = (byte) -1;
+    public short emblemId = (short) -1;
+    public byte labelIndex;
+    public boolean showBadge;
     public String name;
     public String title = "";
     public Actor owner;
@@ -300,15 +307,15 @@ public class BattleUnit
 
     public BattleUnit() {
         idleCount = 0;
-        speed = defaultSpeed;
+        moveSpeed = defaultSpeed;
         flags = (byte) 0;
-        heightOffset = 32;
-        widthOffset = 40;
+        height = 32;
+        width = 40;
         stateTimer = 1;
         super.phase = 1;
         direction = (byte) Actor.random.nextInt(4);
         lastUpdateTime = System.currentTimeMillis();
-        super.flagReset = false;
+        super.reset = false;
     }
 
     public final String toString2() {
@@ -321,10 +328,10 @@ public class BattleUnit
     public void paintAt(Graphics graphics, int n, int n2) {
         graphics.translate(-posX + n + 2, -posY + 20 - 10);
         if (backId != -1) {
-            GameAssets.getOrFetchTile(2, backId).drawSprite(graphics, posX, (short) (posY + (handId != -1 ? 5 : 0)), direction, animFrame);
+            GameAssets.getOrFetchTile(2, backId).drawTileAt(graphics, posX, (short) (posY + (handId != -1 ? 5 : 0)), direction, animFrame);
         }
         if (handId != -1) {
-            GameAssets.getOrFetchTile(3, handId).drawSprite(graphics, posX, posY, direction, animFrame);
+            GameAssets.getOrFetchTile(3, handId).drawTileAt(graphics, posX, posY, direction, animFrame);
         }
     }
 
@@ -349,13 +356,13 @@ public class BattleUnit
 
     private void updateTimedEffects() {
         int n = 0;
-        while (n < timedEffects.size()) {
-            TimedAnimation timed = (TimedAnimation) timedEffects.elementAt(n);
+        while (n < items.size()) {
+            TimedAnimation timed = (TimedAnimation) items.elementAt(n);
             timed.update();
-            if (timed.expired) {
+            if (timed.finished) {
                 equipSlots[n] = (byte) -1;
                 slotStates[n] = (byte) -1;
-                timedEffects.removeElementAt(n);
+                items.removeElementAt(n);
             } else {
                 timed.setPosition(posX, timed.isLooping() ? posY - 12 : (int) posY);
             }
@@ -365,9 +372,9 @@ public class BattleUnit
 
     public final void removeEffectById(int n) {
         int n2 = 0;
-        while (n2 < timedEffects.size()) {
-            if (((TimedAnimation) timedEffects.elementAt(n2)).typeId == n) {
-                timedEffects.removeElementAt(n2);
+        while (n2 < items.size()) {
+            if (((TimedAnimation) items.elementAt(n2)).kind == n) {
+                items.removeElementAt(n2);
                 return;
             }
             ++n2;
@@ -376,8 +383,8 @@ public class BattleUnit
 
     public final boolean hasEffectId(int n) {
         int n2 = 0;
-        while (n2 < timedEffects.size()) {
-            if (((TimedAnimation) timedEffects.elementAt(n2)).typeId == n) {
+        while (n2 < items.size()) {
+            if (((TimedAnimation) items.elementAt(n2)).kind == n) {
                 return true;
             }
             ++n2;
@@ -451,7 +458,7 @@ public class BattleUnit
     }
 
     public void updatePhysics() {
-        if (unitId == 32001) {
+        if (code == 32001) {
             return;
         }
         if (incoming != null) {
@@ -461,8 +468,8 @@ public class BattleUnit
                 fx.advance();
                 if (fx.isExpired()) {
                     incoming.removeElementAt(n);
-                    if (fx.frameData < 2000000000) {
-                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.prefix("")).append(fx.frameData).toString(), 0, posX, posY + super.columns - 15, 1, -2);
+                    if (fx.limit < 2000000000) {
+                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.prefix("")).append(fx.limit).toString(), 0, posX, posY + super.columns - 15, 1, -2);
                     }
                 }
                 ++n;
@@ -475,8 +482,8 @@ public class BattleUnit
                 fx.advance();
                 if (fx.isExpired()) {
                     super.outgoing.removeElementAt(n);
-                    if (fx.frameData < 2000000000) {
-                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.prefix("")).append(fx.frameData).toString(), 0, posX, posY + super.columns - 15, 1, -2);
+                    if (fx.limit < 2000000000) {
+                        MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.prefix("")).append(fx.limit).toString(), 0, posX, posY + super.columns - 15, 1, -2);
                     }
                 }
                 ++n;
@@ -496,10 +503,10 @@ public class BattleUnit
                 BattleUnit self = this;
                 int look;
                 if ((look = torsoId != -1 && self.legId != -1 ? (self.backId == -1 ? 2 : 1) : 0) != 1) {
-                    if (unitId != MainCanvas.gameScreen.player.unitId) {
+                    if (code != MainCanvas.gameScreen.player.unitId) {
                         if (GameScreen2.netState == 1) {
-                            PacketSender.getInstance().requestActorData(unitId);
-                            new StringBuffer(String.valueOf(look)).append(Strings.prefix("")).append(this.toString2()).append(Strings.prefix("")).append(unitId).toString();
+                            PacketSender.getInstance().requestActorData(code);
+                            new StringBuffer(String.valueOf(look)).append(Strings.prefix("")).append(this.toString2()).append(Strings.prefix("")).append(code).toString();
                         }
                     } else {
                         PacketSender.getInstance().sendTick();
@@ -517,7 +524,7 @@ public class BattleUnit
                 return;
             }
             boolean bl = false;
-            if (unitId == MainCanvas.gameScreen.player.unitId) {
+            if (code == MainCanvas.gameScreen.player.unitId) {
                 if (GameScreen2.autoAttack && GameScreen2.mode == 1 && System.currentTimeMillis() - this.nextAutoTime < 0L) {
                     this.nextAutoTime = System.currentTimeMillis() + 30000L;
                     bl = true;
@@ -528,9 +535,9 @@ public class BattleUnit
             }
         }
         super.updatePhysics();
-        if (hitFlash > 0) {
-            --hitFlash;
-            if (hitFlash == 0) {
+        if (phaseTime > 0) {
+            --phaseTime;
+            if (phaseTime == 0) {
                 if (super.phase < 0) {
                     super.phase = 0;
                 }
@@ -558,10 +565,10 @@ public class BattleUnit
         switch (state) {
             case 0: {
                 long l;
-                if (idleCount == 0 && (l = System.currentTimeMillis()) - lastMoveTime > 300000L && MainCanvas.gameScreen.player != null && unitId != MainCanvas.gameScreen.player.unitId) {
+                if (idleCount == 0 && (l = System.currentTimeMillis()) - lastMoveTime > 300000L && MainCanvas.gameScreen.player != null && code != MainCanvas.gameScreen.player.unitId) {
                     super.inactive = true;
                 }
-                if (unitId == MainCanvas.gameScreen.player.unitId && GameScreen2.autoModeFlag) {
+                if (code == MainCanvas.gameScreen.player.unitId && GameScreen2.autoModeFlag) {
                     GameScreen2.autoAttack = GameScreen2.autoModeFlag;
                 }
                 ++stepCounter;
@@ -606,22 +613,22 @@ public class BattleUnit
                 boolean bl2 = false;
                 int n2 = MainCanvas.absValue(posX - destX);
                 int n3 = MainCanvas.absValue(posY - destY);
-                int n4 = speed;
+                int n4 = moveSpeed;
                 // step grows with the distance still to cover
                 if (n2 <= 100 && n3 <= 100) {
                     if (n2 <= 70 && n3 <= 70) {
                         if (n2 <= 50 && n3 <= 50) {
                             if (n2 > 30 || n3 > 30) {
-                                n4 = speed + 1;
+                                n4 = moveSpeed + 1;
                             }
                         } else {
-                            n4 = speed + 2;
+                            n4 = moveSpeed + 2;
                         }
                     } else {
-                        n4 = speed + 3;
+                        n4 = moveSpeed + 3;
                     }
                 } else {
-                    n4 = speed + 4;
+                    n4 = moveSpeed + 4;
                 }
                 if (n2 < n4) {
                     posX = destX;
@@ -655,7 +662,7 @@ public class BattleUnit
                     animFrame = 0;
                 }
                 spriteFrame = animFrame;
-                if (unitId == MainCanvas.gameScreen.player.unitId) {
+                if (code == MainCanvas.gameScreen.player.unitId) {
                     GameScreen2.autoAttack = false;
                 }
                 if (targetId != -1) {
@@ -678,7 +685,7 @@ public class BattleUnit
                     state = 0;
                 }
                 ++stepCounter;
-                if (stepCounter == 40 && unitId == MainCanvas.gameScreen.player.unitId) {
+                if (stepCounter == 40 && code == MainCanvas.gameScreen.player.unitId) {
                     MainCanvas.popup.active = false;
                     countdownMinutes = -1;
                     trailEffect = null;
@@ -727,7 +734,7 @@ public class BattleUnit
     }
 
     public final void clearEffects() {
-        timedEffects.removeAllElements();
+        items.removeAllElements();
         int i = 0;
         while (i < equipSlots.length) {
             equipSlots[i] = (byte) -1;
@@ -739,8 +746,8 @@ public class BattleUnit
 
     private void paintTimedEffects(Graphics graphics) {
         int n = 0;
-        while (n < timedEffects.size()) {
-            TimedAnimation timed = (TimedAnimation) timedEffects.elementAt(n);
+        while (n < items.size()) {
+            TimedAnimation timed = (TimedAnimation) items.elementAt(n);
             timed.paint(graphics);
             ++n;
         }
@@ -879,7 +886,7 @@ public class BattleUnit
     public void paint(Graphics graphics) {
         slotIndexes[2] = backId;
         // skip units outside the visible area
-        int onScreen = posX < GameScreen2.viewLeft ? 0 : (posX > GameScreen2.viewLeft + MainCanvas.screenWidth ? 0 : (posY < GameScreen2.scrollY ? 0 : (posY > GameScreen2.scrollY + MainCanvas.screenHeight + 30 ? 0 : 1)));
+        int onScreen = posX < GameScreen2.scrollX ? 0 : (posX > GameScreen2.scrollX + MainCanvas.canvasWidth ? 0 : (posY < GameScreen2.scrollY ? 0 : (posY > GameScreen2.scrollY + MainCanvas.canvasHeight + 30 ? 0 : 1)));
         if (onScreen == 0) {
             return;
         }
@@ -909,7 +916,7 @@ public class BattleUnit
                     }
                     return;
                 }
-                paintBehind(graphics, posX, posY - (spriteMode == 0 ? 0 : 6) + getBobOffset(), bl);
+                paintSprites(graphics, posX, posY - (spriteMode == 0 ? 0 : 6) + getBobOffset(), bl);
                 paintAnims(graphics, 0);
                 byte by = 0;
                 byte by2 = 0;
@@ -985,7 +992,7 @@ public class BattleUnit
                                         if ((spr = getCachedSprite(this.targetId)) != null) {
                                             if (this.direction == 2 || this.direction == 3 || this.direction == 0) {
                                                 if (this.bootsId == -1) {
-                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
+                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawTile(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                                 } else {
                                                     this.paintPart(graphics, by2);
                                                 }
@@ -994,7 +1001,7 @@ public class BattleUnit
                                             spr.drawFlipped(graphics, posX, posY, this.getFrameOffset(), this.direction == 3 ? 2 : 0);
                                             if (this.direction == 1) {
                                                 if (this.bootsId == -1) {
-                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
+                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawTile(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                                 } else {
                                                     this.paintPart(graphics, by2);
                                                 }
@@ -1003,7 +1010,7 @@ public class BattleUnit
                                         if (kind > -1) {
                                             if (this.direction < 2 && this.spriteMode == 0) {
                                                 if (this.bootsId == -1) {
-                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
+                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawTile(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                                 } else {
                                                     this.paintPart(graphics, by2);
                                                 }
@@ -1024,14 +1031,14 @@ public class BattleUnit
                                             }
                                             if (this.direction > 1 && this.spriteMode == 0 || this.spriteMode == 1) {
                                                 if (this.bootsId == -1) {
-                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
+                                                    GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawTile(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                                 } else {
                                                     this.paintPart(graphics, by2);
                                                 }
                                             }
                                         } else if (this.targetId == -1) {
                                             if (this.bootsId == -1) {
-                                                GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
+                                                GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawTile(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                             } else {
                                                 this.paintPart(graphics, by2);
                                             }
@@ -1042,7 +1049,7 @@ public class BattleUnit
                                             bl2 = this.canAttack;
                                         }
                                         if (bl2) {
-                                            GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawSprite(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
+                                            GameAssets.getOrFetchTile(arrby[n4], this.getFrameIndexA(arrby[n4])).drawTile(graphics, posX + this.getXPosition(arrby[n4], this.direction), by + posY + this.getYPosition(arrby[n4], this.direction, this.spriteMode), this.direction, this.animFrame);
                                         }
                                     }
                                 }
@@ -1081,7 +1088,7 @@ public class BattleUnit
         if (this.isPressable()) {
             Image image = GameScreen2.iconForId(portraitId);
             if (!image.equals(GameAssets.menuBackground)) {
-                graphics.drawImage(image, posX, posY - heightOffset - 5, 33);
+                graphics.drawImage(image, posX, posY - height - 5, 33);
             }
         }
         if (incoming != null) {
@@ -1092,7 +1099,7 @@ public class BattleUnit
                 ++n;
             }
         }
-        this.paintFront(graphics, posX, posY - (this.spriteMode == 0 ? 0 : 6) + this.getBobOffset(), bl);
+        this.paintSpritesShadow(graphics, posX, posY - (this.spriteMode == 0 ? 0 : 6) + this.getBobOffset(), bl);
         this.paintAnims(graphics, 1);
     }
 
@@ -1136,7 +1143,7 @@ public class BattleUnit
                 if (overrideIds[3] != -1) {
                     s = overrideIds[3];
                 }
-                GameAssets.getOrFetchTile(0, s).drawSprite(graphics, posX, posY + jumpSpeed + super.columns, direction, animFrame);
+                GameAssets.getOrFetchTile(0, s).drawTile(graphics, posX, posY + jumpSpeed + super.columns, direction, animFrame);
             }
             if (!hasValidMount() && legId != -1) {
                 short s = legId;
@@ -1145,7 +1152,7 @@ public class BattleUnit
                 }
                 if (kind != -1) {
                     if (direction < 2 && spriteMode == 0) {
-                        GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX, by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
+                        GameAssets.getOrFetchTile(1, s).drawTile(graphics, posX, by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
                     }
                     graphics.drawImage(GameAssets.shadowImage, posX + shadowX[kind][direction], posY - (spriteMode == 0 ? 3 : -6), 3);
                     if (ImageRegistry.images.size() > 0) {
@@ -1155,16 +1162,16 @@ public class BattleUnit
                         graphics.drawImage(GameAssets.bodyPartImages[direction - 2], posX - (direction == 2 ? -2 : 1) + frameShiftX[kind][direction][this.frameSlot], posY - 10 + frameAdjust[kind][direction][this.frameSlot] + super.columns, 3);
                     }
                     if (direction > 1 && spriteMode == 0) {
-                        GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX + frameShiftX[kind][direction][this.frameSlot], by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
+                        GameAssets.getOrFetchTile(1, s).drawTile(graphics, posX + frameShiftX[kind][direction][this.frameSlot], by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
                     } else if (spriteMode == 1) {
                         if (direction < 2) {
-                            GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX, by + posY + jumpSpeed + (baseOffsets[kind][direction] - (direction == 1 && spriteMode == 1 ? 5 : 0) + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
+                            GameAssets.getOrFetchTile(1, s).drawTile(graphics, posX, by + posY + jumpSpeed + (baseOffsets[kind][direction] - (direction == 1 && spriteMode == 1 ? 5 : 0) + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
                         } else {
-                            GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX + frameShiftX[kind][direction][this.frameSlot], by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
+                            GameAssets.getOrFetchTile(1, s).drawTile(graphics, posX + frameShiftX[kind][direction][this.frameSlot], by + posY + jumpSpeed + (baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot]) + super.columns, direction, animFrame);
                         }
                     }
                 } else if (!hasValidMount()) {
-                    GameAssets.getOrFetchTile(1, s).drawSprite(graphics, posX, by + posY + jumpSpeed + super.columns, direction, animFrame);
+                    GameAssets.getOrFetchTile(1, s).drawTile(graphics, posX, by + posY + jumpSpeed + super.columns, direction, animFrame);
                 }
             }
             if (!hasValidMount() && backId != -1) {
@@ -1172,7 +1179,7 @@ public class BattleUnit
                 if (overrideIds[0] != -1) {
                     s = overrideIds[0];
                 }
-                GameAssets.getOrFetchTile(2, s).drawSprite(graphics, posX + (kind != -1 ? frameShiftX[kind][direction][this.frameSlot] : (byte) 0), by + posY + jumpSpeed + (kind != -1 ? baseOffsets[kind][direction] - (direction == 1 && spriteMode == 1 ? 5 : 0) + frameAdjust[kind][direction][this.frameSlot] : 0) + super.columns, direction, animFrame);
+                GameAssets.getOrFetchTile(2, s).drawTile(graphics, posX + (kind != -1 ? frameShiftX[kind][direction][this.frameSlot] : (byte) 0), by + posY + jumpSpeed + (kind != -1 ? baseOffsets[kind][direction] - (direction == 1 && spriteMode == 1 ? 5 : 0) + frameAdjust[kind][direction][this.frameSlot] : 0) + super.columns, direction, animFrame);
             }
             if (!this.hasValidMount()) {
                 if (this.overrideIds[1] != -1) {
@@ -1184,7 +1191,7 @@ public class BattleUnit
                         s = this.overrideIds[1];
                     }
                     if (this.overrideIds[0] == 26 && this.overrideIds[1] == 50 || this.overrideIds[0] != 26) {
-                        GameAssets.getOrFetchTile(3, s).drawSprite(graphics, posX + (kind != -1 ? frameShiftX[kind][direction][this.frameSlot] : (byte) 0), by + posY + jumpSpeed + (kind != -1 ? baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot] : 0) + super.columns, this.direction, this.animFrame);
+                        GameAssets.getOrFetchTile(3, s).drawTile(graphics, posX + (kind != -1 ? frameShiftX[kind][direction][this.frameSlot] : (byte) 0), by + posY + jumpSpeed + (kind != -1 ? baseOffsets[kind][direction] + frameAdjust[kind][direction][this.frameSlot] : 0) + super.columns, this.direction, this.animFrame);
                     }
                 }
             }
@@ -1228,33 +1235,33 @@ public class BattleUnit
             }
             if (emblemId != -1) {
                 n3 = 8;
-                CachedImage cached = ImageRegistry.find((short) (emblemId + 1000));
+                CachedImage cached = ImageRegistry.getSprite((short) (emblemId + 1000));
                 int n = 0;
                 if (cached != null) {
                     if (!cached.visible) {
-                        graphics.drawImage(cached.image, posX - nameWidth / 2 - 6, posY - heightOffset - 6 + n2, 3);
+                        graphics.drawImage(cached.image, posX - nameWidth / 2 - 6, posY - height - 6 + n2, 3);
                         n = cached.image.getWidth();
                     }
                     if (faction >= 0 && faction < 3) {
                         int[][] colors = {};
-                        GameAssets.drawBorderedBar(graphics, posX - nameWidth / 2 - n / 2 - 8, posY - heightOffset - 6 + n2 - n / 2 - 1, n + 2, n + 2, ringAngle, colors[faction][0], colors[faction][1]);
+                        GameAssets.drawBorderedBar(graphics, posX - nameWidth / 2 - n / 2 - 8, posY - height - 6 + n2 - n / 2 - 1, n + 2, n + 2, ringAngle, colors[faction][0], colors[faction][1]);
                         if ((ringAngle += 3) > 46) {
                             ringAngle = 0;
                         }
                     }
                 } else if (faction >= 0 && faction < 3) {
                     int[][] colors = {};
-                    GameAssets.drawBorderedBar(graphics, posX - nameWidth / 2 - 8, posY - heightOffset - 6 + n2 - 1, 10, 10, ringAngle, colors[faction][0], colors[faction][1]);
+                    GameAssets.drawBorderedBar(graphics, posX - nameWidth / 2 - 8, posY - height - 6 + n2 - 1, 10, 10, ringAngle, colors[faction][0], colors[faction][1]);
                     if ((ringAngle += 3) > 46) {
                         ringAngle = 0;
                     }
                 }
             }
-            if (rankIndex > -1 && portraitId == -1 && (rankIndex != lastRankIndex || unitId == MainCanvas.gameScreen.player.unitId) && (rankIndex != lastRankIndex || unitId == MainCanvas.gameScreen.player.unitId)) {
+            if (rankIndex > -1 && portraitId == -1 && (rankIndex != lastRankIndex || code == MainCanvas.gameScreen.player.unitId) && (rankIndex != lastRankIndex || code == MainCanvas.gameScreen.player.unitId)) {
                 SunHud.drawSun(graphics, posX, posY);
-                graphics.drawRegion(GameAssets.rightPanelImage, 0, rankIndex * 11, 11, 11, 0, posX + nameWidth / 2 + 9, posY - heightOffset - 12 + n2, 20);
+                graphics.drawRegion(GameAssets.rightPanelImage, 0, rankIndex * 11, 11, 11, 0, posX + nameWidth / 2 + 9, posY - height - 12 + n2, 20);
             }
-            if (unitId != MainCanvas.gameScreen.player.unitId && rankIndex != MainCanvas.gameScreen.player.rankIndex && portraitId == -1) {
+            if (code != MainCanvas.gameScreen.player.unitId && rankIndex != MainCanvas.gameScreen.player.rankIndex && portraitId == -1) {
                 Fonts.altFonts[4].drawText(graphics, name, posX + n3, posY - 43 + n2 - labelShift, 2);
             } else {
                 Fonts.normalFonts[0].drawText(graphics, name, posX + n3, posY - 40 + n2 - labelShift, 2);
@@ -1424,7 +1431,7 @@ public class BattleUnit
                         if (this.overrideIds[4] > -1 && !this.specialFlag) {
                             partId = 4;
                         }
-                        graphics.drawRegion(holder.image, srcXTable[by2][this.direction + (partId << 2)], 0, srcWTable[by2][this.direction + (partId << 2)], srcHTable[by2], srcYTable[by2][this.direction], posX + dxTable[by2][this.direction + (partId << 2)] + sheet.dx[this.direction][this.spriteFrame] + (by != -1 ? frameShiftX[by][this.direction][this.frameSlot] : (byte) 0) + this.getBobOffset2(), n + posY + dyTable[by2][this.direction + (partId << 2)] + sheet.dy[this.direction][this.spriteFrame] + (this.direction == 2 && this.spriteFrame == 1 ? dyExtra[by2] : (byte) 0) + jumpSpeed + (by != -1 ? baseOffsets[by][this.direction] : (byte) 0) - (this.direction == 1 && spriteMode == 1 ? 5 : 0) + super.columns + this.getBobOffset(), 0);
+                        graphics.drawRegion(holder.image, srcXTable[by2][this.direction + (partId << 2)], 0, srcWTable[by2][this.direction + (partId << 2)], srcHTable[by2], srcYTable[by2][this.direction], posX + dxTable[by2][this.direction + (partId << 2)] + sheet.offsetX[this.direction][this.spriteFrame] + (by != -1 ? frameShiftX[by][this.direction][this.frameSlot] : (byte) 0) + this.getBobOffset2(), n + posY + dyTable[by2][this.direction + (partId << 2)] + sheet.offsetY[this.direction][this.spriteFrame] + (this.direction == 2 && this.spriteFrame == 1 ? dyExtra[by2] : (byte) 0) + jumpSpeed + (by != -1 ? baseOffsets[by][this.direction] : (byte) 0) - (this.direction == 1 && spriteMode == 1 ? 5 : 0) + super.columns + this.getBobOffset(), 0);
                     }
                 } else {
                     if (!this.specialFlag) {
@@ -1437,7 +1444,7 @@ public class BattleUnit
                         }
                     }
                     if (this.spriteFrame < sheet.regionX[this.direction].length && sheet.image != null) {
-                        graphics.drawRegion(sheet.image, sheet.regionX[this.direction][this.spriteFrame], sheet.regionY[this.direction][this.spriteFrame], sheet.regionW[this.direction][this.spriteFrame], sheet.regionH[this.direction][this.spriteFrame], 0, posX + sheet.dx[this.direction][this.spriteFrame] + (by != -1 ? frameShiftX[by][this.direction][this.frameSlot] : (byte) 0), n + posY + sheet.dy[this.direction][this.spriteFrame] + jumpSpeed + (by != -1 ? baseOffsets[by][this.direction] : (byte) 0) + super.columns, 0);
+                        graphics.drawRegion(sheet.image, sheet.regionX[this.direction][this.spriteFrame], sheet.regionY[this.direction][this.spriteFrame], sheet.regionW[this.direction][this.spriteFrame], sheet.regionH[this.direction][this.spriteFrame], 0, posX + sheet.offsetX[this.direction][this.spriteFrame] + (by != -1 ? frameShiftX[by][this.direction][this.frameSlot] : (byte) 0), n + posY + sheet.offsetY[this.direction][this.spriteFrame] + jumpSpeed + (by != -1 ? baseOffsets[by][this.direction] : (byte) 0) + super.columns, 0);
                     }
                 }
                 if (this.state == 0 || this.state == 1 || this.state == 4) {
@@ -1475,7 +1482,7 @@ public class BattleUnit
                         if (unit.getKind() == -1 || ImageRegistry.images == null) {
                             n9 = 9;
                         }
-                        g.drawRegion(iconImage, 0, n8 * 28 + pulsePattern[unit.pulseIndex] * 7, 7, 7, 0, unit.posX + pairDx[by6][unit.direction], 5 + unit.posY + n9 + sheet1.dy[unit.direction][unit.spriteFrame] + pairDy[by6][unit.direction] + super.columns, 0);
+                        g.drawRegion(iconImage, 0, n8 * 28 + pulsePattern[unit.pulseIndex] * 7, 7, 7, 0, unit.posX + pairDx[by6][unit.direction], 5 + unit.posY + n9 + sheet1.offsetY[unit.direction][unit.spriteFrame] + pairDy[by6][unit.direction] + super.columns, 0);
                     }
                     return;
                 }
@@ -1504,10 +1511,10 @@ public class BattleUnit
         }
         if (s7 != -1) {
             if (this.effectAId == -1) {
-                GameAssets.getOrFetchTile(4, s7).draw(graphics, s, s2);
+                GameAssets.getOrFetchTile(4, s7).drawFrame(graphics, s, s2);
             } else {
                 CachedImage cached;
-                if ((cached = ImageRegistry.find(this.effectAId)) != null && cached.image != null) {
+                if ((cached = ImageRegistry.getSprite(this.effectAId)) != null && cached.image != null) {
                     if (MainCanvas.frameCount % 5 == 0) {
                         this.effectAFrame = (byte) ((this.effectAFrame + 1) % this.frameCountB);
                     }
@@ -1516,19 +1523,19 @@ public class BattleUnit
             }
         }
         if (s3 != -1 && this.effectBId == -1) {
-            GameAssets.getOrFetchTile(0, s3).draw(graphics, s, s2);
+            GameAssets.getOrFetchTile(0, s3).drawFrame(graphics, s, s2);
         }
         if (s4 != -1 && this.effectBId == -1) {
-            GameAssets.getOrFetchTile(1, s4).draw(graphics, s, s2);
+            GameAssets.getOrFetchTile(1, s4).drawFrame(graphics, s, s2);
         }
         if (s5 != -1 && this.effectBId == -1) {
-            GameAssets.getOrFetchTile(2, s5).draw(graphics, s, s2);
+            GameAssets.getOrFetchTile(2, s5).drawFrame(graphics, s, s2);
         }
         if (s6 != -1 && this.effectBId == -1) {
-            GameAssets.getOrFetchTile(3, s6).draw(graphics, s, s2);
+            GameAssets.getOrFetchTile(3, s6).drawFrame(graphics, s, s2);
         }
         CachedImage cached;
-        if (this.effectBId != -1 && (cached = ImageRegistry.find(this.effectBId)) != null && cached.image != null) {
+        if (this.effectBId != -1 && (cached = ImageRegistry.getSprite(this.effectBId)) != null && cached.image != null) {
             if (MainCanvas.frameCount % 5 == 0) {
                 this.effectBFrame = (byte) ((this.effectBFrame + 1) % this.frameCountC);
             }
@@ -1538,7 +1545,7 @@ public class BattleUnit
             graphics.drawImage(this.overlayImage, s + this.offsetX, s2 + this.offsetY, 0);
         }
         CachedImage cached2;
-        if (this.skillC != -1 && (cached2 = ImageRegistry.find(this.skillC)) != null && cached2.image != null) {
+        if (this.skillC != -1 && (cached2 = ImageRegistry.getSprite(this.skillC)) != null && cached2.image != null) {
             if (MainCanvas.frameCount % 5 == 0) {
                 this.skillCFrame = (byte) ((this.skillCFrame + 1) % this.frameCountA);
             }
@@ -1666,7 +1673,7 @@ public class BattleUnit
             } else if (!this.hasEffectId(byArray[n])) {
                 TimedAnimation timed;
                 (timed = new TimedAnimation(posX, posY, byArray[n])).setDuration(sArray[n]);
-                timedEffects.addElement(timed);
+                items.addElement(timed);
             }
             ++n;
         }
@@ -1789,7 +1796,7 @@ public class BattleUnit
         }
     }
 
-    public final int getLevel() {
+    public final int currentHp() {
         return stateTimer;
     }
 

@@ -28,22 +28,22 @@ public final class Battlefield2 extends Wanderer {
     @Override
     public final void paint(Graphics g) {
         if (!super.hidden) {
-            if (GameAssets.messageBoxes[super.imageIndex] != null && GameAssets.messageBoxes[super.imageIndex].image != null) {
+            if (GameAssets.messageBoxes[super.spriteIndex] != null && GameAssets.messageBoxes[super.spriteIndex].image != null) {
                 if (((Actor) this).outgoing != null) {
                     for (int i = 0; i < ((Actor) this).outgoing.size(); i++) {
-                        ((SpriteAnimation) ((Actor) this).outgoing.elementAt(i)).drawAt(g, super.baseX, super.baseY);
+                        ((SpriteAnimation) ((Actor) this).outgoing.elementAt(i)).drawAt(g, super.posX, super.posY);
                     }
                 }
                 g.drawRegion(
-                        GameAssets.messageBoxes[super.imageIndex].image,
-                        0, GameAssets.messageBoxes[super.imageIndex].frameHeight * super.tileY,
-                        GameAssets.messageBoxes[super.imageIndex].frameWidth,
-                        GameAssets.messageBoxes[super.imageIndex].frameHeight, 0,
-                        super.baseX - GameAssets.messageBoxes[super.imageIndex].frameWidth / 2,
-                        super.baseY - GameAssets.messageBoxes[super.imageIndex].frameHeight, 0);
+                        GameAssets.messageBoxes[super.spriteIndex].image,
+                        0, GameAssets.messageBoxes[super.spriteIndex].frameHeight * super.tileY,
+                        GameAssets.messageBoxes[super.spriteIndex].frameWidth,
+                        GameAssets.messageBoxes[super.spriteIndex].frameHeight, 0,
+                        super.posX - GameAssets.messageBoxes[super.spriteIndex].frameWidth / 2,
+                        super.posY - GameAssets.messageBoxes[super.spriteIndex].frameHeight, 0);
                 if (super.incoming != null) {
                     for (int i = 0; i < super.incoming.size(); i++) {
-                        ((SpriteAnimation) super.incoming.elementAt(i)).drawAt(g, super.baseX, super.baseY);
+                        ((SpriteAnimation) super.incoming.elementAt(i)).drawAt(g, super.posX, super.posY);
                     }
                 }
             }
@@ -56,18 +56,18 @@ public final class Battlefield2 extends Wanderer {
                 (sprite = (AnimatedSprite2) self.children.elementAt(i)).paint(target);
             }
         }
-        super.paintBase(g);
+        super.paintEffects(g);
     }
 
     @Override
     public final void paintAt(Graphics g, int xOffset, int yOffset) {
         try {
-            if (GameAssets.messageBoxes[super.imageIndex] == null || GameAssets.messageBoxes[super.imageIndex].image == null) {
+            if (GameAssets.messageBoxes[super.spriteIndex] == null || GameAssets.messageBoxes[super.spriteIndex].image == null) {
                 return;
             }
-            g.drawRegion(GameAssets.messageBoxes[super.imageIndex].image, 0, 0 * GameAssets.messageBoxes[super.imageIndex].frameHeight,
-                    GameAssets.messageBoxes[super.imageIndex].frameWidth, 40, 0,
-                    xOffset - GameAssets.messageBoxes[super.imageIndex].armor, 0, 0);
+            g.drawRegion(GameAssets.messageBoxes[super.spriteIndex].image, 0, 0 * GameAssets.messageBoxes[super.spriteIndex].frameHeight,
+                    GameAssets.messageBoxes[super.spriteIndex].frameWidth, 40, 0,
+                    xOffset - GameAssets.messageBoxes[super.spriteIndex].offsetX, 0, 0);
             g.drawRegion(GameAssets.coinImage, super.frameSequence[super.frameIndex] << 4, 0, 16, 16, 0,
                     xOffset - 15, 23, 20);
         } catch (Exception e) {
@@ -75,8 +75,8 @@ public final class Battlefield2 extends Wanderer {
     }
 
     @Override
-    public final void update() {
-        super.stepMovement();
+    public final void updatePhysics() {
+        super.clearFinishedEffects();
         Battlefield2 self = this;
         for (int i = 0; i < self.children.size(); i++) {
             AnimatedSprite2 sprite = (AnimatedSprite2) self.children.elementAt(i);
@@ -107,14 +107,14 @@ public final class Battlefield2 extends Wanderer {
                 if (variant == 0) {
                     super.stepCounter++;
                     if (super.stepCounter == frameTimes.length - 5) {
-                        EffectList.addPendingEffect(super.baseX - 3, super.baseY - 30, 24);
+                        EffectList.addPendingEffect(super.posX - 3, super.posY - 30, 24);
                         for (int i = 0; i < 10; i++) {
-                            Particle2 particle = new Particle2(super.baseX - 5, super.baseY - 70, this, pendingEvents);
+                            Particle2 particle = new Particle2(super.posX - 5, super.posY - 70, this, pendingEvents);
                             EffectList.pendingEffects.addElement(particle);
                         }
                     }
                     if (super.stepCounter >= frameTimes.length - 3 && super.stepCounter <= frameTimes.length - 1) {
-                        EffectList.addPendingEffect(super.baseX - 5, super.baseY - 65, 3);
+                        EffectList.addPendingEffect(super.posX - 5, super.posY - 65, 3);
                     }
                     if (super.stepCounter == frameTimes.length - 1 && pendingEvents.size() > 0) {
                         for (int i = 0; i < pendingEvents.size(); i++) {
@@ -144,16 +144,16 @@ public final class Battlefield2 extends Wanderer {
                     Random random = new Random(System.currentTimeMillis());
                     stage.children.addElement(
                             new AnimatedSprite2(
-                            stage.baseX - 12 + GameScreen2.abs(random.nextInt() % 25),
-                            stage.baseY - 30 + GameScreen2.abs(random.nextInt() % 35), 0));
+                            stage.posX - 12 + GameScreen2.abs(random.nextInt() % 25),
+                            stage.posY - 30 + GameScreen2.abs(random.nextInt() % 35), 0));
                 }
                 break;
         }
-        super.tickAnimation();
+        super.onIdle();
     }
 
     @Override
-    public final void reactHit() {
+    public final void resetState() {
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class Battlefield2 extends Wanderer {
         super.state = 3;
         pendingEvents = path;
         super.phase = 0;
-        super.scrollX = 0;
+        super.velX = 0;
         super.stepCounter = 0;
     }
 

@@ -168,7 +168,7 @@ public final class Board extends BaseScreen {
         subLabelIndex = 0;
         extraIndex = 0;
         quantity = 1;
-        lastTick = new MenuItem2(MainCanvas.touchEnabled ? "" : Strings.O(""), new RefreshTask2(this));
+        centerButton = new MenuItem2(MainCanvas.touchEnabled ? "" : Strings.O(""), new RefreshTask2(this));
         pauseToggleItem = new MenuItem2(Strings.O(""), new PauseToggleAction(this));
         tabItem3 = new MenuItem2(Strings.O(""), new ListAction(this));
         backItem = new MenuItem2(Strings.O(""), new PauseTask(this));
@@ -251,16 +251,16 @@ public final class Board extends BaseScreen {
             MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
             return;
         }
-        InputField nameField = new InputField(10, 40, 120, BaseScreen.bottomMargin);
+        InputField nameField = new InputField(10, 40, 120, BaseScreen.defaultValue);
         nameField.setInputMode(3);
         nameField.focused = true;
         nameField.setText(Labels.S(""));
         ((MenuOverlay) Display2.getInstance()).rightButton = nameField.model;
 
-        InputField valueField = new InputField(10, 75, 120, BaseScreen.bottomMargin);
+        InputField valueField = new InputField(10, 75, 120, BaseScreen.defaultValue);
         valueField.setInputMode(3);
         valueField.setText(Labels.S(""));
-        Display2.getInstance().init(MainCanvas.centerX - 70, MainCanvas.screenHeight - BaseScreen.bottomMargin - 120, 140, 100, Labels.S(""),
+        Display2.getInstance().init(MainCanvas.centerX - 70, MainCanvas.screenHeight - BaseScreen.defaultValue - 120, 140, 100, Labels.S(""),
                 new MenuItem2(Labels.S(""), new RangeSubmitAction(nameField, valueField, item)));
         Display2.getInstance().overlay = new PairSwitcher(nameField, valueField);
         Display2.getInstance().attach(MainCanvas.pauseMenu);
@@ -293,7 +293,7 @@ public final class Board extends BaseScreen {
 
         int y = 0;
         int selectedY = 0;
-        int rowHeight = BaseScreen.rowHeight + 10;
+        int rowHeight = BaseScreen.lineHeight + 10;
         int listY = panelY + 40;
 
         // Page 1: stat editing
@@ -343,7 +343,7 @@ public final class Board extends BaseScreen {
     }
 
     private void drawItemList(Graphics g, Vector items, boolean selected) {
-        int rowHeight = BaseScreen.rowHeight * 3 + 10;
+        int rowHeight = BaseScreen.lineHeight * 3 + 10;
         listScroll.configure(items.size(), rowHeight, panelX + 6, panelY + 40, panelWidth, panelHeight - 40, true, 0);
         listScroll.applyClip(g, panelX + 6, panelY + 40, panelWidth - 12, panelHeight - 55);
 
@@ -387,7 +387,7 @@ public final class Board extends BaseScreen {
                 }
                 Fonts.fonts[fontIndex].drawString(g,
                         lines[j].substring(offset),
-                        30 + panelX, y + j * BaseScreen.rowHeight + 2, 0);
+                        30 + panelX, y + j * BaseScreen.lineHeight + 2, 0);
             }
 
             ImageRegistry.drawIcon(g, info.iconIndex, 16 + panelX, y + 8);
@@ -407,7 +407,7 @@ public final class Board extends BaseScreen {
         g.setColor(25695);
         g.fillRect(boxX, boxY, boxWidth, boxHeight);
 
-        detailScroll.configure(detailLines.length, BaseScreen.rowHeight + 2, boxX, boxY, boxWidth, boxHeight, true, 0);
+        detailScroll.configure(detailLines.length, BaseScreen.lineHeight + 2, boxX, boxY, boxWidth, boxHeight, true, 0);
         detailScroll.applyClip(g, boxX, boxY, boxWidth, boxHeight);
 
         int yOffset = 0;
@@ -437,7 +437,7 @@ public final class Board extends BaseScreen {
 
                 Fonts.fonts[fontIndex].drawString(g,
                         detailLines[i].substring(offset),
-                        boxX + 4, boxY + 4 + i * (BaseScreen.rowHeight + 2) + yOffset, 0);
+                        boxX + 4, boxY + 4 + i * (BaseScreen.lineHeight + 2) + yOffset, 0);
             }
         }
     }
@@ -473,8 +473,8 @@ public final class Board extends BaseScreen {
                 }
                 if (MainCanvas.isPointerInside(panelX, panelY + 30, panelWidth, panelHeight - 30) && MainCanvas.pointerTapped) {
                     MainCanvas.pointerTapped = false;
-                    if (panel.selectedIndex != -1 && lastTick != null) {
-                        lastTick.action.run2();
+                    if (panel.selectedIndex != -1 && centerButton != null) {
+                        centerButton.action.run2();
                     }
                 }
                 listScroll.finishFrame();
@@ -581,16 +581,16 @@ public final class Board extends BaseScreen {
         switch (tabIndex) {
             case 0:
                 if (MainCanvas.pointerTapped
-                        && MainCanvas.isPointerInside(MainCanvas.screenWidth / 2 - 40 <= panelX + 6 + labelWidth ? panelX + 6 + labelWidth : MainCanvas.screenWidth / 2 - 40, panelY + 30, 100, 4 * (BaseScreen.rowHeight + 10))) {
-                    int row = (MainCanvas.pointerY - (panelY + 30)) / (BaseScreen.rowHeight + 10);
+                        && MainCanvas.isPointerInside(MainCanvas.screenWidth / 2 - 40 <= panelX + 6 + labelWidth ? panelX + 6 + labelWidth : MainCanvas.screenWidth / 2 - 40, panelY + 30, 100, 4 * (BaseScreen.lineHeight + 10))) {
+                    int row = (MainCanvas.pointerY - (panelY + 30)) / (BaseScreen.lineHeight + 10);
                     MainCanvas.pointerTapped = false;
                     updateHotkeys();
                     if (row < 0 || row > 3) {
                         return;
                     }
                     selectedIndex = row;
-                    if (lastTick != null) {
-                        lastTick.action.run2();
+                    if (centerButton != null) {
+                        centerButton.action.run2();
                     }
                 }
                 break;
@@ -735,40 +735,40 @@ public final class Board extends BaseScreen {
         }
         if (tabIndex == 0) {
             if (canUseItem()) {
-                hotkeys = new MenuItem2(Captions.C(""), new OpenListCommand(this));
+                leftButton = new MenuItem2(Captions.C(""), new OpenListCommand(this));
                 return;
             }
             if (inTabBar) {
-                hotkeys = new MenuItem2("", new NoOpAction2(this));
+                leftButton = new MenuItem2("", new NoOpAction2(this));
                 return;
             }
             if (((Vector) pages.elementAt(tabIndex)).size() > 0) {
-                hotkeys = new MenuItem2(Captions.C(""), new SelectionAction2(this));
+                leftButton = new MenuItem2(Captions.C(""), new SelectionAction2(this));
                 return;
             }
         } else if (tabIndex == 1) {
-            hotkeys = new MenuItem2(Captions.C(""), new ActionMenuBuilder(this));
+            leftButton = new MenuItem2(Captions.C(""), new ActionMenuBuilder(this));
             return;
         } else if (tabIndex == 2) {
-            hotkeys = defaultItem;
+            leftButton = defaultItem;
             return;
         } else if (tabIndex == 3) {
-            hotkeys = tabItem3;
+            leftButton = tabItem3;
             return;
         } else if (tabIndex == 4) {
             Vector list = (Vector) pages.elementAt(tabIndex);
             if (list.size() > 0 || coins > 0) {
-                hotkeys = new MenuItem2(Captions.C(""), new BuildListTask(this, list));
+                leftButton = new MenuItem2(Captions.C(""), new BuildListTask(this, list));
                 return;
             }
-            hotkeys = new MenuItem2("", new EmptyTask(this));
+            leftButton = new MenuItem2("", new EmptyTask(this));
             return;
         } else if (tabIndex == 5) {
             if (((Vector) pages.elementAt(tabIndex)).size() == 0 || inTabBar) {
-                hotkeys = new MenuItem2("", new NoOpAction(this));
+                leftButton = new MenuItem2("", new NoOpAction(this));
                 return;
             }
-            hotkeys = new MenuItem2(Captions.C(""), new MenuBuildAction(this));
+            leftButton = new MenuItem2(Captions.C(""), new MenuBuildAction(this));
             return;
         }
     }

@@ -11,6 +11,6 @@ final class BoardTickTask implements Callback
     }
     
     public final void run2() {
-        MenuScreen7.showItemAt(this.board, this.gameView.buildStatusText(), this.board.cursor % this.board.gridColumns * 18, this.board.cursor / this.board.gridColumns * 18);
+        MenuScreen7.showText(this.board, this.gameView.buildStatusText(), this.board.selected % this.board.columns * 18, this.board.selected / this.board.columns * 18);
     }
 }

@@ -27,7 +27,7 @@ public class BoardTicker extends Thread implements Callback {
                     }
 
                     if (((GameScreen) MainCanvas.gameScreen.player).recipes.size() == 1) {
-                        PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.playerId, (byte) 0, (byte) (((TimedAnimation) ((GameScreen) MainCanvas.gameScreen.player).recipes.elementAt(0)).code == 23 ? 25 : 23), (short) 0);
+                        PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.playerId, (byte) 0, (byte) (((TimedAnimation) ((GameScreen) MainCanvas.gameScreen.player).recipes.elementAt(0)).kind == 23 ? 25 : 23), (short) 0);
                     }
                 } else {
                     PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.playerId, (byte) 0, (byte) this.getActionCode(), (short) 0);
@@ -64,14 +64,14 @@ public class BoardTicker extends Thread implements Callback {
 
     public void refreshBoard() {
         for (int i = 0; i < 5; ++i) {
-            GameScreen.slots[0][i].setFlag(i, false);
+            GameScreen.slots[0][i].startTimer(i, false);
         }
 
         for (int i = 0; i < 4; ++i) {
-            GameScreen.slots[0][i].setFlag(LookupTables.names[MainCanvas.gameScreen.player.state].length - i, false);
+            GameScreen.slots[0][i].startTimer(LookupTables.names[MainCanvas.gameScreen.player.state].length - i, false);
         }
 
-        GameScreen.slots[1][4].setCount(84);
+        GameScreen.slots[1][4].showLevel(84);
         RecordStoreUtil.saveConfig();
     }
 }

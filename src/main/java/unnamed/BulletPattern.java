@@ -74,55 +74,55 @@ public final class BulletPattern extends EffectPlayer {
     public final void initState(BattleUnit unit) {
         super.initState(unit);
         try {
-            if (unit.animating == 0) {
+            if (unit.state == 0) {
                 return;
             }
-            if (unit.frame == 16) {
+            if (unit.stepCounter == 16) {
                 this.shotCount = 0;
             }
-            if (unit.frame == 16) {
-                unit.animating = 0;
-                unit.frame = 0;
+            if (unit.stepCounter == 16) {
+                unit.state = 0;
+                unit.stepCounter = 0;
                 unit.spriteFrame = 0;
-            } else if (unit.frame >= 14 && unit.frame < 16) {
-                unit.spriteSet = 5;
+            } else if (unit.stepCounter >= 14 && unit.stepCounter < 16) {
+                unit.tileY = 5;
                 unit.spriteFrame = 7;
-            } else if (unit.frame == 13 || unit.frame == 12) {
-                unit.spriteSet = 5;
+            } else if (unit.stepCounter == 13 || unit.stepCounter == 12) {
+                unit.tileY = 5;
                 unit.spriteFrame = 6;
-            } else if (unit.frame == 11 || unit.frame == 10) {
-                unit.spriteSet = 4;
+            } else if (unit.stepCounter == 11 || unit.stepCounter == 10) {
+                unit.tileY = 4;
                 unit.spriteFrame = 5;
             } else {
-                if (unit.frame % 2 == 0) {
-                    EffectList.addPendingEffect(unit.posX + EffectPlayer.padA[unit.dirIndex], unit.posY + EffectPlayer.fadeSteps[unit.dirIndex], 3);
+                if (unit.stepCounter % 2 == 0) {
+                    EffectList.addPendingEffect(unit.posX + EffectPlayer.padA[unit.direction], unit.posY + EffectPlayer.fadeSteps[unit.direction], 3);
                     if (this.mode == 1) {
                         EffectList.addPendingEffect(unit.posX, unit.posY - 15, 24);
                     }
                 }
-                unit.spriteSet = 4;
+                unit.tileY = 4;
                 unit.spriteFrame = 4;
             }
-            if (unit.frame == 9 && this.level > 0) {
+            if (unit.stepCounter == 9 && this.level > 0) {
                 if (this.mode == 0) {
-                    for (int i = 0; i < BulletPattern.angleTable[unit.dirIndex][this.level - 1].length; ++i) {
-                        GameScreen2.addUnitEffect(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] + BulletPattern.dotX[i], unit.posY + EffectPlayer.fadeSteps[unit.dirIndex] + BulletPattern.dotY[i], (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, BulletPattern.angleTable[unit.dirIndex][this.level - 1][i]);
+                    for (int i = 0; i < BulletPattern.angleTable[unit.direction][this.level - 1].length; ++i) {
+                        GameScreen2.addTimedShot(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.direction] + BulletPattern.dotX[i], unit.posY + EffectPlayer.fadeSteps[unit.direction] + BulletPattern.dotY[i], (unit.attackValue != 2000000) ? (unit.attackValue / this.speedDivisor) : unit.attackValue, unit.spare7, BulletPattern.angleTable[unit.direction][this.level - 1][i]);
                     }
                 } else if (this.mode == 1) {
                     if (this.shotCount <= (this.level - 1) / 2) {
-                        GameScreen2.addUnitFx(7, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex], unit.posY - 25, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
-                        GameScreen2.addUnitFx(7, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] + 10, unit.posY - 15, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
-                        GameScreen2.addUnitFx(8, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] - 10, unit.posY - 55, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
-                        GameScreen2.addUnitFx(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] + 20, unit.posY - 35, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
-                        GameScreen2.addUnitFx(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.dirIndex] - 20, unit.posY - 45, (unit.timeLeft != 2000000) ? (unit.timeLeft / this.speedDivisor) : unit.timeLeft, unit.tint, 7);
+                        GameScreen2.addWave(7, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.direction], unit.posY - 25, (unit.attackValue != 2000000) ? (unit.attackValue / this.speedDivisor) : unit.attackValue, unit.spare7, 7);
+                        GameScreen2.addWave(7, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.direction] + 10, unit.posY - 15, (unit.attackValue != 2000000) ? (unit.attackValue / this.speedDivisor) : unit.attackValue, unit.spare7, 7);
+                        GameScreen2.addWave(8, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.direction] - 10, unit.posY - 55, (unit.attackValue != 2000000) ? (unit.attackValue / this.speedDivisor) : unit.attackValue, unit.spare7, 7);
+                        GameScreen2.addWave(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.direction] + 20, unit.posY - 35, (unit.attackValue != 2000000) ? (unit.attackValue / this.speedDivisor) : unit.attackValue, unit.spare7, 7);
+                        GameScreen2.addWave(1, unit, unit.owner, unit.posX + EffectPlayer.padA[unit.direction] - 20, unit.posY - 45, (unit.attackValue != 2000000) ? (unit.attackValue / this.speedDivisor) : unit.attackValue, unit.spare7, 7);
                     }
                     ++this.shotCount;
                     if (this.shotCount < this.speedDivisor) {
-                        unit.frame = 7;
+                        unit.stepCounter = 7;
                     }
                 }
             }
-            ++unit.frame;
+            ++unit.stepCounter;
         }
         catch (Exception ex) {}
     }

@@ -55,7 +55,7 @@ public final class BurstEffect extends AnimatedSprite5
     if ((this.elapsed > this.lifeTicks) && (!this.finished)) {
       EffectList.addPendingEffect(this.parent.posX, this.parent.posY - 10, 12);
       EffectList.pendingEffects.removeElement(this);
-      this.parent.finish();
+      this.parent.setLandState();
       this.finished = true;
       if (this.labels[0] != null)
         MainCanvas.gameScreen.addFloatingLabel(this.labels[0], 0, this.x, this.y - 15, 1, -2);
@@ -72,7 +72,7 @@ public final class BurstEffect extends AnimatedSprite5
           if (this.kind == 2) {
             HomingMissile2 missile = new HomingMissile2(this.parent.posX + EffectPlayer.padB[this.parent.spriteIndex], this.parent.posY + EffectPlayer.padC[this.parent.spriteIndex], this.parent, this.parent, (byte)5);
             
-            missile.homing = this.homing;
+            missile.twin = this.homing;
             EffectList.pendingEffects.addElement(missile);
           }
         }

@@ -9,14 +9,14 @@ public final class Camera extends BaseScreen {
 
    public Vector sprites = new Vector();
 
-   public GameScreen player = new GameScreen();
+   public Player player = new Player();
 
    // current target entity (null = none selected)
-   public UiComponent target;
+   public Entity target;
 
    public boolean enabled = true;
 
-   public PacketSender chatClient;
+   public MenuView chatClient;
 
    // lets one cast skip the cooldown check while an action is pending
    private boolean boostArmed;
@@ -66,7 +66,7 @@ public final class Camera extends BaseScreen {
 
    private void processTurn(int column, int row) {
       if (player.battleState == 3) {
-         MainCanvas.popup.open = false;
+         GameCanvas.popup.open = false;
          selectedSlot = -1;
          deadline = 0L;
          player.resetTurn();
@@ -74,23 +74,23 @@ public final class Camera extends BaseScreen {
             pendingAction = pendingConfirm;
          }
          if (Config3.flagB && pendingAction) {
-            PacketSender.getInstance().flushPacket();
+            MenuView.getInstance().flushPacket();
             RadarScreen.getInstance().onEnter();
             RadarScreen.getInstance().setTarget(tileType, 0, 0);
             pendingConfirm = false;
             pendingAction = false;
             return;
          }
-         MainCanvas.popup.setMenu(Labels.label(""),
-               new MenuItem2(Labels.label(""), new ResetAction3(this)),
-               new MenuItem2(Labels.label(""), new ClearSelectionCommand(this)),
-               new MenuItem2(Labels.label(""), new ClearSelectionCommand2(this)));
-         MainCanvas.overlay = MainCanvas.popup;
+         GameCanvas.popup.setMenu(Labels.label(""),
+               new MenuItem(Labels.label(""), new ResetAction3(this)),
+               new MenuItem(Labels.label(""), new ClearSelectionCommand(this)),
+               new MenuItem(Labels.label(""), new ClearSelectionCommand2(this)));
+         GameCanvas.overlay = GameCanvas.popup;
          return;
       }
       player.lastMoveTime = System.currentTimeMillis();
       if (player.battleState == 3) {
-         MainCanvas.popup.open = false;
+         GameCanvas.popup.open = false;
          selectedSlot = -1;
          deadline = 0L;
          player.resetTurn();
@@ -98,39 +98,39 @@ public final class Camera extends BaseScreen {
             pendingAction = pendingConfirm;
          }
          if (Config3.flagB && pendingAction) {
-            PacketSender.getInstance().flushPacket();
+            MenuView.getInstance().flushPacket();
             RadarScreen.getInstance().onEnter();
             RadarScreen.getInstance().setTarget(tileType, 0, 0);
             pendingConfirm = false;
             pendingAction = false;
             return;
          }
-         MainCanvas.popup.setMenu(Labels.label(""),
-               new MenuItem2(Labels.label(""), new ExitCommand3(this)),
-               new MenuItem2(Labels.label(""), new ConfirmCommand2(this)),
-               new MenuItem2(Labels.label(""), new ClearDialogTask(this)));
-         MainCanvas.overlay = MainCanvas.popup;
+         GameCanvas.popup.setMenu(Labels.label(""),
+               new MenuItem(Labels.label(""), new ExitCommand3(this)),
+               new MenuItem(Labels.label(""), new ConfirmCommand2(this)),
+               new MenuItem(Labels.label(""), new ClearDialogTask(this)));
+         GameCanvas.overlay = GameCanvas.popup;
          return;
       }
       if (target != null && target.isLocked()) {
          Vector items;
          if ((items = buildMenuItems(target.getMaxValue())).size() > 0 && target.isLocked()) {
-            items.addElement(new MenuItem2(Labels.label(""), new OpenAction(this)));
-            MainCanvas.messageBox.show(items, 3);
+            items.addElement(new MenuItem(Labels.label(""), new OpenAction(this)));
+            GameCanvas.messageBox.showMenuItems(items, 3);
             return;
          }
-         PacketSender.getInstance().sendByteFlushTick(((Creature) target).actionCode);
+         MenuView.getInstance().sendByteFlushTick(((Creature) target).actionCode);
          return;
       }
       Tile tile;
-      if ((tile = GameScreen.slots[row][tileRowMap[column]]).state != 2) {
+      if ((tile = Player.slots[row][tileRowMap[column]]).state != 2) {
          if (tile.isSkill && !(target instanceof Npc)) {
             if (Creature.skillLevels[tile.getNext()] <= 0) {
                return;
             }
-            byte code = SkillTable.skillCodes[MainCanvas.gameScreen.player.classId][tile.getNext() - 4];
+            byte code = SkillTable.skillCodes[GameCanvas.gameScreen.player.classId][tile.getNext() - 4];
             int cost;
-            if ((cost = SkillTable.manaCost(tile.getNext(), Creature.skillLevels[tile.getNext() - 4])) > MainCanvas.gameScreen.player.hp) {
+            if ((cost = SkillTable.manaCost(tile.getNext(), Creature.skillLevels[tile.getNext() - 4])) > GameCanvas.gameScreen.player.hp) {
                // warn only once until a cast becomes affordable again
                if (!noStockWarned) {
                   addLogEntry(new LookupEntry("", Labels.label("")));
@@ -141,7 +141,7 @@ public final class Camera extends BaseScreen {
             noStockWarned = false;
             if (target != null && target.kind == 0) {
                if (tile.getNext() == 6) {
-                  PacketSender.getInstance().sendCast(target.entityId, (byte) 0, code, (short) 0);
+                  MenuView.getInstance().sendCast(target.entityId, (byte) 0, code, (short) 0);
                   player.hp -= cost;
                   return;
                }
@@ -152,23 +152,23 @@ public final class Camera extends BaseScreen {
             }
             if (tile.getNext() != 6) {
                player.hp -= cost;
-               if (tile.isSkill && (MainCanvas.gameScreen.selectedSlot == -1 || MainCanvas.gameScreen.selectedSlot == tile.getNext())) {
-                  MainCanvas.gameScreen.selectedSlot = tile.getNext();
+               if (tile.isSkill && (GameCanvas.gameScreen.selectedSlot == -1 || GameCanvas.gameScreen.selectedSlot == tile.getNext())) {
+                  GameCanvas.gameScreen.selectedSlot = tile.getNext();
                }
                long elapsed = System.currentTimeMillis() - player.lastCastTimes[tile.getNext()];
-               if (pendingAction && elapsed <= MainCanvas.gameScreen.player.cooldowns[tile.getNext()]
+               if (pendingAction && elapsed <= GameCanvas.gameScreen.player.cooldowns[tile.getNext()]
                      && deadline - System.currentTimeMillis() / 1000L < 0L && boostArmed) {
-                  elapsed = MainCanvas.gameScreen.player.cooldowns[tile.getNext()] + 1L;
+                  elapsed = GameCanvas.gameScreen.player.cooldowns[tile.getNext()] + 1L;
                   boostArmed = false;
                }
-               if (elapsed > MainCanvas.gameScreen.player.cooldowns[tile.getNext()]) {
-                  PacketSender.getInstance().sendCast(MainCanvas.gameScreen.player.entityId, (byte) 0, code, (short) 0);
+               if (elapsed > GameCanvas.gameScreen.player.cooldowns[tile.getNext()]) {
+                  MenuView.getInstance().sendCast(GameCanvas.gameScreen.player.entityId, (byte) 0, code, (short) 0);
                   player.cooldowns[tile.getNext()] = SkillTable.cooldownFor(tile.getNext(), Creature.skillLevels[tile.getNext()]);
                   player.lastCastTimes[tile.getNext()] = System.currentTimeMillis();
                   return;
                }
             } else {
-               MainCanvas.showNotice(Labels.label(""));
+               GameCanvas.showNotice(Labels.label(""));
             }
             return;
          }
@@ -179,7 +179,7 @@ public final class Camera extends BaseScreen {
             return;
          }
          long elapsed = System.currentTimeMillis() - player.lastCastTimes[tile.getNext()];
-         if (target.kind != 2 && elapsed > MainCanvas.gameScreen.player.cooldowns[tile.getNext()]
+         if (target.kind != 2 && elapsed > GameCanvas.gameScreen.player.cooldowns[tile.getNext()]
                && (Creature.skillLevels[tile.getNext()] > 0 || target.kind == 10)) {
             chaseTarget(tile.getNext());
             return;
@@ -190,31 +190,31 @@ public final class Camera extends BaseScreen {
    }
 
    public final void applySkill(int i) {
-      SunHud.startBoostTimer(i);
+      Config.startBoostTimer(i);
 
       // if no uses remaining for item i
-      if (MainCanvas.gameScreen.player.statCounts[i] <= 0) {
+      if (GameCanvas.gameScreen.player.statCounts[i] <= 0) {
          // clear all slots referencing item i, swapping in a replacement
-         int slotCount = GameScreen.slots[currentRow].length;
+         int slotCount = Player.slots[currentRow].length;
          int[] energyFallbacks = {};
          int[] hpFallbacks = {};
          for (int i1 = 0; i1 < slotCount; ++i1) {
-            if (GameScreen.slots[currentRow][i1].state == 2 && GameScreen.slots[currentRow][i1].getLevel() == i) {
-               GameScreen.slots[currentRow][i1].resetTile();
+            if (Player.slots[currentRow][i1].state == 2 && Player.slots[currentRow][i1].getLevel() == i) {
+               Player.slots[currentRow][i1].resetTile();
                // energy group: find a replacement from the same group
                if (i == 1 || i == 2 || i == 3 || i == 21 || i == 22 || i == 93 || i == 94) {
                   boolean replaced = false;
                   for (int candidate = 1; candidate <= 3; ++candidate) {
-                     if (candidate != i && MainCanvas.gameScreen.player.statCounts[candidate] > 0) {
-                        GameScreen.slots[currentRow][i1].showLevel(candidate);
+                     if (candidate != i && GameCanvas.gameScreen.player.statCounts[candidate] > 0) {
+                        Player.slots[currentRow][i1].showLevel(candidate);
                         replaced = true;
                         break;
                      }
                   }
                   if (!replaced) {
                      for (int k = 0; k < energyFallbacks.length; ++k) {
-                        if (MainCanvas.gameScreen.player.statCounts[energyFallbacks[k]] > 0) {
-                           GameScreen.slots[currentRow][i1].showLevel(energyFallbacks[k]);
+                        if (GameCanvas.gameScreen.player.statCounts[energyFallbacks[k]] > 0) {
+                           Player.slots[currentRow][i1].showLevel(energyFallbacks[k]);
                            break;
                         }
                      }
@@ -224,14 +224,14 @@ public final class Camera extends BaseScreen {
                // hp group: find a replacement from the same group
                if (i == 4 || i == 5 || i == 6 || i == 23 || i == 24 || i == 95 || i == 96) {
                   for (int candidate = 4; candidate <= 6; ++candidate) {
-                     if (candidate != i && MainCanvas.gameScreen.player.statCounts[candidate] > 0) {
-                        GameScreen.slots[currentRow][i1].showLevel(candidate);
+                     if (candidate != i && GameCanvas.gameScreen.player.statCounts[candidate] > 0) {
+                        Player.slots[currentRow][i1].showLevel(candidate);
                         break;
                      }
                   }
                   for (int k = 0; k < hpFallbacks.length; ++k) {
-                     if (MainCanvas.gameScreen.player.statCounts[hpFallbacks[k]] > 0) {
-                        GameScreen.slots[currentRow][i1].showLevel(hpFallbacks[k]);
+                     if (GameCanvas.gameScreen.player.statCounts[hpFallbacks[k]] > 0) {
+                        Player.slots[currentRow][i1].showLevel(hpFallbacks[k]);
                         break;
                      }
                   }
@@ -243,7 +243,7 @@ public final class Camera extends BaseScreen {
          return;
       }
       long now;
-      if ((now = System.currentTimeMillis()) - player.lastUseTimes[i] < GameScreen.tiles[i].cooldown) {
+      if ((now = System.currentTimeMillis()) - player.lastUseTimes[i] < Player.tiles[i].cooldown) {
       }
       if (player.energy >= player.maxEnergy && (i == 1 || i == 2 || i == 3 || i == 21 || i == 22 || i == 93 || i == 94)) {
          return;
@@ -253,20 +253,20 @@ public final class Camera extends BaseScreen {
       }
       if (i == 19) {
          if (tileType == 0) {
-            MainCanvas.showNotice(Phrases.text(""));
+            GameCanvas.showNotice(Phrases.text(""));
             return;
          }
-         MainCanvas.gameScreen.player.lastBoostTime = System.currentTimeMillis();
-         MainCanvas.gameScreen.player.boosting = true;
-         MainCanvas.gameScreen.player.battleState = 4;
+         GameCanvas.gameScreen.player.lastBoostTime = System.currentTimeMillis();
+         GameCanvas.gameScreen.player.boosting = true;
+         GameCanvas.gameScreen.player.battleState = 4;
       }
       if (i < 10 || i > 20) {
          player.statCounts[i]--;
          player.lastUseTimes[i] = now;
       }
-      if (player.battleState != 3 && pendingAction && !((UiComponent) player).frozen && LevelMap.currentLevel != 0
-            && LevelMap.currentLevel != 201 && LevelMap.currentLevel != 70
-            && LevelMap.currentLevel != 80 && !LevelMap.paused) {
+      if (player.battleState != 3 && pendingAction && !((Entity) player).frozen && Connection2.currentLevel != 0
+            && Connection2.currentLevel != 201 && Connection2.currentLevel != 70
+            && Connection2.currentLevel != 80 && !Connection2.paused) {
          // apply regen from the lookup tables, capped at the maximum
          player.energy += findValue(0, i);
          player.hp += findValue(1, i);
@@ -277,7 +277,7 @@ public final class Camera extends BaseScreen {
             player.hp = player.maxHp;
          }
       }
-      PacketSender.getInstance().sendByteFlush3(i);
+      MenuView.getInstance().sendByteFlush3(i);
    }
 
    private static int findValue(int tableIndex, int skillType) {
@@ -293,34 +293,34 @@ public final class Camera extends BaseScreen {
    public void showActionMenu() {
       if (ActionThread.toggled) {
          FlagTask.done = false;
-         PacketSender.getInstance().sendThreeShortsReset(23, 0, 0);
+         MenuView.getInstance().sendThreeShortsReset(23, 0, 0);
          return;
       }
 
       if (target != null) {
          if (target.kind == 0) {
             Vector items;
-            (items = new Vector<>()).addElement(new MenuItem2(Strings.text(""), new ConfirmCommand(this)));
-            items.addElement(new MenuItem2(Strings.text(""), new ShowNextAction(this)));
-            items.addElement(new MenuItem2(Strings.text(""), new ShowMenuAction3(this)));
+            (items = new Vector<>()).addElement(new MenuItem(Strings.text(""), new ConfirmCommand(this)));
+            items.addElement(new MenuItem(Strings.text(""), new ShowNextAction(this)));
+            items.addElement(new MenuItem(Strings.text(""), new ShowMenuAction3(this)));
             if (target instanceof Creature) {
-               items.addElement(new MenuItem2(Strings.text(""), new ChatSendAction(this)));
+               items.addElement(new MenuItem(Strings.text(""), new ChatSendAction(this)));
             }
-            items.addElement(new MenuItem2(Strings.text(""), new ShowPlayerAction(this)));
-            if ((MainCanvas.gameScreen.player.zoneType == 0 || MainCanvas.gameScreen.player.zoneType == 1
-                  || MainCanvas.gameScreen.player.zoneType == 2) && ((Creature) target).slotIndex == -1) {
-               items.addElement(new MenuItem2(Strings.text(""), new ItemRefresher(this)));
+            items.addElement(new MenuItem(Strings.text(""), new ShowPlayerAction(this)));
+            if ((GameCanvas.gameScreen.player.zoneType == 0 || GameCanvas.gameScreen.player.zoneType == 1
+                  || GameCanvas.gameScreen.player.zoneType == 2) && ((Creature) target).slotIndex == -1) {
+               items.addElement(new MenuItem(Strings.text(""), new ItemRefresher(this)));
             }
             if (((Creature) target).slotIndex != -1) {
-               items.addElement(new MenuItem2(Strings.text(""), new ConfirmAction3(this)));
+               items.addElement(new MenuItem(Strings.text(""), new ConfirmAction3(this)));
             }
-            items.addElement(new MenuItem2(Strings.text(""), new SendCommandAction3(this)));
-            items.addElement(new MenuItem2(Strings.text(""), new ResumeAction2(this)));
-            MainCanvas.messageBox.show(items, 2);
+            items.addElement(new MenuItem(Strings.text(""), new SendCommandAction3(this)));
+            items.addElement(new MenuItem(Strings.text(""), new ResumeAction2(this)));
+            GameCanvas.messageBox.showMenuItems(items, 2);
             return;
          }
 
-         MainCanvas.keysPressed[5] = false;
+         GameCanvas.keysPressed[5] = false;
          return;
       }
 
@@ -329,23 +329,23 @@ public final class Camera extends BaseScreen {
 
    public final void openInfoDialog() {
       if (player.selectedItem != -1 || player.targetId > -1) {
-         MainCanvas.showDialog(Labels.label(""), new CloseDialogAction(this));
+         GameCanvas.showDialog(Labels.label(""), new CloseDialogAction(this));
       }
    }
 
    // collects the origin and other kind-1 entities within 240 units of it
-   public Vector findTargets(UiComponent origin, int mode) {
+   public Vector findTargets(Entity origin, int mode) {
       Vector targets;
       (targets = new Vector<>()).addElement(origin);
       int count = sprites.size();
 
       for (int i = 0; i < count; ++i) {
-         UiComponent other;
-         if ((other = (UiComponent) sprites.elementAt(i)).kind == 1 && other.state != 8
+         Entity other;
+         if ((other = (Entity) sprites.elementAt(i)).kind == 1 && other.state != 8
                && other.entityId != origin.entityId && abs(other.posX - origin.posX) <= 240
                && abs(other.posY - origin.posY) <= 240) {
             targets.addElement(other);
-            if (targets.size() > NetUtil.defaultPadding) {
+            if (targets.size() > Pause.defaultPadding) {
                return targets;
             }
          }
@@ -354,7 +354,7 @@ public final class Camera extends BaseScreen {
       return targets;
    }
 
-   public static void showText(String text, UiComponent entity) {
+   public static void showText(String text, Entity entity) {
       entity.bubble = null;
       entity.bubble = new TextBubble(50, text, 0);
       entity.bubble.setPosition(entity.posX, entity.posY);
@@ -398,8 +398,8 @@ public final class Camera extends BaseScreen {
         }
         int numEntries = sprites.size();
         for (int i = 0; i < numEntries; i++) {
-            UiComponent currentItem;
-            if ((currentItem = (UiComponent) sprites.elementAt(i)).kind == 0
+            Entity currentItem;
+            if ((currentItem = (Entity) sprites.elementAt(i)).kind == 0
                     && currentItem.id == targetId) {
                 ((Creature)currentItem).flagged = (equippedFlag == 1);
                 currentItem.value = value;
@@ -412,7 +412,7 @@ public final class Camera extends BaseScreen {
         Creature player;
         if ((player = 
         	(Creature)findEntry(itemId)) != null) {
-                MainCanvas.showChoice(player.name 
+                GameCanvas.showChoice(player.name 
                         + Labels.get(""), 
                     new ClearFlagAction(this, itemId), 
                     new CancelListener(this, itemId));
@@ -427,10 +427,10 @@ public final class Camera extends BaseScreen {
         }
         addLogEntry(new ScreenListener("", detail));
         clearAll();
-        MenuScreen7.getInstance().setData(0,true,  
+        ConnectionInfo.getInstance().setData(0,true,  
                         new byte[]{8});
-        MenuScreen7.getInstance().setBounds(108, 90, 6, 6, 18, 18);
-        MenuScreen7.getInstance().onEnter();
+        ConnectionInfo.getInstance().setBounds(108, 90, 6, 6, 18, 18);
+        ConnectionInfo.getInstance().onEnter();
     }
     
     public final void showItemNote(short itemId) {
@@ -443,12 +443,12 @@ public final class Camera extends BaseScreen {
         clearAll();
     }
     
-    public final void readTradeUpdate(short targetPlayer, ByteStreamHolder tradePacket, byte tradeType)
+    public final void readTradeUpdate(short targetPlayer, Item3 tradePacket, byte tradeType)
     {
         try{
             if(tradeType == 0)
             {
-                Item2 reagent = new Item2();
+                Item4 reagent = new Item4();
                 reagent.level = reagent.startLevel
                         = tradePacket.getDataIn().readByte();
                 reagent.power = tradePacket.getDataIn().readShort();
@@ -500,11 +500,11 @@ public final class Camera extends BaseScreen {
             {
                 Building tile = new Building();
                 tile.tileIndex = tradePacket.getDataIn().readByte();
-                tile.tileKind = GameScreen.tiles[tile.tileIndex].kind;
+                tile.tileKind = Player.tiles[tile.tileIndex].kind;
                 tile.amount = tradePacket.getDataIn().readShort();
                 if(targetPlayer == player.id)
                 {
-                    GameScreen.tiles
+                    Player.tiles
                             [ tile.tileIndex ].count += tile.amount;
                     mergeItemStack(player.primaryItems, tile);
                 }
@@ -518,7 +518,7 @@ public final class Camera extends BaseScreen {
                 byte tileIndex = tradePacket.getDataIn().readByte();
                 if(targetPlayer == player.id)
                 {
-                    GameScreen.tiles
+                    Player.tiles
                             [ tileIndex ].count = 0;
                     removeItemStack(player.primaryItems, (int)tileIndex);
                 }
@@ -538,7 +538,7 @@ public final class Camera extends BaseScreen {
             Building entity2;
             if ((items.elementAt(i) instanceof Building)
                     && (entity2 = ((Building)items.elementAt(i))).tileKind 
-                    == GameScreen.tiles[ entity.tileIndex ].kind) {
+                    == Player.tiles[ entity.tileIndex ].kind) {
                 entity2.amount += entity.amount;
                 return;
             }
@@ -552,7 +552,7 @@ public final class Camera extends BaseScreen {
             if ((items.elementAt(i) instanceof Building)) {
                 Building entity;
                 if ((entity = ((Building)items
-                .elementAt(i))).tileKind == GameScreen.tiles[ tileIndex ].kind) {
+                .elementAt(i))).tileKind == Player.tiles[ tileIndex ].kind) {
                 	items.removeElement(entity);
                     return;
                 }
@@ -561,28 +561,28 @@ public final class Camera extends BaseScreen {
     }
     
     public final void openBuildMenu() {
-        if (MenuScreen7.currentData[MenuScreen7.stateIndex] 
+        if (ConnectionInfo.currentData[ConnectionInfo.stateIndex] 
                         == 8) {
-        		((MenuOverlay)MenuScreen7
+        		((MenuState)ConnectionInfo
         				.getInstance()).leftButton 
-                = new MenuItem2(Delimiters.get(""), 
+                = new MenuItem(Delimiters.get(""), 
                 		new AlertAction(this));
         }
     }
     
     public final void closeWithMessage() {
         clearAll();
-        MainCanvas.showMessage(Strings.get(""),
+        GameCanvas.showMessage(Strings.get(""),
         		false);
     }
     
     public final void resetAndNotify() {
         clearAll();
-        MainCanvas.showMessageUnlessSuppressed(
+        GameCanvas.showMessageUnlessSuppressed(
         		Strings.get(""));
     }
     
-    public final void addTradeOffer(BattleUnit attacker, BattleUnit defender, int amount) {
+    public final void addTradeOffer(Fighter attacker, Fighter defender, int amount) {
         HomingMissile missile = new HomingMissile(attacker, defender, amount);
         if(attacker.side != 1)
         	bullets.addElement(missile);
@@ -595,14 +595,14 @@ public final class Camera extends BaseScreen {
         player.primaryItems.removeAllElements();
         player.secondaryItems.removeAllElements();
         
-        if (GameScreen.tiles != null) {
-        	for (int i = 0; i < GameScreen.tiles.length; i++) {
-        		GameScreen.tiles[i].count = 0;
+        if (Player.tiles != null) {
+        	for (int i = 0; i < Player.tiles.length; i++) {
+        		Player.tiles[i].count = 0;
 			}
         }
         
-        if (MainCanvas.currentScreen == MenuScreen7.getInstance()) {
-            if (MenuScreen7.currentData[MenuScreen7.stateIndex] 
+        if (GameCanvas.currentScreen == ConnectionInfo.getInstance()) {
+            if (ConnectionInfo.currentData[ConnectionInfo.stateIndex] 
                             == 8) {
                 this.onEnter();
             }
@@ -612,15 +612,15 @@ public final class Camera extends BaseScreen {
     private static Vector copyVisibleItems(Vector source) {
         Vector result = new Vector();
         for (int i = 0; i < source.size(); i++) {
-            ItemRecord effect;
+            EffectGroup effect;
             DisplayConfig config;
-            if ((config = GameAssets.findEffectType
+            if ((config = Assets.findEffectType
             		((effect = 
-            				(ItemRecord) 
+            				(EffectGroup) 
             				source.elementAt(i)).typeId)).heightCode 
                             == 0) {
-            	ItemRecord copy = new ItemRecord(effect.typeId);
-            	ItemRecord.copyInto(effect, copy);
+            	EffectGroup copy = new EffectGroup(effect.typeId);
+            	EffectGroup.copyInto(effect, copy);
                 result.addElement(copy);
             }
         }
@@ -628,190 +628,190 @@ public final class Camera extends BaseScreen {
     }
 
     public final void openTradeView(short targetId, byte tradeMode) {
-        MenuScreen7.getInstance().activeIndex = targetId;
+        ConnectionInfo.getInstance().activeIndex = targetId;
         Vector vector = new Vector();
-        MenuScreen7.tradeMode = tradeMode;
+        ConnectionInfo.tradeMode = tradeMode;
         if(tradeMode == 0) {
-            vector = copyVisibleItems(GameScreen.primaryRecords);
+            vector = copyVisibleItems(Player.primaryRecords);
         } else if(tradeMode != 1) {
-            int primarySize = GameScreen.primaryRecords.size();
-            int mirrorSize = GameScreen.secondaryRecords.size();
+            int primarySize = Player.primaryRecords.size();
+            int mirrorSize = Player.secondaryRecords.size();
             for(int x = 0; x < primarySize; x++) {
-                ItemRecord effect;
+                EffectGroup effect;
                 DisplayConfig visibleConfig;
-                if((visibleConfig = GameAssets.findEffectType((effect = (ItemRecord)GameScreen.primaryRecords.elementAt(x)).typeId)).heightCode == 0) {
-                    ItemRecord itemEffect = new ItemRecord(effect.typeId);
-                    ItemRecord.copyInto(effect, itemEffect);
+                if((visibleConfig = Assets.findEffectType((effect = (EffectGroup)Player.primaryRecords.elementAt(x)).typeId)).heightCode == 0) {
+                    EffectGroup itemEffect = new EffectGroup(effect.typeId);
+                    EffectGroup.copyInto(effect, itemEffect);
                     vector.addElement(itemEffect);
                 }
             }
             for(int x = 0; x < mirrorSize; x++) {
-                ItemRecord mirrorEffect = (ItemRecord)GameScreen.secondaryRecords.elementAt(x);
+                EffectGroup mirrorEffect = (EffectGroup)Player.secondaryRecords.elementAt(x);
                 boolean merged = false;
                 for(int k = 0; k < vector.size(); k++) {
-                    ItemRecord existingEffect;
-                    if((existingEffect = (ItemRecord)vector.elementAt(k)).typeId == mirrorEffect.typeId) {
+                    EffectGroup existingEffect;
+                    if((existingEffect = (EffectGroup)vector.elementAt(k)).typeId == mirrorEffect.typeId) {
                         existingEffect.quantity += mirrorEffect.quantity;
                         merged = true;
                     }
                 }
                 DisplayConfig visibleConfig;
-                if(!merged && (visibleConfig = GameAssets.findEffectType(mirrorEffect.typeId)).heightCode == 0) {
-                    ItemRecord mirrorCopy = new ItemRecord(mirrorEffect.typeId);
-                    ItemRecord.copyInto(mirrorEffect, mirrorCopy);
+                if(!merged && (visibleConfig = Assets.findEffectType(mirrorEffect.typeId)).heightCode == 0) {
+                    EffectGroup mirrorCopy = new EffectGroup(mirrorEffect.typeId);
+                    EffectGroup.copyInto(mirrorEffect, mirrorCopy);
                     vector.addElement(mirrorCopy);
                 }
             }
         } else {
-            vector = copyVisibleItems(GameScreen.secondaryRecords);
+            vector = copyVisibleItems(Player.secondaryRecords);
         }
         for(int spriteIndex = 0; spriteIndex < vector.size(); spriteIndex++) {
-            ItemRecord currentEffect = (ItemRecord)vector.elementAt(spriteIndex);
-            MenuScreen7.getInstance().commands.addElement(currentEffect);
+            EffectGroup currentEffect = (EffectGroup)vector.elementAt(spriteIndex);
+            ConnectionInfo.getInstance().commands.addElement(currentEffect);
         }
         sendPacket(0, false, new byte[]{21});
-        MenuScreen7.getInstance().title = Labels.get("");
+        ConnectionInfo.getInstance().title = Labels.get("");
     }
     
     public final void openTradeList(short targetUnit,byte parameters) {
-        MenuScreen7.getInstance().activeIndex = targetUnit;
+        ConnectionInfo.getInstance().activeIndex = targetUnit;
         Vector flashItems = new Vector();
-        MenuScreen7.selectMode = parameters;
+        ConnectionInfo.selectMode = parameters;
         if(parameters == 0) {
-            flashItems = GameScreen.primaryRecords;
+            flashItems = Player.primaryRecords;
         } else if(parameters != 1) {
-            int inventorySize = GameScreen.primaryRecords.size();
-            int mirrorSize = GameScreen.secondaryRecords.size();
+            int inventorySize = Player.primaryRecords.size();
+            int mirrorSize = Player.secondaryRecords.size();
             for(int itemIndex = 0; itemIndex < inventorySize; itemIndex++) {
-                ItemRecord effect;
-                ItemRecord itemEffect = new ItemRecord((effect = (ItemRecord)GameScreen.primaryRecords.elementAt(itemIndex)).typeId);
-                ItemRecord.copyInto(effect, itemEffect);
+                EffectGroup effect;
+                EffectGroup itemEffect = new EffectGroup((effect = (EffectGroup)Player.primaryRecords.elementAt(itemIndex)).typeId);
+                EffectGroup.copyInto(effect, itemEffect);
                 flashItems.addElement(itemEffect);
             }
             for(int itemIndex = 0; itemIndex < mirrorSize; itemIndex++) {
-                ItemRecord mirrorEffect = (ItemRecord)GameScreen.secondaryRecords.elementAt(itemIndex);
+                EffectGroup mirrorEffect = (EffectGroup)Player.secondaryRecords.elementAt(itemIndex);
                 boolean foundInPrimary = false;
                 for(int k = 0; k < flashItems.size(); k++) {
-                    ItemRecord existingEffect;
-                    if((existingEffect = (ItemRecord)flashItems.elementAt(k)).typeId == mirrorEffect.typeId) {
+                    EffectGroup existingEffect;
+                    if((existingEffect = (EffectGroup)flashItems.elementAt(k)).typeId == mirrorEffect.typeId) {
                         existingEffect.quantity += mirrorEffect.quantity;
                         foundInPrimary = true;
                     }
                 }
                 if(!foundInPrimary) {
-                    ItemRecord mirrorCopy = new ItemRecord(mirrorEffect.typeId);
-                    ItemRecord.copyInto(mirrorEffect, mirrorCopy);
+                    EffectGroup mirrorCopy = new EffectGroup(mirrorEffect.typeId);
+                    EffectGroup.copyInto(mirrorEffect, mirrorCopy);
                     flashItems.addElement(mirrorCopy);
                 }
             }
         } else {
-            flashItems = GameScreen.secondaryRecords;
+            flashItems = Player.secondaryRecords;
         }
         int itemTotal = flashItems.size();
         for(int itemCount = 0; itemCount < itemTotal; itemCount++) {
-            ItemRecord effectSlot = (ItemRecord)flashItems.elementAt(itemCount);
-            MenuScreen7.getInstance().commands.addElement(effectSlot);
+            EffectGroup effectSlot = (EffectGroup)flashItems.elementAt(itemCount);
+            ConnectionInfo.getInstance().commands.addElement(effectSlot);
         }
         sendPacket(0, false, new byte[]{25});
     }
     
     public final void openShopView(short ownerId, byte filterMode, byte direction,
     		short startTypeId, byte sortMode, byte columnMode, byte viewOrder) {
-        MenuScreen7.getInstance().commands.removeAllElements();
-        MenuScreen7.getInstance().activeIndex 
+        ConnectionInfo.getInstance().commands.removeAllElements();
+        ConnectionInfo.getInstance().activeIndex 
         = 1000;
-        MenuScreen7.filterMode = filterMode;
-        MenuScreen7.direction = direction;
-        MenuScreen7.getInstance();
-        MenuScreen7.sortMode = sortMode;
-        MenuScreen7.columnMode = columnMode;
+        ConnectionInfo.filterMode = filterMode;
+        ConnectionInfo.direction = direction;
+        ConnectionInfo.getInstance();
+        ConnectionInfo.sortMode = sortMode;
+        ConnectionInfo.columnMode = columnMode;
         Vector collection = new Vector();
-        MenuScreen7.viewOrder = viewOrder;
+        ConnectionInfo.viewOrder = viewOrder;
         if(viewOrder == 0) {
-            collection = GameScreen.primaryRecords;
+            collection = Player.primaryRecords;
         } else if(viewOrder != 1) {
-            int inventorySize = GameScreen.primaryRecords.size();
-            int mirrorSize = GameScreen.secondaryRecords.size();
+            int inventorySize = Player.primaryRecords.size();
+            int mirrorSize = Player.secondaryRecords.size();
             for(int itemIndex = 0; itemIndex < inventorySize; itemIndex++) {
-                ItemRecord effect;
-                ItemRecord effectCopy = new ItemRecord((effect = (ItemRecord)GameScreen.primaryRecords.elementAt(itemIndex)).typeId);
-                ItemRecord.copyInto(effect, effectCopy);
+                EffectGroup effect;
+                EffectGroup effectCopy = new EffectGroup((effect = (EffectGroup)Player.primaryRecords.elementAt(itemIndex)).typeId);
+                EffectGroup.copyInto(effect, effectCopy);
                 collection.addElement(effectCopy);
             }
             for(int itemIndex = 0; itemIndex < mirrorSize; itemIndex++) {
-                ItemRecord mirrorEffect = (ItemRecord)GameScreen.secondaryRecords.elementAt(itemIndex);
+                EffectGroup mirrorEffect = (EffectGroup)Player.secondaryRecords.elementAt(itemIndex);
                 boolean merged = false;
                 for(int k = 0; k < collection.size(); k++) {
-                    ItemRecord existingEffect;
-                    if((existingEffect = (ItemRecord)collection.elementAt(k)).typeId == mirrorEffect.typeId) {
+                    EffectGroup existingEffect;
+                    if((existingEffect = (EffectGroup)collection.elementAt(k)).typeId == mirrorEffect.typeId) {
                         existingEffect.quantity += mirrorEffect.quantity;
                         merged = true;
                     }
                 }
                 if(!merged) {
-                    ItemRecord mirrorCopy = new ItemRecord(mirrorEffect.typeId);
-                    ItemRecord.copyInto(mirrorEffect, mirrorCopy);
+                    EffectGroup mirrorCopy = new EffectGroup(mirrorEffect.typeId);
+                    EffectGroup.copyInto(mirrorEffect, mirrorCopy);
                     collection.addElement(mirrorCopy);
                 }
             }
         } else {
-            collection = GameScreen.secondaryRecords;
+            collection = Player.secondaryRecords;
         }
         int collectionSize = collection.size();
-        ItemRecord effectSlot;
+        EffectGroup effectSlot;
         for(int slotIndex = 0; slotIndex < collectionSize; slotIndex++) {
             // Only entries whose type lies within the six types starting at startTypeId are listed
-            if((effectSlot = (ItemRecord)collection.elementAt(slotIndex)).typeId >= startTypeId && effectSlot.typeId <= startTypeId + 5) {
-                MenuScreen7.getInstance().commands.addElement(effectSlot);
+            if((effectSlot = (EffectGroup)collection.elementAt(slotIndex)).typeId >= startTypeId && effectSlot.typeId <= startTypeId + 5) {
+                ConnectionInfo.getInstance().commands.addElement(effectSlot);
             }
         }
-        if(MenuScreen7.getInstance().commands.size() == 0) {
-            MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
+        if(ConnectionInfo.getInstance().commands.size() == 0) {
+            GameCanvas.showMessageUnlessSuppressed(Strings.get(""));
             return;
         }
         sendPacket(0, false, new byte[]{32}); 
-        MenuScreen7.getInstance().title = Strings.get("") + 
+        ConnectionInfo.getInstance().title = Strings.get("") + 
         			( columnMode == 0 ? 
         					Strings.get("") : 
         					Strings.get("") ) + 
         					Strings.get("") + direction;
-        MainCanvas.repaintScreen();
+        GameCanvas.repaintScreen();
     }
 
     public final void setTradeTarget(short targetId) {
-        MenuScreen7.getInstance().activeIndex = targetId;
+        ConnectionInfo.getInstance().activeIndex = targetId;
         sendPacket(0, false, new byte[]{26});
-        MenuScreen7.getInstance().title = Delimiters.get("");
-        MainCanvas.repaintScreen();
+        ConnectionInfo.getInstance().title = Delimiters.get("");
+        GameCanvas.repaintScreen();
     }
     
-    public static void readTradeItems(ByteStreamHolder tradePacket) {
-        GameScreen.pendingRecords.removeAllElements();
+    public static void readTradeItems(Item3 tradePacket) {
+        Player.pendingRecords.removeAllElements();
         try{
             byte itemCount = 
                     tradePacket.getDataIn().readByte();
-            ItemRecord transactionItem = null;
+            EffectGroup transactionItem = null;
             for(int itemIndex = 0; itemIndex < itemCount; itemIndex++)
             {
-                (transactionItem = new ItemRecord()).altId = tradePacket.getDataIn().readShort();
+                (transactionItem = new EffectGroup()).altId = tradePacket.getDataIn().readShort();
                 transactionItem.typeId = tradePacket.getDataIn().readByte();
                 transactionItem.quantity = tradePacket.getDataIn().readShort();
-                GameScreen.pendingRecords.addElement(transactionItem);
+                Player.pendingRecords.addElement(transactionItem);
             }
         }
         catch(Exception ex){}
-        MenuScreen7.getInstance().refreshRecords();
+        ConnectionInfo.getInstance().refreshRecords();
     }
 
-    public static void readItemList(final ByteStreamHolder itemPacket) throws IOException {
+    public static void readItemList(final Item3 itemPacket) throws IOException {
         Vector buffer;
         (buffer = new Vector()).removeAllElements();
         int packetSize = 
                 itemPacket.getDataIn().readShort();
-        ItemRecord effect = null;
+        EffectGroup effect = null;
         for(int itemIndex = 0; itemIndex < packetSize; itemIndex++)
         {
-            (effect = new ItemRecord()).altId = itemPacket.getDataIn().readShort();
+            (effect = new EffectGroup()).altId = itemPacket.getDataIn().readShort();
             effect.typeId = itemPacket.getDataIn().readShort();
             effect.quantity = itemPacket.getDataIn().readShort();
             buffer.addElement(effect);
@@ -822,18 +822,18 @@ public final class Camera extends BaseScreen {
         }
         catch(Exception ex){}
         if(recordSet == 0) {
-            GameScreen.primaryRecords = buffer;
+            Player.primaryRecords = buffer;
         } else {
-            GameScreen.secondaryRecords = buffer;
+            Player.secondaryRecords = buffer;
         }
-        if(MainCanvas.currentScreen == MenuScreen7.getInstance()) 
+        if(GameCanvas.currentScreen == ConnectionInfo.getInstance()) 
         {        	
-            if(MenuScreen7.currentData[MenuScreen7.stateIndex] 
+            if(ConnectionInfo.currentData[ConnectionInfo.stateIndex] 
                             == 26) {
-                MenuScreen7.getInstance().filterRightColumn(true, 1, recordSet);
+                ConnectionInfo.getInstance().filterRightColumn(true, 1, recordSet);
             }
-            if(MenuScreen7.currentData
-                    [MenuScreen7.stateIndex] 
+            if(ConnectionInfo.currentData
+                    [ConnectionInfo.stateIndex] 
                             == 0)
             {
                 GameTasks.getInstance().switchTo(0);
@@ -848,7 +848,7 @@ public final class Camera extends BaseScreen {
      */
     public static void showMessage2(String msg)
     {
-        MainCanvas.showMessage(msg, false);
-        MenuScreen7.getInstance().refreshMenu();
+        GameCanvas.showMessage(msg, false);
+        ConnectionInfo.getInstance().refreshMenu();
     }
 }

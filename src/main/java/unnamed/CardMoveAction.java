@@ -70,7 +70,7 @@ final class CardMoveAction implements Callback {
                             this.screen.records.removeElement(entry);
                         }
 
-                        PacketSender.getInstance().sendShortByteNoFlush2(token.slot, (byte) 0);
+                        PacketSender.getInstance().sendShortByteNoFlush2(token.itemId, (byte) 0);
                     } else {
                         MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
                     }
@@ -102,17 +102,17 @@ final class CardMoveAction implements Callback {
 
                 if (!merged) {
                     ItemRecord newRecord;
-                    (newRecord = new ItemRecord(removed.spawnX)).altId = removed.slot;
+                    (newRecord = new ItemRecord(removed.spawnX)).altId = removed.itemId;
                     this.screen.records.addElement(newRecord);
                 }
 
-                PacketSender.getInstance().sendShortByteNoFlush2(removed.slot, (byte) 1);
+                PacketSender.getInstance().sendShortByteNoFlush2(removed.itemId, (byte) 1);
             }
         }
 
         // Re-layout the grid for the new item count, keeping the cursor's row and clamping its column
-        int column = this.screen.cursor % this.screen.columns;
-        int row = this.screen.cursor / this.screen.columns;
+        int column = this.screen.selected % this.screen.columns;
+        int row = this.screen.selected / this.screen.columns;
         this.screen.columns = this.screen.items.size() + this.screen.records.size();
         if (this.screen.columns < 6) {
             this.screen.columns = 6;
@@ -122,14 +122,14 @@ final class CardMoveAction implements Callback {
             column = this.screen.columns - 1;
         }
 
-        this.screen.cursor = row * this.screen.columns + column;
-        MenuScreen7.maxScrollX = this.screen.columns * this.screen.itemHeight - this.screen.viewWidth + 6;
-        if (MenuScreen7.maxScrollX < 0) {
-            MenuScreen7.maxScrollX = 0;
+        this.screen.selected = row * this.screen.columns + column;
+        MenuScreen7.maxScroll = this.screen.columns * this.screen.cellHeight - this.screen.viewWidth + 6;
+        if (MenuScreen7.maxScroll < 0) {
+            MenuScreen7.maxScroll = 0;
         }
 
-        if (MenuScreen7.scrollY > MenuScreen7.maxScrollX) {
-            MenuScreen7.scrollY = MenuScreen7.scrollX = MenuScreen7.maxScrollX;
+        if (MenuScreen7.scrollY > MenuScreen7.maxScroll) {
+            MenuScreen7.scrollY = MenuScreen7.scrollX = MenuScreen7.maxScroll;
         }
 
     }

@@ -83,7 +83,7 @@ public final class CellPickerScreen extends BaseScreen {
             }
         }
 
-        if(MainCanvas.isPointerInside(this.originX, this.originY, 160, 160) && MainCanvas.pointerPressed) {
+        if(MainCanvas.isPointerInside(this.originX, this.originY, 160, 160) && MainCanvas.touchHeld) {
             int column = (MainCanvas.pointerX - this.originX) / 16;
             this.selected = (byte)(10 * ((MainCanvas.pointerY - this.originY) / 16) + column);
             if(this.selected <= 0) {
@@ -94,9 +94,9 @@ public final class CellPickerScreen extends BaseScreen {
                 this.selected = 99;
             }
 
-            MainCanvas.pointerPressed = false;
-            if(this.selectButton != null) {
-                this.selectButton.action.run2();
+            MainCanvas.touchHeld = false;
+            if(this.leftButton != null) {
+                this.leftButton.action.run2();
             }
         }
 
@@ -110,10 +110,10 @@ public final class CellPickerScreen extends BaseScreen {
 
     public final void onLeave() {
         super.onLeave();
-        this.selectButton = new MenuItem2(Labels.text(""), new SelectItemAction3(this));
-        this.backButton = new MenuItem2(Labels.text(""), new ResetAction2(this));
-        this.originX = MainCanvas.screenWidth - 80;
-        this.originY = (MainCanvas.screenHeight - 35) / 2 - 80;
+        this.leftButton = new MenuItem2(Labels.text(""), new SelectItemAction3(this));
+        this.rightButton = new MenuItem2(Labels.text(""), new ResetAction2(this));
+        this.originX = MainCanvas.centerX - 80;
+        this.originY = (MainCanvas.canvasHeight - 35) / 2 - 80;
         if(this.originY < 10) {
             this.originY = 10;
         }

@@ -14,14 +14,14 @@ final class CellSelector implements Callback {
     if (owner.columnItems.elementAt(index) instanceof Item2) {
       MenuScreen7.showText(owner,
         ((Item2) owner.columnItems.elementAt(index)).buildShortLabel(),
-        index % owner.columns * owner.cellSize,
-        index / owner.columns * owner.cellSize);
+        index % owner.columns * owner.cellWidth,
+        index / owner.columns * owner.cellWidth);
       return;
     } else {
-      owner.showSlotInfo(
+      owner.showTargetEntry(
         (TargetInfo) owner.columnItems.elementAt(index),
-        index % owner.columns * owner.cellSize,
-        index / owner.columns * owner.cellSize);
+        index % owner.columns * owner.cellWidth,
+        index / owner.columns * owner.cellWidth);
       return;
     }
   }

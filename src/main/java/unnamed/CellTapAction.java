@@ -12,6 +12,6 @@ final class CellTapAction implements Callback {
    }
 
    public final void run2() {
-      MenuScreen7.selectCell(this.board, this.cell.buildStatusText(), this.index % this.board.columns * 18, this.index / this.board.columns * 18);
+      MenuScreen7.showText(this.board, this.cell.buildStatusText(), this.index % this.board.columns * 18, this.index / this.board.columns * 18);
    }
 }

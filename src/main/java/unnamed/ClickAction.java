@@ -19,7 +19,7 @@ final class ClickAction implements Callback
             PacketSender.getInstance().sendTwoShorts(target.power, MainCanvas.gameScreen.player.playerId);
         } else
         {
-            MenuScreen7.drawItemText(owner, target.buildDescription(false), (owner.cursor % owner.columns) * 18 - MenuScreen7.scrollOffset, owner.viewHeight);
+            MenuScreen7.showText(owner, target.buildDescription(false), (owner.selected % owner.columns) * 18 - MenuScreen7.scrollY, owner.viewHeight);
         }
     }
 }

@@ -274,7 +274,7 @@ public class CommandThread extends Thread implements Callback {
         NetUtil.sleepQuietly(300L);
         MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
-        SunHud.resetState();
+        SunHud.clearOverlay();
         MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
     }
 
@@ -302,7 +302,7 @@ public class CommandThread extends Thread implements Callback {
         NetUtil.sleepQuietly(300L);
         MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
-        SunHud.resetState();
+        SunHud.clearOverlay();
         MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
     }
 
@@ -330,7 +330,7 @@ public class CommandThread extends Thread implements Callback {
         NetUtil.sleepQuietly(300L);
         MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
-        SunHud.resetState();
+        SunHud.clearOverlay();
         MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
     }
 
@@ -381,7 +381,7 @@ public class CommandThread extends Thread implements Callback {
             } else {
                 MainCanvas.messageBox.visible = false;
                 MainCanvas.overlay = null;
-                SunHud.resetState();
+                SunHud.clearOverlay();
                 String msg = "";
                 if (MainCanvas.gameScreen.player.progress >= thresholdA) {
                     msg = msg + Strings.get("") + thresholdA;
@@ -394,7 +394,7 @@ public class CommandThread extends Thread implements Callback {
                 return;
             }
         }
-        SunHud.resetState();
+        SunHud.clearOverlay();
     }
 
     // ── Item use loop ────────────────────────────────────────────────────────
@@ -458,7 +458,7 @@ public class CommandThread extends Thread implements Callback {
         NetUtil.sleepQuietly(300L);
         MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
-        SunHud.resetState();
+        SunHud.clearOverlay();
     }
 
     // ── Slot sweep ───────────────────────────────────────────────────────────
@@ -487,7 +487,7 @@ public class CommandThread extends Thread implements Callback {
         NetUtil.sleepQuietly(300L);
         MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
-        SunHud.resetState();
+        SunHud.clearOverlay();
         MainCanvas.showMessageUnlessSuppressed(Delimiters.get(""));
     }
 
@@ -519,7 +519,7 @@ public class CommandThread extends Thread implements Callback {
         NetUtil.sleepQuietly(300L);
         MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
-        SunHud.resetState();
+        SunHud.clearOverlay();
         MainCanvas.showMessageUnlessSuppressed(Labels.get(""));
     }
 
@@ -561,7 +561,7 @@ public class CommandThread extends Thread implements Callback {
         NetUtil.sleepQuietly(300L);
         MainCanvas.messageBox.visible = false;
         MainCanvas.overlay = null;
-        SunHud.resetState();
+        SunHud.clearOverlay();
         MainCanvas.showMessageUnlessSuppressed(Delimiters.get(""));
     }
 

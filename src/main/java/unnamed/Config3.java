@@ -58,9 +58,9 @@ public final class Config3 extends BaseScreen
     @Override
     public final void onLeave()
     {
-        widthField.posX = heightField.posX = MainCanvas.anchorX;
-        widthField.posY = MainCanvas.anchorY - 50;
-        heightField.posY = MainCanvas.anchorY - 25;
+        widthField.posX = heightField.posX = MainCanvas.centerX;
+        widthField.posY = MainCanvas.centerY - 50;
+        heightField.posY = MainCanvas.centerY - 25;
         selectedRow = 0;
         selectedColumn = 0;
         widthField.focused = false;
@@ -160,7 +160,7 @@ public final class Config3 extends BaseScreen
         widthSetting = Integer.parseInt(widthField.getText());
         heightSetting = Integer.parseInt(heightField.getText());
         tickStamp = (int)(System.currentTimeMillis() / 100) + 10; //one unit equals 0.1 seconds in real-world time
-        GameScreen2.logEntries = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
+        GameScreen2.nextAutoTime = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
         MainCanvas.gameScreen.onEnter();
         if (GameScreen2.flagA)
         {
@@ -191,7 +191,7 @@ public final class Config3 extends BaseScreen
         widthSetting = Integer.parseInt(widthField.getText());
         heightSetting = Integer.parseInt(heightField.getText());
         tickStamp = (int)(System.currentTimeMillis() / 100) + 10; //one unit equals 0.1 seconds in real-world time
-        GameScreen2.logEntries = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
+        GameScreen2.nextAutoTime = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
         if (GameScreen2.flagA)
         {
             ((GameScreen)MainCanvas.gameScreen.player).currentSpeedA =
@@ -235,25 +235,25 @@ public final class Config3 extends BaseScreen
         {
             int leftHit = 0;
             int rightHit = 0;
-            if (MainCanvas.isPointerInside(MainCanvas.screenWidth / 2 - 75, MainCanvas.screenHeight / 2 - 80, 75, 30))
+            if (MainCanvas.isPointerInside(MainCanvas.canvasWidth / 2 - 75, MainCanvas.canvasHeight / 2 - 80, 75, 30))
             {
                 leftHit = 1;
             }
-            else if (MainCanvas.isPointerInside(MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 80, 75, 30))
+            else if (MainCanvas.isPointerInside(MainCanvas.canvasWidth / 2, MainCanvas.canvasHeight / 2 - 80, 75, 30))
             {
                 rightHit = 1;
             }
-            if (MainCanvas.pointerDown)
+            if (MainCanvas.touchActive)
             {
                 if (leftHit != 0)
                 {
                     MainCanvas.keysPressed[4] = true;
-                    MainCanvas.pointerDown = false;
+                    MainCanvas.touchActive = false;
                 }
                 else if (rightHit != 0)
                 {
                     MainCanvas.keysPressed[6] = true;
-                    MainCanvas.pointerDown = false;
+                    MainCanvas.touchActive = false;
                 }
             }
             if (MainCanvas.keysPressed[4])
@@ -535,17 +535,17 @@ public final class Config3 extends BaseScreen
         if (pickerOpen)
         {
             GameAssets.drawHeaderPanel(graphics,
-                    MainCanvas.screenWidth / 2 - 80, MainCanvas.screenHeight / 2 - 80, 160, 160);
-            graphics.drawImage(GameAssets.cursorImage, MainCanvas.screenWidth / 2 - 65 - leftArrowKick,
-                    MainCanvas.screenHeight / 2 - 66, 3);
-            graphics.drawRegion(GameAssets.cursorImage, 0, 0, 11, 7, 2, MainCanvas.screenWidth / 2
-                    + 65 + rightArrowKick, MainCanvas.screenHeight / 2 - 66, 3);
+                    MainCanvas.canvasWidth / 2 - 80, MainCanvas.canvasHeight / 2 - 80, 160, 160);
+            graphics.drawImage(GameAssets.cursorImage, MainCanvas.canvasWidth / 2 - 65 - leftArrowKick,
+                    MainCanvas.canvasHeight / 2 - 66, 3);
+            graphics.drawRegion(GameAssets.cursorImage, 0, 0, 11, 7, 2, MainCanvas.canvasWidth / 2
+                    + 65 + rightArrowKick, MainCanvas.canvasHeight / 2 - 66, 3);
             Fonts.fonts[0].drawText(graphics, tabHeaders[GameScreen2.mode],
-                    MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 73, 2);
+                    MainCanvas.canvasWidth / 2, MainCanvas.canvasHeight / 2 - 73, 2);
             for (int i = 0; i < itemLines.length; ++i)
             {
                 Fonts.fonts[0].drawText(graphics, itemLines[i],
-                        MainCanvas.screenWidth / 2 - 72, MainCanvas.screenHeight / 2 - 50 + i
+                        MainCanvas.canvasWidth / 2 - 72, MainCanvas.canvasHeight / 2 - 50 + i
                         * lineHeight, 0);
             }
             super.paint(graphics);
@@ -553,7 +553,7 @@ public final class Config3 extends BaseScreen
         }
         else
         {
-            graphics.translate(MainCanvas.anchorX - 70, MainCanvas.anchorY - 80);
+            graphics.translate(MainCanvas.centerX - 70, MainCanvas.centerY - 80);
             //draw header panel background
             GameAssets.drawHeaderPanel(graphics, 2, 2, 140, 145);
             //cursor arrows either side
@@ -575,33 +575,33 @@ public final class Config3 extends BaseScreen
                 case 0:
                 {
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 45, 0);
+                            MainCanvas.centerX - 60, MainCanvas.centerY - 45, 0);
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 20, 0);
+                            MainCanvas.centerX - 60, MainCanvas.centerY - 20, 0);
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX + 45, MainCanvas.anchorY - 45, 1);
+                            MainCanvas.centerX + 45, MainCanvas.centerY - 45, 1);
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX + 45, MainCanvas.anchorY - 20, 1);
+                            MainCanvas.centerX + 45, MainCanvas.centerY - 20, 1);
                     graphics.setColor(16777215);
-                    graphics.fillRect(MainCanvas.anchorX - 65,
-                            MainCanvas.anchorY + 5, 135, 1);
+                    graphics.fillRect(MainCanvas.centerX - 65,
+                            MainCanvas.centerY + 5, 135, 1);
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 60, MainCanvas.anchorY + 15, 0);
+                            MainCanvas.centerX - 60, MainCanvas.centerY + 15, 0);
                     GameAssets.cellSprite.drawCell(selectedRow == 3 ? 1 : 0,
-                            MainCanvas.anchorX + 30, MainCanvas.anchorY + 23, 0, 3, graphics);
+                            MainCanvas.centerX + 30, MainCanvas.centerY + 23, 0, 3, graphics);
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 60, MainCanvas.anchorY + 35, 0);
+                            MainCanvas.centerX - 60, MainCanvas.centerY + 35, 0);
                     GameAssets.cellSprite.drawCell(selectedRow == 4 ? 1 : 0,
-                            MainCanvas.anchorX + 30, MainCanvas.anchorY + 43, 0, 3, graphics);
+                            MainCanvas.centerX + 30, MainCanvas.centerY + 43, 0, 3, graphics);
                     if (showPreview)
                     {
-                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
-                                MainCanvas.anchorY + 23, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.centerX + 30,
+                                MainCanvas.centerY + 23, 0, 3, graphics);
                     }
                     if (flagB)
                     {
-                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
-                                MainCanvas.anchorY + 43, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.centerX + 30,
+                                MainCanvas.centerY + 43, 0, 3, graphics);
                     }
                     widthField.paint(graphics);
                     MainCanvas.resetClip(graphics);
@@ -611,40 +611,40 @@ public final class Config3 extends BaseScreen
                 case 2:
                 {
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 45, 0);
+                            MainCanvas.centerX - 60, MainCanvas.centerY - 45, 0);
                     GameAssets.cellSprite.drawCell(selectedRow == 1 ? 1 : 0,
-                            MainCanvas.anchorX + 30, MainCanvas.anchorY - 38, 0, 3, graphics);
+                            MainCanvas.centerX + 30, MainCanvas.centerY - 38, 0, 3, graphics);
                     if (optionA)
                     {
-                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
-                                MainCanvas.anchorY - 38, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.centerX + 30,
+                                MainCanvas.centerY - 38, 0, 3, graphics);
                     }
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 25, 0);
+                            MainCanvas.centerX - 60, MainCanvas.centerY - 25, 0);
                     GameAssets.cellSprite.drawCell(selectedRow == 2 ? 1 : 0,
-                            MainCanvas.anchorX + 30, MainCanvas.anchorY - 18, 0, 3, graphics);
+                            MainCanvas.centerX + 30, MainCanvas.centerY - 18, 0, 3, graphics);
                     if (optionB)
                     {
-                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
-                                MainCanvas.anchorY - 18, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.centerX + 30,
+                                MainCanvas.centerY - 18, 0, 3, graphics);
                     }
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 60, MainCanvas.anchorY - 5, 0);
+                            MainCanvas.centerX - 60, MainCanvas.centerY - 5, 0);
                     GameAssets.cellSprite.drawCell(selectedRow == 3 ? 1 : 0,
-                            MainCanvas.anchorX + 30, MainCanvas.anchorY + 2, 0, 3, graphics);
+                            MainCanvas.centerX + 30, MainCanvas.centerY + 2, 0, 3, graphics);
                     if (optionC)
                     {
-                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
-                                MainCanvas.anchorY + 2, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.centerX + 30,
+                                MainCanvas.centerY + 2, 0, 3, graphics);
                     }
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 60, MainCanvas.anchorY + 15, 0);
+                            MainCanvas.centerX - 60, MainCanvas.centerY + 15, 0);
                     GameAssets.cellSprite.drawCell(selectedRow == 4 ? 1 : 0,
-                            MainCanvas.anchorX + 30, MainCanvas.anchorY + 22, 0, 3, graphics);
+                            MainCanvas.centerX + 30, MainCanvas.centerY + 22, 0, 3, graphics);
                     if (allOptions)
                     {
-                        GameAssets.cellSprite.drawCell(2, MainCanvas.anchorX + 30,
-                                MainCanvas.anchorY + 22, 0, 3, graphics);
+                        GameAssets.cellSprite.drawCell(2, MainCanvas.centerX + 30,
+                                MainCanvas.centerY + 22, 0, 3, graphics);
                         break;
                     }
                     break;
@@ -652,44 +652,44 @@ public final class Config3 extends BaseScreen
                 case 1:
                 {
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 15, MainCanvas.anchorY - 50, 0);
+                            MainCanvas.centerX - 15, MainCanvas.centerY - 50, 0);
                     graphics.setColor(16777215);
-                    graphics.drawRect(MainCanvas.anchorX - 50, MainCanvas.anchorY - 35, 17, 17);
-                    graphics.drawRect(MainCanvas.anchorX - 8, MainCanvas.anchorY - 35, 17, 17);
-                    graphics.drawRect(MainCanvas.anchorX + 35, MainCanvas.anchorY - 35, 17, 17);
+                    graphics.drawRect(MainCanvas.centerX - 50, MainCanvas.centerY - 35, 17, 17);
+                    graphics.drawRect(MainCanvas.centerX - 8, MainCanvas.centerY - 35, 17, 17);
+                    graphics.drawRect(MainCanvas.centerX + 35, MainCanvas.centerY - 35, 17, 17);
                     Fonts.fonts[0].drawText(graphics, Strings.lookup(""),
-                            MainCanvas.anchorX - 15, MainCanvas.anchorY - 8, 0);
+                            MainCanvas.centerX - 15, MainCanvas.centerY - 8, 0);
                     graphics.setColor(16777215);
-                    graphics.drawRect(MainCanvas.anchorX - 50, MainCanvas.anchorY + 7, 17, 17);
-                    graphics.drawRect(MainCanvas.anchorX - 8, MainCanvas.anchorY + 7, 17, 17);
-                    graphics.drawRect(MainCanvas.anchorX + 35, MainCanvas.anchorY + 7, 17, 17);
-                    graphics.fillRect(MainCanvas.anchorX - 65,
-                            MainCanvas.anchorY + 33, 135, 1);
+                    graphics.drawRect(MainCanvas.centerX - 50, MainCanvas.centerY + 7, 17, 17);
+                    graphics.drawRect(MainCanvas.centerX - 8, MainCanvas.centerY + 7, 17, 17);
+                    graphics.drawRect(MainCanvas.centerX + 35, MainCanvas.centerY + 7, 17, 17);
+                    graphics.fillRect(MainCanvas.centerX - 65,
+                            MainCanvas.centerY + 33, 135, 1);
                     Graphics clip = graphics;
                     Config3 self = this;
-                    clip.setClip(MainCanvas.anchorX - 60, MainCanvas.anchorY + 35, 125, 26);
+                    clip.setClip(MainCanvas.centerX - 60, MainCanvas.centerY + 35, 125, 26);
                     clip.translate(-scrollVelocity, 0);
                     for (int i = 0; i < MainCanvas.gameScreen.player.getItemCount(); ++i)
                     {
                         ImageRegistry.icons.drawIcon(i, i * 23 + 11
-                                + MainCanvas.anchorX - 60, MainCanvas.anchorY + 48, 0, 3, clip);
+                                + MainCanvas.centerX - 60, MainCanvas.centerY + 48, 0, 3, clip);
                         clip.drawImage(GameAssets.leftPanelImage, i * 23 + 11
-                                + MainCanvas.anchorX - 60, MainCanvas.anchorY + 48, 3);
+                                + MainCanvas.centerX - 60, MainCanvas.centerY + 48, 3);
                         Fonts.smallFonts[1].drawText(clip,
                                 String.valueOf(Creature.itemCounts[i]), i * 23
-                                + 23 - 4 + MainCanvas.anchorX - 60, MainCanvas.anchorY
+                                + 23 - 4 + MainCanvas.centerX - 60, MainCanvas.centerY
                                 + 48 + 5, 1);
                     }
-                    if (self.selectedRow == 1 && MainCanvas.frameCounter % 10 > 3)
+                    if (self.selectedRow == 1 && MainCanvas.frameCount % 10 > 3)
                     {
                         clip.setColor(16388369);
-                        clip.drawRect(self.gridIndex * 23 + MainCanvas.anchorX
-                                - 60, MainCanvas.anchorY + 38, 21, 21);
+                        clip.drawRect(self.gridIndex * 23 + MainCanvas.centerX
+                                - 60, MainCanvas.centerY + 38, 21, 21);
                     }
                     MainCanvas.resetClip(clip);
                     int[] columnX = new int[]
                     {
-                        MainCanvas.anchorX - 51, MainCanvas.anchorX - 9, MainCanvas.anchorX + 34
+                        MainCanvas.centerX - 51, MainCanvas.centerX - 9, MainCanvas.centerX + 34
                     };
                     if (self.bottomSlots != null)
                     {
@@ -700,7 +700,7 @@ public final class Config3 extends BaseScreen
                                 continue;
                             }
                             ImageRegistry.icons.drawIcon(self.bottomSlots[i], columnX[i],
-                                    MainCanvas.anchorY - 36, 0, 0, clip);
+                                    MainCanvas.centerY - 36, 0, 0, clip);
                         }
                     }
                     if (self.topSlots == null)
@@ -714,7 +714,7 @@ public final class Config3 extends BaseScreen
                             continue;
                         }
                         ImageRegistry.icons.drawIcon(self.topSlots[i], columnX[i],
-                                MainCanvas.anchorY + 6, 0, 0, clip);
+                                MainCanvas.centerY + 6, 0, 0, clip);
                     }
                 }
             }

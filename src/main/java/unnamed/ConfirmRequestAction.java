@@ -16,7 +16,7 @@ final class ConfirmRequestAction implements Callback {
             if (BattleUnit.hasSpecialItem()) {
                 MainCanvas.showChoice(Strings.lookup("") + 0 + Strings.lookup("") + Strings.lookup("") + Strings.lookup(""), new ContinueAction3(this), new PendingReset(this));
             } else {
-                MainCanvas.showMessageUnlessSuppressed(MenuScreen7.screenStates[MenuScreen7.stateIndex] != 21 ? Strings.lookup("") : Strings.lookup(""));
+                MainCanvas.showMessageUnlessSuppressed(MenuScreen7.currentData[MenuScreen7.stateIndex] != 21 ? Strings.lookup("") : Strings.lookup(""));
             }
         }
     }

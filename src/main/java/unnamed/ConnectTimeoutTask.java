@@ -10,7 +10,7 @@ final class ConnectTimeoutTask implements Callback {
    public final void run2() {
       SlotScreen.setPendingSwap(this.connection, true);
       this.connection.deadline = System.currentTimeMillis() / 1000L + 2L;
-      this.connection.restart();
+      this.connection.toggleMoving();
       ((MenuOverlay)this.connection).centerButton = null;
    }
 }

@@ -10,8 +10,8 @@ final class ContinueAction implements Callback
     
     @Override
     public final void run2() {
-    	PacketSender.getInstance().sendShortByteRev((byte)this.menu.owner.cursor, this.menu.owner.baseLevel);
-    	System.out.println((byte)this.menu.owner.cursor + Strings.get("") + this.menu.owner.baseLevel);
+    	PacketSender.getInstance().sendShortByteRev((byte)this.menu.owner.selected, this.menu.owner.baseLevel);
+    	System.out.println((byte)this.menu.owner.selected + Strings.get("") + this.menu.owner.baseLevel);
         MainCanvas.overlay = null;
     }
 }

@@ -15,7 +15,7 @@ final class ContinueAction3 implements Callback {
             BattleUnit player = MainCanvas.gameScreen.player;
 
             player.statTime = player.statTime;
-            if (MenuScreen7.screenStates[MenuScreen7.stateIndex] == 21) {
+            if (MenuScreen7.currentData[MenuScreen7.stateIndex] == 21) {
                 PacketSender.getInstance().sendByteFlush2(1);
             } else {
                 PacketSender.getInstance().sendByteNoFlush(1);

@@ -91,7 +91,7 @@ public final void run() {
                   MenuScreen7.instance.commands.removeElement(record);
                }
 
-               PacketSender.getInstance().sendShortByte(info.targetId, (byte)0);
+               PacketSender.getInstance().sendShortByte(info.itemId, (byte)0);
                break;
             }
 

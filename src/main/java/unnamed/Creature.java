@@ -11,40 +11,40 @@ public final class Creature extends Monster2 {
 
     public Creature() {
         state = 1;
-        type = 2;
+        ((UiComponent) this).kind = 2;
     }
 
     public final void paint(Graphics g) {
         CachedImage cached;
-        if ((cached = ImageRegistry.lookup((short) (spriteId + 4200))) != null) {
+        if ((cached = ImageRegistry.getSprite((short) (spriteId + 4200))) != null) {
             if (!cached.visible) {
-                g.drawRegion(ImageRegistry.lookup((short) (spriteId + 4200)).image, 0,
-                        frameHeight * animFrame, frameWidth, frameHeight, 0,  baseX,  baseY, 33);
+                g.drawRegion(ImageRegistry.getSprite((short) (spriteId + 4200)).image, 0,
+                        anchorBottom * animFrame, widthHint, anchorBottom, 0,  posX,  posY, 33);
             }
         }
 
         Image icon;
         if (!(icon = GameScreen2.iconForId(kind)).equals(GameAssets.menuBackground)) {
-            g.drawImage(icon, baseX, baseY - frameHeight - 5, 33);
+            g.drawImage(icon, posX, posY - anchorBottom - 5, 33);
         }
     }
 
     public final void paintAt(Graphics g, int x, int y) {
-        g.setClip(x - 10, 32 - frameHeight, 20, 22);
+        g.setClip(x - 10, 32 - anchorBottom, 20, 22);
         CachedImage cached;
-        if ((cached = ImageRegistry.lookup((short) (spriteId + 4200))) != null) {
+        if ((cached = ImageRegistry.getSprite((short) (spriteId + 4200))) != null) {
             if (!cached.visible) {
-                g.drawRegion(ImageRegistry.lookup((short) (spriteId + 4200)).image, 0,
-                        0, frameWidth, frameHeight, 0,  x,  32 - frameHeight, 17);
+                g.drawRegion(ImageRegistry.getSprite((short) (spriteId + 4200)).image, 0,
+                        0, widthHint, anchorBottom, 0,  x,  32 - anchorBottom, 17);
             }
         }
     }
 
-    public final void update() {
-        if (super.animState != 1) {
-            super.update();
+    public final void updatePhysics() {
+        if (super.state != 1) {
+            super.updatePhysics();
         } else {
-            if (MainCanvas.globalTick % 4 == 0) {
+            if (MainCanvas.frameCount % 4 == 0) {
                 animFrame++;
             }
 

@@ -7,7 +7,7 @@ final class CustomMenuItem
 {
 	private final Item2 renderer;
 	
-	CustomMenuItem( BoardView game, String label, Callback action, Item2 renderer )
+	CustomMenuItem( MenuScreen7 game, String label, Callback action, Item2 renderer )
 	{
 		 super( label, action );
 		 this.renderer = renderer;

@@ -23,26 +23,26 @@ public final class DamageIndicator extends EffectPlayer {
     public final void initState(BattleUnit q) {
         q.tileY = 4;
         advanceFrame(q, 0);
-        if (q.actionFrame == 13) {
+        if (q.stepCounter == 13) {
             Random random = new Random(System.currentTimeMillis());
             int offsetX;
             int offsetY = offsetX = random.nextInt() % 20;
 
             // only one axis keeps the random offset, depending on the pose
-            if (q.pose != 0 && q.pose != 1) {
+            if (q.direction != 0 && q.direction != 1) {
                 offsetX = 0;
             } else {
                 offsetY = 0;
             }
 
             if (q.owner != null) {
-                if (((UiComponent) q.owner).type == 1) {
-                    if (q.effectKind == 0) {
-                        EffectList.addPendingEffect(((UiComponent) q.owner).baseX + offsetX, ((UiComponent) q.owner).baseY - 10 + offsetY, 11);
-                        q.owner.reactHit();
-                    } else if (q.effectKind == 2) {
-                        EffectList.addPendingEffect(((UiComponent) q.owner).baseX + offsetX, ((UiComponent) q.owner).baseY - 10 + offsetY, 12);
-                        q.owner.reactMiss();
+                if (((UiComponent) q.owner).kind == 1) {
+                    if (q.spare7 == 0) {
+                        EffectList.addPendingEffect(((UiComponent) q.owner).posX + offsetX, ((UiComponent) q.owner).posY - 10 + offsetY, 11);
+                        q.owner.setJumpState();
+                    } else if (q.spare7 == 2) {
+                        EffectList.addPendingEffect(((UiComponent) q.owner).posX + offsetX, ((UiComponent) q.owner).posY - 10 + offsetY, 12);
+                        q.owner.setFallState();
                     }
                 }
 
@@ -52,26 +52,26 @@ public final class DamageIndicator extends EffectPlayer {
             if (!burstMode) {
                 for (int i = 0; i < targets.size(); i++) {
                     UiComponent target = (Actor) targets.elementAt(i);
-                    EffectList.addEffect(target.baseX - 10 + offsetX, target.baseY - 25 + offsetY, 14);
-                    EffectList.addEffect(target.baseX + 10 + offsetX, target.baseY - 25 + offsetY, 14);
-                    EffectList.addEffect(target.baseX + offsetX, target.baseY - 25 - 10 + offsetY, 14);
-                    if (q.damage != 0 && q.damage != 2000000) {
-                        MainCanvas.gameScreen.addEffect(Strings.fetch("") + q.damage, 0,  target.baseX,  target.baseY - 15, -1, -2);
+                    EffectList.addEffect(target.posX - 10 + offsetX, target.posY - 25 + offsetY, 14);
+                    EffectList.addEffect(target.posX + 10 + offsetX, target.posY - 25 + offsetY, 14);
+                    EffectList.addEffect(target.posX + offsetX, target.posY - 25 - 10 + offsetY, 14);
+                    if (q.attackValue != 0 && q.attackValue != 2000000) {
+                        MainCanvas.gameScreen.addFloatingLabel(Strings.fetch("") + q.attackValue, 0,  target.posX,  target.posY - 15, -1, -2);
                     }
 
-                    if (q.effectKind != 0 && q.effectKind < SoundEffect.names.length) {
-                        MainCanvas.gameScreen.addEffect(SoundEffect.names[q.effectKind], 0,  target.baseX,  target.baseY - 15, 2, -2);
+                    if (q.spare7 != 0 && q.spare7 < SoundEffect.soundNames.length) {
+                        MainCanvas.gameScreen.addFloatingLabel(SoundEffect.soundNames[q.spare7], 0,  target.posX,  target.posY - 15, 2, -2);
                     }
                 }
             } else {
                 for (int i = 0; i < targets.size(); i++) {
-                    BurstEffect burst = new BurstEffect(q.baseX, q.baseY + 37, (Actor) targets.elementAt(i), 1, true);
-                    if (q.damage != 0 && q.damage != 2000000) {
-                        burst.labels[0] = Strings.fetch("") + q.damage;
+                    BurstEffect burst = new BurstEffect(q.posX, q.baseY + 37, (Actor) targets.elementAt(i), 1, true);
+                    if (q.attackValue != 0 && q.attackValue != 2000000) {
+                        burst.labels[0] = Strings.fetch("") + q.attackValue;
                     }
 
-                    if (q.effectKind != 0) {
-                        burst.labels[1] = SoundEffect.names[q.effectKind];
+                    if (q.spare7 != 0) {
+                        burst.labels[1] = SoundEffect.soundNames[q.spare7];
                     }
 
                     EffectList.pendingEffects.addElement(burst);
@@ -79,6 +79,6 @@ public final class DamageIndicator extends EffectPlayer {
             }
         }
 
-        q.actionFrame++;
+        q.stepCounter++;
     }
 }

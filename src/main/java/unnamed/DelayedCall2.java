@@ -9,7 +9,7 @@ final class DelayedCall2 implements Callback {
 	}
 
 	public final void run2() {
-		if(MenuScreen7.dragState != 0 && MenuScreen7.dragState != 2) {
+		if(MenuScreen7.mode != 0 && MenuScreen7.mode != 2) {
 			this.owner.showEquipInfo(this.itemId, this.x, this.y);
 		} else {
 			this.owner.showItemInfo(this.itemId, this.x, this.y);

@@ -6,13 +6,13 @@ public final class DelayedEffect extends EffectPlayer {
 
     public final void initState(BattleUnit unit) {
         super.initState(unit);
-        if (unit.active != 0) {
+        if (unit.state != 0) {
             EffectPlayer.advanceSpark(unit);
-            if (unit.frameCount == 10) {
-                GameScreen2.showEffect(0, unit, unit.owner, unit.posX, unit.posY - 15, unit.z, unit.spriteFrame, 2);
+            if (unit.stepCounter == 10) {
+                GameScreen2.addTimedShot(0, unit, unit.owner, unit.posX, unit.posY - 15, unit.attackValue, unit.spare7, 2);
             }
 
-            ++unit.frameCount;
+            ++unit.stepCounter;
         }
     }
 }

@@ -13,36 +13,36 @@ public final class DialogPanel extends BaseScreen2 {
 	public DialogPanel() {
 		this.box = new InputField();
 		this.compact = false;
-		this.box.baseY = 21;
-		this.box.y = MainCanvas.screenHeight - 56;
+		this.box.spanY = 21;
+		this.box.row = MainCanvas.canvasHeight - 56;
 		this.box.focused = true;
 	}
 
 	public final void updateLayout() {
-		this.box.y = MainCanvas.screenHeight - 56;
+		this.box.row = MainCanvas.canvasHeight - 56;
 		this.boxWidth = Fonts.font.stringWidth(this.text);
 		this.boxWidth += 30;
-		if(this.boxWidth > MainCanvas.maxWidth) {
+		if(this.boxWidth > MainCanvas.canvasWidth) {
 			String prefix = "";
 
 			for(int i = 0; i < this.text.length() - 1; ++i) {
 				prefix = String.valueOf(prefix) + this.text.substring(i, i + 1);
-				if(Fonts.font.stringWidth(prefix) >= MainCanvas.maxWidth - 50) {
+				if(Fonts.font.stringWidth(prefix) >= MainCanvas.canvasWidth - 50) {
 					this.text = String.valueOf(prefix) + Delimiters.withSuffix("");
 					this.boxWidth = Fonts.font.stringWidth(this.text) + 30;
 					break;
 				}
 			}
 		} else if(!this.compact) {
-			this.boxWidth = MainCanvas.maxWidth - 30;
+			this.boxWidth = MainCanvas.canvasWidth - 30;
 		}
 
 		if(this.boxWidth < 110) {
 			this.boxWidth = 110;
 		}
 
-		this.box.width = this.boxWidth - 40;
-		this.box.x = MainCanvas.screenWidth - this.box.width / 2;
+		this.box.spanX = this.boxWidth - 40;
+		this.box.col = MainCanvas.centerX - this.box.spanX / 2;
 	}
 
 	public final void show(String message, Callback onConfirm, int inputMode, int maxLength, boolean compact) {
@@ -53,17 +53,17 @@ public final class DialogPanel extends BaseScreen2 {
 		this.text = message;
 		this.callback = onConfirm;
 		this.listener = new ScreenResetTask(this);
-		this.hotkeys = new MenuItem2(Labels.C(""), this.listener);
-		this.lastTick = new MenuItem2(Labels.C(""), this.callback);
-		this.inputModel = this.box.model;
+		this.leftButton = new MenuItem2(Labels.C(""), this.listener);
+		this.centerButton = new MenuItem2(Labels.C(""), this.callback);
+		this.rightButton = this.box.model;
 		this.updateLayout();
 	}
 
 	@Override
 	public final void paint(Graphics g) {
 		MainCanvas.resetClip(g);
-		GameAssets.drawHeaderPanel(g, MainCanvas.screenWidth - this.boxWidth / 2, MainCanvas.screenHeight - 90, this.boxWidth, 69);
-		Fonts.font.drawString(g, this.text, MainCanvas.screenWidth, MainCanvas.screenHeight - 86, 2);
+		GameAssets.drawHeaderPanel(g, MainCanvas.centerX - this.boxWidth / 2, MainCanvas.canvasHeight - 90, this.boxWidth, 69);
+		Fonts.font.drawString(g, this.text, MainCanvas.centerX, MainCanvas.canvasHeight - 86, 2);
 		this.box.paint(g);
 		super.paint(g);
 	}
@@ -82,7 +82,7 @@ public final class DialogPanel extends BaseScreen2 {
 
 	@Override
 	public final void reset() {
-		this.box.clearInput();
+		this.box.tick();
 		super.handleTouch();
 	}
 }

@@ -27,8 +27,8 @@ public final class Display2 extends BaseScreen {
         this.width = width;
         this.height = height;
         this.text = text;
-        lastTick = item;
-        hotkeys = new MenuItem2(Strings.text(""), new ResetCommand4(this));
+        centerButton = item;
+        leftButton = new MenuItem2(Strings.text(""), new ResetCommand4(this));
     }
 
     public final void onUpdate() {

@@ -4,6 +4,7 @@ public final class Drop {
 
     public int slot;
     public int amount;
+    public int count;
     public long time;
     public short x;
     public short y;

@@ -29,9 +29,9 @@ public final class EmitterTask {
         Emitter emitter;
         if ((emitter = EmitterTask.findEmitter(this.emitterId)) == null) return;
         if (this.attachMode == 0) {
-            UiComponent camera = MainCanvas.gameScreen.findAnyEntry(this.targetIndex);
-            this.x = camera.x;
-            this.y = camera.y;
+            UiComponent camera = MainCanvas.gameScreen.findItemWithIdOnly(this.targetIndex);
+            this.x = camera.posX;
+            this.y = camera.posY;
         }
         if (this.elapsed == this.interval) {
             this.elapsed = 0;
@@ -41,28 +41,28 @@ public final class EmitterTask {
             sprite.attached = this.attachMode;
             switch (this.motionType) {
                 case 0: // Direct
-                    sprite.x = this.x;
-                    sprite.y = this.y;
+                    sprite.posX = this.x;
+                    sprite.posY = this.y;
                     break;
                 case 1: // Random offset
                     int angleMagnitude = GameAssets.randomInt(this.angle);
                     int targetAngle = GameAssets.randomInt(360);
                     int randomX = (angleMagnitude * Trig.cos(Trig.normalizeAngle(targetAngle))) >> 10;
                     int randomY = -(angleMagnitude * Trig.sin(Trig.normalizeAngle(targetAngle))) >> 10;
-                    sprite.x = this.x;
-                    sprite.y = this.y;
+                    sprite.posX = this.x;
+                    sprite.posY = this.y;
                     sprite.offsetX = (short) randomX;
                     sprite.offsetY = (short) randomY;
                     break;
                 case 2: // Path offsets
-                    sprite.x = this.x;
-                    sprite.y = this.y;
+                    sprite.posX = this.x;
+                    sprite.posY = this.y;
                     if (this.attachMode == 0) {
                         sprite.offsetX = this.offsetX[this.offsetIndex];
                         sprite.offsetY = this.offsetY[this.offsetIndex];
                     } else {
-                        sprite.x += this.offsetX[this.offsetIndex];
-                        sprite.y += this.offsetY[this.offsetIndex];
+                        sprite.posX += this.offsetX[this.offsetIndex];
+                        sprite.posY += this.offsetY[this.offsetIndex];
                     }
                     break;
             }

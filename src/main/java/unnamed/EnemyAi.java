@@ -98,7 +98,7 @@ public final class EnemyAi extends Wanderer
 
     public final void updatePhysics()
     {
-        this.tickTimers();
+        this.clearFinishedEffects();
         SpriteData3 table = null;
         if (this.frames.size() > 0)
         {
@@ -157,7 +157,7 @@ public final class EnemyAi extends Wanderer
         if ((this.stunned) && (System.currentTimeMillis() > this.stunUntil))
             this.stunned = false;
 
-        this.tickStatus();
+        this.resetState();
 
         // count down the hit timer and clamp hp when it runs out
         if (this.hitTimer > 0)
@@ -176,7 +176,7 @@ public final class EnemyAi extends Wanderer
             }
         }
 
-        this.updateAim();
+        this.onIdle();
         switch (this.state)
         {
             case 0:
@@ -263,7 +263,7 @@ public final class EnemyAi extends Wanderer
                 // A locked enemy follows its path in states 2, 6 and 7 alike.
                 if (this.lockId > -1)
                 {
-                    this.stepAlongPath();
+                    this.moveTowardTarget();
                 }
                 else if (this.state == 7)
                 {
@@ -272,7 +272,7 @@ public final class EnemyAi extends Wanderer
                 }
                 else if (this.state == 2)
                 {
-                    this.stepAlongPath();
+                    this.moveTowardTarget();
                 }
                 // without a target go idle, otherwise follow it
                 else

@@ -15,17 +15,17 @@ final class EquipUnitAction implements Callback
         if (this.unit.level < 30 || this.unit.level > 5 || this.unit.level < -5 || this.unit.equipped != 0) {
             MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
         }
-        else if (MenuScreen7.getSlots(this.owner)[2] != null) {
-            for (int i = 0; i < MenuScreen7.getSlots(this.owner).length; ++i) {
-                if (MenuScreen7.getSlots(this.owner)[i] == null) {
-                    MenuScreen7.getSlots(this.owner)[i] = this.unit;
+        else if (MenuScreen7.getButtons(this.owner)[2] != null) {
+            for (int i = 0; i < MenuScreen7.getButtons(this.owner).length; ++i) {
+                if (MenuScreen7.getButtons(this.owner)[i] == null) {
+                    MenuScreen7.getButtons(this.owner)[i] = this.unit;
                     this.owner.available.removeElement(this.unit);
                     break;
                 }
             }
         }
         else if (0 == this.unit.equipSlot) {
-            MenuScreen7.getSlots(this.owner)[2] = this.unit;
+            MenuScreen7.getButtons(this.owner)[2] = this.unit;
             this.owner.available.removeElement(this.unit);
         }
         this.owner.scrollToCursor(1);

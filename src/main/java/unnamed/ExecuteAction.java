@@ -4,7 +4,7 @@ final class ExecuteAction
 implements Callback {
     private MenuScreen7 screen;
 
-    public final void execute() {
+    public final void run2() {
         this.screen.clearState();
         MainCanvas.gameScreen.chatClient.sendFourShort(MainCanvas.gameScreen.player.entityId);
         ((MenuOverlay)this.screen).leftButton = new MenuItem2(Labels.get(""), new ClearStateCommand2(this));

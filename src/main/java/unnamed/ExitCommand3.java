@@ -14,7 +14,7 @@ final class ExitCommand3 implements Callback
         PacketSender.getInstance().sendDisconnect();
         RadarScreen.getInstance().onEnter();
         RadarScreen.getInstance().setTarget(screen.currentKey, 0, 0);
-		GameScreen2.sessionActive = false;
-		GameScreen2.pendingExit = false;
+		GameScreen2.pendingAction = false;
+		GameScreen2.pendingConfirm = false;
 	}
 }

@@ -12,15 +12,15 @@ final class FireAction
     @Override
     public final void run2()
     {
-        if(owner.canvas.items.elementAt(owner.canvas.cursor) instanceof Item2)
+        if(owner.canvas.items.elementAt(owner.canvas.selected) instanceof Item2)
         {
-            Item2 sd = (Item2)owner.canvas.items.elementAt(owner.canvas.cursor);
-            PacketSender.getInstance().sendFiveInts(owner.canvas.gridX, owner.canvas.gridY, owner.canvas.itemRef, sd.power, 0);
+            Item2 sd = (Item2)owner.canvas.items.elementAt(owner.canvas.selected);
+            PacketSender.getInstance().sendFiveInts(owner.canvas.pendingId, owner.canvas.subMode, owner.canvas.anchorY, sd.power, 0);
 
         } else
         {
-            TargetInfo ed = (TargetInfo)owner.canvas.items.elementAt(owner.canvas.cursor);
-            PacketSender.getInstance().sendFiveInts(owner.canvas.gridX, owner.canvas.gridY, owner.canvas.itemRef, ed.amount, 1);
+            TargetInfo ed = (TargetInfo)owner.canvas.items.elementAt(owner.canvas.selected);
+            PacketSender.getInstance().sendFiveInts(owner.canvas.pendingId, owner.canvas.subMode, owner.canvas.anchorY, ed.itemId, 1);
         }
     }
 

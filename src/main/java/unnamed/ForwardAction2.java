@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ForwardAction2 implements Callback {
-   private BoardView view;
+   private MenuScreen7 view;
    
-   ForwardAction2(BoardView view) {
+   ForwardAction2(MenuScreen7 view) {
       this.view = view;
    }
    
    public final void run2() {
-      this.view.advance();
+      MenuScreen7.leave(this.view);
    }
 }

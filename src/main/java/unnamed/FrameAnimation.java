@@ -15,16 +15,16 @@ public final class FrameAnimation extends EffectPlayer {
 		this.frameIndex = index;
 	}
 
-	public final void initState(Creature creature) {
+	public final void initState(BattleUnit creature) {
 		super.initState(creature);
-		if(creature.remaining != 0) {
-			if(creature.animPhase == 8) {
+		if(creature.state != 0) {
+			if(creature.stepCounter == 8) {
 				this.step = 0;
 				this.tickCount = 0;
 			}
 
 			EffectPlayer.advanceWobble(creature);
-			if(creature.animPhase == 3 && this.mode == 0) {
+			if(creature.stepCounter == 3 && this.mode == 0) {
 				// Angle per step, indexed by pad
 				short[][] angles = new short[4][];
 				angles[0] = new short[0];
@@ -40,13 +40,13 @@ public final class FrameAnimation extends EffectPlayer {
 				lastAngles[9] = (short)135;
 				lastAngles[10] = (short)225;
 				angles[3] = lastAngles;
-				if(creature.padIndex <= EffectPlayer.padB.length - 1 && creature.padIndex <= EffectPlayer.padC.length - 1 && creature.padIndex <= angles.length - 1 && this.step <= angles[creature.padIndex].length - 1) {
-					GameScreen2.spawnEffect(3, creature, creature.owner, creature.posX + EffectPlayer.padB[creature.padIndex], creature.posY + EffectPlayer.padC[creature.padIndex], creature.timeLeft != 2000000?creature.timeLeft / (int)this.speed:creature.timeLeft, creature.spriteFrame, angles[creature.padIndex][this.step]);
+				if(creature.direction <= EffectPlayer.padB.length - 1 && creature.direction <= EffectPlayer.padC.length - 1 && creature.direction <= angles.length - 1 && this.step <= angles[creature.direction].length - 1) {
+					GameScreen2.addTimedShot(3, creature, creature.owner, creature.posX + EffectPlayer.padB[creature.direction], creature.posY + EffectPlayer.padC[creature.direction], creature.attackValue != 2000000?creature.attackValue / (int)this.speed:creature.attackValue, creature.spare7, angles[creature.direction][this.step]);
 				}
 
 				++this.step;
 				if(this.step < this.speed) {
-					creature.animPhase = 0;
+					creature.stepCounter = 0;
 				}
 			}
 
@@ -60,18 +60,18 @@ public final class FrameAnimation extends EffectPlayer {
 
 				for(int i = 0; i < count; ++i) {
 					FloatingText text = new FloatingText(this, ((UiComponent)creature.owner).posX, ((UiComponent)creature.owner).posY - 200, creature.owner);
-					if(creature.timeLeft != 2000000) {
-						text.pendingScore = creature.timeLeft / (int)this.speed;
+					if(creature.attackValue != 2000000) {
+						text.amount = creature.attackValue / (int)this.speed;
 					} else {
-						text.pendingScore = creature.timeLeft;
+						text.amount = creature.attackValue;
 					}
 
-					Painter.pendingEffects.addElement(text);
-					Painter.addPendingEffect(creature.posX, creature.posY - 15, 23);
+					EffectList.pendingEffects.addElement(text);
+					EffectList.addPendingEffect(creature.posX, creature.posY - 15, 23);
 				}
 			}
 
-			++creature.animPhase;
+			++creature.stepCounter;
 			if(this.mode == 1) {
 				++this.tickCount;
 			}
@@ -84,6 +84,6 @@ public final class FrameAnimation extends EffectPlayer {
 		return EffectPlayer.frameSteps[this.frameIndex];
 	}
 
-	public final void attachPiece(Monster monster) {
+	public final void attachPiece(Wanderer monster) {
 	}
 }

@@ -33,42 +33,42 @@ public final class FrameAnimator extends EffectPlayer
     @Override
     public final void initState(final BattleUnit battleUnit) {
         super.initState(battleUnit);
-        if (battleUnit.active == 0) {
+        if (battleUnit.state == 0) {
             return;
         }
-        if (battleUnit.animStep == 16) {
+        if (battleUnit.stepCounter == 16) {
             this.frameStep = 0;
         }
         advanceShake(battleUnit);
-        if (battleUnit.animStep == 9) {
+        if (battleUnit.stepCounter == 9) {
             try {
                 if (this.mode == 0) {
-                    GameScreen2.spawnEffect(4, battleUnit, battleUnit.owner, battleUnit.posX + EffectPlayer.padB[battleUnit.spriteType] + FrameAnimator.offsetX[this.frameStep], battleUnit.posY + EffectPlayer.padC[battleUnit.spriteType] + FrameAnimator.offsetY[this.frameStep], (battleUnit.value != 2000000) ? (battleUnit.value / this.frameTotal) : battleUnit.value, battleUnit.spriteFrame, FrameAnimator.frameTable[battleUnit.spriteType][this.frameStep]);
+                    GameScreen2.addTimedShot(4, battleUnit, battleUnit.owner, battleUnit.posX + EffectPlayer.padB[battleUnit.direction] + FrameAnimator.offsetX[this.frameStep], battleUnit.posY + EffectPlayer.padC[battleUnit.direction] + FrameAnimator.offsetY[this.frameStep], (battleUnit.attackValue != 2000000) ? (battleUnit.attackValue / this.frameTotal) : battleUnit.attackValue, battleUnit.spare7, FrameAnimator.frameTable[battleUnit.direction][this.frameStep]);
                     // step back so step 9 repeats until every frame has been spawned
                     if (++this.frameStep < this.frameTotal) {
-                        battleUnit.animStep = 8;
+                        battleUnit.stepCounter = 8;
                     }
                 }
                 else {
                     final BurstEffect burstEffect = new BurstEffect(battleUnit.posX, battleUnit.posY + 30, battleUnit.owner, 2, true);
                     if (this.currentEffect > 0 && this.currentEffect < 7) {
-                        burstEffect.flipped = false;
+                        burstEffect.homing = false;
                     }
                     else {
-                        burstEffect.flipped = true;
+                        burstEffect.homing = true;
                     }
-                    if (battleUnit.value != 0 && battleUnit.value != 2000000) {
-                        burstEffect.labels[0] = new StringBuffer(Labels.S("")).append(battleUnit.value).toString();
+                    if (battleUnit.attackValue != 0 && battleUnit.attackValue != 2000000) {
+                        burstEffect.labels[0] = new StringBuffer(Labels.S("")).append(battleUnit.attackValue).toString();
                     }
-                    if (battleUnit.spriteFrame != 0 && battleUnit.spriteFrame < SoundEffect.effectNames.length) {
-                        burstEffect.labels[1] = SoundEffect.effectNames[battleUnit.spriteFrame];
+                    if (battleUnit.spare7 != 0 && battleUnit.spare7 < SoundEffect.soundNames.length) {
+                        burstEffect.labels[1] = SoundEffect.soundNames[battleUnit.spare7];
                     }
                     EffectList.pendingEffects.addElement(burstEffect);
                 }
             }
             catch (Exception ex) {}
         }
-        ++battleUnit.animStep;
+        ++battleUnit.stepCounter;
     }
     
     static {

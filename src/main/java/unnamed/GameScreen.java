@@ -32,6 +32,21 @@ public final class GameScreen extends BattleUnit {
    public int hp;
    public String label = "";
    public boolean statusSent = false;
+   public static Vector menuItems = new Vector();
+   public static Vector itemRecords = new Vector();
+   public static Vector extraItems = new Vector();
+   public static Vector pendingItems = new Vector();
+   public int cooldowns;
+   public int tileOffset;
+   public byte touchState;
+   public boolean idle;
+   public short amount;
+   public byte multiplier;
+   public short statusCount;
+   public byte iconIndex = -1;
+   public short skin;
+   public short hair;
+   public short face;
 
    public final void loadSlots() {
       if(slots != null) {
@@ -45,11 +60,11 @@ public final class GameScreen extends BattleUnit {
          slots[1][i] = new StatusIcon();
       }
 
-      if(skillLevels[1] > 0) {
+      if(attackIds[1] > 0) {
          slots[0][0].startTimer(1, false);
       }
 
-      if(skillLevels[2] > 0) {
+      if(attackIds[2] > 0) {
          slots[0][1].startTimer(2, false);
       }
 
@@ -125,24 +140,24 @@ public final class GameScreen extends BattleUnit {
    public final void updatePhysics() {
       super.updatePhysics();
       if(!this.idle && this.path != null) {
-         if(Trig.abs(this.posX - this.anchorX) <= 3 && Trig.abs(this.posY - this.anchorY) <= 3) {
+         if(Trig.abs(this.posX - this.destX) <= 3 && Trig.abs(this.posY - this.destY) <= 3) {
             // each path entry packs the tile column in the high byte and the row in the low byte
             for(int i = this.path.length - 1 - this.pathIndex; i >= 0; --i) {
                if(this.path[i] > 0) {
                   byte tileX = (byte)(GameScreen2.baseX + (this.path[i] >> 8));
                   byte tileY = (byte)(GameScreen2.baseY + (this.path[i] & 255));
-                  if(GameScreen2.phase != 2 && (this.direction == 1 || LevelMap.canPass) && MainCanvas.gameScreen.checkMove((tileX << 4) + this.tileOffset, (tileY << 4) + this.tileOffset, this.direction)) {
+                  if(GameScreen2.phase != 2 && (this.direction == 1 || LevelMap.canPass) && MainCanvas.gameScreen.tryMoveTo((tileX << 4) + this.tileOffset, (tileY << 4) + this.tileOffset, this.direction)) {
                      this.path = null;
                      this.pathIndex = 0;
                      break;
                   }
 
-                  if(MainCanvas.gameScreen.isSolid((tileX << 4) + this.tileOffset, (tileY << 4) + this.tileOffset)) {
+                  if(MainCanvas.gameScreen.hitsObstacle((tileX << 4) + this.tileOffset, (tileY << 4) + this.tileOffset)) {
                      this.path = null;
                      break;
                   }
 
-                  this.claimTile((short)((tileX << 4) + this.tileOffset), (short)((tileY << 4) + this.tileOffset));
+                  this.setDestination((short)((tileX << 4) + this.tileOffset), (short)((tileY << 4) + this.tileOffset));
                   MainCanvas.gameScreen.reserveTile((short)((tileX << 4) + this.tileOffset), (short)((tileY << 4) + this.tileOffset));
                   this.path[i] = -1;
                   ++this.pathIndex;
@@ -183,7 +198,7 @@ public final class GameScreen extends BattleUnit {
             }
 
             if(Math.abs(this.posX - this.lastX) >= 16 || Math.abs(this.posY - this.lastY) >= 16) {
-               if(MainCanvas.gameScreen.checkMove(this.posX + dx, this.posY + dy, this.direction)) {
+               if(MainCanvas.gameScreen.tryMoveTo(this.posX + dx, this.posY + dy, this.direction)) {
                   this.path = null;
                   this.blocked = true;
                   return;
@@ -202,21 +217,21 @@ public final class GameScreen extends BattleUnit {
 
    public final String[] buildLabels(int index) {
       String[] lines = null;
-      if(skillLevels[index] == -1) {
+      if(attackIds[index] == -1) {
          lines = new String[2];
          lines[0] = Strings.get("");
          lines[1] = Strings.get("") + LookupTables.byteRows[index][1];
-      } else if(skillLevels[index] == 0) {
+      } else if(attackIds[index] == 0) {
          lines = new String[2];
          lines[0] = Strings.get("");
          lines[1] = labelFor(index);
       } else if(!MenuScreen7.getInstance().isSpecial()) {
          lines = new String[5];
-         lines[0] = Strings.get("") + LookupTables.getLong((byte)index, skillLevels[index]) + Strings.get("");
-         lines[1] = String.valueOf(LookupTables.labels[modeIndex][index]) + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+         lines[0] = Strings.get("") + LookupTables.getLong((byte)index, attackIds[index]) + Strings.get("");
+         lines[1] = String.valueOf(LookupTables.labels[mode][index]) + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
          lines[2] = Strings.get("") + LookupTables.getByteValue((byte)index);
-         lines[3] = Strings.get("") + LookupTables.getShortAlt(index, skillLevels[index]);
-         lines[4] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+         lines[3] = Strings.get("") + LookupTables.getShortAlt(index, attackIds[index]);
+         lines[4] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
       } else {
          byte[][] rowIndices = new byte[5][];
          byte[] row0 = new byte[]{(byte)1, (byte)5};
@@ -232,8 +247,8 @@ public final class GameScreen extends BattleUnit {
          row4[1] = (byte)3;
          rowIndices[4] = row4;
          byte[][] rows = rowIndices;
-         String labels = Strings.get("") + LookupTables.getShortAlt(index, skillLevels[index]);
-         switch(modeIndex) {
+         String labels = Strings.get("") + LookupTables.getShortAlt(index, attackIds[index]);
+         switch(mode) {
          case 0:
             if(index != 4) {
                if(index != 5) {
@@ -243,18 +258,18 @@ public final class GameScreen extends BattleUnit {
                lines = new String[6];
                lines[0] = Strings.get("");
                lines[1] = Strings.get("");
-               lines[2] = Strings.get("") + LookupTables.shortRows[rows[modeIndex][index - 4]][skillLevels[index]] + Strings.get("");
-               lines[3] = Strings.get("") + LookupTables.shortTable[modeIndex][index][skillLevels[index]] + Strings.get("");
+               lines[2] = Strings.get("") + LookupTables.shortRows[rows[mode][index - 4]][attackIds[index]] + Strings.get("");
+               lines[3] = Strings.get("") + LookupTables.shortTable[mode][index][attackIds[index]] + Strings.get("");
                lines[4] = labels;
-               lines[5] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+               lines[5] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
                return lines;
             }
 
             lines = new String[4];
             lines[0] = Strings.get("");
-            lines[1] = Strings.get("") + LookupTables.shortTable[modeIndex][index][skillLevels[index]] + Strings.get("");
+            lines[1] = Strings.get("") + LookupTables.shortTable[mode][index][attackIds[index]] + Strings.get("");
             lines[2] = labels;
-            lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+            lines[3] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
             return lines;
          case 1:
             if(index != 4) {
@@ -265,16 +280,16 @@ public final class GameScreen extends BattleUnit {
                lines = new String[4];
                lines[0] = Strings.get("");
                lines[1] = Strings.get("");
-               lines[2] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
-               lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+               lines[2] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
+               lines[3] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
                return lines;
             }
 
             lines = new String[4];
-            lines[0] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
-            lines[1] = Strings.get("") + LookupTables.shortRows[rows[modeIndex][index - 4]][skillLevels[index]] + Strings.get("");
+            lines[0] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
+            lines[1] = Strings.get("") + LookupTables.shortRows[rows[mode][index - 4]][attackIds[index]] + Strings.get("");
             lines[2] = labels;
-            lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+            lines[3] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
             return lines;
          case 2:
             if(index != 4) {
@@ -288,34 +303,34 @@ public final class GameScreen extends BattleUnit {
                      lines[0] = Strings.get("");
                      lines[1] = Strings.get("");
                      lines[2] = Strings.get("");
-                     lines[3] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
-                     lines[4] = Strings.get("") + LookupTables.shortRows[rows[modeIndex][index - 4]][skillLevels[index]] + Strings.get("");
+                     lines[3] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
+                     lines[4] = Strings.get("") + LookupTables.shortRows[rows[mode][index - 4]][attackIds[index]] + Strings.get("");
                      lines[5] = labels;
-                     lines[6] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+                     lines[6] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
                      return lines;
                   }
 
                   lines = new String[4];
                   lines[0] = Strings.get("");
-                  lines[1] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+                  lines[1] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
                   lines[2] = labels;
-                  lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+                  lines[3] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
                   return lines;
                }
 
                lines = new String[4];
                lines[0] = Strings.get("");
                lines[1] = Strings.get("");
-               lines[2] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
-               lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+               lines[2] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
+               lines[3] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
                return lines;
             }
 
             lines = new String[4];
-            lines[0] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
-            lines[1] = Strings.get("") + LookupTables.shortRows[rows[modeIndex][index - 4]][skillLevels[index]] + Strings.get("");
+            lines[0] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
+            lines[1] = Strings.get("") + LookupTables.shortRows[rows[mode][index - 4]][attackIds[index]] + Strings.get("");
             lines[2] = labels;
-            lines[3] = skillLevels[index] < 9?Strings.get("") + LookupTables.byteRows[index][skillLevels[index]]:"";
+            lines[3] = attackIds[index] < 9?Strings.get("") + LookupTables.byteRows[index][attackIds[index]]:"";
             return lines;
          case 3:
             if(index != 4) {
@@ -326,7 +341,7 @@ public final class GameScreen extends BattleUnit {
                lines = new String[4];
                lines[0] = Strings.get("");
                lines[1] = Strings.get("");
-               lines[2] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+               lines[2] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
                lines[3] = labelFor(index);
                return lines;
             }
@@ -335,7 +350,7 @@ public final class GameScreen extends BattleUnit {
             lines[0] = Strings.get("");
             lines[1] = Strings.get("");
             lines[2] = Strings.get("");
-            lines[3] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+            lines[3] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
             lines[4] = labels;
             lines[5] = labelFor(index);
             return lines;
@@ -347,15 +362,15 @@ public final class GameScreen extends BattleUnit {
 
                lines = new String[3];
                lines[0] = Strings.get("");
-               lines[1] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+               lines[1] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
                lines[2] = labelFor(index);
                return lines;
             }
 
             lines = new String[5];
             lines[0] = Strings.get("");
-            lines[1] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]);
-            lines[2] = Strings.get("") + LookupTables.getShort(index, skillLevels[index]) + Strings.get("");
+            lines[1] = Strings.get("") + LookupTables.getShort(index, attackIds[index]);
+            lines[2] = Strings.get("") + LookupTables.getShort(index, attackIds[index]) + Strings.get("");
             lines[3] = labels;
             lines[4] = labelFor(index);
          }
@@ -365,29 +380,29 @@ public final class GameScreen extends BattleUnit {
    }
 
    private static String labelFor(int index) {
-      return Labels.get("") + LookupTables.byteRows[index][skillLevels[index]];
+      return Labels.get("") + LookupTables.byteRows[index][attackIds[index]];
    }
 
    public final boolean tryStep(int dx, int dy) {
       short saved = this.posX;
       if(dx != 0) {
          if(!LevelMap.isBlocked(this.posX + dx, this.posY - 16, 2) && !LevelMap.isBlocked(this.posX, this.posY - 16, 2)) {
-            this.claimTile(saved, (short)(this.posY - 16));
+            this.setDestination(saved, (short)(this.posY - 16));
             return true;
          }
 
          if(!LevelMap.isBlocked(this.posX + dx, this.posY + 16, 2) && !LevelMap.isBlocked(this.posX, this.posY + 16, 2)) {
-            this.claimTile(saved, (short)(this.posY + 16));
+            this.setDestination(saved, (short)(this.posY + 16));
             return true;
          }
       } else if(dy != 0) {
          if(!LevelMap.isBlocked(this.posX - 16, this.posY + dy, 2) && !LevelMap.isBlocked(this.posX - 16, this.posY, 2)) {
-            this.claimTile((short)(this.posX - 16), this.posY);
+            this.setDestination((short)(this.posX - 16), this.posY);
             return true;
          }
 
          if(!LevelMap.isBlocked(this.posX + 16, this.posY + dy, 2) && !LevelMap.isBlocked(this.posX + 16, this.posY, 2)) {
-            this.claimTile((short)(this.posX + 16), this.posY);
+            this.setDestination((short)(this.posX + 16), this.posY);
             return true;
          }
       }

@@ -368,7 +368,7 @@ public final class GameScreen2 extends BaseScreen {
       this.effects5 = new Vector();
       this.beams = new Vector();
       this.menu = new InputField();
-      this.menu.baseY = BaseScreen.topMargin + 2;
+      this.menu.baseY = BaseScreen.defaultValue + 2;
       this.menu.focused = true;
       this.menu.setMaxLength(80);
       this.onLeave();
@@ -381,7 +381,7 @@ public final class GameScreen2 extends BaseScreen {
          this.chaseDelay = 30;
       }
 
-      super.hotkeys = new MenuItem2("", new RetryAction(this));
+      super.leftButton = new MenuItem2("", new RetryAction(this));
       super.rightButton = new MenuItem2("", new ConfirmAction(this));
       this.hudY = MainCanvas.width - 20;
    }
@@ -393,7 +393,7 @@ public final class GameScreen2 extends BaseScreen {
             panelH = 100;
          }
 
-         this.playerPosition = new MenuCursor(MainCanvas.centerX + 50, MainCanvas.height - BaseScreen.bottomMargin - panelH);
+         this.playerPosition = new MenuCursor(MainCanvas.centerX + 50, MainCanvas.height - BaseScreen.defaultValue - panelH);
          panelW = MainCanvas.width - this.playerPosition.col - 1;
          if (panelW > 100) {
             panelW = 100;
@@ -410,7 +410,7 @@ public final class GameScreen2 extends BaseScreen {
          }
 
          this.playerPosition.col = MainCanvas.width - panelW - 1;
-         this.playerPosition.row = MainCanvas.height - BaseScreen.bottomMargin - panelH;
+         this.playerPosition.row = MainCanvas.height - BaseScreen.defaultValue - panelH;
       }
    }
 
@@ -425,11 +425,11 @@ public final class GameScreen2 extends BaseScreen {
          ++this.visibleCols;
       }
 
-      maxScrollX = (LevelMap.widthInTiles << 4) - screenWidth;
-      maxScrollY = (LevelMap.heightInTiles << 4) - screenHeight;
+      maxScrollX = (LevelMap.mapWidth << 4) - screenWidth;
+      maxScrollY = (LevelMap.mapHeight << 4) - screenHeight;
       if (this.player != null) {
-         scrollX = targetScrollX = ((UiComponent)this.player).x - halfWidth;
-         scrollY = targetScrollY = ((UiComponent)this.player).y - halfHeight;
+         scrollX = targetScrollX = ((UiComponent)this.player).posX - halfWidth;
+         scrollY = targetScrollY = ((UiComponent)this.player).posY - halfHeight;
       }
 
       if (scrollX < 0) {
@@ -460,8 +460,8 @@ public final class GameScreen2 extends BaseScreen {
          this.counter = 0;
       }
 
-      if (this.lastTileY > LevelMap.heightInTiles - 1) {
-         this.lastTileY = LevelMap.heightInTiles - 1;
+      if (this.lastTileY > LevelMap.mapHeight - 1) {
+         this.lastTileY = LevelMap.mapHeight - 1;
       }
 
       clampedY = false;
@@ -539,12 +539,12 @@ public final class GameScreen2 extends BaseScreen {
 
       this.counter = scrollY >> 4;
       this.lastTileX = this.index + this.visibleCols;
-      if (this.lastTileX > LevelMap.widthInTiles) {
-         this.lastTileX = LevelMap.widthInTiles;
+      if (this.lastTileX > LevelMap.mapWidth) {
+         this.lastTileX = LevelMap.mapWidth;
       }
 
-      if (this.lastTileY > LevelMap.heightInTiles) {
-         this.lastTileY = LevelMap.heightInTiles;
+      if (this.lastTileY > LevelMap.mapHeight) {
+         this.lastTileY = LevelMap.mapHeight;
       }
 
       this.lastTileY = this.counter + this.visibleRows;
@@ -552,8 +552,8 @@ public final class GameScreen2 extends BaseScreen {
          this.counter = 0;
       }
 
-      if (this.lastTileY > LevelMap.heightInTiles - 1) {
-         this.lastTileY = LevelMap.heightInTiles - 1;
+      if (this.lastTileY > LevelMap.mapHeight - 1) {
+         this.lastTileY = LevelMap.mapHeight - 1;
       }
 
    }
@@ -667,7 +667,7 @@ public final class GameScreen2 extends BaseScreen {
 		if ((messageCount = messages.size()) > 0) {
 			for (i1 = 0; i1 < messages.size(); i1++) {
 				((AnimatedSprite5) messages.elementAt(i1)).update();
-				if (((AnimatedSprite5) messages.elementAt(i1)).done)
+				if (((AnimatedSprite5) messages.elementAt(i1)).finished)
 					messages.removeElementAt(i1);
 			}
 		}
@@ -709,11 +709,11 @@ public final class GameScreen2 extends BaseScreen {
 		}
 
 		this.updateCamera();
-		screenX = player.x - baseX + tileOffsetX[player.spriteIndex];
-		screenY = player.y - baseY + cols[player.spriteIndex] - 20;
+		screenX = player.posX - baseX + tileOffsetX[player.spriteIndex];
+		screenY = player.posY - baseY + cols[player.spriteIndex] - 20;
 
 		// ease the camera toward its target tile
-		if (LevelMap.widthTiles >= viewTilesX || LevelMap.heightTiles >= viewTilesY) {
+		if (LevelMap.mapWidth >= viewTilesX || LevelMap.mapHeight >= viewTilesY) {
 			if (curY != targetY) {
 				// The shift binds after the subtraction, so the step is four times the distance in
 				// tiles. The position moves by the step divided by 16, and the low four bits stay
@@ -810,9 +810,9 @@ public final class GameScreen2 extends BaseScreen {
 			this.target = null;
 		}
 
-		EffectList.effects.update();
-		EffectList.pendingEffects.update();
-		updateScene();
+		EffectList.effects.updateEffects();
+		EffectList.pendingEffects.updateEffects();
+		updateLabels();
 		if (pendingDelay > 0) {
 			--pendingDelay;
 			// The ping fires exactly once, on the frame the countdown reaches zero, and the time
@@ -840,17 +840,17 @@ public final class GameScreen2 extends BaseScreen {
 		}
 
 		// pick the camera's target tile, keeping the view inside the map
-		if ((LevelMap.widthTiles >= viewTilesX || LevelMap.heightTiles >= viewTilesY)
+		if ((LevelMap.mapWidth >= viewTilesX || LevelMap.mapHeight >= viewTilesY)
 				&& System.currentTimeMillis() / 100L > 20L) {
 
 			GameScreen2 pointer = this;
-			targetX = pointer.player.x / 16;
-			targetY = pointer.player.y / 16;
+			targetX = pointer.player.posX / 16;
+			targetY = pointer.player.posY / 16;
 
 			// Keeps the view inside the map. With width 40 and 10 view tiles, player tile 35 gives
 			// 30 and tile 12 gives 7. Any tile below 5 gives 0.
-			if (targetX > LevelMap.widthTiles - viewTilesX / 2)
-				targetX = LevelMap.widthTiles - viewTilesX;
+			if (targetX > LevelMap.mapWidth - viewTilesX / 2)
+				targetX = LevelMap.mapWidth - viewTilesX;
 			else if (targetX < viewTilesX / 2)
 				targetX = 0;
 			else
@@ -863,13 +863,13 @@ public final class GameScreen2 extends BaseScreen {
 
 			// The clamp is applied after centring, so a map shorter than the view can make targetY
 			// negative.
-			if (targetY > LevelMap.heightTiles - viewTilesY)
-				targetY = LevelMap.heightTiles - viewTilesY;
+			if (targetY > LevelMap.mapHeight - viewTilesY)
+				targetY = LevelMap.mapHeight - viewTilesY;
 		}
 
 		try {
 			if (this.dialogPanel != null && gameState == 2) {
-				refreshView();
+				clearTarget();
 				MainCanvas.flushInput();
 			}
 		} catch (Exception e) {
@@ -939,7 +939,7 @@ public final class GameScreen2 extends BaseScreen {
 		}
 
 		if (LevelMap.isScripted && this.currentKey == 29)
-			if (((UiComponent) this.player).x < (int) this.bounceMinX - 16 || ((UiComponent) this.player).x > (int) this.bounceMaxX + 40 || ((UiComponent) this.player).y < (int) this.bounceMinY - 16 || ((UiComponent) this.player).y > (int) this.bounceMaxY + 40) {
+			if (((UiComponent) this.player).posX < (int) this.bounceMinX - 16 || ((UiComponent) this.player).posX > (int) this.bounceMaxX + 40 || ((UiComponent) this.player).posY < (int) this.bounceMinY - 16 || ((UiComponent) this.player).posY > (int) this.bounceMaxY + 40) {
 				int total = this.sprites.size();
 				Object entry = null;
 
@@ -975,7 +975,7 @@ public final class GameScreen2 extends BaseScreen {
 		if (!inBattle) {
 			path1.routeActive = false;
 		} else if (lastHitTime - System.currentTimeMillis() / 1000L <= 0L) {
-			path1.throttledSend(path1.player.x, path1.player.y);
+			path1.throttledSend(path1.player.posX, path1.player.posY);
 			lastHitTime = System.currentTimeMillis() / 1000L + 10L;
 		}
 
@@ -992,10 +992,10 @@ public final class GameScreen2 extends BaseScreen {
 		// restart the player's path toward the next point around the map centre
 		if (pendingReset) {
 			pendingReset = false;
-			this.player.spriteX = this.player.x;
-			this.player.spriteY = this.player.y;
-			this.player.originX = this.player.x;
-			this.player.originY = this.player.y;
+			this.player.spriteX = this.player.posX;
+			this.player.spriteY = this.player.posY;
+			this.player.originX = this.player.posX;
+			this.player.originY = this.player.posY;
 
 			++this.spawnIndex;
 			if (this.spawnIndex > this.counts.length - 1) {
@@ -1004,9 +1004,9 @@ public final class GameScreen2 extends BaseScreen {
 
 			// Both axes use the same offset. For a 40x30 map and an offset of 3, the path aims at
 			// tile (23, 18).
-			i1 = LevelMap.widthTiles / 2 + this.counts[this.spawnIndex];
-			int y = LevelMap.heightTiles / 2 + this.counts[this.spawnIndex];
-			this.player.path = findPath(this.player.x / 16, this.player.y / 16, i1, y);
+			i1 = LevelMap.mapWidth / 2 + this.counts[this.spawnIndex];
+			int y = LevelMap.mapHeight / 2 + this.counts[this.spawnIndex];
+			this.player.path = findPath(this.player.posX / 16, this.player.posY / 16, i1, y);
 			this.player.pathIndex = 0;
 			gameState = this.nextState;
 		}
@@ -1022,7 +1022,7 @@ public final class GameScreen2 extends BaseScreen {
 					// The hit box is x in [sprite.x+2, sprite.x+30] and y in [sprite.y,
 					// sprite.y+28]. Every kind 10 sprite gets its highlight set or cleared, and
 					// the last one that matches is returned.
-					if (playerRef.x >= sprite.x + 2 && playerRef.x <= sprite.x + 30 && playerRef.y >= sprite.y && playerRef.y + 2 <= sprite.y + 30) {
+					if (playerRef.posX >= sprite.posX + 2 && playerRef.posX <= sprite.posX + 30 && playerRef.posY >= sprite.posY && playerRef.posY + 2 <= sprite.posY + 30) {
 						sprite.highlighted = true;
 						hit = sprite;
 					} else {
@@ -1095,10 +1095,10 @@ public final class GameScreen2 extends BaseScreen {
     private UiComponent findClosestTarget()
     {
         // search box around the player, offsets chosen by facing direction
-        int left = ((UiComponent) player).x + recipes[((BattleUnit) player).direction][0];
-        int right = ((UiComponent) player).x + recipes[((BattleUnit) player).direction][1];
-        int top = ((UiComponent) player).y + recipes[((BattleUnit) player).direction][2];
-        int bottom = ((UiComponent) player).y + recipes[((BattleUnit) player).direction][3];
+        int left = ((UiComponent) player).posX + recipes[((BattleUnit) player).direction][0];
+        int right = ((UiComponent) player).posX + recipes[((BattleUnit) player).direction][1];
+        int top = ((UiComponent) player).posY + recipes[((BattleUnit) player).direction][2];
+        int bottom = ((UiComponent) player).posY + recipes[((BattleUnit) player).direction][3];
         int bestDist = 10000;
         int bestIndex = -1;
         candidates.removeAllElements();
@@ -1108,15 +1108,15 @@ public final class GameScreen2 extends BaseScreen {
         for (int k = 0; k < count; k++)
         {
             entity = (UiComponent) sprites.elementAt(k);
-            if (entity.x <= left || entity.x >= right || entity.y <= top || entity.y >= bottom)
+            if (entity.posX <= left || entity.posX >= right || entity.posY <= top || entity.posY >= bottom)
             {
                 continue;
             }
 
             if (!(entity.kind != 127 && entity.active && (entity.kind != 0 || entity.id != player.id)
                     && entity.kind != 10 && entity.kind != 11 && entity.kind != 12
-                    && (!restricted || MainCanvas.sessionData.hasTicket || LevelMap.mapId == 0
-                    || LevelMap.mapId == 201 || LevelMap.mapId == 70 || LevelMap.mapId == 80
+                    && (!restricted || MainCanvas.sessionData.hasTicket || LevelMap.currentLevel == 0
+                    || LevelMap.currentLevel == 201 || LevelMap.currentLevel == 70 || LevelMap.currentLevel == 80
                     || LevelMap.unrestricted
                     || !entity.isProtected() && entity.kind != 126 && entity.kind != 2 && entity.kind != 0)))
             {
@@ -1171,7 +1171,7 @@ public final class GameScreen2 extends BaseScreen {
                 }
 
                 candidates.addElement(entity);
-                int dist = Trig.abs(((UiComponent) player).x - entity.x) + Trig.abs(((UiComponent) player).y - entity.y);
+                int dist = Trig.abs(((UiComponent) player).posX - entity.posX) + Trig.abs(((UiComponent) player).posY - entity.posY);
                 // kinds 3 and 4 count at double distance
                 if (entity.kind == 3 || entity.kind == 4)
                 {
@@ -1212,7 +1212,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             return (UiComponent) sprites.elementAt(bestIndex);
         }
-        if (Trig.proximity(((UiComponent) player).x, ((UiComponent) player).y, target.x, target.y) > MainCanvas.mapHeight / 2)
+        if (Trig.proximity(((UiComponent) player).posX, ((UiComponent) player).posY, target.posX, target.posY) > MainCanvas.mapHeight / 2)
         {
             target = null;
         }
@@ -1274,7 +1274,7 @@ public final class GameScreen2 extends BaseScreen {
     public static void showLabel(UiComponent entity, String text, int ticks)
     {
         entity.label = new Dialog(ticks, text, 1);
-        entity.label.setPosition(entity.x, entity.y - entity.height);
+        entity.label.setPosition(entity.posX, entity.posY - entity.height);
     }
     public final void focusOn(short id)
     {
@@ -1295,7 +1295,7 @@ public final class GameScreen2 extends BaseScreen {
             {
                 if (((Monster2) entity).markerId == id)
                 {
-                    focusTile = new MenuCursor(entity.x, entity.y);
+                    focusTile = new MenuCursor(entity.posX, entity.posY);
                     return;
                 }
             }
@@ -1308,7 +1308,7 @@ public final class GameScreen2 extends BaseScreen {
         for (int i = 0; i < pathPoints.size(); i++)
         {
             currentTile = (MenuCursor) pathPoints.elementAt(i);
-            paintMarker(graphics, currentTile, currentTile.frame);
+            drawMarker(graphics, currentTile, currentTile.frame);
         }
     }
     private void handleMovement()
@@ -1319,8 +1319,8 @@ public final class GameScreen2 extends BaseScreen {
         MainCanvas.consumeKey(8);
         int dx = 0;
         int dy = 0;
-        short oldX = ((UiComponent) player).x;
-        short oldY = ((UiComponent) player).y;
+        short oldX = ((UiComponent) player).posX;
+        short oldY = ((UiComponent) player).posY;
         short oldDir = ((BattleUnit) player).direction;
         int stepX = 0;
         int stepY = 0;
@@ -1331,19 +1331,19 @@ public final class GameScreen2 extends BaseScreen {
             clearTarget();
             restricted = false;
             stepY = -16;
-            if (pendingTarget == null || ((UiComponent) player).y > pendingTarget.y + 40)
+            if (pendingTarget == null || ((UiComponent) player).posY > pendingTarget.posY + 40)
             {
                 dx = 1;
                 dy = 1;
             }
             ((BattleUnit) player).direction = (short) 1;
-            maxHp = ((UiComponent) player).x;
-            hp = (short) (((UiComponent) player).y - stepSize);
+            maxHp = ((UiComponent) player).posX;
+            hp = (short) (((UiComponent) player).posY - stepSize);
             try
             {
                 if (LevelMap.isBlocked(maxHp, hp, 2) || hitsObstacle(maxHp, hp))
                 {
-                    hp = ((UiComponent) player).y;
+                    hp = ((UiComponent) player).posY;
                     if (player.tryStep(0, -8))
                     {
                         player.needsUpdate = false;
@@ -1354,7 +1354,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             catch (Exception e)
             {
-                hp = ((UiComponent) player).y;
+                hp = ((UiComponent) player).posY;
                 e.printStackTrace();
             }
         }
@@ -1367,13 +1367,13 @@ public final class GameScreen2 extends BaseScreen {
             dx = 1;
             dy = 1;
             ((BattleUnit) player).direction = (short) 0;
-            maxHp = ((UiComponent) player).x;
-            hp = (short) (((UiComponent) player).y + stepSize);
+            maxHp = ((UiComponent) player).posX;
+            hp = (short) (((UiComponent) player).posY + stepSize);
             try
             {
                 if (LevelMap.isBlocked(maxHp, hp, 2) || hitsObstacle(maxHp, hp))
                 {
-                    hp = ((UiComponent) player).y;
+                    hp = ((UiComponent) player).posY;
                     if (player.tryStep(0, 8))
                     {
                         player.needsUpdate = false;
@@ -1384,7 +1384,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             catch (Exception e)
             {
-                hp = ((UiComponent) player).y;
+                hp = ((UiComponent) player).posY;
                 e.printStackTrace();
             }
         }
@@ -1397,13 +1397,13 @@ public final class GameScreen2 extends BaseScreen {
             dx = 1;
             dy = 1;
             ((BattleUnit) player).direction = (short) 2;
-            maxHp = (short) (((UiComponent) player).x - stepSize);
-            hp = ((UiComponent) player).y;
+            maxHp = (short) (((UiComponent) player).posX - stepSize);
+            hp = ((UiComponent) player).posY;
             try
             {
                 if (LevelMap.isBlocked(maxHp, hp, 2) || hitsObstacle(maxHp, hp))
                 {
-                    maxHp = ((UiComponent) player).x;
+                    maxHp = ((UiComponent) player).posX;
                     if (player.tryStep(-8, 0))
                     {
                         player.needsUpdate = false;
@@ -1414,7 +1414,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             catch (Exception e)
             {
-                maxHp = ((UiComponent) player).x;
+                maxHp = ((UiComponent) player).posX;
                 e.printStackTrace();
             }
         }
@@ -1427,13 +1427,13 @@ public final class GameScreen2 extends BaseScreen {
             dx = 1;
             dy = 1;
             ((BattleUnit) player).direction = (short) 3;
-            hp = ((UiComponent) player).y;
-            maxHp = (short) (((UiComponent) player).x + stepSize);
+            hp = ((UiComponent) player).posY;
+            maxHp = (short) (((UiComponent) player).posX + stepSize);
             try
             {
                 if (LevelMap.isBlocked(maxHp, hp, 2) || hitsObstacle(maxHp, hp))
                 {
-                    maxHp = ((UiComponent) player).x;
+                    maxHp = ((UiComponent) player).posX;
                     if (player.tryStep(8, 0))
                     {
                         player.needsUpdate = false;
@@ -1444,7 +1444,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             catch (Exception e)
             {
-                maxHp = ((UiComponent) player).x;
+                maxHp = ((UiComponent) player).posX;
                 e.printStackTrace();
             }
         }
@@ -1452,7 +1452,7 @@ public final class GameScreen2 extends BaseScreen {
         {
             return;
         }
-        if (dy != 0 && canPlaceAt(oldX + stepX, oldY + stepY, oldDir))
+        if (dy != 0 && tryMoveTo(oldX + stepX, oldY + stepY, oldDir))
         {
             return;
         }
@@ -1460,19 +1460,19 @@ public final class GameScreen2 extends BaseScreen {
         {
             if (maxHp < 0)
             {
-                maxHp = ((UiComponent) player).x;
+                maxHp = ((UiComponent) player).posX;
             }
             if (hp < 0)
             {
-                hp = ((UiComponent) player).y;
+                hp = ((UiComponent) player).posY;
             }
             if (maxHp > (LevelMap.mapWidth << 4))
             {
-                maxHp = ((UiComponent) player).x;
+                maxHp = ((UiComponent) player).posX;
             }
             if (hp > (LevelMap.mapHeight << 4))
             {
-                hp = ((UiComponent) player).y;
+                hp = ((UiComponent) player).posY;
             }
             player.setPosition(maxHp, hp);
             if (trackFocus && mode == 1)
@@ -1509,10 +1509,10 @@ public final class GameScreen2 extends BaseScreen {
             UiComponent obstacle = (Obstacle) entity;
             // point lies within the obstacle's footprint
             if (
-                x >= (obstacle.x - (obstacle.width / 2) + 10)
-                && x <= (obstacle.x + (obstacle.width / 2) - 10)
-                && y >= (obstacle.y - ((obstacle.height * 3) / 4) - 30)
-                && y <= (obstacle.y - 40)
+                x >= (obstacle.posX - (obstacle.width / 2) + 10)
+                && x <= (obstacle.posX + (obstacle.width / 2) - 10)
+                && y >= (obstacle.posY - ((obstacle.height * 3) / 4) - 30)
+                && y <= (obstacle.posY - 40)
             )
             {
                 return true;
@@ -1694,7 +1694,7 @@ public final class GameScreen2 extends BaseScreen {
 
     // Touchscreen devices handled differently
     if (((Kalvaz) MainCanvas.instance).hasPointerEvents() && !isDead) {
-      handlePointerInput();
+      handlePointer();
     }
     super.handleInput();
 
@@ -2031,8 +2031,8 @@ public final class GameScreen2 extends BaseScreen {
                             && (target.group <= 0 || player.group <= 0 || target.group == player.group))
                     && (!((UiComponent) player).marked || !target.isEnabled()))
                     || target.isEnabled()
-                            && (((((UiComponent) player).x > mapLeft << 4 && ((UiComponent) player).y > mapTop << 4
-                                    && ((UiComponent) player).x < mapRight << 4 && ((UiComponent) player).y < mapBottom << 4)
+                            && (((((UiComponent) player).posX > mapLeft << 4 && ((UiComponent) player).posY > mapTop << 4
+                                    && ((UiComponent) player).posX < mapRight << 4 && ((UiComponent) player).posY < mapBottom << 4)
                                     || specialArea) && ((UiComponent) target).kind != 2 && LevelMap.currentLevel == 201
                                     || LevelMap.currentLevel == 112 || LevelMap.currentLevel == 2541
                                     || LevelMap.currentLevel == 2542 || LevelMap.currentLevel == 2543
@@ -2068,7 +2068,7 @@ public final class GameScreen2 extends BaseScreen {
                     if (forceMelee) {
                         range = 30;
                     }
-                    if (Trig.distance(((UiComponent) player).x, ((UiComponent) player).y, actor.x, actor.y) > range) {
+                    if (Trig.distance(((UiComponent) player).posX, ((UiComponent) player).posY, actor.posX, actor.posY) > range) {
                         stuckCount++;
                         steerTowards(actor, range);
                         approaching = true;
@@ -2121,7 +2121,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             if (target != null && target.canScroll()) {
                 MovingEntity movingEntity = (MovingEntity) target;
-                if (Trig.distance(((UiComponent) player).x, ((UiComponent) player).y, movingEntity.x, movingEntity.y) <= 35) {
+                if (Trig.distance(((UiComponent) player).posX, ((UiComponent) player).posY, movingEntity.x, movingEntity.y) <= 35) {
                     boolean allowed = true;
                     String text = "";
                     if (movingEntity.kind == 4) {
@@ -2139,7 +2139,7 @@ public final class GameScreen2 extends BaseScreen {
                         return;
                     }
                     ((Actor) player).facing = Trig.directionOf(player, movingEntity);
-                    throttledSend(((UiComponent) player).x, ((UiComponent) player).y);
+                    throttledSend(((UiComponent) player).posX, ((UiComponent) player).posY);
                     chatClient.sendIntShort(movingEntity.kind, movingEntity.param);
                     return;
                 }
@@ -2207,10 +2207,10 @@ public final class GameScreen2 extends BaseScreen {
         if (specialArea && tileType == 201) {
             return;
         }
-        int angle = Trig.atan2(entity.x - ((UiComponent) player).x, -(entity.y - ((UiComponent) player).y));
+        int angle = Trig.atan2(entity.posX - ((UiComponent) player).posX, -(entity.posY - ((UiComponent) player).posY));
         int dist;
         // Step of at most 50 in each direction, stopping at the given range
-        int dx = ((dist = Trig.distance(((UiComponent) player).x, ((UiComponent) player).y, entity.x, entity.y)) - range) * Trig.cos(angle) >> 10;
+        int dx = ((dist = Trig.distance(((UiComponent) player).posX, ((UiComponent) player).posY, entity.posX, entity.posY)) - range) * Trig.cos(angle) >> 10;
         int dy = -((dist - range) * Trig.sin(angle)) >> 10;
         boolean followMarked = false;
         if (dx > 0) {
@@ -2240,17 +2240,17 @@ public final class GameScreen2 extends BaseScreen {
             dx = 0;
             cycleTarget(false);
         }
-        if (followMarked && pendingTicks <= 0 && (Math.abs(((UiComponent) player).x - ((BattleUnit) player).targetX) > 120
-                || Math.abs(((UiComponent) player).y - ((BattleUnit) player).targetY) > 120)) {
+        if (followMarked && pendingTicks <= 0 && (Math.abs(((UiComponent) player).posX - ((BattleUnit) player).targetX) > 120
+                || Math.abs(((UiComponent) player).posY - ((BattleUnit) player).targetY) > 120)) {
             dy = 0;
             dx = 0;
             cycleTarget(true);
             player.state = System.currentTimeMillis() - 1L;
             moveTo2(((BattleUnit) player).targetX, ((BattleUnit) player).targetY);
         }
-        player.setPosition((short) (((UiComponent) player).x + dx), (short) (((UiComponent) player).y + dy));
+        player.setPosition((short) (((UiComponent) player).posX + dx), (short) (((UiComponent) player).posY + dy));
         if (!inCombat || followMarked) {
-            throttledSend((short) (((UiComponent) player).x + dx), (short) (((UiComponent) player).y + dy));
+            throttledSend((short) (((UiComponent) player).posX + dx), (short) (((UiComponent) player).posY + dy));
         }
     }
 
@@ -2422,13 +2422,13 @@ public final class GameScreen2 extends BaseScreen {
     }
 
     private void drawMap(Graphics graphics) {
-        if (LevelMap.mapX < MainCanvas.screenWidth / 16 && LevelMap.mapY < MainCanvas.screenHeight / 16) {
+        if (LevelMap.mapWidth < MainCanvas.screenWidth / 16 && LevelMap.mapHeight < MainCanvas.screenHeight / 16) {
             return;
         }
         MainCanvas.resetClip(graphics);
         if (this.effectIcon != -1 && deadline - System.currentTimeMillis() / 1000 > 0) {
-            ImageRegistry.icons.drawIcon(this.effectIcon, MainCanvas.screenWidth, (MainCanvas.screenHeight - viewHeight) - BaseScreen.bottomMargin, 0, 40, graphics);
-            Fonts.small[0].drawText(graphics, new StringBuffer(String.valueOf((deadline - System.currentTimeMillis()) / 1000)).toString(), MainCanvas.screenWidth - 10, ((MainCanvas.screenHeight - viewHeight) - BaseScreen.bottomMargin) - 28, 2);
+            ImageRegistry.icons.drawIcon(this.effectIcon, MainCanvas.screenWidth, (MainCanvas.screenHeight - viewHeight) - BaseScreen.defaultValue, 0, 40, graphics);
+            Fonts.small[0].drawText(graphics, new StringBuffer(String.valueOf((deadline - System.currentTimeMillis()) / 1000)).toString(), MainCanvas.screenWidth - 10, ((MainCanvas.screenHeight - viewHeight) - BaseScreen.defaultValue) - 28, 2);
         }
         graphics.translate(this.playerPosition.col, this.playerPosition.row);
         int i = ((UiComponent) this.player).posX / 16;
@@ -2454,7 +2454,7 @@ public final class GameScreen2 extends BaseScreen {
         Object obj2 = null;
         for (int i4 = 0; i4 < BattleUnit.activeUnits.size(); i4++) {
             UiComponent findEntry;
-            if ((findEntry = findEntry((short) ((MenuItem) BattleUnit.activeUnits.elementAt(i4)).code)) != null) {
+            if ((findEntry = findItem((short) ((MenuItem) BattleUnit.activeUnits.elementAt(i4)).code)) != null) {
                 graphics.fillRect(findEntry.posX / 16, findEntry.posY / 16, 2, 2);
             }
         }
@@ -2609,7 +2609,7 @@ public final class GameScreen2 extends BaseScreen {
             marker.radius + 2 + (marker.radius + 2), 0, 360);
       }
     }
-    EffectList.ground.draw(graphics);
+    EffectList.effects.paintAll(graphics);
     for (int i = 0; i < beams.size(); i++) {
       Beam beam = (Beam) beams.elementAt(i);
       if (beam != null) {
@@ -2640,7 +2640,7 @@ public final class GameScreen2 extends BaseScreen {
             for (; groundIndex < groundCount
                 && (GroundObject) LevelMap.groundObjects.elementAt(groundIndex) != null; groundIndex++) {
               GroundObject object = (GroundObject) LevelMap.groundObjects.elementAt(groundIndex);
-              if (((UiComponent) object).y == row) {
+              if (((UiComponent) object).posY == row) {
                 if (object.x - GameAssets.spriteWidth(object.spriteId) / 32 <= viewRight
                     && object.x + GameAssets.spriteWidth(object.spriteId) / 32 >= viewLeft) {
                   object.draw(graphics);
@@ -2661,11 +2661,11 @@ public final class GameScreen2 extends BaseScreen {
           while (spriteIndex < spriteCount) {
             UiComponent sprite = (UiComponent) sprites.elementAt(spriteIndex);
             if (sprite.kind != 2) {
-              if (sprite.y >> 4 > row) {
+              if (sprite.posY >> 4 > row) {
                 break;
               }
               if (((sprite.kind == 0 && fogMode == 1 || sprite.teamId == player.teamId || sprite.kind != 0)
-                  && sprite.y >> 4 == row && sprite.y <= viewBottom << 4 && sprite.y >= viewTop << 4
+                  && sprite.posY >> 4 == row && sprite.posY <= viewBottom << 4 && sprite.posY >= viewTop << 4
                   || sprite.alwaysVisible()) && !(sprite instanceof DeferredEntity)) {
                 sprite.draw(graphics);
               }
@@ -2675,10 +2675,10 @@ public final class GameScreen2 extends BaseScreen {
             spriteIndex++;
             // selection cursor above the current target
             if (sprite == target && target.kind != 10 && target.kind != 11 && target.kind != 12
-                && !(target.kind == 2 && interactTarget != null && sprite.x / 16 == interactTarget.x / 16
-                    && sprite.y / 16 == interactTarget.y / 16)
+                && !(target.kind == 2 && interactTarget != null && sprite.posX / 16 == interactTarget.col / 16
+                    && sprite.posY / 16 == interactTarget.row / 16)
                 && !hideCursor) {
-              graphics.drawImage(GameAssets.cursorImage, sprite.x, sprite.y - sprite.height, 33);
+              graphics.drawImage(GameAssets.cursorImage, sprite.posX, sprite.posY - sprite.height, 33);
             }
           }
         }
@@ -2703,7 +2703,7 @@ public final class GameScreen2 extends BaseScreen {
         sprite.drawTop(graphics);
       }
     }
-    EffectList.sky.draw(graphics);
+    EffectList.pendingEffects.paintAll(graphics);
     for (int i = 0; i < beams.size(); i++) {
       Beam beam = (Beam) beams.elementAt(i);
       if (beam != null) {
@@ -2742,7 +2742,7 @@ public final class GameScreen2 extends BaseScreen {
       }
     }
     if (progressBar != null) {
-      progressBar.draw(graphics, progressOwner.x - 30, progressOwner.y - 40 - progressOwner.headOffset());
+      progressBar.draw(graphics, progressOwner.posX - 30, progressOwner.posY - 40 - progressOwner.headOffset());
     }
     try {
       // target info in the top right corner
@@ -2820,24 +2820,24 @@ public final class GameScreen2 extends BaseScreen {
     }
     try {
       if (this == MainCanvas.currentScreen) {
-        drawOverlay(graphics);
+        drawMap(graphics);
         drawPanels(graphics);
-        drawMenus(graphics);
+        drawPanel(graphics);
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
     super.paint(graphics);
     try {
-      if (LevelMap.state == 201 && cooldowns != null) {
-        drawEventPanel(graphics);
+      if (LevelMap.currentLevel == 201 && cooldowns != null) {
+        drawCountdowns(graphics);
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
     try {
       if (this == MainCanvas.currentScreen) {
-        drawDialogs(graphics);
+        drawChatOverlay(graphics);
         if (MainCanvas.activeDialog == null && !MainCanvas.keypad.visible && !hideHint) {
           graphics.drawImage(GameAssets.softkeyIcons[0], 2, MainCanvas.screenHeight - 13, 0);
           graphics.drawImage(GameAssets.softkeyIcons[1], MainCanvas.screenWidth - 15, MainCanvas.screenHeight - 13, 0);
@@ -2855,7 +2855,7 @@ public final class GameScreen2 extends BaseScreen {
       Fonts.ticker.drawString(graphics, line, textX, MainCanvas.screenHeight - 10 - Fonts.ticker.getHeight() / 2, 0);
       graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
-    drawNotices(graphics);
+    drawBanner(graphics);
     if (dialogs.size() > 0) {
       Dialog dialog = (Dialog) dialogs.elementAt(0);
       for (int x = 0; x < MainCanvas.screenWidth; x += GameAssets.bannerStrip.getWidth()) {
@@ -2876,8 +2876,8 @@ public final class GameScreen2 extends BaseScreen {
   }
 
   private static boolean isOnScreen(UiComponent entity) {
-    if (entity.x + entity.width / 2 >= viewX && entity.x - entity.width / 2 <= viewX + MainCanvas.screenWidth
-        && entity.y - entity.height <= viewY + MainCanvas.screenHeight && entity.y >= viewY) {
+    if (entity.posX + entity.width / 2 >= viewX && entity.posX - entity.width / 2 <= viewX + MainCanvas.screenWidth
+        && entity.posY - entity.height <= viewY + MainCanvas.screenHeight && entity.posY >= viewY) {
       return true;
     }
     return false;
@@ -3072,8 +3072,8 @@ public final class GameScreen2 extends BaseScreen {
       g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
       this.chatInput.paint(g);
       g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-      Fonts.fontBase.drawText(g, Strings.get(""), 5, MainCanvas.screenHeight - barHeight, 0);
-      Fonts.fontBase.drawText(g, Strings.get(""), MainCanvas.screenWidth - 5, MainCanvas.screenHeight - barHeight, 1);
+      Fonts.fontBase.drawText(g, Strings.get(""), 5, MainCanvas.screenHeight - defaultValue, 0);
+      Fonts.fontBase.drawText(g, Strings.get(""), MainCanvas.screenWidth - 5, MainCanvas.screenHeight - defaultValue, 1);
    }
 
    private void drawPanel(Graphics g) {
@@ -3091,7 +3091,7 @@ public final class GameScreen2 extends BaseScreen {
       }
 
       if(this.target != null && this.target.kind == 2) {
-         Fonts.fontBase.drawText(g, Strings.get(""), MainCanvas.centerX, MainCanvas.screenHeight - barHeight, 2);
+         Fonts.fontBase.drawText(g, Strings.get(""), MainCanvas.centerX, MainCanvas.screenHeight - defaultValue, 2);
          return;
       }
 
@@ -3118,9 +3118,9 @@ public final class GameScreen2 extends BaseScreen {
 
 
       g.setColor(9043835);
-      g.fillRect(MainCanvas.centerX - 50, MainCanvas.screenHeight - barHeight, this.player.energy / 10, 1);
+      g.fillRect(MainCanvas.centerX - 50, MainCanvas.screenHeight - defaultValue, this.player.energy / 10, 1);
       g.setColor(1422592);
-      g.fillRect(MainCanvas.centerX - 50, MainCanvas.screenHeight - barHeight, this.player.energy / 10, 1);
+      g.fillRect(MainCanvas.centerX - 50, MainCanvas.screenHeight - defaultValue, this.player.energy / 10, 1);
 
    }
 
@@ -3224,7 +3224,7 @@ public final class GameScreen2 extends BaseScreen {
          }
       }
       updating = false;
-      UiComponent created = this.createObject(kind, type, id, x, y, extraA, extraB);
+      UiComponent created = createEntity(kind, type, id, x, y, extraA, extraB);
       if(!ObjectFilter.accepts(this.player, created)) {
          return;
       }
@@ -3532,7 +3532,7 @@ public final class GameScreen2 extends BaseScreen {
         }
         if (frameData.subItems != null) {
             for (int i = 0; i < frameData.subItems.length; ++i) {
-                final MovingEntity movingEntity = (MovingEntity) createObject(frameData.subItems[i].objectType, frameData.subItems[i].objectId, frameData.subItems[i].objectX, frameData.subItems[i].objectY, frameData.subItems[i].objectParam, (byte) 0, (byte) (-1));
+                final MovingEntity movingEntity = (MovingEntity) createEntity(frameData.subItems[i].objectType, frameData.subItems[i].objectId, frameData.subItems[i].objectX, frameData.subItems[i].objectY, frameData.subItems[i].objectParam, (byte) 0, (byte) (-1));
                 movingEntity.startMove(monsterWithMovement3.windowX, monsterWithMovement3.windowY, movingEntity.windowX, movingEntity.windowY);
                 this.vector.addElement(movingEntity);
             }
@@ -3546,21 +3546,21 @@ public final class GameScreen2 extends BaseScreen {
                         if (GameScreen2.actionSequence.isFirstPhase()) {
                             GameScreen2.actionSequence.nextContent(monsterWithMovement3.typeId, monsterWithMovement3.action());
                         } else if (GameScreen2.actionSequence.isFinalPhase()) {
-                            GameScreen2.actionSequence.nextLabel(getAbsoluteValue(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
+                            GameScreen2.actionSequence.nextLabel(abs(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
                         }
                     }
                     if (GameScreen2.speechSequence != null && GameScreen2.speechSequence.isTerminal()) {
                         if (GameScreen2.speechSequence.isFirstPhase()) {
                             GameScreen2.speechSequence.nextContent(monsterWithMovement3.typeId, monsterWithMovement3.action());
                         } else if (GameScreen2.speechSequence.isFinalPhase()) {
-                            GameScreen2.speechSequence.nextLabel(getAbsoluteValue(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
+                            GameScreen2.speechSequence.nextLabel(abs(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
                         }
                     }
                     if (GameScreen2.shopSequence != null && GameScreen2.shopSequence.isTerminal()) {
                         if (GameScreen2.shopSequence.isFirstPhase()) {
                             GameScreen2.shopSequence.nextContent(monsterWithMovement3.typeId, monsterWithMovement3.action());
                         } else if (GameScreen2.shopSequence.isFinalPhase()) {
-                            GameScreen2.shopSequence.nextLabel(getAbsoluteValue(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
+                            GameScreen2.shopSequence.nextLabel(abs(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
                         }
                     }
 
@@ -3746,7 +3746,7 @@ public final class GameScreen2 extends BaseScreen {
 				for(byte j = 0; j < n; ++j) {
 					final short entryId;
 					final Actor actionTarget;
-					if((actionTarget = (Actor)this.findAnyEntry(entryId = holder.getDataIn().readShort())) != null) {
+					if((actionTarget = (Actor)this.findItemWithIdOnly(entryId = holder.getDataIn().readShort())) != null) {
 						actionTarget.ticks = holder.getDataIn().readInt();
 						final int phase = holder.getDataIn().readInt();
 						if(this.player.actorId == entryId) {
@@ -3811,7 +3811,7 @@ public final class GameScreen2 extends BaseScreen {
 			}
 			this.player.hp = this.player.phase = phase;
 			if(enemy.kind == 90) {
-				addFloatingLabel((amount != 0) ? (Strings.label("") + amount) : Strings.label(""), (amount == 0) ? 0 : 4, this.player.x, this.player.y - 40, 0, -1);
+				addFloatingLabel((amount != 0) ? (Strings.label("") + amount) : Strings.label(""), (amount == 0) ? 0 : 4, this.player.posX, this.player.posY - 40, 0, -1);
 				enemy.attachTo(this.player, amount, (byte)8, (byte)4);
 				if(this.player.hp <= 0) {
 					this.player.state = 3;
@@ -3823,17 +3823,17 @@ public final class GameScreen2 extends BaseScreen {
 				this.target = enemy;
 			}
 			int dist;
-			if((dist = Trig.abs(this.player.x - enemy.x) + Trig.abs(this.player.y - enemy.y)) < 48) {
+			if((dist = Trig.abs(this.player.posX - enemy.posX) + Trig.abs(this.player.posY - enemy.posY)) < 48) {
 				this.player.stop();
-				addFloatingLabel((amount != 0) ? (Strings.label("") + amount) : Strings.label(""), (amount == 0) ? 0 : 4, this.player.x, this.player.y - 40, 0, -1);
+				addFloatingLabel((amount != 0) ? (Strings.label("") + amount) : Strings.label(""), (amount == 0) ? 0 : 4, this.player.posX, this.player.posY - 40, 0, -1);
 				if(enemy.kind != 90) {
-					EffectList.addPendingEffect(this.player.x, this.player.y - 10, 9);
+					EffectList.addPendingEffect(this.player.posX, this.player.posY - 10, 9);
 				}
 				if(this.player.hp <= 0) {
 					this.player.state = 3;
 				}
 			} else if(enemy.kind != 90) {
-				this.addShot(20, enemy, this.player, enemy.x, enemy.y, amount, (byte)0);
+				this.addShot(20, enemy, this.player, enemy.posX, enemy.posY, amount, (byte)0);
 			}
 			this.player.endAction();
 			if(enemy.kind == 84) {
@@ -3852,12 +3852,12 @@ public final class GameScreen2 extends BaseScreen {
 				}
 				enemy.facing = Trig.directionOf(enemy, otherActor);
 				otherActor.stop();
-				addFloatingLabel((amount != 0) ? (Strings.label("") + amount) : Strings.label(""), (amount == 0) ? 0 : 4, otherActor.x, otherActor.y - 40, 0, -1);
+				addFloatingLabel((amount != 0) ? (Strings.label("") + amount) : Strings.label(""), (amount == 0) ? 0 : 4, otherActor.posX, otherActor.posY - 40, 0, -1);
 				if(enemy.kind == 90) {
 					enemy.attachTo(otherActor, amount, (byte)8, (byte)4);
 					return;
 				}
-				EffectList.pendingEffects.addElement(new AnimatedSprite5(otherActor.x, otherActor.y - 10, 9));
+				EffectList.pendingEffects.addElement(new AnimatedSprite5(otherActor.posX, otherActor.posY - 10, 9));
 				if(enemy.kind == 84) {
 					Vector list;
 					(list = new Vector()).addElement(otherActor);
@@ -3920,16 +3920,16 @@ public final class GameScreen2 extends BaseScreen {
         }
         if (startX != -1 && startY != -1) {
             // Tile coordinates to the pixel centre of the tile
-            player.x = player.startX = (short) ((startX << 4) + 8);
-            player.y = player.startY = (short) ((startY << 4) + 8);
-            if (player.x / 16 <= 1) {
-                player.x += 32;
+            player.posX = player.startX = (short) ((startX << 4) + 8);
+            player.posY = player.startY = (short) ((startY << 4) + 8);
+            if (player.posX / 16 <= 1) {
+                player.posX += 32;
             }
-            if (player.y / 16 <= 1) {
-                player.y += 32;
+            if (player.posY / 16 <= 1) {
+                player.posY += 32;
             }
-            player.startX = player.x;
-            player.startY = player.y;
+            player.startX = player.posX;
+            player.startY = player.posY;
             if (player.projectileSprite != null) {
                 linkProjectile(player.projectileSprite, player);
             }
@@ -3992,21 +3992,21 @@ public final class GameScreen2 extends BaseScreen {
                 int dx = 0;
                 while (dx < dirtyTile.rows / 2) {
                     int left;
-                    if ((left = dirtyTile.y / 16 * LevelMap.columns + (dirtyTile.x / 16 - dx)) < LevelMap.tileFlags.length) {
+                    if ((left = dirtyTile.posY / 16 * LevelMap.mapWidth + (dirtyTile.posX / 16 - dx)) < LevelMap.tileFlags.length) {
                         LevelMap.tileFlags[left] = 2;
                     }
                     int right;
-                    if ((right = dirtyTile.y / 16 * LevelMap.columns + (dirtyTile.x / 16 + dx)) < LevelMap.tileFlags.length) {
+                    if ((right = dirtyTile.posY / 16 * LevelMap.mapWidth + (dirtyTile.posX / 16 + dx)) < LevelMap.tileFlags.length) {
                         LevelMap.tileFlags[right] = 2;
                     }
                     int dy = 0;
                     while (dy < dirtyTile.spriteRows / 2) {
                         int upLeft;
-                        if ((upLeft = (dirtyTile.y / 16 - dy) * LevelMap.columns + (dirtyTile.x / 16 - dx)) < LevelMap.tileFlags.length) {
+                        if ((upLeft = (dirtyTile.posY / 16 - dy) * LevelMap.mapWidth + (dirtyTile.posX / 16 - dx)) < LevelMap.tileFlags.length) {
                             LevelMap.tileFlags[upLeft] = 2;
                         }
                         int upRight;
-                        if ((upRight = (dirtyTile.y / 16 - dy) * LevelMap.columns + (dirtyTile.x / 16 + dx)) < LevelMap.tileFlags.length) {
+                        if ((upRight = (dirtyTile.posY / 16 - dy) * LevelMap.mapWidth + (dirtyTile.posX / 16 + dx)) < LevelMap.tileFlags.length) {
                             LevelMap.tileFlags[upRight] = 2;
                         }
                         ++dy;
@@ -4020,7 +4020,7 @@ public final class GameScreen2 extends BaseScreen {
     }
 
     private void showIntro() {
-        if (BattleUnit.loadFlags[0] == 0 && (LevelMap.levelId != 0 || LevelMap.levelId != 101) && LevelMap.levelId != 105 && introShown == 0) {
+        if (BattleUnit.loadFlags[0] == 0 && (LevelMap.currentLevel != 0 || LevelMap.currentLevel != 101) && LevelMap.currentLevel != 105 && introShown == 0) {
             introShown = 1;
             MainCanvas.showMessageUnlessSuppressed(Labels.label(""));
             BufferAllocator.allocateBuffers();
@@ -4125,8 +4125,8 @@ public final class GameScreen2 extends BaseScreen {
         monster.frameWidth = 1;
         monster.target = target;
         target.projectileSprite = monster;
-        monster.x = monster.targetX2 = (short) (target.facing == 2 || target.facing == 1 ? target.x + 20 : target.x - 20);
-        monster.y = monster.targetY2 = target.y;
+        monster.posX = monster.targetX2 = (short) (target.facing == 2 || target.facing == 1 ? target.posX + 20 : target.posX - 20);
+        monster.posY = monster.targetY2 = target.posY;
         if (monster.mode != 1) {
             monster.yOffset = (short) (-target.hitHeight + 15);
         } else {
@@ -4170,7 +4170,7 @@ public final class GameScreen2 extends BaseScreen {
 
     public final void update(long timestamp, int[] stats, Vector firstList, Vector secondList, int mode) {
         this.player.update(timestamp, stats, firstList, secondList, mode);
-        refreshView();
+        clearTarget();
         if (MainCanvas.currentScreen == MenuScreen7.getInstance()
                 && MenuScreen7.currentData[MenuScreen7.stateIndex] == 0) {
             MenuScreen7.getInstance().suppressRedraw = true;
@@ -4218,7 +4218,7 @@ public final class GameScreen2 extends BaseScreen {
                     addLogEntry(new LookupEntry("", new StringBuffer(Strings.get("")).append(painter.toString2()).toString()));
                 }
 
-                painter.placeAt(entity.x, entity.y);
+                painter.placeAt(entity.posX, entity.posY);
             }
 
             painter.hidden = true;
@@ -4239,13 +4239,13 @@ public final class GameScreen2 extends BaseScreen {
             UiComponent entity;
             if ((entity = (BattleUnit) this.findEntityById(entityId)) != null) {
                 if (entity == this.player) {
-                    addFloatingLabel(new StringBuffer(Labels.text("")).append(amount).append(effect.getSubtitle().toLowerCase()).toString(), 2, ((UiComponent) this.player).x - 10, ((UiComponent) this.player).y - 30, 1, -1);
+                    addFloatingLabel(new StringBuffer(Labels.text("")).append(amount).append(effect.getSubtitle().toLowerCase()).toString(), 2, ((UiComponent) this.player).posX - 10, ((UiComponent) this.player).posY - 30, 1, -1);
                     if (this.player.hasFlag(effect.flagId)) {
                         addLogEntry(new LookupEntry("", new StringBuffer(Labels.text("")).append(this.player.playerName).append(Labels.text("")).append(effect.getSubtitle()).toString()));
                     }
                 }
 
-                effect.placeAt(entity.x, entity.y);
+                effect.placeAt(entity.posX, entity.posY);
             } else {
                 effect.hidden = true;
             }
@@ -4289,7 +4289,7 @@ public final class GameScreen2 extends BaseScreen {
         if ((sprite = (PieceSprite) this.findEffect(effectId, (int) kind)) != null) {
             UiComponent entity;
             if ((entity = (BattleUnit) this.findEntityById(entityId)) != null) {
-                sprite.placeAt(entity.x, entity.y);
+                sprite.placeAt(entity.posX, entity.posY);
                 return;
             }
 
@@ -4303,7 +4303,7 @@ public final class GameScreen2 extends BaseScreen {
         if ((sprite = (NamedSprite2) this.findEffect(effectId, 14)) != null) {
             UiComponent entity;
             if ((entity = (BattleUnit) this.findEntityById(entityId)) != null) {
-                sprite.placeAt(entity.x, entity.y);
+                sprite.placeAt(entity.posX, entity.posY);
             } else {
                 sprite.hidden = true;
             }
@@ -4416,7 +4416,7 @@ public final class GameScreen2 extends BaseScreen {
                         unit.armorValue = amount;
                     }
 
-                    addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 4, unit.x - 10, unit.y - 30, 0, -1);
+                    addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 4, unit.posX - 10, unit.posY - 30, 0, -1);
                     return;
                 case 4:
                 case 5:
@@ -4427,7 +4427,7 @@ public final class GameScreen2 extends BaseScreen {
                         unit.hp = amount;
                     }
 
-                    addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 3, unit.x - 10, unit.y - 40, 0, -1);
+                    addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 3, unit.posX - 10, unit.posY - 40, 0, -1);
                 case 34:
                 case 82:
                 case 85:
@@ -4437,13 +4437,13 @@ public final class GameScreen2 extends BaseScreen {
                             unit.armorValue = amount;
                         }
 
-                        addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 4, unit.x - 10, unit.y - 30, 0, -1);
+                        addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 4, unit.posX - 10, unit.posY - 30, 0, -1);
                     } else {
                         if (unit.hp < amount) {
                             unit.hp = amount;
                         }
 
-                        addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 3, unit.x - 10, unit.y - 40, 0, -1);
+                        addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 3, unit.posX - 10, unit.posY - 40, 0, -1);
                     }
                 default:
             }
@@ -4546,7 +4546,7 @@ public final class GameScreen2 extends BaseScreen {
 
     public final void showMessage(short entityId, String text) {
         UiComponent entity;
-        if ((entity = this.findAnyEntry(entityId)) != null) {
+        if ((entity = this.findItemWithIdOnly(entityId)) != null) {
             entity.tooltip = null;
             if (entity instanceof BattleUnit) {
                 if (((BattleUnit) entity).levelCap != -1) {
@@ -4613,7 +4613,7 @@ public final class GameScreen2 extends BaseScreen {
         {
             BattleUnit.effectList.removeElement(item2);
             MovingEntity monster;
-            (monster = (MovingEntity)createObject(tileRef.kind, tileRef.startX, tileRef.startY, tileRef.endX, tileRef.endY, (byte)0, (byte)-1)).startMove(((UiComponent)player).posX, ((UiComponent)player).posY, ((UiComponent)(monster)).posX, ((UiComponent)(monster)).posY);
+            (monster = (MovingEntity) createEntity(tileRef.kind, tileRef.startX, tileRef.startY, tileRef.endX, tileRef.endY, (byte)0, (byte)-1)).startMove(((UiComponent)player).posX, ((UiComponent)player).posY, ((UiComponent)(monster)).posX, ((UiComponent)(monster)).posY);
             sprites.addElement(monster);
             if (player.entityId == ownerId)
             {
@@ -4622,14 +4622,14 @@ public final class GameScreen2 extends BaseScreen {
             return;
         }
         MovingEntity monster2;
-        (monster2 = (MovingEntity)createObject(tileRef.kind, tileRef.startX, tileRef.startY, tileRef.endX, tileRef.endY, (byte)0, (byte)-1)).startMove(((UiComponent)player).posX, ((UiComponent)player).posY, ((UiComponent)(monster2)).posX, ((UiComponent)(monster2)).posY);
+        (monster2 = (MovingEntity) createEntity(tileRef.kind, tileRef.startX, tileRef.startY, tileRef.endX, tileRef.endY, (byte)0, (byte)-1)).startMove(((UiComponent)player).posX, ((UiComponent)player).posY, ((UiComponent)(monster2)).posX, ((UiComponent)(monster2)).posY);
         sprites.addElement(monster2);
     }
 
     public final void showDamage(short unitId, short damageValue, int amount)
     {
         BattleUnit sprite;
-        if ((sprite = (BattleUnit)findEntry(unitId)) != null)
+        if ((sprite = (BattleUnit)findItem(unitId)) != null)
         {
             sprite.lastDamage = damageValue;
             addFloatingLabel(new StringBuffer(Labels.get("")).append(amount).append(Labels.get("")).toString(), 2, sprite.posX, sprite.posY - 30, -1, -1);
@@ -4640,7 +4640,7 @@ public final class GameScreen2 extends BaseScreen {
     public final void applyEffects(short unitId, TextEntry[] itemEffects)
     {
         BattleUnit sprite;
-        if ((sprite = (BattleUnit)findEntry(unitId)) != null)
+        if ((sprite = (BattleUnit)findItem(unitId)) != null)
         {
             for (int i1 = 0; i1 < itemEffects.length; ++i1)
             {
@@ -4653,7 +4653,7 @@ public final class GameScreen2 extends BaseScreen {
     public final void beginAttack(short unitId, byte attackKind, int duration, int damage)
     {
         BattleUnit sprite;
-        if ((sprite = (BattleUnit)findEntry(unitId)) == null)
+        if ((sprite = (BattleUnit)findItem(unitId)) == null)
         {
             return;
         }
@@ -5030,8 +5030,8 @@ public final class GameScreen2 extends BaseScreen {
             if (mode == 1) {
                 int dx = 0;
                 int dy = 0;
-                dx = sprite.x - 5 << 1;
-                dy = sprite.y - 5 << 1;
+                dx = sprite.posX - 5 << 1;
+                dy = sprite.posY - 5 << 1;
                 // halve the offset until both parts lie within -10..10
                 while (dx > 10 || dy > 10 || dx < -10 || dy < -10) {
                     dx >>= 1;
@@ -5077,7 +5077,7 @@ public final class GameScreen2 extends BaseScreen {
             if (i == size) return;
             switch (kind) {
                 case -1: {
-                    this.addFloatingLabel(new StringBuffer(Strings.decode("")).append(amount).toString(), 1, sprite.x, sprite.y - 40, 0, -1);
+                    this.addFloatingLabel(new StringBuffer(Strings.decode("")).append(amount).toString(), 1, sprite.posX, sprite.posY - 40, 0, -1);
                     if (mode == 1) {
                         ((Wanderer) sprite).takeDamage(amount);
                         if (((Wanderer) sprite).remaining <= 0) {
@@ -5097,7 +5097,7 @@ public final class GameScreen2 extends BaseScreen {
                 }
                 case 2: {
                     if (source == 7 && amount > 0) {
-                        this.addFloatingLabel(new StringBuffer(Strings.decode("")).append(amount).toString(), 3, sprite.x, sprite.y - 40, 0, -1);
+                        this.addFloatingLabel(new StringBuffer(Strings.decode("")).append(amount).toString(), 3, sprite.posX, sprite.posY - 40, 0, -1);
                         ((BattleUnit) sprite).health -= amount;
                         if (((BattleUnit) sprite).health <= 0) {
                             ((BattleUnit) sprite).health = 0;
@@ -5111,14 +5111,14 @@ public final class GameScreen2 extends BaseScreen {
                     if (source != 4) break;
                     sprite.flagged = true;
                     sprite.expiry = System.currentTimeMillis() + (long) (duration > 0 ? duration * 1000 : 3000);
-                    TimedAnimation anim = new TimedAnimation(sprite.x, sprite.y, 19);
+                    TimedAnimation anim = new TimedAnimation(sprite.posX, sprite.posY, 19);
                     anim.setDuration(duration > 0 ? (int) duration : 3);
                     sprite.addEffect(anim);
                     break;
                 }
                 case 4: {
                     if (source != 4) break;
-                    TimedAnimation anim = new TimedAnimation(sprite.x, sprite.y, 22);
+                    TimedAnimation anim = new TimedAnimation(sprite.posX, sprite.posY, 22);
                     anim.setDuration(duration > 0 ? (int) duration : 36);
                     sprite.addEffect(anim);
                     sprite.lastTouch = System.currentTimeMillis();
@@ -5553,7 +5553,7 @@ public final class GameScreen2 extends BaseScreen {
          items.addElement(new ListEntryItem(this, "", new ListEntryAction(this, ids, position), ids, position));
       }
       ListWindow.getInstance().setBounds(20, 20, MainCanvas.screenWidth - 40,
-            MainCanvas.screenHeight - 40 - BaseScreen.barHeight, (MainCanvas.screenWidth - 40) / 20);
+            MainCanvas.screenHeight - 40 - BaseScreen.defaultValue, (MainCanvas.screenWidth - 40) / 20);
       ListWindow.getInstance().setItems(items, StringTable.text(""));
       ListWindow.getInstance().show();
    }
@@ -5785,7 +5785,7 @@ public final class GameScreen2 extends BaseScreen {
       TourPanel inputPanel = new TourPanel(5, height - 26, width - 10, 20);
       inputPanel.active = true;
       PopupWindow.getInstance()
-            .open(MainCanvas.centerX - width / 2, MainCanvas.centerY - height / 2 - BaseScreen.barHeight, width, height,
+            .open(MainCanvas.centerX - width / 2, MainCanvas.centerY - height / 2 - BaseScreen.defaultValue, width, height,
             Messages.text(""), null);
       ((ImagePopup) PopupWindow.getInstance()).confirmItem = new MenuItem2(Messages.text(""),
             new ImageConfirmAction(this, inputPanel));
@@ -5812,24 +5812,24 @@ public final class GameScreen2 extends BaseScreen {
             }
          }
          // a tap on the minimap walks to the matching tile
-         if (MainCanvas.isPointerIn(cursor.x, cursor.y, minimapWidth, minimapHeight) && MainCanvas.pointerReleased) {
+         if (MainCanvas.isPointerIn(cursor.col, cursor.row, minimapWidth, minimapHeight) && MainCanvas.pointerReleased) {
             int dx = MainCanvas.pressX - MainCanvas.pointerX;
             int dy = MainCanvas.pressY - MainCanvas.pointerY;
             if (Trig.abs(dy) < 10 && Trig.abs(dx) < 10) {
                if (destination == null) {
                   destination = new MenuCursor(0, 0);
                }
-               destination.x = (short) (mapOffsetX + MainCanvas.pointerX - cursor.x);
-               destination.y = (short) (mapOffsetY + MainCanvas.pointerY - cursor.y);
+               destination.col = (short) (mapOffsetX + MainCanvas.pointerX - cursor.col);
+               destination.row = (short) (mapOffsetY + MainCanvas.pointerY - cursor.row);
                player.path = null;
-               if (!LevelMap.isBlocked((destination.x << 4) + 2, (destination.y << 4) + 2, 2)
-                     && !isOccupied((destination.x << 4) + 2, (destination.y << 4) + 2)) {
+               if (!LevelMap.isBlocked((destination.col << 4) + 2, (destination.row << 4) + 2, 2)
+                     && !hitsObstacle((destination.col << 4) + 2, (destination.row << 4) + 2)) {
                   player.pathStartX = ((UiComponent) player).posX;
                   player.pathStartY = ((UiComponent) player).posY;
                   player.lastX = ((UiComponent) player).posX;
                   player.lastY = ((UiComponent) player).posY;
                   moveMarker.frames = 8;
-                  player.path = findPath(((UiComponent) player).posX / 16, ((UiComponent) player).posY / 16, destination.x, destination.y);
+                  player.path = findPath(((UiComponent) player).posX / 16, ((UiComponent) player).posY / 16, destination.col, destination.row);
                   player.pathIndex = 0;
                   MainCanvas.pointerReleased = false;
                   return;
@@ -5853,25 +5853,25 @@ public final class GameScreen2 extends BaseScreen {
                                  openTargetDialog();
                                  return;
                               }
-                              sendCommand(5, commandArg);
+                              processTurn(5, commandArg);
                               return;
                            }
                            if (target.type != 2 || entity.type != 2) {
-                              sendCommand(5, commandArg);
+                              processTurn(5, commandArg);
                               return;
                            }
                            if (((Actor) target).group == ((Actor) entity).group) {
                               if (((Actor) entity).group != 4) {
-                                 sendCommand(5, commandArg);
+                                 processTurn(5, commandArg);
                                  return;
                               }
                               if (((Actor) target).faction == ((Actor) entity).faction) {
-                                 sendCommand(5, commandArg);
+                                 processTurn(5, commandArg);
                                  return;
                               }
                               if (entity.ownerId != player.ownerId) {
                                  target = entity;
-                                 sendCommand(5, commandArg);
+                                 processTurn(5, commandArg);
                                  return;
                               }
                            }
@@ -5918,7 +5918,7 @@ public final class GameScreen2 extends BaseScreen {
                         MainCanvas.pointerReleased = false;
                         if (target.ownerId != -1 && target.ownerId == entity.ownerId) {
                            if (player.moveState == 0) {
-                              sendCommand(5, commandArg);
+                              processTurn(5, commandArg);
                            }
                            return;
                         }
@@ -5940,12 +5940,12 @@ public final class GameScreen2 extends BaseScreen {
       int tileX = x / 16;
       int tileY = y / 16;
       if (!LevelMap.isBlocked(cameraX + MainCanvas.pointerX, cameraY + MainCanvas.pointerY, 2)
-            && !isOccupied(cameraX + MainCanvas.pointerX, cameraY + MainCanvas.pointerY)) {
+            && !hitsObstacle(cameraX + MainCanvas.pointerX, cameraY + MainCanvas.pointerY)) {
          if (destination == null) {
             destination = new MenuCursor(0, 0);
          }
-         destination.x = (short) tileX;
-         destination.y = (short) tileY;
+         destination.col = (short) tileX;
+         destination.row = (short) tileY;
          MainCanvas.pointerReleased = false;
          player.pathStartX = ((UiComponent) player).posX;
          player.pathStartY = ((UiComponent) player).posY;
@@ -5975,13 +5975,13 @@ public final class GameScreen2 extends BaseScreen {
 
         cursor.col = (short) tx;
         cursor.row = (short) ty;
-        player.prevX = ((UiComponent) (player)).x;
-        player.prevY = ((UiComponent) (player)).y;
-        player.startX = ((UiComponent) (player)).x;
-        player.startY = ((UiComponent) (player)).y;
+        player.prevX = ((UiComponent) (player)).posX;
+        player.prevY = ((UiComponent) (player)).posY;
+        player.startX = ((UiComponent) (player)).posX;
+        player.startY = ((UiComponent) (player)).posY;
         controls.stepSize = 8;
 
-        player.path = findPath(((UiComponent) (player)).x / 16, ((UiComponent) (player)).y / 16, tx, ty);
+        player.path = findPath(((UiComponent) (player)).posX / 16, ((UiComponent) (player)).posY / 16, tx, ty);
         player.pathIndex = 0;
         pendingTime = 100;
     }
@@ -6200,20 +6200,20 @@ public final class GameScreen2 extends BaseScreen {
         }
         for (int k = 0; k < effects3.size(); k++) {
             Swarm pet1;
-            (pet1 = (Swarm) effects3.elementAt(k)).recalled = true;
+            (pet1 = (Swarm) effects3.elementAt(k)).finished = true;
         }
     }
 
     public final void updateEntries(short word0, byte abyte0[], byte abyte1[]) {
         Actor actor;
-        if ((actor = (Actor) findAnyEntry(word0)) != null) {
+        if ((actor = (Actor) findItemWithIdOnly(word0)) != null) {
             int i = abyte0.length;
             for (int j = 0; j < i; j++) {
                 boolean flag = false;
                 int k = actor.effects.size();
                 for (int i1 = 0; i1 < k; i1++) {
                     TimedEffect effect;
-                    if ((effect = (TimedEffect) actor.effects.elementAt(i1)).key == abyte0[j]) {
+                    if ((effect = (TimedEffect) actor.effects.elementAt(i1)).kind == abyte0[j]) {
 
                         effect.lifetime = abyte1[j];
                         flag = true;
@@ -6340,7 +6340,7 @@ public final class GameScreen2 extends BaseScreen {
 
             for (int i = 0; i < byte0; i++) {
 
-                MovingEntity movingentity = (MovingEntity) createObject(
+                MovingEntity movingentity = (MovingEntity) createEntity(
                         byteinputstream.getDataIn().readByte(),
                         byteinputstream.getDataIn().readShort(),
                         byteinputstream.getDataIn().readShort(),
@@ -6348,10 +6348,10 @@ public final class GameScreen2 extends BaseScreen {
                         byteinputstream.getDataIn().readShort(), (byte) 0,
                         (byte) -1);
 
-                movingentity.startMove(((UiComponent) movingentity).x,
-                        ((UiComponent) movingentity).y,
-                        ((UiComponent) movingentity).x,
-                        ((UiComponent) movingentity).y);
+                movingentity.startMove(((UiComponent) movingentity).posX,
+                        ((UiComponent) movingentity).posY,
+                        ((UiComponent) movingentity).posX,
+                        ((UiComponent) movingentity).posY);
 
                 sprites.addElement(movingentity);
             }
@@ -6531,7 +6531,7 @@ public final class GameScreen2 extends BaseScreen {
 			if (dur !=  -1){
 				if (s_time > 0) {
 					UiComponent component;
-					if ((component = findEntryOfType(id,dur)) != null) {
+					if ((component = findItemWithId(id,dur)) != null) {
 						activeEffectTarget = component;
 					}
 					bonusRound = new ProgressBar(timeTo, message);
@@ -7023,8 +7023,8 @@ public final class GameScreen2 extends BaseScreen {
                     for (int j = 0; j < 3; ++j) {
                         final UiComponent uiComponent;
                         final UiComponent o = uiComponent = new BattleUnit();
-                        uiComponent.x=(short)(van.x+(GameScreen2.random.nextInt()%10<<4));
-                        uiComponent.y=(short)(van.y+(GameScreen2.random.nextInt()%10<<4));
+                        uiComponent.posX=(short)(van.posX+(GameScreen2.random.nextInt()%10<<4));
+                        uiComponent.posY=(short)(van.posY+(GameScreen2.random.nextInt()%10<<4));
                         enemies.addElement(o);
                         items.addElement(new StringBuffer(String.valueOf(amount_wave)).toString());
                         spawns.addElement(new StringBuffer(String.valueOf(delay)).toString());
@@ -7044,15 +7044,15 @@ public final class GameScreen2 extends BaseScreen {
                     for (int j = 0; j < 3; ++j) {
                         final UiComponent uiComponent;
                         final UiComponent o = uiComponent = new Wanderer();
-                        uiComponent.x=(short)(van.x+(GameScreen2.random.nextInt()%10<<4));
-                        uiComponent.y=(short)(van.y+(GameScreen2.random.nextInt()%10<<4));
+                        uiComponent.posX=(short)(van.posX+(GameScreen2.random.nextInt()%10<<4));
+                        uiComponent.posY=(short)(van.posY+(GameScreen2.random.nextInt()%10<<4));
                         enemies.addElement(o);
                         items.addElement(new StringBuffer(String.valueOf(amount_wave)).toString());
                         spawns.addElement(new StringBuffer(String.valueOf(delay)).toString());
                     }
                 }
             }
-            final AnimatedSprite5 o2 = this.createMoveAction(actor,actor.x,actor.y,txt[id]);
+            final AnimatedSprite5 o2 = this.createMoveAction(actor,actor.posX,actor.posY,txt[id]);
             o2.spawn=new LevelData();
             o2.spawn.map=actor;
             o2.spawn.enemies=enemies;
@@ -7209,14 +7209,14 @@ public final class GameScreen2 extends BaseScreen {
                 final int[] array2 = new int[array.length];
                 final Vector vector = new Vector();
                 final UiComponent entry;
-                if ((entry = ((GameScreen2) MainCanvas.gameScreen).findEntryOfType(entityId, (byte) 12)) == null) {
+                if ((entry = ((GameScreen2) MainCanvas.gameScreen).findItemWithId(entityId, (byte) 12)) == null) {
                     return;
                 }
                 for (int i = 0; i < array.length; ++i) {
                     final byte b = packet.getDataIn().readByte();
                     final short targetId = packet.getDataIn().readShort();
                     final UiComponent target;
-                    if ((target = ((GameScreen2) MainCanvas.gameScreen).findEntryOfType(targetId, b)) != null) {
+                    if ((target = ((GameScreen2) MainCanvas.gameScreen).findItemWithId(targetId, b)) != null) {
                         vector.addElement(target);
                     }
                     array[i] = packet.getDataIn().readInt();
@@ -7227,13 +7227,13 @@ public final class GameScreen2 extends BaseScreen {
             if (type != 1) {
                 return;
             }
-            final UiComponent entry = MainCanvas.gameScreen.findAnyEntry(entityId);
+            final UiComponent entry = MainCanvas.gameScreen.findItemWithIdOnly(entityId);
             final short resultId = packet.getDataIn().readShort();
             final long resultTime = packet.getDataIn().readLong();
             if (entry == null) {
                 return;
             }
-            entry.applyResult(resultId, entry.x, entry.y, resultTime);
+            entry.applyResult(resultId, entry.posX, entry.posY, resultTime);
         } catch (Exception ex) {
         }
     }
@@ -7251,8 +7251,8 @@ public final class GameScreen2 extends BaseScreen {
             final Actor owner = (Actor) (b == 0 ? this.findEntityById(ownerId) : this.findUnit(ownerId));
             final SpriteAnimation shot = new SpriteAnimation(effectId);
             shot.expireTime = n;
-            shot.x = (short) i;
-            shot.y = (short) j;
+            shot.posX = (short) i;
+            shot.posY = (short) j;
             shot.ownerKind = b;
             shot.layer = packet.getDataIn().readByte();
             final byte slot = packet.getDataIn().readByte();
@@ -7269,8 +7269,8 @@ public final class GameScreen2 extends BaseScreen {
             } else {
                 if (ownerId > 32000 || type == 0) {
                     if (owner != null) {
-                        shot.x = owner.x;
-                        shot.y = owner.y;
+                        shot.posX = owner.posX;
+                        shot.posY = owner.posY;
                     }
                     this.monsters.addElement(shot);
                 }
@@ -7295,7 +7295,7 @@ public final class GameScreen2 extends BaseScreen {
                     if (n > 0) {
                         n2 = n + System.currentTimeMillis();
                     }
-                    final UiComponent entry = this.findEntryOfType(entityId, type2);
+                    final UiComponent entry = this.findItemWithId(entityId, type2);
                     // optional trailing byte, absent in older packets
                     byte extra = 0;
                     try {
@@ -7303,7 +7303,7 @@ public final class GameScreen2 extends BaseScreen {
                     } catch (Exception ex) {
                     }
                     if (entry != null) {
-                        entry.configure(actionId, entry.x, entry.y, n2, persistent, blocking, true, 0, (byte) GameAssets.randomBetween(1, 8), extra);
+                        entry.configure(actionId, entry.posX, entry.posY, n2, persistent, blocking, true, 0, (byte) GameAssets.randomBetween(1, 8), extra);
                     }
                 }
             }
@@ -7314,8 +7314,8 @@ public final class GameScreen2 extends BaseScreen {
     public static void queueEffect(final Actor actor, final int effectId, final long expireTime, final int variant, final int delay, final int mode) {
         final SpriteAnimation shot;
         (shot = new SpriteAnimation(effectId)).expireTime = expireTime;
-        shot.x = actor.x;
-        shot.y = actor.y;
+        shot.posX = actor.posX;
+        shot.posY = actor.posY;
         shot.ownerKind = actor.kind;
         shot.layer = 0;
         shot.delay = delay;
@@ -7343,18 +7343,18 @@ public final class GameScreen2 extends BaseScreen {
 
     static void showDialog(final GameScreen2 screen, final int requestId, final String title, final String text) {
         final InputField firstField;
-        (firstField = new InputField(10, 40, 120, BaseScreen.itemHeight)).focused=true;
+        (firstField = new InputField(10, 40, 120, BaseScreen.defaultValue)).focused=true;
         ((MenuOverlay) Display2.getInstance()).rightButton = firstField.model;
         final InputField secondField;
-        (secondField = new InputField(10, 75, 120, BaseScreen.itemHeight)).setInputMode(3);
-        Display2.getInstance().init(MainCanvas.halfWidth - 70, MainCanvas.screenHeight - BaseScreen.itemHeight - 120, 140, 100, text, new MenuItem2(Strings.get(""), new SubmitCommand(screen, requestId, title, firstField, secondField)));
+        (secondField = new InputField(10, 75, 120, BaseScreen.defaultValue)).setInputMode(3);
+        Display2.getInstance().init(MainCanvas.halfWidth - 70, MainCanvas.screenHeight - BaseScreen.defaultValue - 120, 140, 100, text, new MenuItem2(Strings.get(""), new SubmitCommand(screen, requestId, title, firstField, secondField)));
         ((MenuOverlay) Display2.getInstance()).leftButton = new MenuItem2(Strings.get(""), new ReloadTask(screen));
         Display2.getInstance().overlay = new ToggleRowItem(screen, firstField, secondField);
         Display2.getInstance().onEnter();
     }
 
     static void refresh(final GameScreen2 screen) {
-        screen.reloadView();
+        screen.computeViewport();
     }
 
    // lets one cast skip the cooldown check while an action is pending
@@ -7704,7 +7704,7 @@ public final class GameScreen2 extends BaseScreen {
     public final void showItemPrompt(short itemId) {
         Creature player;
         if ((player = 
-        	(Creature)findEntry(itemId)) != null) {
+        	(Creature)findItem(itemId)) != null) {
                 MainCanvas.showChoice(player.name 
                         + Labels.get(""), 
                     new ClearFlagAction(this, itemId), 
@@ -7713,7 +7713,7 @@ public final class GameScreen2 extends BaseScreen {
     }
     
     public final void showItemDetail(short item) {
-        Creature creature = (Creature)findEntry(item);
+        Creature creature = (Creature)findItem(item);
         String detail = Labels.get("");
         if(item != player.id && creature != null) {
                 detail = creature.name + Labels.get("");
@@ -7727,7 +7727,7 @@ public final class GameScreen2 extends BaseScreen {
     }
     
     public final void showItemNote(short itemId) {
-        Creature creature = (Creature)findEntry(itemId);
+        Creature creature = (Creature)findItem(itemId);
         String name = "";
         if(creature != null) {
                 name = creature.name;
@@ -7776,7 +7776,7 @@ public final class GameScreen2 extends BaseScreen {
                 else
                 {
                     Creature remotePlayer 
-                            = (Creature)findEntry(targetPlayer);
+                            = (Creature)findItem(targetPlayer);
                     if(remotePlayer != null)
                     {
                         int index = 
@@ -8106,5 +8106,62 @@ public final class GameScreen2 extends BaseScreen {
     {
         MainCanvas.showMessage(msg, false);
         MenuScreen7.getInstance().refreshMenu();
+    }
+
+    // auto-mode switches set by Config3 next to flagA; flagC keeps flagA's last value
+    public static boolean flagB;
+    public static boolean flagC;
+
+    // set when the connection is up, cleared by LoginTask once the login has been sent
+    public static boolean loginPending;
+
+    // ConnectTask: the socket and the reader thread are running
+    public static void onConnected() {
+        loginPending = true;
+    }
+
+    // ConnectTask: the connection could not be opened
+    public final void onDisconnected() {
+        handleDisconnect();
+    }
+
+    // DelayedCloser: still connecting after 20 s, the socket was closed
+    public final void onDisconnect() {
+        handleTimeout();
+    }
+
+    // MessageReader: the read loop ended long after the last packet
+    public final void handleTimeout() {
+        handleDisconnect();
+    }
+
+    // MessageReader: the read loop ended; the game cannot go on without the server
+    public final void handleDisconnect() {
+        loginPending = false;
+        pendingDelay = 0;
+        MainCanvas.showMessage(Strings.decode(""), false);
+    }
+
+    // KeepAliveThread: the ping is sent by onUpdate when this many frames have passed
+    public final void pingServer(int frames) {
+        pendingDelay = frames;
+    }
+
+    // per-frame step while the player may walk: a held direction key moves the player
+    private void resumeAction() {
+        if (MainCanvas.keysHeld[2] || MainCanvas.keysHeld[4] || MainCanvas.keysHeld[6] || MainCanvas.keysHeld[8]) {
+            handleMovement();
+        }
+    }
+
+    // key 10 in the world: opens the chat line (handleKey types into it, the left soft key closes it)
+    private void closeMenu() {
+        this.chatInput.setText("");
+        this.dialogOpen = true;
+    }
+
+    // tap on an NPC that has no server dialog: its built-in menu
+    private void openTargetDialog() {
+        addMenuItems(target.getMaxValue(), new Vector());
     }
 }

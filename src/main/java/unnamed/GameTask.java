@@ -118,7 +118,7 @@ public class GameTask extends Thread implements Callback {
 				if (this.checkResult()) {
 					++this.index;
 					if (this.index < entries.size()) continue;
-					SunHud.resetState();
+					SunHud.clearOverlay();
 					break;
 				}
 				MainCanvas.messageBox.visible = false;
@@ -170,7 +170,7 @@ public class GameTask extends Thread implements Callback {
 		if (this.mode == 8) {
 			string2 = Strings.text("");
 		}
-		SunHud.resetState();
+		SunHud.clearOverlay();
 		MainCanvas.showMessageUnlessSuppressed(new StringBuffer().append(Strings.text("")).append((String)string2).toString());
 	}
 
@@ -217,16 +217,16 @@ public class GameTask extends Thread implements Callback {
 			MenuScreen7.releaseItem(MenuScreen7.instance, itemRecord);
 			--n5;
 		}
-		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.pageIndex, rows);
-		((MenuScreen7)MenuScreen7.instance).button.action.run2();
+		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, rows);
+		((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
 	}
 
 	private void sendState() {
 		ResultRecord first = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
 		byte[][] rows = new byte[MenuScreen7.instance.buttons.size()][6];
 		rows[0][5] = first.extra;
-		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.pageIndex, rows);
-		((MenuScreen7)MenuScreen7.instance).button.action.run2();
+		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, rows);
+		((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
 	}
 
 	public void selectItem(int n) {

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class HandlerCloseCommand implements Callback {
-    private BoardView board;
+    private MenuScreen7 board;
 
-    HandlerCloseCommand(BoardView board) {
+    HandlerCloseCommand(MenuScreen7 board) {
         this.board = board;
     }
 
     public final void run2() {
-        BoardView.closeBoard(this.board);
+        MenuScreen7.closeBoard(this.board);
     }
 }

@@ -43,11 +43,11 @@ public final class HomingMissile2 extends AnimatedSprite5 {
             anchor.posX = (short) this.startX;
             anchor.posY = (short) (this.startY - 200);
             this.sourceUnit = anchor;
-            this.path.launch(kind, this.startX, this.startY, source.side, anchor);
+            this.path.init(kind, this.startX, this.startY, source.side, anchor);
             int angle = Trig.atan2(this.startX - this.x, -(this.startY - this.y));
             this.path.setAngle(Trig.normalizeAngle(angle - 45));
         } else {
-            this.path.launch(kind, fromX, fromY, target.side, anchor);
+            this.path.init(kind, fromX, fromY, target.side, anchor);
             int angle = Trig.atan2(fromX - this.x, -(fromY - this.y));
             this.path.setAngle(Trig.normalizeAngle(angle - 180));
         }
@@ -57,14 +57,14 @@ public final class HomingMissile2 extends AnimatedSprite5 {
 
     public final void update() {
         if (this.path != null) {
-            this.path.advance();
+            this.path.steer();
             if (this.path.finished) {
                 if (this.kind != 5) {
                     EffectList.addEffect(this.path.x, this.path.y, this.kind == 4 ? 30 : 28);
                 }
 
                 EffectList.pendingEffects.removeElement(this);
-                this.sourceUnit.release();
+                this.sourceUnit.setLandState();
                 if (this.labels[0] != null) {
                     MainCanvas.gameScreen.addFloatingLabel(this.labels[0], 0, this.x, this.y - 15, 1, -2);
                 }
@@ -149,16 +149,16 @@ public final class HomingMissile2 extends AnimatedSprite5 {
             Image image;
             if (this.kind == 5) {
                 if ((image = GameAssets.getSpecialImage(3)) != null) {
-                    g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.aimX, this.aimY, 3);
-                    g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.targetX, this.targetY, 3);
+                    g.drawRegion(image, 0, this.path.dirFrame * 24, 24, 24, this.path.spriteLength, this.aimX, this.aimY, 3);
+                    g.drawRegion(image, 0, this.path.dirFrame * 24, 24, 24, this.path.spriteLength, this.targetX, this.targetY, 3);
                     if (this.twin) {
-                        g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.leftX, this.leftY, 3);
-                        g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.rightX, this.rightY, 3);
+                        g.drawRegion(image, 0, this.path.dirFrame * 24, 24, 24, this.path.spriteLength, this.leftX, this.leftY, 3);
+                        g.drawRegion(image, 0, this.path.dirFrame * 24, 24, 24, this.path.spriteLength, this.rightX, this.rightY, 3);
                     }
                 }
             } else if ((image = GameAssets.getSpecialImage(kind)) != null) {
-                g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.aimX, this.aimY, 3);
-                g.drawRegion(image, 0, this.path.frame * 24, 24, 24, this.path.flags, this.targetX, this.targetY, 3);
+                g.drawRegion(image, 0, this.path.dirFrame * 24, 24, 24, this.path.spriteLength, this.aimX, this.aimY, 3);
+                g.drawRegion(image, 0, this.path.dirFrame * 24, 24, 24, this.path.spriteLength, this.targetX, this.targetY, 3);
             }
         }
     }

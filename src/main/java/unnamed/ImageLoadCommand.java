@@ -19,9 +19,9 @@ final class ImageLoadCommand implements Callback {
     }
 
     public final void run2() {
-        if (!MenuScreen7.gridMenuScreen.entries.equals("")) {
+        if (!MenuScreen7.display.entries.equals("")) {
             MenuScreen7.loadImage(screen, Item2.prefixEach(
-                    MenuScreen7.gridMenuScreen.entries, Labels.label("")),
+                    MenuScreen7.display.entries, Labels.label("")),
                     80, 120);
         }
     }

@@ -14,12 +14,12 @@ final class InfoCommand2 implements Callback {
     public final void run2() {
         if (!this.item.suffix.equals("")) {
             if (this.item.type == 0) {
-                MenuScreen7.showText(this.screen, Item2.prefixEach(new StringBuffer(String.valueOf(this.item.description)).append(Labels.decode("")).append(this.item.level).toString(), Labels.decode("")) + Item2.prefixEach(this.item.suffix, Labels.decode("")), this.index % this.screen.cols * 18, this.index / this.screen.cols * 18);
+                MenuScreen7.showText(this.screen, Item2.prefixEach(new StringBuffer(String.valueOf(this.item.description)).append(Labels.decode("")).append(this.item.level).toString(), Labels.decode("")) + Item2.prefixEach(this.item.suffix, Labels.decode("")), this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
             }
             else {
                 // Remaining time in minutes
                 final long n = this.item.durationMin - (System.currentTimeMillis() - this.item.timestamp) / 60000L;
-                MenuScreen7.showText(this.screen, Item2.prefixEach(this.item.description, Labels.decode("")) + Item2.prefixEach(this.item.suffix, Labels.decode("")) + Item2.prefixEach(Labels.decode("") + n + Labels.decode(""), Labels.decode("")), this.index % this.screen.cols * 18, this.index / this.screen.cols * 18);
+                MenuScreen7.showText(this.screen, Item2.prefixEach(this.item.description, Labels.decode("")) + Item2.prefixEach(this.item.suffix, Labels.decode("")) + Item2.prefixEach(Labels.decode("") + n + Labels.decode(""), Labels.decode("")), this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
             }
         }
     }

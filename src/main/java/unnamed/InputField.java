@@ -11,7 +11,7 @@ public final class InputField extends GridCell {
    private String maskedText = "";
    private String visibleText = "";
    public boolean focused;
-   private boolean selected = false;
+   public static boolean selected = false;
    private boolean highlightEnabled = true;
    private int cursorPos = 0;
    private int tickCount = 0;
@@ -51,9 +51,9 @@ public final class InputField extends GridCell {
 
    public InputField(int x, int y, int w, int h) {
       this.initModel();
-      this.originX = x;
-      this.originY = y;
-      this.boxWidth = w;
+      this.col = x;
+      this.row = y;
+      this.spanX = w;
       this.spanY = h;
    }
 
@@ -74,15 +74,15 @@ public final class InputField extends GridCell {
          this.visibleText = this.text;
       }
 
-      if (this.scrollX < 0 && Fonts.labelFont.stringWidth(this.visibleText) + this.scrollX < this.boxWidth - 4 - 13) {
-         this.scrollX = this.boxWidth - 10 - Fonts.labelFont.stringWidth(this.visibleText);
+      if (this.scrollX < 0 && Fonts.labelFont.stringWidth(this.visibleText) + this.scrollX < this.spanX - 4 - 13) {
+         this.scrollX = this.spanX - 10 - Fonts.labelFont.stringWidth(this.visibleText);
       }
 
       if (this.scrollX + Fonts.labelFont.stringWidth(this.visibleText.substring(0, this.cursorPos)) <= 0) {
          this.scrollX = -Fonts.labelFont.stringWidth(this.visibleText.substring(0, this.cursorPos));
          this.scrollX += 40;
-      } else if (this.scrollX + Fonts.labelFont.stringWidth(this.visibleText.substring(0, this.cursorPos)) >= this.boxWidth - 12) {
-         this.scrollX = this.boxWidth - 10 - Fonts.labelFont.stringWidth(this.visibleText.substring(0, this.cursorPos)) - 8;
+      } else if (this.scrollX + Fonts.labelFont.stringWidth(this.visibleText.substring(0, this.cursorPos)) >= this.spanX - 12) {
+         this.scrollX = this.spanX - 10 - Fonts.labelFont.stringWidth(this.visibleText.substring(0, this.cursorPos)) - 8;
       }
 
       if (this.scrollX > 0) {
@@ -339,22 +339,22 @@ public final class InputField extends GridCell {
       if (isFocused) {
          if (this.highlightEnabled) {
             g.setColor(16733440);
-            g.fillRect(this.originX + 1, this.originY + 1, this.boxWidth - 1, this.spanY - 1);
+            g.fillRect(this.col + 1, this.row + 1, this.spanX - 1, this.spanY - 1);
             g.setColor(14671616);
          }
       } else {
          g.setColor(547893);
-         g.fillRect(this.originX + 1, this.originY + 1, this.boxWidth - 1, this.spanY - 1);
+         g.fillRect(this.col + 1, this.row + 1, this.spanX - 1, this.spanY - 1);
          g.setColor(5979911);
       }
 
-      g.drawRect(this.originX + 1, this.originY + 1, this.boxWidth - 2, this.spanY - 2);
-      g.setClip(this.originX + 3, this.originY + 1, this.boxWidth - 8, this.spanY - 4);
+      g.drawRect(this.col + 1, this.row + 1, this.spanX - 2, this.spanY - 2);
+      g.setClip(this.col + 3, this.row + 1, this.spanX - 8, this.spanY - 4);
       g.setColor(0);
-      Fonts.fontArray[0].drawString(g, this.visibleText, 4 + this.scrollX + this.originX, this.originY + (this.spanY - Fonts.defaultFont.getHeight()) / 2, 0);
+      Fonts.fontArray[0].drawString(g, this.visibleText, 4 + this.scrollX + this.col, this.row + (this.spanY - Fonts.defaultFont.getHeight()) / 2, 0);
       if (this.focused && this.pendingCharTimer == 0 && (this.repeatTimer > 0 || this.tickCount / 5 % 2 == 0)) {
          g.setColor(0);
-         g.fillRect(5 + this.scrollX + this.originX + Fonts.defaultFont.stringWidth(this.visibleText.substring(0, this.cursorPos)) - 1, this.originY + (this.spanY - lineHeight) / 2 + 1, 1, lineHeight);
+         g.fillRect(5 + this.scrollX + this.col + Fonts.defaultFont.stringWidth(this.visibleText.substring(0, this.cursorPos)) - 1, this.row + (this.spanY - lineHeight) / 2 + 1, 1, lineHeight);
       }
 
    }
@@ -395,18 +395,18 @@ public final class InputField extends GridCell {
          --this.repeatTimer;
       }
 
-      if (MainCanvas.pointerActive) {
+      if (MainCanvas.pointerTapped) {
          if (MainCanvas.overlay == null || MainCanvas.overlay == MainCanvas.hud) {
             if (!MainCanvas.messageBox.visible) {
-               if (MainCanvas.isPointerInside(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight)) {
-                  if (MainCanvas.isPointerInside(this.originX, this.originY, this.boxWidth, this.spanY)) {
+               if (MainCanvas.isPointerInside(0, 0, MainCanvas.canvasWidth, MainCanvas.canvasHeight)) {
+                  if (MainCanvas.isPointerInside(this.col, this.row, this.spanX, this.spanY)) {
                      if (!this.focused) {
                         this.focused = true;
                      } else {
-                        MainCanvas.pointerActive = false;
-                        if (!MainCanvas.pointerLocked) {
+                        MainCanvas.pointerTapped = false;
+                        if (!MainCanvas.touchPadVisible) {
                            this.pointerWasInside = true;
-                           MainCanvas.pointerLocked = true;
+                           MainCanvas.touchPadVisible = true;
                            MainCanvas.instance.sizeChanged(0, 0);
                         }
 
@@ -415,8 +415,8 @@ public final class InputField extends GridCell {
 
                   } else {
                      if (this.pointerWasInside) {
-                        MainCanvas.pointerActive = false;
-                        MainCanvas.pointerLocked = false;
+                        MainCanvas.pointerTapped = false;
+                        MainCanvas.touchPadVisible = false;
                         MainCanvas.instance.sizeChanged(0, 0);
                         this.pointerWasInside = false;
                      }

@@ -92,7 +92,7 @@ public final class Inventory extends BaseScreen
 	
 	public Inventory()
 	{
-		this.hotkeys = new MenuItem2(Strings.decode(""), new SubMenuAction(this));
+		this.leftButton = new MenuItem2(Strings.decode(""), new SubMenuAction(this));
 		this.inputField = new InputField();
 		this.onLeave();
 		this.inputField.focused = true;
@@ -121,7 +121,7 @@ public final class Inventory extends BaseScreen
 		Inventory.scrollTarget = 0;
 		Inventory.scrollPosition = 0;
 		Inventory.lineIndex = Inventory.lineOffset = (Inventory.visibleHeight - 10) / 2 / 14;
-		this.lastTick = this.currentTab.image;
+		this.centerButton = this.currentTab.image;
 		this.altTick = this.currentTab.altImage;
 	}
 	

@@ -16,7 +16,7 @@ final class InventoryAddAction
 	{
 		 if ( owner.entries.size() < 6 )
             {
-              if ( owner.countItems( false ) >= MenuScreen7.saveData )
+              if ( owner.countItems( false ) >= MenuScreen7.layerIndex )
               {
                 MainCanvas.showMessageUnlessSuppressed( Labels.label( "" ) );
                 return;

@@ -62,7 +62,7 @@ final class InventorySlotAction implements Callback {
                         if (record.quantity == 0) {
                             this.owner.commands.removeElement(record);
                         }
-                        PacketSender.getInstance().sendShortByte(target.slot, (byte)0);
+                        PacketSender.getInstance().sendShortByte(target.itemId, (byte)0);
                     } else {
                         MainCanvas.showMessageUnlessSuppressed(Strings.decode(""));
                     }
@@ -93,10 +93,10 @@ final class InventorySlotAction implements Callback {
                 }
                 if (blocked == 0) {
                     ItemRecord record = new ItemRecord(target.spawnX);
-                    record.altId = target.slot;
+                    record.altId = target.itemId;
                     this.owner.commands.addElement(record);
                 }
-                PacketSender.getInstance().sendShortByte(target.slot, (byte)1);
+                PacketSender.getInstance().sendShortByte(target.itemId, (byte)1);
             }
         }
         // Recompute the grid size and keep the selection and scroll inside it
@@ -110,12 +110,12 @@ final class InventorySlotAction implements Callback {
             i = this.owner.columns - 1;
         }
         this.owner.selected = i1 * this.owner.columns + i;
-        MenuScreen7.maxScroll = this.owner.columns * this.owner.itemHeight - this.owner.viewHeight + 6;
+        MenuScreen7.maxScroll = this.owner.columns * this.owner.cellHeight - this.owner.viewHeight + 6;
         if (MenuScreen7.maxScroll < 0) {
             MenuScreen7.maxScroll = 0;
         }
         if (MenuScreen7.scrollX > MenuScreen7.maxScroll) {
-            MenuScreen7.scrollX = MenuScreen7.scrollBase = MenuScreen7.maxScroll;
+            MenuScreen7.scrollX = MenuScreen7.scrollY = MenuScreen7.maxScroll;
         }
     }
 }

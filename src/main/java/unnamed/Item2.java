@@ -36,6 +36,8 @@ public final class Item2
   public byte state = 3;
   public byte kind = 0;
   public short itemId;
+  public short power;
+  public int cooldownTicks;
   public byte slotIndex;
   public byte level;
   public byte targetIndex = -1;
@@ -237,19 +239,19 @@ public final class Item2
             new StringBuffer(String.valueOf(fullDesc)).append(
             Labels.get("")).toString();
         }
-        boolean isBasic = (unitData.typeId < 3);
+        boolean isBasic = (unitData.kind < 3);
         if ((isBasic) && 
-          (unitData.typeId != 13) && 
-          (!isExtendedType(unitData.typeId))) {
+          (unitData.kind != 13) && 
+          (!isExtendedType(unitData.kind))) {
           fullDesc = 
             new StringBuffer(String.valueOf(fullDesc)).append(Labels.get(
             "")).append(
             rankNames[elementIndex]).toString();
         }
         if ((elementIndex != -1) && 
-          (unitData.typeId != 13) && 
-          (unitData.typeId != 19) && 
-          (!isExtendedType(unitData.typeId))) {
+          (unitData.kind != 13) && 
+          (unitData.kind != 19) && 
+          (!isExtendedType(unitData.kind))) {
           fullDesc = 
             new StringBuffer(String.valueOf(fullDesc)).append(Labels.get(
             "")).append(
@@ -291,28 +293,28 @@ public final class Item2
         }
         try
         {
-          if ((subIndex > 0) && (subIndex < 5) && (unitData.typeId != 13) && 
-            (unitData.typeId < 13)) {
-            if (unitData.typeId != 8) {
+          if ((subIndex > 0) && (subIndex < 5) && (unitData.kind != 13) && 
+            (unitData.kind < 13)) {
+            if (unitData.kind != 8) {
               fullDesc = 
                 new StringBuffer(String.valueOf(fullDesc)).append(
-                prefixEach(new StringBuffer(Labels.get("")).append(labelTable[unitData.typeId][0]).append(Labels.get("")).append(labelTable[unitData.typeId][1]).append(Labels.get("")).append(descTable[targetIndex][0]).append(Labels.get("")).toString(), 
+                prefixEach(new StringBuffer(Labels.get("")).append(labelTable[unitData.kind][0]).append(Labels.get("")).append(labelTable[unitData.kind][1]).append(Labels.get("")).append(descTable[targetIndex][0]).append(Labels.get("")).toString(), 
                 Labels.get(""))).toString();
             }
             else if (variant == 1) {
               fullDesc = 
                 new StringBuffer(String.valueOf(fullDesc)).append(
-                prefixEach(new StringBuffer(Labels.get("")).append(labelTable[unitData.typeId][0]).append(Labels.get("")).append(labelTable[unitData.typeId][1]).append(Labels.get("")).append(descTable[targetIndex][0]).append(Labels.get("")).toString(), 
+                prefixEach(new StringBuffer(Labels.get("")).append(labelTable[unitData.kind][0]).append(Labels.get("")).append(labelTable[unitData.kind][1]).append(Labels.get("")).append(descTable[targetIndex][0]).append(Labels.get("")).toString(), 
                 Labels.get(""))).toString();
             }
             else
             {
               fullDesc = 
-                new StringBuffer(String.valueOf(fullDesc)).append(prefixEach(new StringBuffer(Labels.get("")).append(labelTable[unitData.typeId][2]).append(Labels.get("")).append(labelTable[unitData.typeId][3]).append(Labels.get("")).append(descTable[targetIndex][0]).append(Labels.get("")).toString(), Labels.get(""))).toString();
+                new StringBuffer(String.valueOf(fullDesc)).append(prefixEach(new StringBuffer(Labels.get("")).append(labelTable[unitData.kind][2]).append(Labels.get("")).append(labelTable[unitData.kind][3]).append(Labels.get("")).append(descTable[targetIndex][0]).append(Labels.get("")).toString(), Labels.get(""))).toString();
             }
           }
-          if ((subIndex > 0) && (subIndex < 5) && (isExtendedType(unitData.typeId))) {
-            fullDesc = new StringBuffer(String.valueOf(fullDesc)).append(prefixEach(new StringBuffer(Labels.get("")).append(extraTable[(unitData.typeId - 14)][0]).append(Labels.get("")).append(descTable[targetIndex][0]).append(Labels.get("")).toString(), Labels.get(""))).toString();
+          if ((subIndex > 0) && (subIndex < 5) && (isExtendedType(unitData.kind))) {
+            fullDesc = new StringBuffer(String.valueOf(fullDesc)).append(prefixEach(new StringBuffer(Labels.get("")).append(extraTable[(unitData.kind - 14)][0]).append(Labels.get("")).append(descTable[targetIndex][0]).append(Labels.get("")).toString(), Labels.get(""))).toString();
           }
         }
         catch (Exception e) {  }
@@ -408,15 +410,15 @@ public final class Item2
             (unitData.tileBase > 137);
 
           if ((isBasic) && 
-            (unitData.typeId != 13) && 
-            (isExtendedType(unitData.typeId))) {
+            (unitData.kind != 13) && 
+            (isExtendedType(unitData.kind))) {
             fullDesc = 
               new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(
               elementNames[elementIndex]).toString();
           }
           if ((unitData.tileBase > 113) && 
             (unitData.tileBase <= 137) && 
-            (unitData.typeId != 13)) {
+            (unitData.kind != 13)) {
             fullDesc = 
               new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(
               GameAssets.effectTypes[elementIndex]).toString();
@@ -438,18 +440,18 @@ public final class Item2
           fullDesc = 
             new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(
             baseValue).toString();
-          if ((unitData.tier != -1) && (unitData.typeId != 13)) {
+          if ((unitData.tier != -1) && (unitData.kind != 13)) {
             fullDesc = 
               new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(
               OptionsScreen2.settingsGrid[elementIndex][OptionsScreen2.side].text).toString();
           }
 
           int statValues[] = GameAssets.scaledStats(level, itemId, 
-            unitData.typeId);
-          if ((unitData.typeId < 2) || 
-            (unitData.typeId == 10) || 
-            (unitData.typeId == 11) || 
-            (isExtendedType(unitData.typeId))) {
+            unitData.kind);
+          if ((unitData.kind < 2) || 
+            (unitData.kind == 10) || 
+            (unitData.kind == 11) || 
+            (isExtendedType(unitData.kind))) {
             if (mode == 0) {
               statValues[6] = statValues[1];
               statValues[1] /= 10;
@@ -459,7 +461,7 @@ public final class Item2
             }
           }
           for (byte i = 0; i < 10; i = (byte)(i + 1)) {
-            if (flagTable[unitData.typeId][i] != false) {
+            if (flagTable[unitData.kind][i] != false) {
               fullDesc = 
                 new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(
                 statNames[i]).append(Strings.get("")).append(statValues[i]).toString();
@@ -617,7 +619,7 @@ public final class Item2
       if (item.auxC != team) {
         UnitData unitData = GameAssets.findItemById(item.itemId);
         boolean isBasic = 
-          isBasicType(unitData.typeId);
+          isBasicType(unitData.kind);
         if (isBasic)
           result.addElement(item);
       }
@@ -634,8 +636,8 @@ public final class Item2
         (item.subIndex == 1)) {
         UnitData unitData = GameAssets.findItemById(item.itemId);
         boolean isExt = 
-          (unitData.typeId >= 14) && 
-          (unitData.typeId <= 18);
+          (unitData.kind >= 14) && 
+          (unitData.kind <= 18);
         if (isExt)
           result.addElement(item);
       }
@@ -665,7 +667,7 @@ public final class Item2
       Item2 item = (Item2)BattleUnit.effectList.elementAt(i);
       UnitData unitData = GameAssets.findItemById(item.itemId);
       boolean isBasic = 
-        isBasicType(unitData.typeId);
+        isBasicType(unitData.kind);
       if ((isBasic) && 
         (item.timeLeft == 0) && (
         (item.kind == 1) || 
@@ -707,7 +709,7 @@ public final class Item2
   public final void drawItem(Graphics g, int x, int y)
   {
     UnitData unitData = GameAssets.findItemById(itemId);
-    ImageRegistry.draw(g, unitData.iconId, x, y);
+    ImageRegistry.drawSprite(g, unitData.iconId, x, y);
 
     if (quantity > 12) {
       int idx = quantity - 13;

@@ -165,8 +165,8 @@ public final class ItemGridScreen extends BaseScreen {
     // 构造函数
     // 根据屏幕尺寸计算面板位置和大小
     public ItemGridScreen() {
-        originX = MainCanvas.screenWidth/2-80-10;
-        originY = MainCanvas.screenHeight-40-10;
+        originX = MainCanvas.canvasWidth/2-80-10;
+        originY = MainCanvas.canvasHeight-40-10;
         panelWidth = 170;
         panelHeight = 90;
     }

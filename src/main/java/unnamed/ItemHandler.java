@@ -19,29 +19,29 @@ public final class ItemHandler extends EffectPlayer {
     }
 
     public final void initState(BattleUnit unit) {
-        unit.animRow = 4;
-        if (unit.frame == 16) {
-            unit.frameCountdown = 0;
-            unit.frame = 0;
-            unit.animCol = 0;
-        } else if (unit.frame >= 14 && unit.frame < 16) {
-            unit.animRow = 5;
-            unit.animCol = 7;
-        } else if (unit.frame == 13 || unit.frame == 12) {
-            unit.animRow = 5;
-            unit.animCol = 6;
-        } else if (unit.frame == 11 || unit.frame == 10) {
-            unit.animRow = 4;
-            unit.animCol = 5;
+        unit.tileY = 4;
+        if (unit.stepCounter == 16) {
+            unit.state = 0;
+            unit.stepCounter = 0;
+            unit.spriteFrame = 0;
+        } else if (unit.stepCounter >= 14 && unit.stepCounter < 16) {
+            unit.tileY = 5;
+            unit.spriteFrame = 7;
+        } else if (unit.stepCounter == 13 || unit.stepCounter == 12) {
+            unit.tileY = 5;
+            unit.spriteFrame = 6;
+        } else if (unit.stepCounter == 11 || unit.stepCounter == 10) {
+            unit.tileY = 4;
+            unit.spriteFrame = 5;
         } else {
-            unit.animRow = 4;
-            unit.animCol = 4;
+            unit.tileY = 4;
+            unit.spriteFrame = 4;
         }
 
-        if (unit.frame == 9 && this.targets != null) {
+        if (unit.stepCounter == 9 && this.targets != null) {
             int i;
             if (!this.alternate) {
-                if (unit.amount == 0) {
+                if (unit.attackValue == 0) {
                     MainCanvas.gameScreen.addFloatingLabel(Labels.label(""), 0,
                             ((UiComponent) unit.owner).posX,
                             ((UiComponent) unit.owner).posY - 15, 1, -2);
@@ -49,16 +49,16 @@ public final class ItemHandler extends EffectPlayer {
                 for(i = 0; i < this.targets.size(); ++i) {
                     Actor target;
                     HomingMissile2
-                            missile = new HomingMissile2(unit.posX + EffectPlayer.padB[unit.dirIndex],
-                            unit.posY + EffectPlayer.padC[unit.dirIndex],
+                            missile = new HomingMissile2(unit.posX + EffectPlayer.padB[unit.direction],
+                            unit.posY + EffectPlayer.padC[unit.direction],
                             unit,
                             target = (Actor)this.targets.elementAt(i), (byte)3);
-                    if (unit.amount != 0 && unit.amount != 2000000) {
-                        missile.labels[0] = (new StringBuffer(Labels.label(""))).append(unit.amount).toString();
+                    if (unit.attackValue != 0 && unit.attackValue != 2000000) {
+                        missile.labels[0] = (new StringBuffer(Labels.label(""))).append(unit.attackValue).toString();
                     }
 
-                    if (unit.soundIndex != 0 && unit.soundIndex < SoundEffect.nameTable.length) {
-                        missile.labels[1] = SoundEffect.nameTable[unit.soundIndex];
+                    if (unit.spare7 != 0 && unit.spare7 < SoundEffect.soundNames.length) {
+                        missile.labels[1] = SoundEffect.soundNames[unit.spare7];
                     }
 
                     EffectList.pendingEffects.addElement(missile);
@@ -68,12 +68,12 @@ public final class ItemHandler extends EffectPlayer {
                     Actor target = (Actor)this.targets.elementAt(i);
                     BurstEffect burst = new BurstEffect(unit.posX,
                             unit.posY + 30, target, 0, true);
-                    if (unit.amount != 0 && unit.amount != 2000000) {
-                        burst.labels[0] = (new StringBuffer(Labels.label(""))).append(unit.amount).toString();
+                    if (unit.attackValue != 0 && unit.attackValue != 2000000) {
+                        burst.labels[0] = (new StringBuffer(Labels.label(""))).append(unit.attackValue).toString();
                     }
 
-                    if (unit.soundIndex != 0) {
-                        burst.labels[1] = SoundEffect.nameTable[unit.soundIndex];
+                    if (unit.spare7 != 0) {
+                        burst.labels[1] = SoundEffect.soundNames[unit.spare7];
                     }
 
                     EffectList.pendingEffects.addElement(burst);
@@ -81,7 +81,7 @@ public final class ItemHandler extends EffectPlayer {
             }
         }
 
-        ++unit.frame;
+        ++unit.stepCounter;
     }
 
     public final void attachPiece(Wanderer wanderer) {

@@ -26,17 +26,17 @@ public final class ItemLayer
 
     public final void initState(BattleUnit change) {
         super.initState(change);
-        if (change.activeState == 0) {
+        if (change.state == 0) {
             return;
         }
         EffectPlayer.advanceSpark(change);
-        if (change.animStep == 10) {
+        if (change.stepCounter == 10) {
             for (int i = 0; i < sprites.size(); i++) {
-                GameScreen2.addWave(0, change, (Actor) sprites.elementAt(i), change.posX, change.posY - 15, change.lifetime, change.frameIndex, flags);
+                GameScreen2.addWave(0, change, (Actor) sprites.elementAt(i), change.posX, change.posY - 15, change.attackValue, change.spare7, flags);
             }
 
         }
-        if (trailEnabled && change.animStep == 14) {
+        if (trailEnabled && change.stepCounter == 14) {
             Vector targets;
             if (sprites.size() > 0) {
                 targets = sprites;
@@ -49,7 +49,7 @@ public final class ItemLayer
                 EffectList.pendingEffects.addElement(sonicEffect0);
             }
         }
-        change.animStep++;
+        change.stepCounter++;
     }
 
     public final void attachPiece(Wanderer pp) {

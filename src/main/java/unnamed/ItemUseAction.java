@@ -20,7 +20,7 @@ final class ItemUseAction implements Callback
         	MainCanvas.gameScreen.chatClient.sendAction(((Item2)this.target).power, 0, 0);
         }
         else {
-        	MainCanvas.gameScreen.chatClient.sendAction(((Drop)this.target).kind, 2, 0);
+        	MainCanvas.gameScreen.chatClient.sendAction(((Building)this.target).tileKind, 2, 0);
         }
     }
 }

@@ -18,17 +18,17 @@ final class ItemWidget extends MenuItem2 {
       g.setClip(x - this.screen.cellWidth / 2, y - this.screen.cellHeight / 2, this.screen.cellWidth, this.screen.cellHeight);
       ImageRegistry.drawIcon(g, (short)(this.index + 1600), x - this.screen.cellWidth / 2 + 9, y);
       int scrollOffset = 0;
-      if (this.slot == this.screen.selected && !this.screen.built) {
+      if (this.slot == this.screen.selected && !this.screen.scrolling) {
          int textWidth;
-         if ((textWidth = Fonts.menuFont.textWidth(MainCanvas.gameScreen.powerUps[this.index].label)) > this.screen.width - (this.screen.cellWidth / 2 + 16)) {
-            this.screen.pullback += 2;
-            if (this.screen.pullback > textWidth - (this.screen.cellWidth / 2 + 30)) {
-               this.screen.pullback = -20;
+         if ((textWidth = Fonts.menuFont.textWidth(MainCanvas.gameScreen.powerUps[this.index].label)) > this.screen.viewWidth - (this.screen.cellWidth / 2 + 16)) {
+            this.screen.textScroll += 2;
+            if (this.screen.textScroll > textWidth - (this.screen.cellWidth / 2 + 30)) {
+               this.screen.textScroll = -20;
             }
          }
 
-         scrollOffset = this.screen.pullback;
-         if (this.screen.pullback < 0) {
+         scrollOffset = this.screen.textScroll;
+         if (this.screen.textScroll < 0) {
             scrollOffset = 0;
          }
       }

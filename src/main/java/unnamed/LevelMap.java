@@ -35,6 +35,10 @@ public final class LevelMap
     public static boolean hasOverlay;
     private static int tileShift = 4;
     public static int levelReady = 0;
+    // read by the game screen and the bot (AutoFeeder) to hold back while a map change is under way
+    public static boolean transitioning;
+    public static boolean canPass;
+    public static int nextSerial;
 
     public static void resetLevel()
     {
@@ -120,7 +124,7 @@ public final class LevelMap
                         {
                             ShotConfig tmpShot = new ShotConfig();
                             tmpShot.repeatCount = (short)row;
-                            tmpShot.column = (short)col;
+                            tmpShot.emitterId = (short)col;
                             tmpShot.interval = tileValue;
                             LevelMap.tileObjects.put(new Integer(row * LevelMap.mapWidth + col), tmpShot);
                         }
@@ -136,7 +140,7 @@ public final class LevelMap
                 {
                     ShotConfig shotConf = new ShotConfig();
                     shotConf.repeatCount = (short)tx;
-                    shotConf.column = (short)ty;
+                    shotConf.emitterId = (short)ty;
                     shotConf.interval = singleValue;
                     LevelMap.tileObjects.put(new Integer(tx * mapWidth + ty), shotConf);
                 }
@@ -382,7 +386,7 @@ public final class LevelMap
                     ShotConfig tmpShot;
                     if ((tmpShot = (ShotConfig)tileObjects.get(new Integer(j * mapWidth + i))) != null)
                     {
-                        tmpGr.drawRegion(GameAssets.frameImage, 0, tmpShot.interval, 1, 1, 0, tmpShot.column, tmpShot.repeatCount, 0);
+                        tmpGr.drawRegion(GameAssets.frameImage, 0, tmpShot.interval, 1, 1, 0, tmpShot.emitterId, tmpShot.repeatCount, 0);
                     }
                     else
                     {
@@ -397,10 +401,10 @@ public final class LevelMap
             ((MIDlet) AppMain.instance.midlet).notifyDestroyed();
         }
         if (MainCanvas.gameScreen != null)
-            MainCanvas.gameScreen.applyVirtualKeys();
+            MainCanvas.gameScreen.onLeave();
         if (((Kalvaz)MainCanvas.instance).hasPointerEvents())
         {
-            int tmpViewCols = GameScreen2.viewCols, tmpViewRows = GameScreen2.viewRows;
+            int tmpViewCols = GameScreen2.viewTilesX, tmpViewRows = GameScreen2.viewTilesY;
             if (tmpViewCols > LevelMap.mapWidth)
                 tmpViewCols = LevelMap.mapWidth;
             if (tmpViewRows > LevelMap.mapHeight)
@@ -503,10 +507,10 @@ public final class LevelMap
     {
         if (LevelMap.tiles == null)
             return;
-        int endx = MainCanvas.gameScreen.viewEndX;
-        int endy = MainCanvas.gameScreen.viewEndY;
-        for (int x = MainCanvas.gameScreen.scrollX; x < endx; ++x)
-            for (int y = MainCanvas.gameScreen.scrollY; y < endy; ++y)
+        int endx = MainCanvas.gameScreen.lastTileX;
+        int endy = MainCanvas.gameScreen.lastTileY;
+        for (int x = MainCanvas.gameScreen.index; x < endx; ++x)
+            for (int y = MainCanvas.gameScreen.counter; y < endy; ++y)
             {
                 int tile = LevelMap.tiles[y * mapWidth + x];
                 if (tile != 255)
@@ -526,9 +530,9 @@ public final class LevelMap
         {
             Integer key = (Integer)list.nextElement();
             ShotConfig shot;
-            if (((shot = (ShotConfig)LevelMap.tileObjects.get(key)).repeatCount >= MainCanvas.gameScreen.scrollY) && (shot.repeatCount <= MainCanvas.gameScreen.viewEndY))
-                if ((shot.column >= MainCanvas.gameScreen.scrollX -1) && (shot.column <= MainCanvas.gameScreen.viewEndX +1))
-                    canvas.drawRegion(GameAssets.backdrop, 0, shot.interval << tileShift, 16, 16, 0, shot.column << tileShift, shot.repeatCount << tileShift, 0);
+            if (((shot = (ShotConfig)LevelMap.tileObjects.get(key)).repeatCount >= MainCanvas.gameScreen.counter) && (shot.repeatCount <= MainCanvas.gameScreen.lastTileY))
+                if ((shot.emitterId >= MainCanvas.gameScreen.index -1) && (shot.emitterId <= MainCanvas.gameScreen.lastTileX +1))
+                    canvas.drawRegion(GameAssets.backdrop, 0, shot.interval << tileShift, 16, 16, 0, shot.emitterId << tileShift, shot.repeatCount << tileShift, 0);
             
         }
         return;

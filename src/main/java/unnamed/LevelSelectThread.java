@@ -36,7 +36,7 @@ public class LevelSelectThread extends Thread implements Callback {
         case 11:
         case 12:
         case 13:
-            SunHud.active = true;
+            SunHud.overlayActive = true;
             this.start();
         default:
         }
@@ -44,7 +44,7 @@ public class LevelSelectThread extends Thread implements Callback {
 
     @Override
     public final void run() {
-        while (SunHud.active) {
+        while (SunHud.overlayActive) {
             try {
                 PacketSender.getInstance().sendShortByteByte(-8, (byte)0, 0);
                 PacketSender.getInstance().sendShortByteByte(-8, (byte)1, MainCanvas.gameScreen.player.team);
@@ -52,7 +52,7 @@ public class LevelSelectThread extends Thread implements Callback {
                 PacketSender.getInstance().sendShortByteByte(-8, (byte)11, 2);
 
                 int i;
-                for(MainCanvas.messageBox.visible = false, i = 0; i < 240 && SunHud.active && !MainCanvas.messageBox.visible; ++i) {
+                for(MainCanvas.messageBox.visible = false, i = 0; i < 240 && SunHud.overlayActive && !MainCanvas.messageBox.visible; ++i) {
                     SleepUtil.sleep(35L);
                 }
 
@@ -66,7 +66,7 @@ public class LevelSelectThread extends Thread implements Callback {
                 PacketSender.getInstance().sendShortByteStringByte(0, (byte) 124, "", 1);
                 MainCanvas.overlay = null;
 
-                for(i = 0; i < 240 && SunHud.active && MainCanvas.overlay == null; ++i) {
+                for(i = 0; i < 240 && SunHud.overlayActive && MainCanvas.overlay == null; ++i) {
                     SleepUtil.sleep(35L);
                 }
 
@@ -80,7 +80,7 @@ public class LevelSelectThread extends Thread implements Callback {
 
     private void sendLevelData() {
         MainCanvas.overlay = null;
-        SunHud.lastResult = null;
+        SunHud.lastMessage = null;
         UnitEntry second = null;
         UnitEntry first = (UnitEntry) MenuScreen7.current.selectedUnits.elementAt(0);
         if (MenuScreen7.current.selectedUnits.size() > 1) {
@@ -93,8 +93,8 @@ public class LevelSelectThread extends Thread implements Callback {
             data[1][5] = second.unitType;
         }
 
-        PacketSender.getInstance().sendMatrix((short) MenuScreen7.current.selectedUnits.size(), MenuScreen7.matchId, data);
-        for (int i = 0; i < 240 && SunHud.active && MainCanvas.overlay == null; i++) {
+        PacketSender.getInstance().sendMatrix((short) MenuScreen7.current.selectedUnits.size(), MenuScreen7.selectedId, data);
+        for (int i = 0; i < 240 && SunHud.overlayActive && MainCanvas.overlay == null; i++) {
             SleepUtil.sleep(35L);
         }
     }

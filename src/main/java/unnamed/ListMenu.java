@@ -39,8 +39,8 @@ public final class ListMenu extends BaseScreen
     }
     
     public ListMenu() {
-        this.leftItem = new MenuItem2(Strings.O(""), new ExitCommand4(this));
-        this.rightItem = new MenuItem2(Strings.O(""), new ElementActionRunner(this));
+        this.leftButton = new MenuItem2(Strings.O(""), new ExitCommand4(this));
+        this.rightButton = new MenuItem2(Strings.O(""), new ElementActionRunner(this));
     }
     
     public final void layout(final int marginTop, final int top, final int width, final int height, final int columns) {

@@ -70,7 +70,7 @@ public class LoadGameThread extends Thread implements Callback {
         boolean skipped = false;
         for (int i = 0; i < BattleUnit.effectList.size(); i++) {
             Item2 item = (Item2) BattleUnit.effectList.elementAt(i);
-            MenuScreen7 info = GameAssets.findItemById(item.itemId);
+            UnitData info = GameAssets.findItemById(item.itemId);
 
             if (info.category == 4 || info.category == 6) {
                 PacketSender.getInstance().sendByteFlush(item.serial);

@@ -42,12 +42,12 @@ public final class LoginScreen extends BaseScreen {
         this.spriteRadius = 128;
         this.angle = this.blinkTick = this.idleTicks = 0;
         this.nameField = new InputField();
-        this.nameField.baseY = BaseScreen.baseX + 2;
+        this.nameField.baseY = BaseScreen.defaultValue + 2;
         this.nameField.focused = true;
         this.nameField.setInputMode(3);
         this.nameField.setText("");
         this.passField = new InputField();
-        this.passField.baseY = BaseScreen.baseX + 2;
+        this.passField.baseY = BaseScreen.defaultValue + 2;
         this.passField.focused = false;
         this.passField.setInputMode(2);
         this.passField.setText("");

@@ -8,7 +8,7 @@ final class LogoDrawAction implements Callback {
     }
 
     public final void run2() {
-        MenuScreen7.showItem(this.screen,Item2.prefixEach(MenuScreen7.state.title,Labels.text("")) , 80, 120);
+        MenuScreen7.showText(this.screen,Item2.prefixEach(MenuScreen7.display.title,Labels.text("")) , 80, 120);
         MainCanvas.repaintNow();
     }
 }

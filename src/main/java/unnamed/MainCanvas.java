@@ -792,13 +792,13 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
 
     // index of the touched bottom area (left, center, right), -1 if none
     public static int hitTestButtons() {
-        if (isPointerInside(0, MainCanvas.canvasHeight - (BaseScreen.buttonSize << 1), 50, BaseScreen.buttonSize << 1)) {
+        if (isPointerInside(0, MainCanvas.canvasHeight - (BaseScreen.defaultValue << 1), 50, BaseScreen.defaultValue << 1)) {
             return 0;
         }
-        if (isPointerInside(MainCanvas.centerX - 25, MainCanvas.canvasHeight - (BaseScreen.buttonSize << 1), 50, BaseScreen.buttonSize << 1)) {
+        if (isPointerInside(MainCanvas.centerX - 25, MainCanvas.canvasHeight - (BaseScreen.defaultValue << 1), 50, BaseScreen.defaultValue << 1)) {
             return 1;
         }
-        if (isPointerInside(MainCanvas.canvasWidth - 50, MainCanvas.canvasHeight - (BaseScreen.buttonSize << 1), 50, BaseScreen.buttonSize << 1)) {
+        if (isPointerInside(MainCanvas.canvasWidth - 50, MainCanvas.canvasHeight - (BaseScreen.defaultValue << 1), 50, BaseScreen.defaultValue << 1)) {
             return 2;
         }
         return -1;

@@ -21,6 +21,11 @@ public class MainMenu implements Callback {
       instance.run2();
    }
 
+   // the game screen's entry to the same menu
+   public static void showMainMenu() {
+      start();
+   }
+
    @Override
    public final void run2() {
       switch (this.kind) {
@@ -101,7 +106,7 @@ public class MainMenu implements Callback {
                )
             );
             items.addElement(new MenuItem2(Strings.decode(""), new PollThread()));
-            items.addElement(new MenuItem2(Strings.decode(""), new AutoPlayer2(0)));
+            items.addElement(new MenuItem2(Strings.decode(""), new MainLoopThread(MainCanvas.instance)));
          }
       }
 
@@ -115,16 +120,16 @@ public class MainMenu implements Callback {
          items.addElement(new MenuItem2(Strings.decode(""), new CommandNames(parseNumber(Strings.decode("")))));
          items.addElement(
             new MenuItem2(
-               Config4.getStatusLabel(), new Config4(parseNumber(Strings.decode("")))
+               AutoPlayer3.getStatusLabel(), new AutoPlayer3(parseNumber(Strings.decode("")))
             )
          );
-         items.addElement(new MenuItem2(Strings.decode(""), new Config4(parseNumber(Strings.decode("")))));
+         items.addElement(new MenuItem2(Strings.decode(""), new AutoPlayer3(parseNumber(Strings.decode("")))));
       }
 
       if (page == 0) {
          items.addElement(new MenuItem2(Strings.decode(""), new ListBuilderAction(MainCanvas.gameScreen)));
          if (RemoteConfigLoader.slotEnabled[2]) {
-            items.addElement(new MenuItem2(Strings.decode(""), new SleepUtil(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new AutoWalker(parseNumber(Strings.decode("")))));
          }
 
          if (RemoteConfigLoader.slotEnabled[3]) {
@@ -140,7 +145,7 @@ public class MainMenu implements Callback {
          }
 
          if (RemoteConfigLoader.slotEnabled[6]) {
-            items.addElement(new MenuItem2(Strings.decode(""), new MenuTask2(parseNumber(Strings.decode("")))));
+            items.addElement(new MenuItem2(Strings.decode(""), new MenuTask(MenuScreen7.instance, parseNumber(Strings.decode("")))));
          }
 
          if (RemoteConfigLoader.slotEnabled[7]) {
@@ -170,8 +175,8 @@ public class MainMenu implements Callback {
       items.addElement(new MenuItem2(Labels.decode(""), new ConnectAction(MainCanvas.gameScreen)));
       if (page == 2 && RemoteConfigLoader.slotEnabled[0]) {
          items.addElement(new MenuItem2(Labels.decode(""), new MenuThread(parseNumber(Labels.decode("")))));
-         items.addElement(new MenuItem2(Labels.decode(""), new ItemToggleThread(parseNumber(Labels.decode("")), null)));
-         items.addElement(new MenuItem2(Labels.decode(""), new ItemToggleThread(parseNumber(Labels.decode("")), null)));
+         items.addElement(new MenuItem2(Labels.decode(""), new SlotListThread(null, parseNumber(Labels.decode("")))));
+         items.addElement(new MenuItem2(Labels.decode(""), new SlotListThread(null, parseNumber(Labels.decode("")))));
          items.addElement(new MenuItem2(Labels.decode(""), new ActionThread(null, parseNumber(Labels.decode("")))));
       }
 

@@ -28,7 +28,7 @@ final class MainMenuAction implements Callback
             }
             case 1: {
                 SunHud.overlayActive = true;
-                AutoTrader.lastCode = this.owner.cursor;
+                AutoTrader.lastCode = this.owner.selected;
                 AutoTrader.lastLevel = this.owner.baseLevel;
                 new AutoTrader().start();
                 break;

@@ -124,7 +124,7 @@ final class MenuActionThread extends Thread implements Callback {
             } catch (Exception e) {}
         }
         MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
-        SunHud.resetOverlay();
+        SunHud.clearOverlay();
     }
 
     private void sendKeyPresses() {

@@ -11,9 +11,9 @@ final class MenuClickAction implements Callback
     // The first three columns address the effect list and extra items, the others the column items.
     @Override
     public final void run2() {
-        int index = this.owner.selected / this.owner.width * 3 + this.owner.selected % this.owner.width;
+        int index = this.owner.selected / this.owner.columns * 3 + this.owner.selected % this.owner.columns;
         Item2 item = null;
-        if (this.owner.selected % this.owner.width < 3) {
+        if (this.owner.selected % this.owner.columns < 3) {
             if (index < BattleUnit.effectList.size()) {
                 Item2 entry = (Item2)BattleUnit.effectList.elementAt(index);
                 if (MenuScreen7.currentData[MenuScreen7.stateIndex] == 22) {
@@ -52,7 +52,7 @@ final class MenuClickAction implements Callback
                     target = (TargetInfo)this.owner.columnItems.elementAt(index - 3);
                 }
 
-                this.owner.paintItem(item, target != null ? target.slotId : (short)-1, 0, false);
+                this.owner.paintItem(item, target != null ? target.itemId : (short)-1, 0, false);
             }
         }
     }

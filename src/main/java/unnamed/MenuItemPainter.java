@@ -18,7 +18,7 @@ final class MenuItemPainter extends MenuItem2 {
       graphics.setClip(x - this.board.cellWidth / 2, y - this.board.cellHeight / 2, this.board.cellWidth, this.board.cellHeight);
       ImageRegistry.drawIcon(graphics, (short)(this.itemIndex + 1600), x - this.board.cellWidth / 2 + 9, y);
       int scrollOffset = 0;
-      if(this.slotIndex == this.board.cursor && !this.board.scrolling) {
+      if(this.slotIndex == this.board.selected && !this.board.scrolling) {
          int textWidth;
          // scroll labels that are wider than the visible area
          if((textWidth = Fonts.defaultFont.stringWidth(MainCanvas.gameScreen.powerUps[this.itemIndex].label)) > this.board.viewWidth - (this.board.cellWidth / 2 + 16)) {

@@ -18,15 +18,15 @@ public abstract class MenuOverlay {
     }
 
     public void paint(final Graphics graphics) {
-        MainCanvas.paint(graphics);
+        MainCanvas.resetClip(graphics);
         if (this.leftButton != null) {
-            Fonts.font.draw(graphics, this.leftButton.label, 5, MainCanvas.canvasHeight - BaseScreen.panelHeight, 0);
+            Fonts.font.draw(graphics, this.leftButton.label, 5, MainCanvas.canvasHeight - BaseScreen.defaultValue, 0);
         }
         if (this.centerButton != null) {
-            Fonts.font.draw(graphics, this.centerButton.label, MainCanvas.centerX, MainCanvas.canvasHeight - BaseScreen.panelHeight, 2);
+            Fonts.font.draw(graphics, this.centerButton.label, MainCanvas.centerX, MainCanvas.canvasHeight - BaseScreen.defaultValue, 2);
         }
         if (this.rightButton != null) {
-            Fonts.font.draw(graphics, this.rightButton.label, MainCanvas.canvasWidth - 5, MainCanvas.canvasHeight - BaseScreen.panelHeight, 1);
+            Fonts.font.draw(graphics, this.rightButton.label, MainCanvas.canvasWidth - 5, MainCanvas.canvasHeight - BaseScreen.defaultValue, 1);
         }
         if (Inventory.dirtyFlag > 0) {
             graphics.drawImage(GameAssets.menuFrame, MainCanvas.canvasWidth - 7, 7, 3);
@@ -45,16 +45,16 @@ public abstract class MenuOverlay {
             else {
                 vector.addElement(new MenuItem2(Strings.decode(""), new PageLoader(1)));
             }
-            vector.addElement(new MenuItem2(Strings.decode(""), new PageLinkAction(MainMenu.parseNumber(Strings.decode("")))));
+            vector.addElement(new MenuItem2(Strings.decode(""), new MenuThread(MainMenu.parseNumber(Strings.decode("")))));
             vector.addElement(new MenuItem2(Strings.decode(""), new ItemToggleThread(MainMenu.parseNumber(Strings.decode("")), null)));
             vector.addElement(new MenuItem2(Strings.decode(""), new ItemToggleThread(MainMenu.parseNumber(Strings.decode("")), null)));
             vector.addElement(new MenuItem2(Strings.decode(""), new ActionThread(null, MainMenu.parseNumber(Strings.decode("")))));
             MainCanvas.messageBox.show(vector, 3);
         }
-        if (MainCanvas.pointerPressed) {
+        if (MainCanvas.pointerTapped) {
             if (MenuOverlay.background != null && MainCanvas.isPointerInside(MainCanvas.centerX - 40, 0, 80, 20)) {
                 if (MainCanvas.currentScreen == MainCanvas.gameScreen) {
-                    if (!MainCanvas.menuOpen) {
+                    if (!MainCanvas.touchPadVisible) {
                         final Vector<MenuItem2> vector2 = new Vector<MenuItem2>();
                         vector2.addElement(new MenuItem2(Strings.decode(""), new ToggleCommand(this)));
                         vector2.addElement(new MenuItem2(Strings.decode(""), new ResetTask(this)));
@@ -65,13 +65,13 @@ public abstract class MenuOverlay {
                         if (this.pendingTouch) {
                             InputField.selected = true;
                         }
-                        MainCanvas.menuOpen = !MainCanvas.menuOpen;
+                        MainCanvas.touchPadVisible = !MainCanvas.touchPadVisible;
                         MainCanvas.instance.sizeChanged(0, 0);
-                        MainCanvas.pointerPressed = false;
+                        MainCanvas.pointerTapped = false;
                     }
                 }
                 else {
-                    if (!MainCanvas.menuOpen) {
+                    if (!MainCanvas.touchPadVisible) {
                         if (InputField.selected) {
                             this.pendingTouch = true;
                             InputField.selected = false;
@@ -80,26 +80,26 @@ public abstract class MenuOverlay {
                     else if (this.pendingTouch) {
                         InputField.selected = true;
                     }
-                    MainCanvas.menuOpen = !MainCanvas.menuOpen;
+                    MainCanvas.touchPadVisible = !MainCanvas.touchPadVisible;
                     MainCanvas.instance.sizeChanged(0, 0);
-                    MainCanvas.pointerPressed = false;
+                    MainCanvas.pointerTapped = false;
                 }
             }
-            if (Math.abs(MainCanvas.pointerX - MainCanvas.lastPointerX) <= 10 && Math.abs(MainCanvas.pointerY - MainCanvas.lastPointerY) <= 10) {
+            if (Math.abs(MainCanvas.pointerX - MainCanvas.pressX) <= 10 && Math.abs(MainCanvas.pointerY - MainCanvas.pressY) <= 10) {
                 switch (MainCanvas.hitTestButtons()) {
                     case 0: {
                         if (this.leftButton != null && this.leftButton.action != null) {
                             this.leftButton.action.run2();
-                            MainCanvas.pointerPressed = false;
+                            MainCanvas.pointerTapped = false;
                             break;
                         }
                         break;
                     }
                     case 1: {
                         if (this.centerButton != null && this.centerButton.action != null) {
-                            MainCanvas.refreshScreen();
+                            MainCanvas.clearFrameInput();
                             this.centerButton.action.run2();
-                            MainCanvas.pointerPressed = false;
+                            MainCanvas.pointerTapped = false;
                             break;
                         }
                         break;
@@ -107,7 +107,7 @@ public abstract class MenuOverlay {
                     case 2: {
                         if (this.rightButton != null && this.rightButton.action != null) {
                             this.rightButton.action.run2();
-                            MainCanvas.pointerPressed = false;
+                            MainCanvas.pointerTapped = false;
                             break;
                         }
                         break;

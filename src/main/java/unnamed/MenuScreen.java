@@ -74,7 +74,7 @@ public final class MenuScreen extends BaseScreen {
 		this.itemHeight = 83;
 		this.rowHeight = 18;
 		// Larger layout on touch screens
-		if (((Kalvaz) MainCanvas.canvas).hasPointerEvents()) {
+		if (((Kalvaz) MainCanvas.instance).hasPointerEvents()) {
 			this.itemWidth = 170;
 			this.itemHeight = 130;
 			this.rowHeight = 24;
@@ -161,13 +161,13 @@ public final class MenuScreen extends BaseScreen {
 		if (MainCanvas.isPointerInside(this.itemX, this.itemY,
 				this.itemWidth, this.itemHeight)) {
 			int dx = MainCanvas.pointerX
-					- MainCanvas.pointerStartX;
+					- MainCanvas.pressX;
 
-			if (MainCanvas.pointerHeld) {
+			if (MainCanvas.touchActive) {
 				if (!this.dragging) {
 					this.dragStartOffset = this.scrollY;
 					this.dragging = true;
-					int clickRow = (this.scrollTarget + MainCanvas.pointerStartX
+					int clickRow = (this.scrollTarget + MainCanvas.pressX
 							- this.itemY)
 							/ this.rowHeight;
 					if (clickRow == this.selectedRow) {
@@ -189,7 +189,7 @@ public final class MenuScreen extends BaseScreen {
 				}
 
 				this.scrollTarget = this.dragStartOffset
-						+ (MainCanvas.pointerX - MainCanvas.pointerStartX);
+						+ (MainCanvas.pointerX - MainCanvas.pressX);
 				if (this.scrollTarget < -10) {
 					this.scrollTarget = -10;
 				}
@@ -198,8 +198,8 @@ public final class MenuScreen extends BaseScreen {
 				}
 			}
 
-			if (MainCanvas.pointerReleased) {
-				MainCanvas.pointerReleased = false;
+			if (MainCanvas.pointerReleasedFrame) {
+				MainCanvas.pointerReleasedFrame = false;
 				this.dragging = false;
 				if (Math.abs(dx) < 5) {
 					int releaseRow = (this.scrollTarget + this.itemY)
@@ -249,7 +249,7 @@ public final class MenuScreen extends BaseScreen {
 			if (this.menuItems[this.selectedRow].length == 1) {
 				switch (this.selectedRow) {
 					case 0:
-						MainMenu.openMainMenu();
+						MainMenu.start();
 						return;
 					case 3:
 						MainCanvas.gameScreen.clearSelection();
@@ -327,8 +327,8 @@ public final class MenuScreen extends BaseScreen {
 					}
 					Display2.getInstance().init(
 							MainCanvas.centerX - 94,
-							MainCanvas.canvasCenterY - 84
-									- BaseScreen.headerOffset,
+							MainCanvas.centerY - 84
+									- BaseScreen.defaultValue,
 							197, 168,
 							GameAssets.messageTexts[index], null);
 					Display2.getInstance().state = 1;
@@ -348,7 +348,7 @@ public final class MenuScreen extends BaseScreen {
 					return;
 				} else if (this.activeSection == 7) {
 					MainCanvas.gameScreen.onEnter();
-					MainCanvas.hideOverlay();
+					MainCanvas.clearOverlay();
 					if (((UiComponent) MainCanvas.gameScreen.player).targetId == -1) {
 						PacketSender.getInstance().sendEndSession();
 					} else {
@@ -356,7 +356,7 @@ public final class MenuScreen extends BaseScreen {
 								.sendByteNoFlush2(0);
 						GameScreen2.sendPacket(0, false,
 								new byte[] { 27 });
-						MainCanvas.hideOverlay();
+						MainCanvas.clearOverlay();
 					}
 					return;
 				}
@@ -395,7 +395,7 @@ public final class MenuScreen extends BaseScreen {
 						MenuScreen3.getInstance().onEnter();
 						return;
 					} else if (this.activeSection == 7) {
-						MainCanvas.hideOverlay();
+						MainCanvas.clearOverlay();
 						(PacketSender.getInstance())
 								.sendShortByteFlush2(
 										((UiComponent) MainCanvas.gameScreen.player).targetId,
@@ -419,7 +419,7 @@ public final class MenuScreen extends BaseScreen {
 								.sendByteBytePairReset(4, 0);
 						return;
 					} else if (this.activeSection == 7) {
-						MainCanvas.hideOverlay();
+						MainCanvas.clearOverlay();
 						(PacketSender.getInstance())
 								.sendShortResetUnit(((UiComponent) MainCanvas.gameScreen.player).targetId);
 						return;
@@ -499,11 +499,11 @@ public final class MenuScreen extends BaseScreen {
 				break;
 			case 7:
 				if (this.activeSection == 7) {
-					MainCanvas.overlay.show(Labels.get(
+					MainCanvas.hud.show(Labels.get(
 									""),
 							new SubmitNumberAction(this), 1, 100,
 							false);
-					MainCanvas.activeOverlay = MainCanvas.overlay;
+					MainCanvas.overlay = MainCanvas.hud;
 					return;
 				} else if (this.activeSection == 6) {
 					try {

@@ -128,19 +128,19 @@ public final class MenuScreen2 extends BaseScreen {
         this.closeTimer = 0xf;
         this.spawnTimer = -1;
         this.slotCursor = 5;
-        panelWidth = MainCanvas.screenWidth - 10;
-        panelHeight = (MainCanvas.screenHeight - lineHeight) - 10;
+        panelWidth = MainCanvas.canvasWidth - 10;
+        panelHeight = (MainCanvas.canvasHeight - lineHeight) - 10;
         if(panelWidth > 176) {
             panelWidth = 176;
         }
         if(panelHeight > 220) {
             panelHeight = 220;
         }
-        if(MainCanvas.screenWidth >= 320 && MainCanvas.wideScreen) {
+        if(MainCanvas.canvasWidth >= 320 && MainCanvas.touchEnabled) {
             panelWidth = 300;
         }
-        panelX = (MainCanvas.screenWidth / 2) - (panelWidth / 2);
-        panelY = ((MainCanvas.screenHeight - lineHeight) / 2) - (panelHeight / 2);
+        panelX = (MainCanvas.canvasWidth / 2) - (panelWidth / 2);
+        panelY = ((MainCanvas.canvasHeight - lineHeight) / 2) - (panelHeight / 2);
         if(panelY < 5) {
             panelY = 5;
         }
@@ -148,7 +148,7 @@ public final class MenuScreen2 extends BaseScreen {
             panelX = 5;
         }
         this.boxWidth = panelWidth;
-        if(MainCanvas.wideScreen && panelWidth == 300) {
+        if(MainCanvas.touchEnabled && panelWidth == 300) {
             this.boxX = panelX + (panelWidth / 2);
             this.boxY = panelY + 55;
             this.boxWidth = (panelWidth / 2) - 8;
@@ -159,18 +159,18 @@ public final class MenuScreen2 extends BaseScreen {
         this.noOpItem = new MenuItem2(Delimiters.get(""), new NoOpCommand2(this));
         this.startItem = new MenuItem2(Delimiters.get(""), new StartCommand(this));
         this.menuStateItem = new MenuItem2(Delimiters.get(""), new MenuStateCommand(this));
-        boolean z = MainCanvas.wideScreen;
+        boolean z = MainCanvas.touchEnabled;
         this.openMenuItem = new MenuItem2("", new OpenMenuCommand(this));
         this.primaryItem = this.menuStateItem;
         this.lastTick = this.openMenuItem;
         this.pendingIndexA = 0;
-        if(MainCanvas.wideScreen) {
+        if(MainCanvas.touchEnabled) {
             this.pendingIndexA = -1;
             this.direction = -1;
             this.pendingIndexB = -1;
         }
         this.pendingIndexB = 0;
-        if(MainCanvas.wideScreen) {
+        if(MainCanvas.touchEnabled) {
             this.pendingIndexB = -1;
         }
     }
@@ -191,13 +191,13 @@ public final class MenuScreen2 extends BaseScreen {
         this.direction = 0;
         this.pendingIndexA = 0;
         this.pendingIndexB = 0;
-        if(MainCanvas.wideScreen) {
+        if(MainCanvas.touchEnabled) {
             this.direction = -1;
             this.pendingIndexA = -1;
             this.pendingIndexB = -1;
         }
         this.pendingIndexB = 0;
-        if(MainCanvas.wideScreen) {
+        if(MainCanvas.touchEnabled) {
             this.pendingIndexB = -1;
         }
     }
@@ -205,7 +205,7 @@ public final class MenuScreen2 extends BaseScreen {
     public final void layoutSlots(byte targetMode, boolean fromSwitch) {
         this.screenMode = (byte) 5;
         int centerX = panelX + (panelWidth / 2) - 0x2c;
-        if(MainCanvas.wideScreen) {
+        if(MainCanvas.touchEnabled) {
             centerX = panelX + (panelWidth / 4) - 0x2c;
         }
         int centerY = (panelY + 27) + ((this.contentHeight - 28) / 2);
@@ -236,7 +236,7 @@ public final class MenuScreen2 extends BaseScreen {
         this.copyY[2] = this.slotY[2];
         this.copyY[3] = this.slotY[3];
         this.labelX = centerX + 0x2c - 1;
-        if(MainCanvas.compactLayout) {
+        if(MainCanvas.smallScreen) {
             this.slotY[2] = (this.slotY[0] - (this.cellSize * 2)) + 4;
             this.slotX[4] = this.slotX[0];
             this.slotY[4] = this.slotY[0] + 40;
@@ -255,7 +255,7 @@ public final class MenuScreen2 extends BaseScreen {
     }
 
     public final void configure(int itemId, int itemType, int itemAmount) {
-        MainCanvas.resetInput();
+        MainCanvas.clearHeldKeys();
         this.itemId = (short) itemId;
         this.itemType = (byte) itemType;
         this.itemAmount = (byte) itemAmount;
@@ -332,13 +332,13 @@ public final class MenuScreen2 extends BaseScreen {
             String desc = item.buildDescription(false);
             this.lines = Fonts.fonts[0].wrap(desc, boxWidth - 0xa);
         }
-        if(!MainCanvas.wideScreen && visibleItems.size() > 0) {
+        if(!MainCanvas.touchEnabled && visibleItems.size() > 0) {
             if(this.lines.length == 1) {
                 this.boxHeight = 0x23;
-                this.boxY = (MainCanvas.screenHeight / 2) - (Fonts.fonts[0].height() / 2);
+                this.boxY = (MainCanvas.canvasHeight / 2) - (Fonts.fonts[0].height() / 2);
             } else {
                 this.boxHeight = (this.lines.length * lineHeight) + 8;
-                this.boxY = (MainCanvas.screenHeight / 2) - ((this.lines.length * (lineHeight - 3)) / 2);
+                this.boxY = (MainCanvas.canvasHeight / 2) - ((this.lines.length * (lineHeight - 3)) / 2);
             }
             if(this.boxY < panelY) {
                 this.boxY = panelY;
@@ -348,7 +348,7 @@ public final class MenuScreen2 extends BaseScreen {
             }
             this.boxX = panelX;
         }
-        if(!MainCanvas.wideScreen) {
+        if(!MainCanvas.touchEnabled) {
             this.rightMode = true;
             this.lastTick = null;
             this.hotItem = null;
@@ -358,7 +358,7 @@ public final class MenuScreen2 extends BaseScreen {
     private void paintFrame(Graphics g) {
         g.setColor(25695);
         int yOff = 10;
-        if(MainCanvas.wideScreen) {
+        if(MainCanvas.touchEnabled) {
             yOff = -27;
         }
         g.fillRect(this.boxX + 2, this.boxY + yOff, this.boxWidth, this.boxHeight - 8);
@@ -370,20 +370,20 @@ public final class MenuScreen2 extends BaseScreen {
         MainCanvas.resetClip(g);
         if(panelWidth >= 300) {
             paintFrame(g);
-            if(!this.rightMode && !MainCanvas.wideScreen) {
+            if(!this.rightMode && !MainCanvas.touchEnabled) {
                 return;
             }
-        } else if(this.rightMode || MainCanvas.wideScreen) {
+        } else if(this.rightMode || MainCanvas.touchEnabled) {
             paintFrame(g);
         } else {
             return;
         }
         int yOffset = 0;
-        if(MainCanvas.wideScreen) {
+        if(MainCanvas.touchEnabled) {
             yOffset = 24;
         }
         this.itemScroll.configure(this.lines.length, lineHeight - 2, this.boxX, this.boxY - yOffset, this.boxWidth - 2, this.boxHeight - 10, true, 0);
-        this.itemScroll.applyClip(g, this.boxX, (this.boxY + (MainCanvas.wideScreen ? 2 : 10)) - yOffset, this.boxWidth - 2, this.boxHeight - 15);
+        this.itemScroll.applyClip(g, this.boxX, (this.boxY + (MainCanvas.touchEnabled ? 2 : 10)) - yOffset, this.boxWidth - 2, this.boxHeight - 15);
         for(int i = 0; i < this.lines.length; i++) {
             if(!this.lines[i].equals("")) {
                 // a leading digit selects the font for the line
@@ -396,7 +396,7 @@ public final class MenuScreen2 extends BaseScreen {
                 if(fontIdx >= 5) {
                     fontIdx = 0;
                 }
-                Fonts.fonts[fontIdx].drawText(g, this.lines[i].substring(idxStart), this.boxX + 8, (this.boxY + (i * (lineHeight - 3))) + (MainCanvas.wideScreen ? 6 : 14) - (yOffset + (MainCanvas.wideScreen ? 2 : 0)), 0);
+                Fonts.fonts[fontIdx].drawText(g, this.lines[i].substring(idxStart), this.boxX + 8, (this.boxY + (i * (lineHeight - 3))) + (MainCanvas.touchEnabled ? 6 : 14) - (yOffset + (MainCanvas.touchEnabled ? 2 : 0)), 0);
             }
         }
     }
@@ -550,7 +550,7 @@ public final class MenuScreen2 extends BaseScreen {
 
     public final void onUpdate() {
         MenuScreen2 menu;
-        if(this.countingDown && MainCanvas.frameCounter % 2 == 0 && this.countdown > 0) {
+        if(this.countingDown && MainCanvas.frameCount % 2 == 0 && this.countdown > 0) {
             this.countdown--;
             this.shakeOffset++;
         }
@@ -567,13 +567,13 @@ public final class MenuScreen2 extends BaseScreen {
                         menu2.animations.addElement(p);
                     }
                 }
-                if(MainCanvas.frameCounter % 2 == 0) {
+                if(MainCanvas.frameCount % 2 == 0) {
                     AnimatedSprite5 p = new AnimatedSprite5((menu.slotX[2] + iconHalf) - 4, ((menu.rowBaseY + (menu.cellSize / 2)) - 10), 54);
                     menu.animations.addElement(p);
                 }
             }
             b.step();
-            if(MainCanvas.frameCounter % 2 == 0) {
+            if(MainCanvas.frameCount % 2 == 0) {
                 AnimatedSprite5 a = new AnimatedSprite5(b.endX, b.endY, 54);
                 menu.animations.addElement(a);
             }
@@ -589,7 +589,7 @@ public final class MenuScreen2 extends BaseScreen {
             if(a != null) {
                 a.update();
             }
-            if(a.finished && a.loopsLeft == -1) {
+            if(a.finished && a.kind == -1) {
                 menu.countingDown = true;
                 menu.animations.removeElement(a);
             }
@@ -609,14 +609,14 @@ public final class MenuScreen2 extends BaseScreen {
                 this.closing = false;
             }
         }
-        if(MainCanvas.wideScreen && visibleItems.size() > 0) {
+        if(MainCanvas.touchEnabled && visibleItems.size() > 0) {
             updateLabel();
         }
         if(this.spawnTimer >= 0) {
             this.spawnTimer--;
         }
         if(this.spawnTimer < 0 && this.spawnReady) {
-            if(MainCanvas.frameCounter % 15 == 0 && this.waveCount < 3 && this.screenMode == 6) {
+            if(MainCanvas.frameCount % 15 == 0 && this.waveCount < 3 && this.screenMode == 6) {
                 PathAnimation p = null;
                 for(int i = 1; i < this.slotX.length; i++) {
                     p = new PathAnimation(this.slotX[i] + (this.cellSize / 2), this.slotY[i], this.slotX[0] + (this.cellSize / 2), this.slotY[0]);
@@ -675,7 +675,7 @@ public final class MenuScreen2 extends BaseScreen {
         int touched = 0;
         int touchedRight = 0;
         if(MainCanvas.overlay == null) {
-            if(!MainCanvas.wideScreen) {
+            if(!MainCanvas.touchEnabled) {
                 if(rightMode) {
                     this.itemScroll.handleInput();
                     this.itemScroll.updateScroll();
@@ -756,8 +756,8 @@ public final class MenuScreen2 extends BaseScreen {
                 }
             }
         }
-        if(MainCanvas.pointerPressed && this.screenMode == 6) {
-            MainCanvas.pointerPressed = false;
+        if(MainCanvas.touchHeld && this.screenMode == 6) {
+            MainCanvas.touchHeld = false;
             for(int i = 1; i < this.slotX.length; i++) {
                 if(MainCanvas.pointerX >= this.slotX[i] && MainCanvas.pointerX <= this.slotX[i] + this.cellSize) {
                     if(MainCanvas.pointerY >= this.slotY[i] - 10 && MainCanvas.pointerY <= (this.slotY[i] - 10) + this.cellSize) {

@@ -176,13 +176,13 @@ public final class MenuScreen3 extends BaseScreen {
    public final void handleTouch() {
       boolean moved = false;
       if (MainCanvas.isPointerInside(20, 46, this.width, this.height - 24)) {
-         if (MainCanvas.pointerHeld) {
+         if (MainCanvas.touchActive) {
             if (!this.dragging) {
                this.dragStart = scrollOffset;
                this.dragging = true;
             }
 
-            scrollTarget = this.dragStart + (MainCanvas.pointerX - MainCanvas.pointerStartX);
+            scrollTarget = this.dragStart + (MainCanvas.pointerX - MainCanvas.pressX);
             if (scrollTarget < -30) {
                scrollTarget = -30;
             }
@@ -192,12 +192,12 @@ public final class MenuScreen3 extends BaseScreen {
             }
          }
 
-         if (MainCanvas.pointerReleased) {
-            MainCanvas.pointerReleased = false;
+         if (MainCanvas.pointerReleasedFrame) {
+            MainCanvas.pointerReleasedFrame = false;
             this.dragging = false;
             int value;
-            if (Math.abs(value = MainCanvas.pointerX - MainCanvas.pointerStartX) < 10) {
-               value = (scrollTarget + MainCanvas.pointerStartX
+            if (Math.abs(value = MainCanvas.pointerX - MainCanvas.pressX) < 10) {
+               value = (scrollTarget + MainCanvas.pressX
                   - 46)
                   / this.itemHeight;
                if (value == selectedIndex) {

@@ -33,7 +33,7 @@ public final class MenuScreen4 extends MenuOverlay {
 	public final void randomizeSelection() {
 		if (this.items != null) {
 			this.selectedIndex = GameScreen2.random.nextInt(this.items.size());
-			this.targetScroll = this.selectedIndex * BaseScreen.rowHeight - (BaseScreen.rowHeight << 1);
+			this.targetScroll = this.selectedIndex * BaseScreen.lineHeight - (BaseScreen.lineHeight << 1);
 			if (this.targetScroll < 0) {
 				this.targetScroll = 0;
 			}
@@ -54,14 +54,14 @@ public final class MenuScreen4 extends MenuOverlay {
 				if (width > this.panelWidth) {
 					this.panelWidth = width * 15 / 10;
 				}
-				this.panelHeight += BaseScreen.rowHeight;
+				this.panelHeight += BaseScreen.lineHeight;
 			}
 			this.panelWidth += 10;
 			if (this.panelWidth < 100) {
 				this.panelWidth = 100;
 			}
-			if (this.panelHeight > BaseScreen.rowHeight * 8) {
-				this.panelHeight = BaseScreen.rowHeight * 8;
+			if (this.panelHeight > BaseScreen.lineHeight * 8) {
+				this.panelHeight = BaseScreen.lineHeight * 8;
 			}
 			this.panelHeight += 4;
 			this.panelY = MainCanvas.canvasHeight - 27 - this.panelHeight;
@@ -78,10 +78,10 @@ public final class MenuScreen4 extends MenuOverlay {
 			if (MainCanvas.canvasHeight < 200) {
 				this.panelY += 10;
 			}
-			this.listY = MainCanvas.canvasHeight - BaseScreen.rowHeight;
+			this.listY = MainCanvas.canvasHeight - BaseScreen.lineHeight;
 			this.visible = true;
 			this.selectedIndex = 0;
-			this.maxScroll = (this.items.size() - 4) * BaseScreen.rowHeight;
+			this.maxScroll = (this.items.size() - 4) * BaseScreen.lineHeight;
 			if (this.maxScroll < 0) {
 				this.maxScroll = 0;
 			}
@@ -103,7 +103,7 @@ public final class MenuScreen4 extends MenuOverlay {
 		if (this.selectedIndex > this.items.size() - 1) {
 			this.selectedIndex = 0;
 		}
-		this.targetScroll = this.selectedIndex * BaseScreen.rowHeight - (BaseScreen.rowHeight << 1);
+		this.targetScroll = this.selectedIndex * BaseScreen.lineHeight - (BaseScreen.lineHeight << 1);
 		if (this.targetScroll < 0) {
 			this.targetScroll = 0;
 		}
@@ -118,7 +118,7 @@ public final class MenuScreen4 extends MenuOverlay {
 		} else if (MainCanvas.consumeKey(8)) {
 			moveSelection(1);
 		}
-		if (MainCanvas.pointerDown && MainCanvas.isPointerInside(this.panelX, this.panelY, this.panelWidth, this.panelHeight)) {
+		if (MainCanvas.touchActive && MainCanvas.isPointerInside(this.panelX, this.panelY, this.panelWidth, this.panelHeight)) {
 			if (!this.dragging) {
 				this.savedScroll = this.scrollPos;
 				this.dragging = true;
@@ -126,7 +126,7 @@ public final class MenuScreen4 extends MenuOverlay {
 			}
 			int top = this.listY + 2;
 			int index;
-			if ((index = (this.targetScroll + MainCanvas.pressY - top) / BaseScreen.rowHeight) < 0) {
+			if ((index = (this.targetScroll + MainCanvas.pressY - top) / BaseScreen.lineHeight) < 0) {
 				index = 0;
 			}
 			if (index > this.items.size() - 1) {
@@ -150,7 +150,7 @@ public final class MenuScreen4 extends MenuOverlay {
 				MainCanvas.pointerTapped = false;
 				int top = this.listY + 2;
 				int index;
-				if ((index = (this.targetScroll + MainCanvas.pressY - top) / BaseScreen.rowHeight) < 0) {
+				if ((index = (this.targetScroll + MainCanvas.pressY - top) / BaseScreen.lineHeight) < 0) {
 					index = 0;
 				}
 				if (index > this.items.size() - 1) {
@@ -189,21 +189,21 @@ public final class MenuScreen4 extends MenuOverlay {
 			Fonts font = Fonts.regular;
 			if (this.selectedIndex != -1 && i == this.selectedIndex) {
 				graphics.setColor(16733440);
-				graphics.fillRect(-3, i * BaseScreen.rowHeight - this.scrollPos, this.panelWidth - 4, BaseScreen.rowHeight);
+				graphics.fillRect(-3, i * BaseScreen.lineHeight - this.scrollPos, this.panelWidth - 4, BaseScreen.lineHeight);
 				font = Fonts.highlightFonts[0];
 			}
 			if (MainCanvas.legacyKeys) {
 				Fonts.heading.drawString(graphics,
-						((MenuItem2) this.items.elementAt(i)).label, MainCanvas.textX, 3 + i * BaseScreen.rowHeight - this.scrollPos,
+						((MenuItem2) this.items.elementAt(i)).label, (this.panelWidth >> 1) - 5, 3 + i * BaseScreen.lineHeight - this.scrollPos,
 						2);
 			} else if (this.selectedIndex != -1 && i == this.selectedIndex) {
 				font.drawString(graphics,
 						Captions.decode("")
 						+ ((MenuItem2) this.items.elementAt(i)).label,
-						0, 3 + i * BaseScreen.rowHeight - this.scrollPos, 0);
+						0, 3 + i * BaseScreen.lineHeight - this.scrollPos, 0);
 			} else {
 				font.drawString(graphics,
-						((MenuItem2) this.items.elementAt(i)).label, 0, 3 + i * BaseScreen.rowHeight - this.scrollPos, 0);
+						((MenuItem2) this.items.elementAt(i)).label, 0, 3 + i * BaseScreen.lineHeight - this.scrollPos, 0);
 			}
 		}
 		super.paint(graphics);

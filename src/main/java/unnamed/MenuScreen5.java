@@ -28,16 +28,16 @@ public final class MenuScreen5 extends BaseScreen {
         this.lines = null;
         this.marginTop = 20;
         this.marginLeft = 20;
-        this.panelWidth = (short)(MainCanvas.screenWidth - (this.marginLeft << 1));
-        this.panelHeight = (short)(MainCanvas.screenHeight - (this.marginTop << 1) - BaseScreen.headerHeight);
-        super.button = new MenuItem2(ScreenStrings.decode(""), new ResetPanelAction(this));
+        this.panelWidth = (short)(MainCanvas.canvasWidth - (this.marginLeft << 1));
+        this.panelHeight = (short)(MainCanvas.canvasHeight - (this.marginTop << 1) - BaseScreen.defaultValue);
+        super.rightButton = new MenuItem2(ScreenStrings.decode(""), new ResetPanelAction(this));
         PacketSender.getInstance().sendZeroByteNoFlush(0);
         MainCanvas.refresh();
     }
     
     public final void setLines(final String s) {
         int style = 0;
-        this.lines = Fonts.fonts[0].wrapText(s, MainCanvas.screenWidth - 30);
+        this.lines = Fonts.fonts[0].wrapText(s, MainCanvas.canvasWidth - 30);
         this.lineStyles = new int[this.lines.length];
         // A three-character prefix selects the font for this and the following lines
         for (int i = 0; i < this.lines.length; ++i) {
@@ -55,8 +55,8 @@ public final class MenuScreen5 extends BaseScreen {
         MainCanvas.finishLoading();
     }
     
-    public final boolean keyPressed(final int n) {
-        return super.keyPressed(n);
+    public final boolean handleKey(final int n) {
+        return super.handleKey(n);
     }
     
     public final void paint(final Graphics graphics) {

@@ -50,8 +50,8 @@ public final class MenuScreen6 extends BaseScreen {
 			this.panelWidth = 180;
 		}
 
-		this.panelX = MainCanvas.screenWidth / 2 - this.panelWidth / 2;
-		this.panelY = MainCanvas.screenHeight / 2 - this.panelHeight / 2;
+		this.panelX = MainCanvas.canvasWidth / 2 - this.panelWidth / 2;
+		this.panelY = MainCanvas.canvasHeight / 2 - this.panelHeight / 2;
 		this.textWidth = 140;
 		if(MainCanvas.touchEnabled && this.panelWidth == 300) {
 			this.textX = this.panelX + this.panelWidth / 2;
@@ -98,10 +98,10 @@ public final class MenuScreen6 extends BaseScreen {
 		if(!MainCanvas.touchEnabled) {
 			if(this.lines.length == 1) {
 				this.textHeight = 35;
-				this.textY = MainCanvas.screenHeight / 2 - Fonts.fonts[0].getHeight() / 2;
+				this.textY = MainCanvas.canvasHeight / 2 - Fonts.fonts[0].getHeight() / 2;
 			} else {
 				this.textHeight = this.lines.length * (BaseScreen.lineHeight - 3) + 5;
-				this.textY = MainCanvas.screenHeight / 2 - this.lines.length * (BaseScreen.lineHeight - 3) / 2;
+				this.textY = MainCanvas.canvasHeight / 2 - this.lines.length * (BaseScreen.lineHeight - 3) / 2;
 			}
 
 			if(this.textY < 5) {
@@ -112,7 +112,7 @@ public final class MenuScreen6 extends BaseScreen {
 				this.textHeight = 150;
 			}
 
-			this.textX = MainCanvas.screenWidth / 2 - 75;
+			this.textX = MainCanvas.canvasWidth / 2 - 75;
 		}
 
 		this.messageShown = true;
@@ -135,8 +135,8 @@ public final class MenuScreen6 extends BaseScreen {
 	public final void initLayout() {
 		this.hitX = new int[ 8 ];
 		this.hitY = new int[ 8 ];
-		int baseX = MainCanvas.screenWidth / 2 - 75;
-		int baseY = MainCanvas.screenHeight / 2 - 75;
+		int baseX = MainCanvas.canvasWidth / 2 - 75;
+		int baseY = MainCanvas.canvasHeight / 2 - 75;
 		this.hitX[ 0 ] = 10;
 		this.hitY[ 0 ] = 72;
 		this.hitX[ 1 ] = 43;
@@ -225,7 +225,7 @@ public final class MenuScreen6 extends BaseScreen {
 
 		GameAssets.drawTitledPanel(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0, this.title, false, 0);
 		int offset = MainCanvas.touchEnabled ? this.offsetX : this.panelWidth / 2;
-		ImageRegistry.drawIcon(g, (short)8214, this.panelX + offset, MainCanvas.screenHeight / 2 + 12, 3);
+		ImageRegistry.drawIcon(g, (short)8214, this.panelX + offset, MainCanvas.canvasHeight / 2 + 12, 3);
 		this.hintText = null;
 		int hintX = 0;
 		int hintY = 0;
@@ -351,10 +351,10 @@ public final class MenuScreen6 extends BaseScreen {
 		if(!MainCanvas.touchEnabled && this.messageShown) {
 			super.handleTouch();
 		} else {
-			if(MainCanvas.pointerPending) {
+			if(MainCanvas.pointerTapped) {
 				for(int i = 0; i < this.hitX.length; ++i) {
 					if(MainCanvas.pointerX >= this.hitX[i] && MainCanvas.pointerX <= this.hitX[i] + 15 && MainCanvas.pointerY >= this.hitY[i] && MainCanvas.pointerY <= this.hitY[i] + 30) {
-						MainCanvas.pointerPending = false;
+						MainCanvas.pointerTapped = false;
 						this.messageShown = false;
 						this.scrollBar.reset();
 						this.selected = i;

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class MenuStateCommand implements Callback {
-    private GameScreen menu;
+    private MenuScreen2 menu;
 
-    MenuStateCommand(GameScreen menu) {
+    MenuStateCommand(MenuScreen2 menu) {
         this.menu = menu;
     }
 

@@ -188,8 +188,8 @@ public class MenuTask extends Thread implements Callback{
 		byte c[][] = new byte[MenuScreen7.instance.buttons.size()][6];
 		c[0][5] = button1.value;
 		if(MenuScreen7.instance.buttons.size()>1)c[1][5] = button2.value;
-		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.stateValue, c);
-		((MenuScreen7)MenuScreen7.instance).selectedItem.action.run2();
+		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, c);
+		((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
 	}
 	
 	public Item2 getEntry(int index){

@@ -26,17 +26,17 @@ public class MenuThread extends Thread implements Callback {
 
 	public void launchStartScreen() {
 		StartScreen screen = new StartScreen();
-		screen.open();
+		screen.show();
 	}
 
 	public void launchOptionsScreen() {
 		OptionsScreen screen = new OptionsScreen();
-		screen.open();
+		screen.show();
 	}
 
 	public void launchHelpScreen() {
 		SettingsForm screen = new SettingsForm();
-		screen.open();
+		screen.show();
 	}
 
 	@Override
@@ -82,18 +82,18 @@ public class MenuThread extends Thread implements Callback {
 
 		int i;
 		for (i = 0; i < 4; ++i) {
-			GameScreen.slots[0][i].setSlot(i, false);
+			GameScreen.slots[0][i].startTimer(i, false);
 		}
 
-		GameScreen.slots[0][4].setSlot(4, true);
+		GameScreen.slots[0][4].startTimer(4, true);
 
 		for (i = 0; i < 3; ++i) {
 			GameScreen.slots[1][i]
-					.setSlot(LookupTables.names[MainCanvas.gameScreen.player.classId].length - i - 1, false);
+					.startTimer(LookupTables.names[MainCanvas.gameScreen.player.classId].length - i - 1, false);
 		}
 
-		GameScreen.slots[1][3].setSlot(LookupTables.names[MainCanvas.gameScreen.player.classId].length - 3 - 1, true);
-		GameScreen.slots[1][4].setValue(84);
+		GameScreen.slots[1][3].startTimer(LookupTables.names[MainCanvas.gameScreen.player.classId].length - 3 - 1, true);
+		GameScreen.slots[1][4].showLevel(84);
 		RecordStoreUtil.saveConfig();
 	}
 

@@ -3,9 +3,9 @@ package unnamed;
 final class MinimumCountAction
   implements Callback
 {
-	final BoardView game;
+	final MenuScreen7 game;
 	
-	MinimumCountAction( BoardView boardView ) { game = boardView; }
+	MinimumCountAction( MenuScreen7 boardView ) { game = boardView; }
 	
 	public final void run2()
 	{

@@ -80,7 +80,7 @@ public class MonitorThread extends Thread implements Callback
             
             for(int i = 0; i < 15; ++i) {
                 String value;
-                if ((value = Storage.readString(prefix + i)) != null) {
+                if ((value = RecordStoreUtil.readString(prefix + i)) != null) {
                     results[i] = value;
                 }
             }

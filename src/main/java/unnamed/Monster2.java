@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Image;
 public class Monster2 extends UiComponent {
 
     private Image[] images;
-    public byte state;
     public int kind;
     public int serialNumber;
     public String name;
@@ -53,10 +52,10 @@ public class Monster2 extends UiComponent {
         this.nearCounter = 0;
         this.animFrame = 0;
         this.layer = 2;
-        this.x = (short) ((tileX << 4) + 8);
-        this.y = (short) ((tileY << 4) + 8);
-        this.height = 30;
-        this.width = 40;
+        this.posX = (short) ((tileX << 4) + 8);
+        this.posY = (short) ((tileY << 4) + 8);
+        this.anchorBottom = 30;
+        this.widthHint = 40;
         this.kind = kind;
         this.images = new Image[2];
         this.images[0] = pack.getImage(new StringBuffer(Delimiters.part("")).append(typeTable[kind]).append(Delimiters.part("")).append(Delimiters.part("")).toString());
@@ -71,36 +70,36 @@ public class Monster2 extends UiComponent {
         return this.name != null ? this.name : labels[this.kind];
     }
 
-    public void draw(Graphics g) {
-        g.drawImage(this.images[1], this.x, this.y, 33);
+    public void paint(Graphics g) {
+        g.drawImage(this.images[1], this.posX, this.posY, 33);
         if (this.images[0] != null) {
-            g.drawImage(this.images[0], this.x + offsetX[typeTable[this.kind]], this.y + offsetY[typeTable[this.kind]] + this.animFrame / 5, 33);
+            g.drawImage(this.images[0], this.posX + offsetX[typeTable[this.kind]], this.posY + offsetY[typeTable[this.kind]] + this.animFrame / 5, 33);
         }
         Image icon;
         if (!(icon = GameScreen2.iconForId(this.kind)).equals(GameAssets.menuBackground)) {
-            g.drawImage(icon, this.x, this.y - this.height - 5, 33);
+            g.drawImage(icon, this.posX, this.posY - this.anchorBottom - 5, 33);
         }
     }
 
     public void paintAt(Graphics g, int screenX, int screenY) {
-        g.setClip(screenX - 10, 32 - this.height, 20, 22);
+        g.setClip(screenX - 10, 32 - this.anchorBottom, 20, 22);
         if (this.images[0] != null) {
-            g.drawImage(this.images[0], screenX, 32 - this.height, 17);
+            g.drawImage(this.images[0], screenX, 32 - this.anchorBottom, 17);
         } else if (this.images[1] != null) {
-            g.drawImage(this.images[1], screenX, 32 - this.height, 17);
+            g.drawImage(this.images[1], screenX, 32 - this.anchorBottom, 17);
         }
     }
 
     public void setPosition(short x, short y) {
-        this.x = x;
-        this.y = y;
+        this.posX = x;
+        this.posY = y;
     }
 
     // Advances the animation frame and cycles a counter while the player stands next to this object
-    public void update() {
-        super.update();
-        if (this.scrollX != null && this != MainCanvas.gameScreen.focused) {
-            this.scrollX = null;
+    public void updatePhysics() {
+        super.updatePhysics();
+        if (this.dialog != null && this != MainCanvas.gameScreen.focused) {
+            this.dialog = null;
         }
         if (this.images[0] != null) {
             this.animFrame++;
@@ -108,7 +107,7 @@ public class Monster2 extends UiComponent {
                 this.animFrame = 0;
             }
         }
-        if (MainCanvas.gameScreen.player != null && Trig.abs(this.x / 16 - MainCanvas.gameScreen.player.x / 16) <= 1 && Trig.abs(this.y / 16 - MainCanvas.gameScreen.player.y / 16) <= 1) {
+        if (MainCanvas.gameScreen.player != null && Trig.abs(this.posX / 16 - MainCanvas.gameScreen.player.posX / 16) <= 1 && Trig.abs(this.posY / 16 - MainCanvas.gameScreen.player.posY / 16) <= 1) {
             if (this.nearCounter > -2) {
                 this.nearCounter--;
                 return;

@@ -3,12 +3,12 @@ package unnamed;
 final class MoveAction
   implements Callback
 {
-	private BoardView board;
+	private MenuScreen7 board;
 	private final ItemRecord target;
 	private final int col;
 	private final int row;
 	
-	MoveAction( BoardView board, ItemRecord target, int col, int row )
+	MoveAction( MenuScreen7 board, ItemRecord target, int col, int row )
 	{
 		 this.board = board;
 		 this.target = target;

@@ -8,7 +8,7 @@ final class NextPageAction implements Callback {
     }
 
     public final void run2() {
-        if (parent.cursor < parent.pages.size()) {
+        if (parent.selected < parent.pages.size()) {
             MainCanvas.showDialog(MessageStrings.decode(""), new OpenEntryCallback(this));
         }
     }

@@ -30,8 +30,8 @@ public final class NumpadGrid {
 	public static SpriteSheet renderer;
 
 	public NumpadGrid() {
-		if (MainCanvas.layoutPending) {
-			MainCanvas.needsRedraw = false;
+		if (MainCanvas.touchPadVisible) {
+			MainCanvas.touchEnabled = false;
 			areaHeight = MainCanvas.canvasHeight / 6 << 1;
 			pageIndex = 0;
 			originY = MainCanvas.canvasHeight -= areaHeight;
@@ -104,7 +104,7 @@ public final class NumpadGrid {
 		int cellIndex;
 		if (overlayOpen) {
 			if (MainCanvas.isPointerInside(this.originX, overlayOriginY, areaWidth, areaHeight)) {
-				if (MainCanvas.pointerPressed) {
+				if (MainCanvas.touchHeld) {
 					cellIndex = (MainCanvas.pointerX - this.originX) / overlayCellWidth;
 					this.selectedIndex = (MainCanvas.pointerY - overlayOriginY) / overlayCellHeight * overlayColumns
 							+ cellIndex;
@@ -124,9 +124,9 @@ public final class NumpadGrid {
 									MainCanvas.gameScreen.dialog.submit();
 									break;
 								}
-								if (((BaseScreen) MainCanvas.currentScreen).selectedItem != null && ((BaseScreen) MainCanvas.currentScreen).selectedItem.label
+								if (((BaseScreen) MainCanvas.currentScreen).leftButton != null && ((BaseScreen) MainCanvas.currentScreen).leftButton.label
 										.equals(Labels.get(""))) {
-									((BaseScreen) MainCanvas.currentScreen).selectedItem.action.run2();
+									((BaseScreen) MainCanvas.currentScreen).leftButton.action.run2();
 								}
 								break;
 							case 10:
@@ -143,20 +143,20 @@ public final class NumpadGrid {
 								break;
 						}
 					}
-					MainCanvas.pointerReleased = false;
-					MainCanvas.pointerPressed = false;
+					MainCanvas.pointerReleasedFrame = false;
+					MainCanvas.touchHeld = false;
 				}
-				if (MainCanvas.pointerReleased && this.selectedIndex != -1) {
+				if (MainCanvas.pointerReleasedFrame && this.selectedIndex != -1) {
 					this.selectedIndex = -1;
-					MainCanvas.pointerReleased = false;
+					MainCanvas.pointerReleasedFrame = false;
 				}
 			}
 		} else {
 			// Holding cell 2 longer than 400 ms switches the input mode; a short tap opens the overlay
-			if (longPressArmed && MainCanvas.pointerReleased) {
+			if (longPressArmed && MainCanvas.pointerReleasedFrame) {
 				longPressArmed = false;
 				if (System.currentTimeMillis() / 10 - pressTimestamp > 40) {
-					InputField.resetInput();
+					InputField.cycleCaseMode();
 					selectLabelSet();
 				} else {
 					this.selectedIndex = -1;
@@ -165,7 +165,7 @@ public final class NumpadGrid {
 			}
 
 			if (MainCanvas.isPointerInside(0, this.originY, this.areaWidth, this.areaHeight)) {
-				if (MainCanvas.pointerPressed) {
+				if (MainCanvas.touchHeld) {
 					cellIndex = MainCanvas.pointerX / this.cellWidth;
 					cellIndex = this.selectedIndex = (MainCanvas.pointerY - this.originY) / this.cellHeight
 							* this.columns
@@ -177,18 +177,18 @@ public final class NumpadGrid {
 						MainCanvas.instance.KeyPressed(this.keyCodes[cellIndex]);
 					}
 
-					MainCanvas.pointerReleased = false;
-					MainCanvas.pointerPressed = false;
+					MainCanvas.pointerReleasedFrame = false;
+					MainCanvas.touchHeld = false;
 				}
 
-				if (MainCanvas.pointerReleased && this.selectedIndex != -1) {
+				if (MainCanvas.pointerReleasedFrame && this.selectedIndex != -1) {
 					cellIndex = this.selectedIndex;
 					if (cellIndex != 2 && cellIndex < this.keyCodes.length) {
 						MainCanvas.instance.KeyReleased(this.keyCodes[cellIndex]);
 					}
 
 					this.selectedIndex = -1;
-					MainCanvas.pointerReleased = false;
+					MainCanvas.pointerReleasedFrame = false;
 				}
 			}
 

@@ -35,7 +35,7 @@ final class OpenEntryCallback implements Callback {
          MenuScreen7 fullMenuScreen6 = nextPageAction6.parent;
          int targetIndex = fullMenuScreen6.counter;
          TargetInfo targetInfo = (TargetInfo) vector2.elementAt(targetIndex);
-         PacketSender.getInstance().sendFiveInts(0, 0, 0, targetInfo.targetId, 1);
+         PacketSender.getInstance().sendFiveInts(0, 0, 0, targetInfo.itemId, 1);
       }
 
       MainCanvas.refreshView();

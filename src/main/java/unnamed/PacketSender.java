@@ -354,7 +354,13 @@ public final class PacketSender extends EmptyHolder {
             (packet = newPacket((byte) 1)).getDataOut().writeUTF(username);
             packet.getDataOut().writeUTF(password);
             packet.getDataOut().writeUTF(version);
-            packet.getDataOut().writeUTF(System.getProperty(Strings.get("")));
+            String platform = "";
+            try {
+                platform = String.valueOf(System.getProperty(Strings.get("")));
+            } catch (IllegalArgumentException e) {
+                // the property's name is a hidden text, which comes back empty
+            }
+            packet.getDataOut().writeUTF(platform);
             AppMain.status.trim();
             packet.getDataOut().writeUTF(AppMain.status);
             packet.getDataOut().writeUTF(AppMain.resourceTextB);

@@ -28,10 +28,10 @@ public final class ParticleSpawner extends EffectPlayer {
 
     public final void initState(BattleUnit unit) {
         super.initState(unit);
-        if (unit.active != 0) {
+        if (unit.state != 0) {
             EffectPlayer.advanceWobble(unit);
             // every third frame, scatter six sprites around each target (or the owner if there are none)
-            if (unit.frameCount % 3 == 0) {
+            if (unit.stepCounter % 3 == 0) {
                 int j;
                 FlyingSprite sprite;
                 if (this.targets.size() > 0) {
@@ -51,7 +51,7 @@ public final class ParticleSpawner extends EffectPlayer {
                 }
             }
 
-            ++unit.frameCount;
+            ++unit.stepCounter;
         }
     }
 }

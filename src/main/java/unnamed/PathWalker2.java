@@ -160,7 +160,7 @@ public class PathWalker2 extends Thread implements Callback
         short startSpeed = ((GameScreen)MainCanvas.gameScreen.player).stepSize;
 
         MainCanvas.gameScreen.player.autoWalk = false;
-        MainCanvas.gameScreen.refreshView();
+        MainCanvas.gameScreen.clearTarget();
         GameScreen2.stopRequested = false;
 
         if (dirY < 0)
@@ -211,7 +211,7 @@ public class PathWalker2 extends Thread implements Callback
         }
 
         if (!MainCanvas.gameScreen.player.canMove()) return;
-        if (adjacent && MainCanvas.gameScreen.checkCollision(startX + dirX, startY + dirY, startFacing)) return;
+        if (adjacent && MainCanvas.gameScreen.tryMoveTo(startX + dirX, startY + dirY, startFacing)) return;
 
         if (blocked)
         {

@@ -13,6 +13,6 @@ final class PlaceAction implements Callback
     }
     
     public final void run2() {
-        this.owner.showItemInfo(this.item.typeId, this.index % this.owner.width * 18, this.index / this.owner.width * 18);
+        this.owner.showItemInfo(this.item.typeId, this.index % this.owner.columns * 18, this.index / this.owner.columns * 18);
     }
 }

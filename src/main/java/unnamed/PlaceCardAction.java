@@ -12,7 +12,7 @@ final class PlaceCardAction implements Callback {
     }
 
     public final void run2() {
-        MenuScreen7.placeCard(screen, card, screen.gridLeft,
+        MenuScreen7.showButton(screen, card, screen.selectable,
                 index % screen.columns * 18,
                 index / screen.columns * 18);
     }

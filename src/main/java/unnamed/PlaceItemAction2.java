@@ -12,6 +12,6 @@ final class PlaceItemAction2 implements Callback {
    }
 
    public final void run2() {
-      MenuScreen7.showButton(this.screen, this.itemData, this.screen.showLabels, this.index % this.screen.width * 18, this.index / this.screen.width * 18);
+      MenuScreen7.showButton(this.screen, this.itemData, this.screen.selectable, this.index % this.screen.columns * 18, this.index / this.screen.columns * 18);
    }
 }

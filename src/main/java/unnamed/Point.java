@@ -4,6 +4,15 @@ class Point
 {
 	int x;
 	int y;
+	// particle state, where a point is used as one (Swarm, SettingsMenu)
+	int depth;
+	int count;
+	int frame;
+	int frames;
+	int speed;
+	int age;
+	int vy;
+	byte kind;
 
 	Point(int x, int y)
 	{

@@ -27,7 +27,7 @@ public class PollThread extends Thread implements Callback {
                     continue;
                 }
 
-                SunHud.finish();
+                SunHud.clearOverlay();
                 return;
             } catch (Exception e) {
             }

@@ -50,13 +50,13 @@ public final void run2() {
 
                   NetUtil.sleepQuietly(500L);
                   if(InventoryScreen.stopRequested) {
-                     SunHud.finish();
+                     SunHud.clearOverlay();
                      return;
                   }
                   continue;
                } catch (Exception e) {
                   e.printStackTrace();
-                  SunHud.finish();
+                  SunHud.clearOverlay();
                   return;
                }
             }
@@ -69,14 +69,14 @@ public final void run2() {
 
          while(true) {
             if(!SunHud.overlayActive) {
-               SunHud.finish();
+               SunHud.clearOverlay();
                MainCanvas.showMessageUnlessSuppressed(Delimiters.S("") + this.count);
                break;
             }
 
             try {
                if(InventoryScreen.tabs == null || InventoryScreen.items == null) {
-                  SunHud.finish();
+                  SunHud.clearOverlay();
                   break;
                }
 
@@ -133,7 +133,7 @@ public final void run2() {
                   NetUtil.sleepQuietly(100L);
                } else if(++currentIndex >= InventoryScreen.tabs.size()) {
                   currentIndex = 0;
-                  SunHud.finish();
+                  SunHud.clearOverlay();
                   MainCanvas.showMessageUnlessSuppressed(Delimiters.S("") + this.count);
                   break;
                }

@@ -16,13 +16,13 @@ public final class ProjectileSprite extends AnimatedSprite5 {
 
     @Override
     public final void update() {
-        this.angle = Trig.atan2(((UiComponent) this.target).baseX - this.x, -(((UiComponent) this.target).baseY - this.y));
+        this.angle = Trig.atan2(((UiComponent) this.target).posX - this.x, -(((UiComponent) this.target).posY - this.y));
         int dx = 10 * Trig.cos(Trig.normalizeAngle(this.angle)) >> 10;
         int dy = -(10 * Trig.sin(Trig.normalizeAngle(this.angle))) >> 10;
         this.x += dx;
         this.y += dy;
-        if (Trig.distance(this.x, this.y, ((UiComponent) this.target).baseX, ((UiComponent) this.target).baseY) <= 20) {
-            EffectList.addPendingEffect(((UiComponent) this.target).baseX, ((UiComponent) this.target).baseY - 10, 30);
+        if (Trig.distance(this.x, this.y, ((UiComponent) this.target).posX, ((UiComponent) this.target).posY) <= 20) {
+            EffectList.addPendingEffect(((UiComponent) this.target).posX, ((UiComponent) this.target).posY - 10, 30);
             EffectList.pendingEffects.removeElement(this);
         }
     }

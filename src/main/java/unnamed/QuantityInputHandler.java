@@ -39,7 +39,7 @@ final class QuantityInputHandler implements Callback {
             PlaceItemTask taskCopy7 = task;
             PlaceItemTask taskCopy8 = taskCopy7;
             PlaceItemTask taskCopy9 = task;
-            MenuScreen7.placeItem(taskCopy1.panel, item.buildStatusText(),
+            MenuScreen7.showText(taskCopy1.panel, item.buildStatusText(),
                     taskCopy3.panel.selected % taskCopy5.panel.columns * 18,
                     taskCopy7.panel.selected / taskCopy9.panel.columns * 18);
             return;

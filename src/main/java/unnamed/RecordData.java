@@ -6,6 +6,7 @@ public final class RecordData {
    public byte kind;
    public byte count;
    public byte frame;
+   public byte flip;
    public byte[] data;
 
    public RecordData(short x, short y, byte kind) {

@@ -15,9 +15,9 @@ final class RecordSaveTask implements Callback
         for (int i = this.owner.entries.size() - 1; i >= 0; --i) {
             MenuScreen7.releaseItem(this.owner, (ItemRecord)this.owner.entries.elementAt(i));
         }
-        PacketSender.getInstance().sendMatrix((short)this.owner.buttons.size(), MenuScreen7.savedId, this.payload);
-        System.out.println(MenuScreen7.savedId);
-        this.owner.menu.submit.run2();
+        PacketSender.getInstance().sendMatrix((short)this.owner.buttons.size(), MenuScreen7.selectedId, this.payload);
+        System.out.println(MenuScreen7.selectedId);
+        this.owner.rightButton.action.run2();
         MainCanvas.flushInput();
     }
 }

@@ -9,6 +9,6 @@ final class RefreshTask implements Callback {
 
    @Override
 public final void run2() {
-      this.owner.refreshView();
+      this.owner.clearTarget();
    }
 }

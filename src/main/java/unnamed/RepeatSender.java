@@ -38,13 +38,13 @@ final class RepeatSender extends Thread implements Callback {
         SunHud.lastTick = baseValue + Delimiters.text("") + this.count;
         ++sent;
       } catch (Exception e) {
-        SunHud.finish();
+        SunHud.clearOverlay();
       }
     }
 
     new ItemListener(MenuScreen7.instance).process();
     baseValue = 0;
-    SunHud.finish();
+    SunHud.clearOverlay();
     MenuScreen.switchTo(0);
   }
 }

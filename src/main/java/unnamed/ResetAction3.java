@@ -11,7 +11,7 @@ final class ResetAction3 implements Callback {
       PacketSender.getInstance().sendReset();
       RadarScreen.getInstance().onEnter();
       RadarScreen.getInstance().setTarget(owner.currentKey, 0, 0);
-      GameScreen2.active = false;
-      GameScreen2.paused = false;
+      GameScreen2.pendingAction = false;
+      GameScreen2.pendingConfirm = false;
    }
 }

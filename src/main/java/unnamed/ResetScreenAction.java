@@ -18,7 +18,7 @@ final class ResetScreenAction implements Callback
         }
         this.owner.entries.removeAllElements();
         this.owner.stock = null;
-        MenuScreen7.stateIndex = this.owner.defaultStateIndex;
+        MenuScreen7.stateIndex = this.owner.lastSelected;
         this.owner.resetState();
         MainCanvas.gameScreen.onEnter();
         this.owner.list.removeAllElements();

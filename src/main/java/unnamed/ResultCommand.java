@@ -22,6 +22,6 @@ final class ResultCommand implements Callback
 		if ((list.elementAt(index)) instanceof Item2)
 			MainCanvas.gameScreen.chatClient.sendAction(((Item2) target).power, 0, 0);
 		else
-			MainCanvas.gameScreen.chatClient.sendAction(((Building) target).buildingId, 2, 0);
+			MainCanvas.gameScreen.chatClient.sendAction(((Building) target).tileKind, 2, 0);
 	}
 }

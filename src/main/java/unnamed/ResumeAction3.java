@@ -6,7 +6,7 @@ final class ResumeAction3 implements Callback {
     }
 
     public final void run2() {
-        Config4.busy = true;
-        App.getInstance().run2();
+        AutoPlayer3.busy = true;
+        ItemListScreen2.getInstance().run2();
     }
 }

@@ -11,7 +11,7 @@ final class ReturnCardAction implements Callback {
 
     public final void run2() {
         screen.reserve.addElement(this.card);
-        MenuScreen7.getCardSlots(screen)[screen.cursor] = null;
+        MenuScreen7.getButtons(screen)[screen.selected] = null;
         screen.scrollToCursor(-1);
     }
 }

@@ -21,14 +21,14 @@ final class SaveLayoutAction implements Callback {
         } else {
            Vector cards = new Vector();
            // slot 2 is sent first
-           if (MenuScreen7.getCardSlots(screen)[2] != null) {
-              cards.addElement(MenuScreen7.getCardSlots(screen)[2]);
+           if (MenuScreen7.getButtons(screen)[2] != null) {
+              cards.addElement(MenuScreen7.getButtons(screen)[2]);
            }
 
            DisplayConfig config;
-           for(int i = 0; i < MenuScreen7.getCardSlots(screen).length; ++i) {
-              if (i != 2 && MenuScreen7.getCardSlots(screen)[i] != null) {
-                 cards.addElement(MenuScreen7.getCardSlots(screen)[i]);
+           for(int i = 0; i < MenuScreen7.getButtons(screen).length; ++i) {
+              if (i != 2 && MenuScreen7.getButtons(screen)[i] != null) {
+                 cards.addElement(MenuScreen7.getButtons(screen)[i]);
               }
            }
 
@@ -46,8 +46,8 @@ final class SaveLayoutAction implements Callback {
            PacketSender.getInstance().sendVectorBytes(cards, items);
            MainCanvas.showText(Strings.get(""), false);
 
-           for(int i = 0; i < MenuScreen7.getCardSlots(screen).length; ++i) {
-              MenuScreen7.getCardSlots(screen)[i] = null;
+           for(int i = 0; i < MenuScreen7.getButtons(screen).length; ++i) {
+              MenuScreen7.getButtons(screen)[i] = null;
            }
 
            if (screen.items != null) {

@@ -57,7 +57,7 @@ public final class ScrollController {
             int top = this.viewY;
             int width = this.altViewSize;
             int height = this.viewSize;
-            if (MainCanvas.pointerHeld) {
+            if (MainCanvas.touchActive) {
                 if (!this.dragging && MainCanvas.isPointerReleasedIn(left, top, width, height)) {
                     for (int index = 0; index < this.history.length; ++index) {
                         this.history[index] = MainCanvas.pointerX;
@@ -110,9 +110,9 @@ public final class ScrollController {
                 }
             }
 
-            if (MainCanvas.pointerReleased && this.dragging) {
+            if (MainCanvas.pointerReleasedFrame && this.dragging) {
                 int delta = MainCanvas.pointerX - this.history[0];
-                MainCanvas.pointerReleased = false;
+                MainCanvas.pointerReleasedFrame = false;
                 if (Math.abs(delta) < 20 && Math.abs(MainCanvas.pointerX - this.lastTouch) < 20 && !this.wasFling) {
                     this.flingVelocity = 0;
                     this.target = this.position;
@@ -150,14 +150,14 @@ public final class ScrollController {
 
                 this.dragging = false;
                 this.frameCount = 0;
-                MainCanvas.pointerReleased = false;
+                MainCanvas.pointerReleasedFrame = false;
             }
         } else {
             int left = this.viewX;
             int top = this.viewY;
             int width = this.altViewSize;
             int height = this.viewSize;
-            if (MainCanvas.pointerHeld) {
+            if (MainCanvas.touchActive) {
                 if (!this.dragging && MainCanvas.isPointerReleasedIn(left, top, width, height)) {
                     for (int index = 0; index < this.history.length; ++index) {
                         this.history[index] = MainCanvas.pointerY;
@@ -204,9 +204,9 @@ public final class ScrollController {
                 }
             }
 
-            if (MainCanvas.pointerReleased && this.dragging) {
+            if (MainCanvas.pointerReleasedFrame && this.dragging) {
                 int delta = MainCanvas.pointerY - this.history[0];
-                MainCanvas.pointerReleased = false;
+                MainCanvas.pointerReleasedFrame = false;
                 if (Math.abs(delta) < 20 && Math.abs(MainCanvas.pointerY - this.lastTouch) < 20 && !this.wasFling) {
                     this.flingVelocity = 0;
                     this.altTarget = this.altPosition;
@@ -237,7 +237,7 @@ public final class ScrollController {
 
                 this.dragging = false;
                 this.frameCount = 0;
-                MainCanvas.pointerReleased = false;
+                MainCanvas.pointerReleasedFrame = false;
             }
         }
 

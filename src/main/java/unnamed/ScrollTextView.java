@@ -30,9 +30,9 @@ public final class ScrollTextView extends BaseScreen2{
         SunHud.setLastMessage(text);
         MenuActionThread2.checkNotification(text);
         this.lines = Fonts.mainFont.wrap(text, 100);
-        this.hotkeys = hotkeys;
-        this.lastTick = lastTick;
-        this.rightKey = rightKey;
+        this.leftButton = hotkeys;
+        this.centerButton = lastTick;
+        this.rightButton = rightKey;
         this.layout();
         this.cursor = visibleLines;
         this.hasTitle = false;
@@ -40,19 +40,19 @@ public final class ScrollTextView extends BaseScreen2{
 
     public final void setLines(String[] lines, MenuItem2 hotkeys, MenuItem2 lastTick, MenuItem2 rightKey) {
         this.lines = lines;
-        this.hotkeys = hotkeys;
-        this.lastTick = null;
-        this.rightKey = null;
+        this.leftButton = hotkeys;
+        this.centerButton = null;
+        this.rightButton = null;
         this.layout();
         this.cursor = visibleLines;
         this.hasTitle = false;
     }
 
     public final void setTitledText(String text, String[] titles, MenuItem2 hotkeys, MenuItem2 lastTick, MenuItem2 rightKey) {
-        this.lines = Fonts.mainFont.wrap(text, MainCanvas.width - 60);
-        this.hotkeys = hotkeys;
-        this.lastTick = lastTick;
-        this.rightKey = rightKey;
+        this.lines = Fonts.mainFont.wrap(text, MainCanvas.canvasWidth - 60);
+        this.leftButton = hotkeys;
+        this.centerButton = lastTick;
+        this.rightButton = rightKey;
         this.titles = titles;
         this.layout();
         this.cursor = visibleLines;
@@ -62,7 +62,7 @@ public final class ScrollTextView extends BaseScreen2{
 
     private void layout() {
         this.viewHeight = 90;
-        this.offsetY = MainCanvas.height - 42;
+        this.offsetY = MainCanvas.centerY - 42;
         this.contentY = 15;
         if (this.showArrow) {
             this.viewHeight = 40;
@@ -90,12 +90,12 @@ public final class ScrollTextView extends BaseScreen2{
         int i;
         if (this.hasTitle) {
             MainCanvas.resetClip(g);
-            panelY = MainCanvas.height - this.titleHeight / 2 - 20;
+            panelY = MainCanvas.centerY - this.titleHeight / 2 - 20;
             if (panelY <= 10) {
                 panelY = 10;
             }
 
-            GameAssets.drawTiledPanel(g, 20, panelY, MainCanvas.width - 40, this.titleHeight + 20);
+            GameAssets.drawTiledPanel(g, 20, panelY, MainCanvas.canvasWidth - 40, this.titleHeight + 20);
 
             for(i = 0; i < this.titles.length; ++i) {
                 Fonts.mainFont.drawText(g, this.titles[i], MainCanvas.centerX, panelY + 10 + i * 20, 2);
@@ -109,13 +109,13 @@ public final class ScrollTextView extends BaseScreen2{
         } else {
             GameAssets.drawTiledPanel(g, MainCanvas.centerX - 70, 12, 140, 100);
             if (this.showArrow) {
-                g.drawRegion(GameAssets.arrowImage, 0, 0, 25, 25, frameOffsets[this.frameIndex], MainCanvas.centerX, 47, 3);
+                g.drawRegion(GameAssets.scrollImage, 0, 0, 25, 25, frameOffsets[this.frameIndex], MainCanvas.centerX, 47, 3);
             }
 
             g.translate(0, this.contentY);
-            g.setClip(0, 0, MainCanvas.width, this.clipHeight);
+            g.setClip(0, 0, MainCanvas.canvasWidth, this.clipHeight);
             g.translate(0, -scrollPosition);
-            Fonts.smallFont.drawText(g, Strings.get(""), MainCanvas.width, 0, 1);
+            Fonts.smallFont.drawText(g, Strings.get(""), MainCanvas.canvasWidth, 0, 1);
             Fonts.smallFont.drawText(g, Strings.get(""), 0, 0, 0);
 
             for(i = 0; i < this.lines.length; ++i) {

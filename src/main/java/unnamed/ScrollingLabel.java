@@ -24,19 +24,19 @@ final class ScrollingLabel extends MenuItem2 {
       ImageRegistry.drawIcon(g, (short)(this.index + 1600), viewX + 9, screenHeight);
       int viewW = this.screen.viewWidth;
 
-      if(this.cellIndex == this.screen.cursor && !this.screen.locked) {
+      if(this.cellIndex == this.screen.selected && !this.screen.scrolling) {
          int textW;
 
          // Scrollable text logic
-         if((textW = BitmapFont.defaultFont.stringWidth(MainCanvas.gameScreen.pauseMenu[this.index].label)) > this.screen.availableWidth - (this.screen.viewWidth/2 + 16)) {
-            this.screen.textOffset += 2;
-            if(this.screen.textOffset > textW - (this.screen.viewWidth/2 + 30)) {
-               this.screen.textOffset = -20;
+         if((textW = BitmapFont.defaultFont.stringWidth(MainCanvas.gameScreen.pauseMenu[this.index].label)) > this.screen.viewWidth - (this.screen.viewWidth/2 + 16)) {
+            this.screen.textScroll += 2;
+            if(this.screen.textScroll > textW - (this.screen.viewWidth/2 + 30)) {
+               this.screen.textScroll = -20;
             }
          }
 
-         textScroll = this.screen.textOffset;
-         if(this.screen.textOffset < 0) {
+         textScroll = this.screen.textScroll;
+         if(this.screen.textScroll < 0) {
             textScroll = 0;
          }
       }

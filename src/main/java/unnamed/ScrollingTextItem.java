@@ -19,16 +19,16 @@ final class ScrollingTextItem extends MenuItem2 {
         ImageRegistry.draw(graphics, (short)(1600 + itemIndex), renderX - owner.cellWidth / 2 + 9, renderY);
         int pullback = 0;
         // The selected entry scrolls its text when it is wider than the cell
-        if (selectedIndex == owner.selected && !owner.built) {
+        if (selectedIndex == owner.selected && !owner.scrolling) {
             int strW;
-            if ((strW = Fonts.defaultFont.stringWidth(MainCanvas.gameScreen.powerUps[this.itemIndex].text)) > owner.width - (owner.cellWidth / 2 + 16)) {
-                owner.pullback += 2;
-                if (owner.pullback > strW - (owner.cellWidth / 2 + 30)) {
-                    owner.pullback = -20;
+            if ((strW = Fonts.defaultFont.stringWidth(MainCanvas.gameScreen.powerUps[this.itemIndex].text)) > owner.viewWidth - (owner.cellWidth / 2 + 16)) {
+                owner.textScroll += 2;
+                if (owner.textScroll > strW - (owner.cellWidth / 2 + 30)) {
+                    owner.textScroll = -20;
                 }
             }
-            pullback = owner.pullback;
-            if (owner.pullback < 0) {
+            pullback = owner.textScroll;
+            if (owner.textScroll < 0) {
                 pullback = 0;
             }
         }

@@ -11,8 +11,8 @@ final class SelectAction implements Callback {
     }
 
     public final void run2() {
-        if (BattleUnit.counts[target.cursor] > 0) {
-            target.select(target.cursor, armed);
+        if (BattleUnit.counts[target.selected] > 0) {
+            target.select(target.selected, armed);
         } else {
             MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
         }

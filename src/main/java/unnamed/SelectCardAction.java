@@ -9,7 +9,7 @@ final class SelectCardAction implements Callback {
 
     public final void run2() {
         screen.clearSelection();
-        if (screen.cursor >= GameAssets.configs.size()) {
+        if (screen.selected >= GameAssets.configs.size()) {
             return;
         } else if (MainCanvas.gameScreen.player.isBusy()) {
             MainCanvas.showMessageUnlessSuppressed(Messages.get(""));
@@ -21,7 +21,7 @@ final class SelectCardAction implements Callback {
             for(int i = 0; i < size; ++i) {
                 DisplayConfig config;
                 if ((config = (DisplayConfig)GameAssets.configs.elementAt(i)).widthCode == MenuScreen7.stateIndex && config.enabled) {
-                    if (slot == screen.cursor) {
+                    if (slot == screen.selected) {
                         DisplayConfig chosen;
                         chosen = (DisplayConfig)GameAssets.configs.elementAt(i);
                         MainCanvas.showDialog(Messages.get(""), new UseCardAction(this, chosen));

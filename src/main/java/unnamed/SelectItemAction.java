@@ -17,7 +17,7 @@ final class SelectItemAction implements Callback {
         if (this.view.selected % this.view.columns < 3) {
             if (id < BattleUnit.effectList.size()) {
                 if ((item = (Item2) BattleUnit.effectList.elementAt(id)) != null) {
-                    MenuScreen7.showButton(this.view, item, this.view.stateSlot, this.view.selected % this.view.columns * this.view.cellWidth, this.view.selected / this.view.columns * this.view.cellHeight - this.view.scrollY);
+                    MenuScreen7.showButton(this.view, item, this.view.selectable, this.view.selected % this.view.columns * this.view.cellWidth, this.view.selected / this.view.columns * this.view.cellHeight - this.view.scrollY);
                 }
             } else if (id < BattleUnit.effectList.size() + GameScreen.fallbackItems.size()) {
                 ItemRecord record = (ItemRecord) GameScreen.fallbackItems.elementAt(id - BattleUnit.effectList.size());
@@ -33,7 +33,7 @@ final class SelectItemAction implements Callback {
             if (id - 3 < vector.size()) {
                 if (vector.elementAt(id - 3) instanceof Item2) {
                     item = (Item2)vector.elementAt(id - 3);
-                    MenuScreen7.showButton(this.view, item, this.view.stateSlot, this.view.selected % this.view.columns * this.view.cellWidth, this.view.selected / this.view.columns * this.view.cellHeight - this.view.scrollY);
+                    MenuScreen7.showButton(this.view, item, this.view.selectable, this.view.selected % this.view.columns * this.view.cellWidth, this.view.selected / this.view.columns * this.view.cellHeight - this.view.scrollY);
                 } else {
                     this.view.showTargetEntry((TargetInfo)vector.elementAt(id - 3), this.view.selected % this.view.columns * this.view.cellWidth, this.view.selected / this.view.columns * this.view.cellHeight - this.view.scrollY);
                 }

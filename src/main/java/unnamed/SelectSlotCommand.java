@@ -14,7 +14,7 @@ final class SelectSlotCommand implements Callback {
         Item2 selectedItem;
         UnitData unitData;
         this.panel.resetCursor();
-        if (MenuScreen7.isFull(this.panel)) {
+        if (MenuScreen7.checkCapacity(this.panel)) {
             return;
         }
         Item2 item = null;
@@ -27,7 +27,7 @@ final class SelectSlotCommand implements Callback {
                 unitData = GameAssets.findItemById((selectedItem = (Item2) MainCanvas.gameScreen.items.elementAt(i)).itemId);
 
                 if (unitData.slot == this.slotIndex) {
-                    if (count == this.panel.cursor) {
+                    if (count == this.panel.selected) {
                         item = selectedItem;
                         break;
                     }
@@ -36,21 +36,21 @@ final class SelectSlotCommand implements Callback {
                 ++i;
             }
         } else {
-            item = (Item2) MainCanvas.gameScreen.items.elementAt(this.panel.cursor);
+            item = (Item2) MainCanvas.gameScreen.items.elementAt(this.panel.selected);
         }
         selectedItem = item;
         if (MainCanvas.gameScreen.player.getGold() >= 42 * MainCanvas.gameScreen.player.priceFactor) {
-            MenuScreen7.showTooltip(this.panel,
+            MenuScreen7.showText(this.panel,
                     MenuStrings.lookup(""),
-                    this.panel.cursor % this.panel.columns * 18,
-                    this.panel.cursor / this.panel.columns * 18);
+                    this.panel.selected % this.panel.columns * 18,
+                    this.panel.selected / this.panel.columns * 18);
             return;
         }
         if ((unitData = GameAssets.findItemById(selectedItem.itemId)).price > MainCanvas.gameScreen.player.coins) {
-            MenuScreen7.showTooltip(this.panel,
+            MenuScreen7.showText(this.panel,
                     MenuStrings.lookup(""),
-                    this.panel.cursor % this.panel.columns * 18,
-                    this.panel.cursor / this.panel.columns * 18);
+                    this.panel.selected % this.panel.columns * 18,
+                    this.panel.selected / this.panel.columns * 18);
             return;
         }
         String string = null;

@@ -3,10 +3,10 @@ package unnamed;
 final class SelectTargetAction
   implements Callback
 {
-	final BoardView menu;
+	final MenuScreen7 menu;
 	private final int typeId;
 	
-	SelectTargetAction( BoardView menu, int typeId )
+	SelectTargetAction( MenuScreen7 menu, int typeId )
 	{
 		 this.menu = menu;
 		 this.typeId = typeId;
@@ -14,8 +14,8 @@ final class SelectTargetAction
 	
 	public final void run2()
 	{
-		 menu.refreshSelection();
-            if ( BoardView.checkCapacity( menu ) )
+		 menu.resetSelection();
+            if ( MenuScreen7.checkCapacity( menu ) )
             {
               return;
             }
@@ -32,7 +32,7 @@ final class SelectTargetAction
                 UnitData data;
                 if ( ( data = GameAssets.findItemById( ( candidate = (Item2)MainCanvas.gameScreen.items.elementAt( i ) ).unitId ) ).category == typeId )
                 {
-                  if ( matched == menu.cursor )
+                  if ( matched == menu.selected )
                   {
                     chosen = candidate;
                     break;
@@ -44,7 +44,7 @@ final class SelectTargetAction
             }
             else
             {
-              chosen = (Item2)MainCanvas.gameScreen.items.elementAt( menu.cursor );
+              chosen = (Item2)MainCanvas.gameScreen.items.elementAt( menu.selected );
             }
             Item2 selectedItem = chosen;
             UnitData selectedData = GameAssets.findItemById( chosen.unitId );

@@ -14,7 +14,7 @@ final class SendDataTask implements Callback {
     int size;
     for(int index = (size = this.screen.records.size()) - 1; index >= 0; --index) {
       ItemRecord record = (ItemRecord)this.screen.records.elementAt(index);
-      MenuScreen7.detachRecord(this.screen, record);
+      MenuScreen7.releaseItem(this.screen, record);
     }
 
     PacketSender.getInstance().sendMatrix((short)size, (short)0, this.data);

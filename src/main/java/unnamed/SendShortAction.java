@@ -11,7 +11,7 @@ final class SendShortAction implements Callback {
     public final void run2() {
         PacketSender packets = PacketSender.getInstance();
         ItemData2 selected = (ItemData2) this.parent.items.elementAt(MenuScreen3.selectedIndex);
-        short value = selected.itemId;
+        short value = selected.id;
         PacketSender sender = packets;
         ByteStreamHolder packet = new ByteStreamHolder((byte) -53);
         try {

@@ -139,7 +139,7 @@ public class SessionThread extends Thread implements Callback {
             bs[1][5] = -100;
         }
         MainCanvas.overlay = null;
-        PacketSender.getInstance().sendMatrix((short) MenuScreen7.instance.buttons.size(), MenuScreen7.pendingCount, bs);
+        PacketSender.getInstance().sendMatrix((short) MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, bs);
         for (int i = 0; i < 240 && ConnectionState.active && MainCanvas.overlay == null; i++) {
             ActionThread3.pause(35L);
         }

@@ -213,7 +213,7 @@ public class SessionThread2 extends Thread implements Callback {
                     // 重置目标文本
                     pendingText = Strings.O("");
                     // 重置覆盖层状态
-                    SunHud.resetOverlays();
+                    SunHud.clearOverlay();
                     // 方法结束
                     return;
                 }
@@ -235,7 +235,7 @@ public class SessionThread2 extends Thread implements Callback {
                             // 既没有目标效果项也没有自定义消息，则停止循环
                             running = false;
                             // 重置覆盖层状态
-                            SunHud.resetOverlays();
+                            SunHud.clearOverlay();
                             // 方法结束
                             return;
                         }

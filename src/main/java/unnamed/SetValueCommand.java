@@ -20,7 +20,7 @@ final class SetValueCommand implements Callback {
             return;
          }
 
-         PacketSender.getInstance().sendByteShortFlush(this.screen.cursor, value);
+         PacketSender.getInstance().sendByteShortFlush(this.screen.selected, value);
          MainCanvas.resetInput();
       } catch (Exception e) {
          MainCanvas.showMessage(Labels.get(""));

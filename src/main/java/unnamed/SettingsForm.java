@@ -1,5 +1,6 @@
 package unnamed;
 
+import sms.AppMain;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;

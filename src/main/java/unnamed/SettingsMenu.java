@@ -53,7 +53,7 @@ public final class SettingsMenu extends BaseScreen {
         MainCanvas.keysHeld[5] = false;
         super.onEnter();
         this.resetState();
-        this.hotkeys = this.nextButton;
+        this.leftButton = this.nextButton;
     }
 
     public SettingsMenu() {
@@ -73,7 +73,7 @@ public final class SettingsMenu extends BaseScreen {
         this.nextButton = new MenuItem2(Labels.get(""), new MenuItemAction(this, 1999));
         this.finishButton = new MenuItem2(Labels.get(""), new ScreenFinisher(this));
         this.applyButton = new MenuItem2(Labels.get(""), new ApplyAction2(this));
-        this.lastTick = this.idleButton;
+        this.centerButton = this.idleButton;
         this.fallback = this.resetButton;
         this.angle = 90;
         this.prizeShown = new boolean[3];
@@ -83,7 +83,7 @@ public final class SettingsMenu extends BaseScreen {
     protected final void resetState() {
         this.showingPrizes = false;
         this.spinPending = false;
-        this.lastTick = this.idleButton;
+        this.centerButton = this.idleButton;
         this.fallback = this.resetButton;
         this.revealStart = 0L;
         for (int i = 0; i < 3; ++i) {
@@ -145,20 +145,20 @@ public final class SettingsMenu extends BaseScreen {
         if (this.showingPrizes) {
             int n;
             int i;
-            if (this.lastTick == this.spinningButton) {
+            if (this.centerButton == this.spinningButton) {
                 i = 0;
                 for (n = 0; n < this.prizeShown.length; ++n) {
                     if (!this.prizeShown[n]) continue;
                     ++i;
                 }
                 if (i == 3) {
-                    this.lastTick = this.resetButton;
-                    this.hotkeys = this.applyButton;
+                    this.centerButton = this.resetButton;
+                    this.leftButton = this.applyButton;
                     this.fallback = this.finishButton;
                 }
             }
             for (i = 0; i < this.particles.size(); ++i) {
-                Point2 particle = (Point2)this.particles.elementAt(i);
+                Point particle = (Point)this.particles.elementAt(i);
                 particle.x += particle.count;
                 if (particle.count > 1 || particle.count < -1) {
                     n = particle.count;
@@ -187,8 +187,8 @@ public final class SettingsMenu extends BaseScreen {
             if (i % 2 == 0) {
                 n3 = -1;
             }
-            Point2 particle = new Point2(n, n2);
-            Point2 unusedParticle = new Point2(n, n2);
+            Point particle = new Point(n, n2);
+            Point unusedParticle = new Point(n, n2);
             unusedParticle.age = 0;
             particle.count = n3 * (this.random.nextInt(80) / 10);
             particle.vy = -this.random.nextInt(70) / 10;
@@ -199,11 +199,11 @@ public final class SettingsMenu extends BaseScreen {
     public final void handleTouch() {
         if (!this.showingPrizes) {
             if (MainCanvas.hitTestButtons() == 1) {
-                if (MainCanvas.pressedFlag) {
+                if (MainCanvas.touchActive) {
                     this.armed = true;
                     MainCanvas.keysHeld[5] = true;
                 }
-                if (MainCanvas.releasedFlag) {
+                if (MainCanvas.pointerReleasedFrame) {
                     MainCanvas.keysReleased[5] = true;
                 }
             }
@@ -218,7 +218,7 @@ public final class SettingsMenu extends BaseScreen {
                 if (this.angle > 90 && !this.spinPending && this.armed) {
                     this.launchAngle = this.angle;
                     PacketSender.getInstance().sendByteOnly(ItemGridScreen.selectedIndex);
-                    this.lastTick = this.spinningButton;
+                    this.centerButton = this.spinningButton;
                     System.out.println(ItemGridScreen.selectedIndex);
                 }
                 MainCanvas.keysReleased[5] = false;
@@ -235,7 +235,7 @@ public final class SettingsMenu extends BaseScreen {
                 break;
             }
         }
-        this.lastTick = this.spinningButton;
+        this.centerButton = this.spinningButton;
         this.spinSpeed = 100 + (this.launchAngle - 90);
         this.spinPending = true;
         this.fallback = this.resetButton;
@@ -323,7 +323,7 @@ public final class SettingsMenu extends BaseScreen {
             Graphics graphics2 = graphics;
             SettingsMenu settingsMenu2 = this;
             for (int i = 0; i < settingsMenu2.particles.size(); ++i) {
-                Point2 particle = (Point2)settingsMenu2.particles.elementAt(i);
+                Point particle = (Point)settingsMenu2.particles.elementAt(i);
                 int n19 = particle.age / 5;
                 if (n19 < 4) {
                     settingsMenu2.sparkSheet.drawFrame(n19, particle.x, particle.y, 0, 3, graphics2);

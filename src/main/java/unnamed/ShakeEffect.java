@@ -63,7 +63,7 @@ public final class ShakeEffect extends AnimatedSprite5 {
             if (pulseCount <= 3) {
                 for (int i = 0; i < members.size(); i++) {
                     Actor actor = (Actor) members.elementAt(i);
-                    GameScreen2.addWave(0, owner, actor, ((UiComponent) owner).baseX, ((UiComponent) owner).baseY - 15,  owner.damage,  owner.effectKind, 1);
+                    GameScreen2.addWave(0, owner, actor, ((UiComponent) owner).posX, ((UiComponent) owner).posY - 15,  owner.attackValue,  owner.spare7, 1);
                 }
             }
             pulseCount++;

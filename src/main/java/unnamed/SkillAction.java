@@ -10,14 +10,14 @@ final class SkillAction implements Callback {
   }
 
   public final void run2() {
-    if (BattleUnit.skillCounts[this.menu.cursor] <= 0) {
+    if (BattleUnit.skillCounts[this.menu.selected] <= 0) {
       MainCanvas.showMessageUnlessSuppressed(Strings.getString(""));
       return;
     }
 
     MainCanvas.messageBox.visible = false;
-    byte tileId = LookupTables.emptyBytes[MainCanvas.gameScreen.player.level][this.menu.cursor - 4];
-    int cost = LookupTables.getShortAlt(this.menu.cursor, BattleUnit.skillCounts[this.menu.cursor - 4]);
+    byte tileId = LookupTables.emptyBytes[MainCanvas.gameScreen.player.level][this.menu.selected - 4];
+    int cost = LookupTables.getShortAlt(this.menu.selected, BattleUnit.skillCounts[this.menu.selected - 4]);
 
     if (cost > MainCanvas.gameScreen.player.hp) {
       if (!this.menu.warned) {
@@ -34,7 +34,7 @@ final class SkillAction implements Callback {
     this.menu.warned = false;
 
     if (MainCanvas.gameScreen.target != null && ((UiComponent)MainCanvas.gameScreen.target).state == 0) {
-      if (this.menu.cursor == 6) {
+      if (this.menu.selected == 6) {
         PacketSender.getInstance().sendFourFields(
           MainCanvas.gameScreen.target.id,
           (byte)0,
@@ -49,20 +49,20 @@ final class SkillAction implements Callback {
           this.chained &&
           (
             MainCanvas.gameScreen.selectedSkill == -1 ||
-              MainCanvas.gameScreen.selectedSkill == this.menu.cursor
+              MainCanvas.gameScreen.selectedSkill == this.menu.selected
           )
         ) {
-          MainCanvas.gameScreen.selectedSkill = this.menu.cursor;
+          MainCanvas.gameScreen.selectedSkill = this.menu.selected;
         }
 
         this.menu.applySkill(
           MainCanvas.gameScreen.player,
           MainCanvas.gameScreen.target,
           tileId,
-          LookupTables.masks[MainCanvas.gameScreen.player.level][this.menu.cursor - 4] == 1
+          LookupTables.masks[MainCanvas.gameScreen.player.level][this.menu.selected - 4] == 1
         );
       }
-    } else if (this.menu.cursor == 6) {
+    } else if (this.menu.selected == 6) {
       MainCanvas.showMessageUnlessSuppressed(Strings.getString(""));
     } else {
       MainCanvas.gameScreen.player.hp -= cost;
@@ -71,10 +71,10 @@ final class SkillAction implements Callback {
         this.chained &&
         (
           MainCanvas.gameScreen.selectedSkill == -1 ||
-            MainCanvas.gameScreen.selectedSkill == this.menu.cursor
+            MainCanvas.gameScreen.selectedSkill == this.menu.selected
         )
       ) {
-        MainCanvas.gameScreen.selectedSkill = this.menu.cursor;
+        MainCanvas.gameScreen.selectedSkill = this.menu.selected;
       }
 
       PacketSender.getInstance().sendFourFields(

@@ -16,7 +16,7 @@ final class SlotAction
     if (MenuScreen7.hasNoEntries(view)) {
       return;
     }
-    Item record = (Item)MainCanvas.gameScreen.records.elementAt(view.cursor);
+    Item record = (Item)MainCanvas.gameScreen.records.elementAt(view.selected);
     boolean coolDownItem = false;
     int count = 0;
     ItemRecord entry = ItemRecord.findById(record.altId);
@@ -25,10 +25,10 @@ final class SlotAction
       coolDownItem = true;
     }
     if (!coolDownItem && MainCanvas.gameScreen.player.hasSpace()) {
-      MenuScreen7.showLabelAt(view, 
+      MenuScreen7.showText(view, 
         Labels.getLabel(""), 
-        view.cursor % view.columns * 18, 
-        view.cursor / view.columns * 18);
+        view.selected % view.columns * 18, 
+        view.selected / view.columns * 18);
       return;
     }
     Item effect = GameAssets.findEffectType(record.altId);

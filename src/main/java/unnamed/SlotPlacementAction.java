@@ -15,6 +15,6 @@ final class SlotPlacementAction implements Callback
     @Override
     public final void run2() {
         // Grid cells are 18 pixels wide and high
-        MenuScreen7.placeEntry(this.owner, MenuScreen7.getEntryAt(this.owner, this.index), this.pos % this.owner.itemScreen * 18, this.pos / this.owner.itemScreen * 18);
+        MenuScreen7.showText(this.owner, MenuScreen7.buildLabel(this.owner, this.index), this.pos % this.owner.columns * 18, this.pos / this.owner.columns * 18);
     }
 }

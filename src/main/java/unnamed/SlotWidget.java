@@ -47,7 +47,7 @@ final class SlotWidget extends MenuItem2 {
      * @param y The y coordinate of the slot.
      */
     public final void draw(Graphics g, int x, int y) {
-        EffectType effectType = GameAssets.findEffectType(this.slot.typeId);
+        DisplayConfig effectType = GameAssets.findEffectType(this.slot.typeId);
         if (effectType == null) {
             return;
         }

@@ -23,26 +23,26 @@ public final class SparkLayer extends EffectPlayer
     public final void initState(BattleUnit b1)
     {
         super.initState(b1);
-        if(b1.lifetime == 0)
+        if(b1.state == 0)
         {
             return;
         }
         EffectPlayer.advanceSpark(b1);
-        if(b1.frame == 10)
+        if(b1.stepCounter == 10)
         {
             if(sprites.size() > 0)
             {
                 for(int j = 0; j < sprites.size(); j++)
                 {
-                    GameScreen2.addWave(0, b1, (Actor)sprites.elementAt(j), b1.posX, b1.posY - 15, b1.waveColor, b1.waveType, 1);
+                    GameScreen2.addWave(0, b1, (Actor)sprites.elementAt(j), b1.posX, b1.posY - 15, b1.attackValue, b1.spare7, 1);
                 }
 
             } else
             {
-                GameScreen2.addWave(0, b1, b1.owner, b1.posX, b1.posY - 15, b1.waveColor, b1.waveType, 1);
+                GameScreen2.addWave(0, b1, b1.owner, b1.posX, b1.posY - 15, b1.attackValue, b1.spare7, 1);
             }
         }
-        if(b1.frame >= 13)
+        if(b1.stepCounter >= 13)
         {
             if(sprites.size() > 0)
             {
@@ -56,7 +56,7 @@ public final class SparkLayer extends EffectPlayer
                 drawSparks(b1, b1.owner);
             }
         }
-        b1.frame++;
+        b1.stepCounter++;
     }
 
     private static void drawSparks(BattleUnit b, UiComponent uicomponent)
@@ -69,7 +69,7 @@ public final class SparkLayer extends EffectPlayer
             int radius = 50 + GameAssets.randomInt(50);
             int ox = (radius * Trig.cos(i * 30)) >> 10;
             int oy = (-(radius * Trig.sin(i * 30))) >> 10;
-            GameScreen2.addWave(0, b, (Actor)uicomponent, w + ox, y + oy, b.waveColor, b.waveType, GameAssets.randomInt(2));
+            GameScreen2.addWave(0, b, (Actor)uicomponent, w + ox, y + oy, b.attackValue, b.spare7, GameAssets.randomInt(2));
         }
     }
 

@@ -71,7 +71,7 @@ public final class SparkRing extends AnimatedSprite5
 				if ((em = (Actor) messages.elementAt(i)) != null)
 				{
 					ticks = em.ticks;
-					em.advance();
+					em.setLandState();
 					if (ticks > 0) {
                         MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Captions.text("")).append(ticks).toString(), 0, em.posX, em.posY
 								+ em.columns - 15, 1, -2);

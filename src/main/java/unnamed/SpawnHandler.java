@@ -20,37 +20,37 @@ public final class SpawnHandler extends EffectPlayer {
             return;
         }
         
-        if (q.actionFrame == 16) {
+        if (q.stepCounter == 16) {
             q.state = 0;
-            q.actionFrame = 0;
-            q.subState = 0;
-        } else if (q.actionFrame >= 14 && q.actionFrame < 16) {
+            q.stepCounter = 0;
+            q.spriteFrame = 0;
+        } else if (q.stepCounter >= 14 && q.stepCounter < 16) {
             q.tileY = 5;
-            q.subState = 7;
-        } else if (q.actionFrame == 13 || q.actionFrame == 12) {
+            q.spriteFrame = 7;
+        } else if (q.stepCounter == 13 || q.stepCounter == 12) {
             q.tileY = 5;
-            q.subState = 6;
-        } else if (q.actionFrame == 11 || q.actionFrame == 10) {
+            q.spriteFrame = 6;
+        } else if (q.stepCounter == 11 || q.stepCounter == 10) {
             q.tileY = 4;
-            q.subState = 5;
+            q.spriteFrame = 5;
         } else {
             q.tileY = 4;
-            q.subState = 4;
+            q.spriteFrame = 4;
         }
         
-        if (q.actionFrame == 9) {
+        if (q.stepCounter == 9) {
             if (points.size() > 0) {
                 for (int i = 0; i < points.size(); i++) {
                     UiComponent point = (UiComponent) points.elementAt(i);
-                    HomingSprite homing = new HomingSprite(point.baseX, point.baseY, q.damage);
+                    HomingSprite homing = new HomingSprite(point.posX, point.posY, q.attackValue);
                     EffectList.pendingEffects.addElement(homing);
                 }
             } else {
-                HomingSprite homing = new HomingSprite(((UiComponent) q.owner).baseX, ((UiComponent) q.owner).baseY, q.damage);
+                HomingSprite homing = new HomingSprite(((UiComponent) q.owner).posX, ((UiComponent) q.owner).posY, q.attackValue);
                 EffectList.pendingEffects.addElement(homing);
             }
         }
         
-        q.actionFrame++;
+        q.stepCounter++;
     }
 }

@@ -61,7 +61,7 @@ public final class SpinningIcon extends Widget2 {
 			if (this.speed < 24) {
 				this.speed = this.speed + 8;
 			}
-			if (MainCanvas.frameCounter % 4 == 0)  {
+			if (MainCanvas.frameCount % 4 == 0)  {
 				if (this.frameIndex < 1) {
 					this.frameIndex = this.frameIndex + 1;
 				} else {
@@ -70,7 +70,7 @@ public final class SpinningIcon extends Widget2 {
 			}
 		}
 		this.radius = this.radius + this.speed;
-		if (this.x < GameScreen2.viewX - MainCanvas.screenWidth / 2 || this.x > GameScreen2.viewX + MainCanvas.screenWidth + MainCanvas.screenWidth / 2 || this.y < GameScreen2.scrollY - MainCanvas.screenHeight / 2 || this.y > GameScreen2.scrollY + MainCanvas.screenHeight + MainCanvas.screenHeight / 2) {
+		if (this.x < GameScreen2.viewX - MainCanvas.canvasWidth / 2 || this.x > GameScreen2.viewX + MainCanvas.canvasWidth + MainCanvas.canvasWidth / 2 || this.y < GameScreen2.scrollY - MainCanvas.canvasHeight / 2 || this.y > GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight / 2) {
 			if (MainCanvas.gameScreen.effectQueue.contains(this))  {
 				MainCanvas.gameScreen.effectQueue.removeElement(this);
 			}

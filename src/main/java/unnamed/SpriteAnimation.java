@@ -9,10 +9,10 @@ public final class SpriteAnimation extends UiComponent
     private static Hashtable frameCache = new Hashtable();
     public short id;
     public long expireTime = -1L;
-    private byte frameIndex = 0;
+    public byte frameIndex = 0;
     public int pendingCount = 0;
-    public byte state = 0;
     public int limit = 2000000000;
+    public boolean done;
 
     public SpriteAnimation(int id) {
         this.id = (short)id;
@@ -22,7 +22,7 @@ public final class SpriteAnimation extends UiComponent
         SpriteData3 sprite;
         if ((sprite = (SpriteData3)frameCache.get(new StringBuffer(String.valueOf(this.id)).toString())) != null) {
             CachedImage cached;
-            if ((cached = ImageRegistry.get((short)(this.id + 8700))) == null || cached.image == null) {
+            if ((cached = ImageRegistry.getSprite((short)(this.id + 8700))) == null || cached.image == null) {
                 return;
             }
 
@@ -70,11 +70,11 @@ public final class SpriteAnimation extends UiComponent
         }
     }
 
-    public final void paintFrame(Graphics g) {
+    public final void paint(Graphics g) {
         SpriteData3 sprite;
         if ((sprite = (SpriteData3)frameCache.get(new StringBuffer(String.valueOf(this.id)).toString())) != null) {
             CachedImage cached;
-            if ((cached = ImageRegistry.get((short)(this.id + 8700))) == null || cached.image == null) {
+            if ((cached = ImageRegistry.getSprite((short)(this.id + 8700))) == null || cached.image == null) {
                 return;
             }
 

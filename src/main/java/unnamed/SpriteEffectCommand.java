@@ -4,7 +4,7 @@ final class SpriteEffectCommand implements Callback {
     private final UiComponent sprite;
     private final int value;
 
-    SpriteEffectCommand(BoardView board, UiComponent sprite, int value) {
+    SpriteEffectCommand(MenuScreen7 board, UiComponent sprite, int value) {
         this.sprite = sprite;
         this.value = value;
     }

@@ -6,16 +6,16 @@ public class SpriteObject extends UiComponent {
     public int templateId;
 
     public SpriteObject(int x, int y, int templateId) {
-        this.x = (short) x;
-        this.y = (short) y;
+        this.posX = (short) x;
+        this.posY = (short) y;
         this.templateId = templateId;
         this.kind = 13;
     }
 
     public void paint(Graphics g) {
         ImageSheet sheet = GameAssets.getItemEntry(this.templateId);
-        int drawX = (this.x << 4) + sheet.offsetX;
-        int drawY = (this.y << 4) + sheet.offsetY;
+        int drawX = (this.posX << 4) + sheet.offsetX;
+        int drawY = (this.posY << 4) + sheet.offsetY;
         if (drawX < GameScreen2.baseX - sheet.width || drawY < GameScreen2.baseY - sheet.height || drawX > GameScreen2.baseX + GameScreen2.viewWidth || drawY > GameScreen2.baseY + GameScreen2.viewHeight) {
             return;
         }
@@ -33,7 +33,7 @@ public class SpriteObject extends UiComponent {
     }
 
     public final int getY() {
-        return (this.y << 4) + GameAssets.getItemValue(this.templateId) + GameAssets.getItemHeight(this.templateId);
+        return (this.posY << 4) + GameAssets.getItemValue(this.templateId) + GameAssets.getItemHeight(this.templateId);
     }
 
     public final void setPosition(short newX, short newY) {

@@ -16,8 +16,8 @@ final class SubmitItemsAction implements Callback {
             MainCanvas.showMessageUnlessSuppressed(Strings.text(""));
             return;
         }
-        if (this.screen.countItems(false) < MenuScreen7.requiredCount) {
-            MainCanvas.showMessageUnlessSuppressed(Strings.text("") + MenuScreen7.requiredCount + Strings.text(""));
+        if (this.screen.countItems(false) < MenuScreen7.layerIndex) {
+            MainCanvas.showMessageUnlessSuppressed(Strings.text("") + MenuScreen7.layerIndex + Strings.text(""));
             return;
         }
 
@@ -56,6 +56,6 @@ final class SubmitItemsAction implements Callback {
         if (this.screen.entries != null) {
             this.screen.entries.removeAllElements();
         }
-        this.screen.confirmButton.action.run2();
+        this.screen.rightButton.action.run2();
     }
 }

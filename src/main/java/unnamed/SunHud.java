@@ -15,6 +15,8 @@ public class SunHud implements Callback {
 	public static String overlayLine3;
 	public static String overlayLine4;
 	public static boolean overlayActive;
+	// on while AutoUseThread keeps HP/MP up; the route walker (PathWalker) walks only then
+	public static boolean running;
 	private static int sunAngle = 0;
 	public static int angleMin;
 	public static int angleMax;
@@ -63,11 +65,11 @@ public class SunHud implements Callback {
 		String string = "";
 		if (MainCanvas.gameScreen.current != null)
 			String.valueOf(((MenuItem) MainCanvas.gameScreen.current).value);
-		GameScreen gameScreen = MainCanvas.gameScreen.game;
+		GameScreen gameScreen = MainCanvas.gameScreen.player;
 		if (gameScreen == null)
 			return;
 		int imageHeight = GameScreen2.backImage.getHeight();
-		Fonts.font.drawText(graphics, TextCycler.text, 2, MainCanvas.screenHeight - 55, 0);
+		Fonts.font.drawText(graphics, TextCycler.text, 2, MainCanvas.canvasHeight - 55, 0);
 		Fonts.fonts[0].drawText(graphics, String.valueOf(gameScreen.posX / 16) + Strings.get("") + gameScreen.posY / 16, 22, 10, 2);
 		Fonts.fonts[5].drawText(graphics, Strings.get("") + gameScreen.name + Strings.get("") + MainCanvas.formatNumber(gameScreen.getSpeed()), 2, imageHeight + 4, 0);
 		Fonts.fonts[4].drawText(graphics, Strings.get("") + gameScreen.getLevel() + Strings.get("") + gameScreen.frameIndex * 42, 2, imageHeight + 43, 0);
@@ -77,23 +79,23 @@ public class SunHud implements Callback {
 			Fonts.fonts[3].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(gameScreen.grainAmount) + Strings.get("") + MainCanvas.formatNumber(gameScreen.population), 2,
 					imageHeight + 30, 0);
 			if (gameScreen.hasTimer)
-				Fonts.fonts[4].drawText(graphics, String.valueOf(Strings.get("")) + String.valueOf(getBoostRemaining() / 1000L), MainCanvas.screenWidth / 2, 42, 2);
-			if (MainMenu.menuState == 1) {
+				Fonts.fonts[4].drawText(graphics, String.valueOf(Strings.get("")) + String.valueOf(getBoostRemaining() / 1000L), MainCanvas.canvasWidth / 2, 42, 2);
+			if (MainMenu.page == 1) {
 				Fonts.fonts[0].drawText(graphics, Strings.get("") + findActiveEffectTime() + Strings.get("") + AutoPlayer3.healthThreshold, 2, imageHeight + 56, 0);
 				Fonts.fonts[0].drawText(graphics, Strings.get("") + AutoPlayer3.completedCount, 2, imageHeight + 69, 0);
 				Fonts.fonts[0].drawText(graphics, Strings.get("") + AutoPlayer3.getRemainingTime(), 2, imageHeight + 82, 0);
-				Fonts.fonts[0].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(counterA), MainCanvas.screenWidth / 2, 16, 2);
-				Fonts.fonts[0].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(counterB), MainCanvas.screenWidth / 2, 29, 2);
+				Fonts.fonts[0].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(counterA), MainCanvas.canvasWidth / 2, 16, 2);
+				Fonts.fonts[0].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(counterB), MainCanvas.canvasWidth / 2, 29, 2);
 			}
-			if (MainMenu.menuState == 2)
-				graphics.drawImage(cursorImage, MainCanvas.screenWidth - 50, MainCanvas.screenHeight / 2 - 15, 0);
+			if (MainMenu.page == 2)
+				graphics.drawImage(cursorImage, MainCanvas.canvasWidth - 50, MainCanvas.canvasHeight / 2 - 15, 0);
 			if (MenuThread.currentOption != null && MainCanvas.gameScreen.current != MenuThread.currentOption)
 				MainCanvas.gameScreen.current = MenuThread.currentOption;
 		} else {
-			Fonts.fonts[0].drawText(graphics, overlayLine1, MainCanvas.screenWidth / 2, MainCanvas.screenHeight - 32, 2);
-			Fonts.fonts[0].drawText(graphics, overlayLine2, MainCanvas.screenWidth / 2, MainCanvas.screenHeight - 45, 2);
-			Fonts.fonts[0].drawText(graphics, overlayLine3, MainCanvas.screenWidth / 2, 17, 2);
-			Fonts.fonts[0].drawText(graphics, overlayLine4, MainCanvas.screenWidth / 2, 30, 2);
+			Fonts.fonts[0].drawText(graphics, overlayLine1, MainCanvas.canvasWidth / 2, MainCanvas.canvasHeight - 32, 2);
+			Fonts.fonts[0].drawText(graphics, overlayLine2, MainCanvas.canvasWidth / 2, MainCanvas.canvasHeight - 45, 2);
+			Fonts.fonts[0].drawText(graphics, overlayLine3, MainCanvas.canvasWidth / 2, 17, 2);
+			Fonts.fonts[0].drawText(graphics, overlayLine4, MainCanvas.canvasWidth / 2, 30, 2);
 		}
 	}
 
@@ -215,9 +217,9 @@ public class SunHud implements Callback {
 
 	public static long findActiveEffectTime() {
 		long result = -1L;
-		if (MainCanvas.gameScreen.game != null) {
-			for (int idx = 0; idx < MainCanvas.gameScreen.game.items.size(); idx++) {
-				Item2 item = (Item2) MainCanvas.gameScreen.game.items.elementAt(idx);
+		if (MainCanvas.gameScreen.player != null) {
+			for (int idx = 0; idx < MainCanvas.gameScreen.player.items.size(); idx++) {
+				Item2 item = (Item2) MainCanvas.gameScreen.player.items.elementAt(idx);
 				UnitData data = GameAssets.findItemById(item.typeId);
 				if ((data.kind == 3 || data.kind == 4 || data.kind == 5
 					|| data.kind == 6 || data.kind == 7) && item.remaining > 0) {
@@ -229,7 +231,7 @@ public class SunHud implements Callback {
 	}
 
 	public static void startBoostTimer(int n) {
-		if ((n == 84 || n == 123) && !MainCanvas.gameScreen.game.hasTimer) {
+		if ((n == 84 || n == 123) && !MainCanvas.gameScreen.player.hasTimer) {
 			if (n == 84)
 				boostEndTime = System.currentTimeMillis() + 60000L; 
 			else
@@ -304,7 +306,7 @@ public class SunHud implements Callback {
 				break;
 			}
 			case 97: {
-				new PageLoader(0).load();
+				new PageLoader(0).run2();
 				s = Labels.label("");
 				break;
 			}
@@ -549,7 +551,7 @@ public class SunHud implements Callback {
 
 	public static String buildPairLabel() {
 		String s = "";
-		String[] tokens = MainCanvas.gameScreen.game.statusWidget.text.split(Messages.get(""));
+		String[] tokens = MainCanvas.gameScreen.player.statusWidget.text.split(Messages.get(""));
 		String s2 = tokens[1];
 		String s3 = tokens[4];
 		return String.valueOf(s2) + Messages.get("") + s3;
@@ -571,14 +573,14 @@ public class SunHud implements Callback {
 	}
 
 	public static void drawStatusLine(Graphics graphics) {
-		int x = MainCanvas.screenWidth / 2, font = 2, align = 2;
+		int x = MainCanvas.canvasWidth / 2, font = 2, align = 2;
 		if (MainCanvas.currentScreen == MainCanvas.gameScreen) {
-			x = MainCanvas.screenWidth / 2;
+			x = MainCanvas.canvasWidth / 2;
 			font = 5;
 			align = 2;
 		}
-		int y = MainCanvas.screenHeight - 16;
-		GameScreen game = MainCanvas.gameScreen.game;
+		int y = MainCanvas.canvasHeight - 16;
+		GameScreen game = MainCanvas.gameScreen.player;
 		if(game.sourceId == -1) return;
 		Fonts.fonts[font].drawText(graphics, MainCanvas.formatNumber(game.nameKey) + Labels.label("") + MainCanvas.formatNumber(game.valueKey) + Labels.label("") + MainCanvas.formatNumber(game.sourceId), x, y, align);
 	}

@@ -43,8 +43,8 @@ public final class Swarm extends AnimatedSprite5{
                 type = (byte)3;
         }
         for (int i = 0; i < size; i++) {
-            Point2 pt = null;
-            pt = new Point2((GameScreen2.cameraX - MainCanvas.centerX + GameAssets.randomInt(MainCanvas.canvasWidth << 1)) * 10, (GameScreen2.scrollY - (MainCanvas.canvasHeight << 1) + GameAssets.randomInt(MainCanvas.canvasHeight << 1)) * 10);
+            Point pt = null;
+            pt = new Point((GameScreen2.scrollX - MainCanvas.centerX + GameAssets.randomInt(MainCanvas.canvasWidth << 1)) * 10, (GameScreen2.scrollY - (MainCanvas.canvasHeight << 1) + GameAssets.randomInt(MainCanvas.canvasHeight << 1)) * 10);
             if (b == 2 || type == (byte)3){
                 pt.depth = GameAssets.randomInt(3);
             } else {
@@ -60,14 +60,14 @@ public final class Swarm extends AnimatedSprite5{
 
     public final void paint(Graphics g) {
         MainCanvas.resetClip(g);
-        g.translate(-GameScreen2.cameraX, -GameScreen2.scrollY);
-        Point2 pt;
+        g.translate(-GameScreen2.scrollX, -GameScreen2.scrollY);
+        Point pt;
         switch (type) {
             case 0:
                 g.setColor(14540253);
                 for (int i = 0; i < count; i++) {
-                    pt = (Point2)items.elementAt(i);
-                    if (pt.x / 10 > GameScreen2.cameraX && pt.x / 10 < GameScreen2.cameraX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
+                    pt = (Point)items.elementAt(i);
+                    if (pt.x / 10 > GameScreen2.scrollX && pt.x / 10 < GameScreen2.scrollX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
                         g.fillRect(pt.x / 10, pt.y / 10, 1, pt.depth + 2);
                     }
                 }
@@ -79,8 +79,8 @@ public final class Swarm extends AnimatedSprite5{
                 }
                 if (rainImg != null) {
                     for (int i = 0; i < count; i++) {
-                        pt = (Point2)items.elementAt(i);
-                        if (pt.x / 10 > GameScreen2.cameraX && pt.x / 10 < GameScreen2.cameraX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
+                        pt = (Point)items.elementAt(i);
+                        if (pt.x / 10 > GameScreen2.scrollX && pt.x / 10 < GameScreen2.scrollX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
                             g.drawRegion(rainImg, 0, pt.frame / (pt.frames / 4) * 10, 16, 10, 0, pt.x / 10, pt.y / 10, 3);
                         }
                     }
@@ -93,8 +93,8 @@ public final class Swarm extends AnimatedSprite5{
                 }
                 if (groundImg != null) {
                     for (int i = 0; i < count; i++) {
-                        pt = (Point2)items.elementAt(i);
-                        if (pt.x / 10 > GameScreen2.cameraX && pt.x / 10 < GameScreen2.cameraX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY && ImageRegistry.getSprite(spriteId) != null) {
+                        pt = (Point)items.elementAt(i);
+                        if (pt.x / 10 > GameScreen2.scrollX && pt.x / 10 < GameScreen2.scrollX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY && ImageRegistry.getSprite(spriteId) != null) {
                             g.drawRegion(groundImg, 0, 5 * (2 - pt.depth), 5, 5, 0, pt.x / 10, pt.y / 10, 3);
                         }
                     }
@@ -107,8 +107,8 @@ public final class Swarm extends AnimatedSprite5{
                 }
                 if (particleImg != null) {
                     for (int i = 0; i < count; i++) {
-                        pt = (Point2)items.elementAt(i);
-                        if (pt.x / 10 > GameScreen2.cameraX && pt.x / 10 < GameScreen2.cameraX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
+                        pt = (Point)items.elementAt(i);
+                        if (pt.x / 10 > GameScreen2.scrollX && pt.x / 10 < GameScreen2.scrollX + MainCanvas.canvasWidth && pt.y / 10 > GameScreen2.scrollY) {
                             int row = 2 - pt.depth + 1;
                             if (row < 2) {
                                 row = pt.kind / 10;
@@ -145,52 +145,52 @@ public final class Swarm extends AnimatedSprite5{
         if (timeLimit > 0 && System.currentTimeMillis() / 1000L - startTime > timeLimit) {
             finished = true;
         }
-        Point2 pt;
+        Point pt;
         switch (type) {
             case 0:
                 for (int i = 0; i < count; i++) {
-                    pt = (Point2)items.elementAt(i);
+                    pt = (Point)items.elementAt(i);
                     pt.y += 15 * (pt.depth + 1) + (3 - pt.depth) * 3;
                     ++pt.count;
                     pt.x += (3 - pt.depth + 1 << 1) + speedLevel * speedStep;
-                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.cameraX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.cameraX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
+                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.scrollX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.scrollX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
                     this.recycleItem(pt);
                 }
                 break;
             case 1:
                 for (int i = 0; i < count; i++) {
-                    pt = (Point2)items.elementAt(i);
+                    pt = (Point)items.elementAt(i);
                     pt.y += 10;
                     pt.x += pt.speed * 10 + speedLevel * speedStep;
                     ++pt.frame;
                     if (pt.frame >= pt.frames) {
                         pt.frame = 0;
                     }
-                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.cameraX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.cameraX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
+                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.scrollX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.scrollX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
                     this.recycleItem(pt);
                 }
                 break;
             case 2:
                 for (int i = 0; i < count; i++) {
-                    pt = (Point2)items.elementAt(i);
+                    pt = (Point)items.elementAt(i);
                     pt.y += (pt.depth + 4) * 3;
                     pt.x += (pt.depth + 1 << 1) + speedLevel * speedStep;
-                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.cameraX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.cameraX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
+                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.scrollX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.scrollX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
                     this.recycleItem(pt);
                 }
                 break;
             case 3:
                 for (int i = 0; i < count; i++) {
-                    pt = (Point2)items.elementAt(i);
+                    pt = (Point)items.elementAt(i);
                     pt.y += (pt.depth + 2) * 5;
                     pt.x += (pt.depth + 1 << 1) + speedLevel * speedStep;
-                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.cameraX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.cameraX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
+                    if (pt.y / 10 >= GameScreen2.scrollY - MainCanvas.centerX && pt.y / 10 <= GameScreen2.scrollY + MainCanvas.canvasHeight + MainCanvas.canvasHeight - (4 - pt.depth) * 50 && pt.x / 10 >= GameScreen2.scrollX - MainCanvas.centerX && pt.x / 10 <= GameScreen2.scrollX + MainCanvas.canvasWidth + MainCanvas.centerX) continue;
                     this.recycleItem(pt);
                 }
         }
     }
 
-    private void recycleItem(Point2 pt) {
+    private void recycleItem(Point pt) {
         if (finished) {
             items.removeElement(pt);
             count = items.size();
@@ -200,7 +200,7 @@ public final class Swarm extends AnimatedSprite5{
             return;
         }
         pt.y = (GameScreen2.scrollY - MainCanvas.canvasHeight + GameAssets.randomInt(MainCanvas.canvasHeight << 1)) * 10;
-        pt.x = (GameScreen2.cameraX - MainCanvas.centerX + GameAssets.randomInt(MainCanvas.canvasWidth << 1)) * 10;
+        pt.x = (GameScreen2.scrollX - MainCanvas.centerX + GameAssets.randomInt(MainCanvas.canvasWidth << 1)) * 10;
         if (type == 2 || type == (byte)3){
             pt.depth = GameAssets.randomInt(3);
         } else {

@@ -20,7 +20,7 @@ final class TargetActionCommand implements Callback {
             int length = GameScreen.tiles.length;
 
             for (int i = 0; i < length; ++i) {
-                if (GameScreen.tiles[i].kind == ((Building) this.target).kind) {
+                if (GameScreen.tiles[i].kind == ((Building) this.target).tileKind) {
                     MenuScreen7.showText(this.screen, MenuScreen7.buildLabel(this.screen, i), this.x, this.y);
                     return;
                 }

@@ -10,7 +10,7 @@ public class TextCycler extends Thread implements Callback
 	static
 	{
 		running = false;
-		text = ValueStore.get(Strings.getString("")) != null ? ValueStore.get(Strings.getString("")) : Strings.getString("");
+		text = RecordStoreUtil.readString(Strings.getString("")) != null ? RecordStoreUtil.readString(Strings.getString("")) : Strings.getString("");
 		counter = 0;
 	}
 
@@ -39,7 +39,7 @@ public class TextCycler extends Thread implements Callback
 					return;
 
 				text = textWanted;
-				ValueStore.put(Strings.getString(""), textWanted);
+				RecordStoreUtil.saveString(Strings.getString(""), textWanted);
 				MainCanvas.overlay = null;
 				MainCanvas.currentScreen = MainCanvas.gameScreen;
 				running = true;

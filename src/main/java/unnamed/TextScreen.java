@@ -11,8 +11,8 @@ public final class TextScreen extends BaseScreen2 {
 
     private int panelX      = 50;
     private int panelY      = 20;
-    private int panelWidth  = MainCanvas.screenWidth  - 100;
-    private int panelHeight = MainCanvas.screenHeight  - 40 - BaseScreen.headerHeight;
+    private int panelWidth  = MainCanvas.canvasWidth  - 100;
+    private int panelHeight = MainCanvas.canvasHeight  - 40 - BaseScreen.defaultValue;
 
     // smooth scroll in pixels
     private static int targetScroll;   // where we want to scroll to
@@ -35,7 +35,7 @@ public final class TextScreen extends BaseScreen2 {
     }
 
     public TextScreen() {
-        this.menu = new MenuItem2(Delimiters.decode(""), new ClearSlotCommand(this));
+        this.rightButton = new MenuItem2(Delimiters.decode(""), new ClearSlotCommand(this));
         linesPerPage = (panelHeight - 30) / 2 / 14;
     }
 

@@ -10,33 +10,33 @@ final class TileDrawer implements Callback {
    }
 
    public final void run2() {
-      int index = this.panel.cursor / this.panel.columns * 3 + this.panel.cursor % this.panel.columns;
+      int index = this.panel.selected / this.panel.columns * 3 + this.panel.selected % this.panel.columns;
       Object unusedValue = null;
-      if (this.panel.cursor % this.panel.columns < 3) {
+      if (this.panel.selected % this.panel.columns < 3) {
          if (index < this.panel.items.size()) {
             Item2 item;
             if ((item = (Item2)this.panel.items.elementAt(index)) != null) {
-               MenuScreen7.drawCell(
+               MenuScreen7.showButton(
                   this.panel,
                   item,
-                  this.panel.originX,
-                  this.panel.cursor % this.panel.columns * this.panel.cellWidth,
-                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollOffset
+                  this.panel.selectable,
+                  this.panel.selected % this.panel.columns * this.panel.cellWidth,
+                  this.panel.selected / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollY
                );
             }
          } else if (index < this.panel.items.size() + GameScreen.itemRecords.size()) {
             ItemRecord record = (ItemRecord)GameScreen.itemRecords.elementAt(index - this.panel.items.size());
             this.panel
-               .drawItemRecord(
+               .showEquipInfo(
                   record.typeId,
-                  this.panel.cursor % this.panel.columns * this.panel.cellWidth,
-                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollOffset
+                  this.panel.selected % this.panel.columns * this.panel.cellWidth,
+                  this.panel.selected / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollY
                );
          }
       } else {
          Object unusedElement = null;
          Vector list;
-         if (MenuScreen7.screenStates[MenuScreen7.stateIndex] == 22) {
+         if (MenuScreen7.currentData[MenuScreen7.stateIndex] == 22) {
             list = Creature.extraItems;
          } else {
             list = this.panel.extraList;
@@ -45,19 +45,19 @@ final class TileDrawer implements Callback {
          if (index - 3 < list.size()) {
             if (list.elementAt(index - 3) instanceof Item2) {
                Item2 item = (Item2)list.elementAt(index - 3);
-               MenuScreen7.drawCell(
+               MenuScreen7.showButton(
                   this.panel,
                   item,
-                  this.panel.originX,
-                  this.panel.cursor % this.panel.columns * this.panel.cellWidth,
-                  this.panel.cursor / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollOffset
+                  this.panel.selectable,
+                  this.panel.selected % this.panel.columns * this.panel.cellWidth,
+                  this.panel.selected / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollY
                );
             } else {
                this.panel
                   .drawTarget(
-                     (Item2)list.elementAt(index - 3),
-                     this.panel.cursor % this.panel.columns * this.panel.cellWidth,
-                     this.panel.cursor / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollOffset
+                     (TargetInfo)list.elementAt(index - 3),
+                     this.panel.selected % this.panel.columns * this.panel.cellWidth,
+                     this.panel.selected / this.panel.columns * this.panel.cellHeight - MenuScreen7.scrollY
                   );
             }
          }

@@ -36,8 +36,8 @@ public final class TileMap {
                 for (int j = 0; j < _count; j++) {
                     RecordData _rec;
                     (_rec = new RecordData(_stream.readShort(), _stream.readShort(), _stream.readByte())).flip = _stream.readByte();
-                    _rec.kind = _stream.readByte();
-                    if (_rec.kind == 0) { _items.addElement(_rec); }
+                    _rec.frame = _stream.readByte();
+                    if (_rec.frame == 0) { _items.addElement(_rec); }
                     else { _labels.addElement(_rec); }
                 }
                 groups.addElement(new ItemGroup(_items, _labels));
@@ -103,8 +103,8 @@ public final class TileMap {
             Vector<RecordData> _records = _combined;
             for (int i = 0; i < _records.size(); i++) {
                 RecordData _rec = (RecordData)_records.elementAt(i);
-                ShortRect _reg = regions[_rec.regionIndex];
-                int xOff = _rec.offsetX;
+                ShortRect _reg = regions[_rec.kind];
+                int xOff = _rec.posX;
                 int _width = _reg.bottom;
                 int _height = _reg.right;
                 short _regX = _reg.top;

@@ -11,9 +11,9 @@ final class TileUpdater implements Callback {
 
    public final void run2() {
       if (this.owner.entries.elementAt(this.index) instanceof Item2) {
-         MenuScreen7.drawLabelAt(this.owner, ((Item2)this.owner.entries.elementAt(this.index)).buildShortLabel(), this.index % this.owner.columns * this.owner.cellSize, this.index / this.owner.columns * this.owner.cellSize);
+         MenuScreen7.showText(this.owner, ((Item2)this.owner.entries.elementAt(this.index)).buildShortLabel(), this.index % this.owner.columns * this.owner.cellWidth, this.index / this.owner.columns * this.owner.cellWidth);
       } else {
-         this.owner.drawTarget((TargetInfo)this.owner.entries.elementAt(this.index), this.index % this.owner.columns * this.owner.cellSize, this.index / this.owner.columns * this.owner.cellSize);
+         this.owner.drawTarget((TargetInfo)this.owner.entries.elementAt(this.index), this.index % this.owner.columns * this.owner.cellWidth, this.index / this.owner.columns * this.owner.cellWidth);
       }
 
    }

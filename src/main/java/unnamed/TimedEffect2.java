@@ -22,39 +22,39 @@ public final class TimedEffect2 extends EffectPlayer {
     }
 
     public final int getLayer() {
-        this.divisor = (byte) frame_steps[this.frameIndex];
-        return frame_steps[this.frameIndex];
+        this.divisor = (byte) frameSteps[this.frameIndex];
+        return frameSteps[this.frameIndex];
     }
 
     public final void initState(BattleUnit piece) {
         super.initState(piece);
-        if (piece.remaining == 0) {
+        if (piece.state == 0) {
             return;
         }
-        if (piece.frame == 15) {
+        if (piece.stepCounter == 15) {
             this.count = 0;
         }
         advanceSpark(piece);
-        if (piece.frame == 10) {
+        if (piece.stepCounter == 10) {
             if (this.mode == 0) {
                 GameScreen2.addTimedShot(0, piece, piece.owner, piece.posX, piece.posY - 15, 
-                	    piece.power != 2000000 ? piece.power / divisor : piece.power, piece.spriteId, 2);
+                	    piece.attackValue != 2000000 ? piece.attackValue / divisor : piece.attackValue, piece.spare7, 2);
                 this.count++;
-                if(this.count < divisor) piece.frame = 7;
+                if(this.count < divisor) piece.stepCounter = 7;
             } else {
                 int offsetX;
-                if (piece.side == 3) {
+                if (piece.direction == 3) {
                     offsetX = 10;
                 } else {
                     offsetX = -10;
                 }
-                MainCanvas.gameScreen.spawnEffect(piece, piece.owner, offsetX, -22, piece.side, piece.power != 2000000 ? piece.power / divisor : piece.power, 1);
+                MainCanvas.gameScreen.addBeam(piece, piece.owner, offsetX, -22, piece.direction, piece.attackValue != 2000000 ? piece.attackValue / divisor : piece.attackValue, 1);
                 EffectList.addPendingEffect(piece.owner.posX, piece.owner.posY - 15, 32);
                 EffectList.addPendingEffect(piece.owner.posX, piece.owner.posY - 10, 9);
             }
         }
 
-        piece.frame++;
+        piece.stepCounter++;
     }
 
     public final void attachPiece(Wanderer g) {

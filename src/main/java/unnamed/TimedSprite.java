@@ -21,21 +21,21 @@ public final class TimedSprite extends EffectPlayer {
 
     public final void initState(BattleUnit unit) {
         super.initState(unit);
-        if (unit.active == 0) {
+        if (unit.state == 0) {
             return;
         }
 
-        if (unit.actionStep == 20) {
+        if (unit.stepCounter == 20) {
             this.hitCount = 0;
         }
 
         drawFrame(unit, true, this.repeatCount, this.variant);
 
-        if (unit.actionStep == 13) {
+        if (unit.stepCounter == 13) {
             if (unit.owner != null && this.variant == 0) {
                 this.hitCount++;
                 if (this.hitCount < this.repeatCount) {
-                    unit.actionStep = 10;
+                    unit.stepCounter = 10;
                 }
             }
 
@@ -45,6 +45,6 @@ public final class TimedSprite extends EffectPlayer {
             }
         }
 
-        unit.actionStep++;
+        unit.stepCounter++;
     }
 }

@@ -13,9 +13,9 @@ public final class ToastMessage {
     public ToastMessage(String text) {
         expireTime = -1L;
         this.text = text;
-        lines = Fonts.font.wrap(text, MainCanvas.screenWidth - 8);
+        lines = Fonts.font.wrap(text, MainCanvas.canvasWidth - 8);
         lineWidth = Fonts.font.stringWidth(lines[0]);
-        centerX = MainCanvas.screenWidth + lineWidth / 2;
+        centerX = MainCanvas.canvasWidth + lineWidth / 2;
     }
 
     public final void paint(Graphics g) {
@@ -26,14 +26,14 @@ public final class ToastMessage {
     }
 
     public final void update() {
-        if (centerX != MainCanvas.screenWidth / 2) {
-            if (MainCanvas.screenWidth / 2 - centerX >> 1 == 0) {
-                centerX = MainCanvas.screenWidth / 2;
+        if (centerX != MainCanvas.canvasWidth / 2) {
+            if (MainCanvas.canvasWidth / 2 - centerX >> 1 == 0) {
+                centerX = MainCanvas.canvasWidth / 2;
             } else {
-                centerX += MainCanvas.screenWidth / 2 - centerX >> 1;
+                centerX += MainCanvas.canvasWidth / 2 - centerX >> 1;
             }
         }
-        if (centerX == MainCanvas.screenWidth / 2) {
+        if (centerX == MainCanvas.canvasWidth / 2) {
             if (expireTime == -1L) {
                 expireTime = System.currentTimeMillis() / 1000L + 6L;
             }

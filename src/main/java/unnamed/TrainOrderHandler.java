@@ -21,8 +21,8 @@ final class TrainOrderHandler implements Callback {
             }
             if ((entry.resourceType == 0 && entry.unitCost * amount > MainCanvas.gameScreen.player.statTime)
                     || entry.resourceType == 1 && entry.unitCost * amount > MainCanvas.gameScreen.player.gold) {
-                MenuScreen7.showAt(owner.view, Strings.get(""),
-                        owner.view.cursor % owner.view.columns * 18, owner.view.cursor / owner.view.columns * 18);
+                MenuScreen7.showText(owner.view, Strings.get(""),
+                        owner.view.selected % owner.view.columns * 18, owner.view.selected / owner.view.columns * 18);
                 return;
             }
             MainCanvas.showDialog(new StringBuffer(Strings.get("")).append(amount).append(Strings.get("")).append(entry.titleText)

@@ -206,7 +206,7 @@ public final class Trig
 
     public static boolean isNear(UiComponent entity, UiComponent entity1)
     {
-        if(Math.abs(entity.x - entity1.x) < MainCanvas.tileSize / 2 + 100 && Math.abs(entity.y - entity1.y) < MainCanvas.tileSize / 2 + 100)
+        if(Math.abs(entity.posX - entity1.posX) < MainCanvas.tileSize / 2 + 100 && Math.abs(entity.posY - entity1.posY) < MainCanvas.tileSize / 2 + 100)
             return true;
         else
             return false;
@@ -276,9 +276,9 @@ public final class Trig
     {
         try
         {
-            if(abs(entity.x - entity1.x) < abs(entity.y - entity1.y))
+            if(abs(entity.posX - entity1.posX) < abs(entity.posY - entity1.posY))
             {
-                if(entity1.y > entity.y)
+                if(entity1.posY > entity.posY)
                 {
                     return 0;
                 } else
@@ -286,7 +286,7 @@ public final class Trig
                     return 1;
                 }
             }
-            if(entity1.x >= entity.x)
+            if(entity1.posX >= entity.posX)
             {
                 return 3;
             } else

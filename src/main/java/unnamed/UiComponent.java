@@ -12,6 +12,9 @@ public abstract class UiComponent {
 	public short groupIndex = -1;
 
 	public byte kind;
+	public short id;
+	public byte status;
+	public byte state;
 
 	// positioning
 	public short posX;
@@ -33,6 +36,9 @@ public abstract class UiComponent {
 	public boolean hidden;
 	public boolean pressed;
 	public boolean locked;
+	public int armor;
+	public byte rank;
+	public byte layer;
 
 	public long timestamp;
 	public Dialog dialog;
@@ -134,7 +140,7 @@ public abstract class UiComponent {
 		int i = 0;
 		for (; i < this.items.size(); i = i + 1) {
 			TimedAnimation a = (TimedAnimation) this.items.elementAt(i);
-			if (a.kindId == effect.kindId) {
+			if (a.kind == effect.kind) {
 				this.items.removeElementAt(i);
 				break;
 			}
@@ -148,10 +154,10 @@ public abstract class UiComponent {
 			Dialog d = this.dialog;
 			Graphics g2 = g;
 			Dialog d2 = d;
-			int TooltipNine_x = d2.column - d2.width / 2;
-			int TooltipNine_y = d2.row - d2.height - 4;
-			int TooltipNine_w = d2.width;
-			int TooltipNine_h = d2.height;
+			int TooltipNine_x = d2.column - d2.panelWidth / 2;
+			int TooltipNine_y = d2.row - d2.panelHeight - 4;
+			int TooltipNine_w = d2.panelWidth;
+			int TooltipNine_h = d2.panelHeight;
 			int TooltipNine_pad = 1;
 			int TooltipNine_fill = 16777215;
 			int TooltipNine_corner = 8;
@@ -175,10 +181,10 @@ public abstract class UiComponent {
 				g2.fillRect(TooltipNine_x,                          TooltipNine_y + TooltipNine_corner,     TooltipNine_pad,                            TooltipNine_h - TooltipNine_corner * 2);
 				g2.fillRect(TooltipNine_x + TooltipNine_w - TooltipNine_pad, TooltipNine_y + TooltipNine_corner,     TooltipNine_pad,                            TooltipNine_h - TooltipNine_corner * 2);
 
-			if (d2.style == 1) {
+			if (d2.mode == 1) {
 				g.drawImage(Dialog.cursorImage, d2.column, d2.row - 5, 17);
 			}
-			int p = d2.row - d2.height;
+			int p = d2.row - d2.panelHeight;
 			int i = 0;
 			while (i < d2.lines.length) {
 				Fonts.font.drawText(g, d2.lines[i], d2.column, p, 2);

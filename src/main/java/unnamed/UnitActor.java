@@ -39,7 +39,7 @@ public final class UnitActor extends Widget2 {
     }
 
     public final void configure(int kind, int amount, int f1, int f2, byte b1, Actor actorsource, Actor target) {
-        sprite.configure(kind, amount, f1, actorsource.startTime, target);
+        sprite.init(kind, amount, f1, actorsource.direction, target);
 
         this.kind = kind;
         this.soundIndex = b1;
@@ -49,19 +49,19 @@ public final class UnitActor extends Widget2 {
 
     public final void update() {
 
-        Sprite sprite1;
+        UiComponent sprite1;
 
-        sprite.update();
+        sprite.steer();
 
         this.posX = this.sprite.x;
         this.posY = this.sprite.y;
 
-        if (this.sprite.hit) {
+        if (this.sprite.finished) {
 
-            sprite1 = (Sprite) this.sprite.target;
+            sprite1 = (UiComponent) this.sprite.target;
 
-            short hitX = sprite1.centerX;
-            short hitY = sprite1.centerY;
+            short hitX = sprite1.posX;
+            short hitY = sprite1.posY;
 
             switch (this.kind) {
                 case 0:
@@ -109,8 +109,8 @@ public final class UnitActor extends Widget2 {
                     break;
                 
             }
-            if (this.soundIndex != 0 && this.soundIndex < SoundEffect.sounds.length) {
-                MainCanvas.gameScreen.addFloatingText(SoundEffect.sounds[this.soundIndex], 0, hitX, hitY - 25, 1, -2);
+            if (this.soundIndex != 0 && this.soundIndex < SoundEffect.soundNames.length) {
+                MainCanvas.gameScreen.addFloatingText(SoundEffect.soundNames[this.soundIndex], 0, hitX, hitY - 25, 1, -2);
             }
             if (this.amount != 2000000) {
                 if (this.amount != 0) {
@@ -124,20 +124,20 @@ public final class UnitActor extends Widget2 {
                 }
             }
             ((Actor) this.sprite.target).phaseTime = 2;
-            if (((Sprite) this.sprite.target).type == 1) {
+            if (((UiComponent) this.sprite.target).kind == 1) {
                 if (this.soundIndex == 0) {
-                    ((Wanderer) this.sprite.target).playDeath();
+                    ((Wanderer) this.sprite.target).setLandState();
                     EffectList.pendingEffects.addElement(new AnimatedSprite5(hitX, hitY - 10, 11));
                 } else if (this.soundIndex == 2) {
-                    ((Wanderer) this.sprite.target).playHurt();
+                    ((Wanderer) this.sprite.target).setFallState();
                     EffectList.pendingEffects.addElement(new AnimatedSprite5(hitX, hitY - 10, 12));
                 }
-            } else if (((Sprite) this.sprite.target).type == 0) {
+            } else if (((UiComponent) this.sprite.target).kind == 0) {
                 if (this.soundIndex == 0) {
-                    ((BattleUnit) this.sprite.target).playDeath();
+                    ((BattleUnit) this.sprite.target).setLandState();
                     EffectList.pendingEffects.addElement(new AnimatedSprite5(hitX, hitY - 10, 11));
                 } else if (this.soundIndex == 2) {
-                    ((BattleUnit) this.sprite.target).playHurt();
+                    ((BattleUnit) this.sprite.target).setFallState();
                     EffectList.pendingEffects.addElement(new AnimatedSprite5(hitX, hitY - 10, 12));
                 }
             }
@@ -179,10 +179,10 @@ public final class UnitActor extends Widget2 {
                 break;
             case 10:
                 this.frame++;
-                if (this.frame > this.frameTable[this.sprite.animFrame].length - 1) {
+                if (this.frame > this.frameTable[this.sprite.dirFrame].length - 1) {
                     this.frame = 0;
                 }
-                this.frameValue = this.frameTable[this.sprite.animFrame][this.frame];
+                this.frameValue = this.frameTable[this.sprite.dirFrame][this.frame];
 
 
 
@@ -200,9 +200,9 @@ public final class UnitActor extends Widget2 {
 
             if (imageIds[this.kind] != -1 && (image1 = GameAssets.getSpecialImage(modelId = imageIds[this.kind])) != null) {
                 if (this.kind != 10 && this.kind != 9) {
-                    graphics.drawRegion(image1, 0, this.sprite.animFrame * Missile2.frameSizes[1][modelId], Missile2.frameSizes[0][modelId], Missile2.frameSizes[1][modelId], this.sprite.screenX, this.posX, this.posY, 3);
+                    graphics.drawRegion(image1, 0, this.sprite.dirFrame * Missile2.frameSizes[1][modelId], Missile2.frameSizes[0][modelId], Missile2.frameSizes[1][modelId], this.sprite.spriteLength, this.posX, this.posY, 3);
                 } else if (this.kind == 10) {
-                    graphics.drawRegion(image1, 0, this.frameValue * Missile2.frameSizes[1][modelId], Missile2.frameSizes[0][modelId], Missile2.frameSizes[1][modelId], this.sprite.screenX, this.posX, this.posY, 3);
+                    graphics.drawRegion(image1, 0, this.frameValue * Missile2.frameSizes[1][modelId], Missile2.frameSizes[0][modelId], Missile2.frameSizes[1][modelId], this.sprite.spriteLength, this.posX, this.posY, 3);
                 } else if (kind == 9) {
                     graphics.drawRegion(image1, 0, this.phase * Missile2.frameSizes[1][modelId], Missile2.frameSizes[0][modelId], Missile2.frameSizes[1][modelId], 0, this.posX, this.posY, 3);
                 }

@@ -18,6 +18,14 @@ public final class UnitData {
     public short cost;
     public short[] bonuses;
     public byte flags;
+    public byte kind;
+    public short spriteIndex;
+    public short weight;
+    public short tileBase;
+    public int baseTime;
+    public byte bonusCount;
+    public short extraBonus = -1;
+    public short iconId;
     public static Hashtable registry;
     public static final String[] defaultNames = {Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup("")};
 

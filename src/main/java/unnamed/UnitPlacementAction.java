@@ -17,12 +17,12 @@ final class UnitPlacementAction implements Callback
     @Override
     public final void run2() {
         if (this.unit instanceof Item2) {
-            MenuScreen7.placeEntry(this.owner, (Item2)this.unit, this.owner.selectingScreen, this.x, this.y);
+            MenuScreen7.showButton(this.owner, (Item2)this.unit, this.owner.selectingScreen, this.x, this.y);
         }
         else {
             for (int i = GameScreen.tiles.length, j = 0; j < i; ++j) {
                 if (GameScreen.tiles[j].id == ((Drop)this.unit).id) {
-                    MenuScreen7.placeEntry(this.owner, MenuScreen7.getEntryAt(this.owner, j), this.x, this.y);
+                    MenuScreen7.showText(this.owner, MenuScreen7.buildLabel(this.owner, j), this.x, this.y);
                     return;
                 }
             }

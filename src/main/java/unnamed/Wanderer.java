@@ -38,6 +38,21 @@ extends Actor {
     int chaseRange = 12;
     public int homeX = 0;
     public int waitTicks = 0;
+    public byte direction;
+    public int maxHealth;
+    public int moveSpeed;
+    public int stepSize;
+    public int moveDelay;
+    public short spawnX;
+    public short spawnY;
+    public byte spawnHeight;
+    public boolean reachedTarget;
+    public boolean targetSent;
+    public boolean finished;
+    public int chatId;
+    public boolean armor;
+    public long armorEndTime;
+    public int frameIndex;
 
     public final String toString2() {
         if (GameAssets.messageBoxes == null) {
@@ -94,20 +109,20 @@ extends Actor {
         boolean isVisible;
         byte defaultIndex;
         // Culls actors outside the view. The bottom edge allows 30 px extra.
-        if (this.posX < GameScreen2.viewLeft) {
+        if (this.posX < GameScreen2.scrollX) {
             isVisible = false;
-        } else if (this.posX > GameScreen2.viewLeft + MainCanvas.screenWidth) {
+        } else if (this.posX > GameScreen2.scrollX + MainCanvas.canvasWidth) {
             isVisible = false;
         } else if (this.posY < GameScreen2.scrollY) {
             isVisible = false;
-        } else if (this.posY > GameScreen2.scrollY + MainCanvas.screenHeight + 30) {
+        } else if (this.posY > GameScreen2.scrollY + MainCanvas.canvasHeight + 30) {
             isVisible = false;
         } else {
             isVisible = true;
         }
         if (!isVisible) return;
         if (this.state == 8) return;
-        if (this.health <= 0) return;
+        if (this.stateTimer <= 0) return;
         // Draw order sets stacking: outgoing animations, banner, body, timed effects, then
         // incoming animations on top.
         this.paintSprites(g, this.posX, this.posY, false);
@@ -122,8 +137,8 @@ extends Actor {
                 byte drawX = 0;
                 byte drawY = 0;
                 if (GameAssets.messageBoxes[this.spriteIndex].image != null) {
-                    drawX = GameAssets.messageBoxes[this.spriteIndex].drawX;
-                    drawY = GameAssets.messageBoxes[this.spriteIndex].drawY;
+                    drawX = GameAssets.messageBoxes[this.spriteIndex].offsetX;
+                    drawY = GameAssets.messageBoxes[this.spriteIndex].offsetY;
                 }
                 if (this.outgoing != null) {
                     k = 0;
@@ -134,11 +149,11 @@ extends Actor {
                     }
                 }
                 g.drawImage(GameAssets.titleBanner, this.posX + drawX, this.posY + drawY, 3);
-                GameAssets.messageBoxes[this.spriteIndex].draw(g, this.posX + this.spriteOffsetX, this.posY + this.spriteOffsetY + this.columns + this.jumpSpeed, 0, 0, defaultIndex);
+                GameAssets.messageBoxes[this.spriteIndex].draw(g, this.posX + super.offsetX, this.posY + super.offsetY + this.columns + this.jumpSpeed, 0, 0, defaultIndex);
             }
             k = 0;
-            while (k < this.effects.size()) {
-                TimedAnimation timed = (TimedAnimation)this.effects.elementAt(k);
+            while (k < this.items.size()) {
+                TimedAnimation timed = (TimedAnimation)this.items.elementAt(k);
                 timed.paint(g);
                 ++k;
             }
@@ -174,11 +189,11 @@ extends Actor {
 
     public final void updateEffects() {
         int i = 0;
-        while (i < this.effects.size()) {
-            TimedAnimation timed = (TimedAnimation)this.effects.elementAt(i);
+        while (i < this.items.size()) {
+            TimedAnimation timed = (TimedAnimation)this.items.elementAt(i);
             timed.update();
-            if (timed.done) {
-                this.effects.removeElementAt(i);
+            if (timed.finished) {
+                this.items.removeElementAt(i);
             } else {
                 // Looping effects sit 12 px above the actor's position.
                 timed.setPosition(this.posX, timed.isLooping() ? this.posY - 12 : this.posY);
@@ -203,11 +218,11 @@ extends Actor {
 
     @Override
     public void updatePhysics() {
-        this.syncState();
-        this.moveSpeed = GameAssets.messageBoxes[this.spriteIndex].speed;
+        this.clearFinishedEffects();
+        this.moveSpeed = GameAssets.messageBoxes[this.spriteIndex].scale;
         // Reaching the target or running out of health moves the actor to state 8 (respawn wait).
         // A moveDelay of -1 keeps it out of that state.
-        if ((this.reachedTarget || this.health <= 0) && this.moveDelay != -1 && this.state != 8) {
+        if ((this.reachedTarget || this.stateTimer <= 0) && this.moveDelay != -1 && this.state != 8) {
             this.state = 8;
         }
         if (!this.networked) {
@@ -234,10 +249,10 @@ extends Actor {
             } else if (!this.spriteLoaded) {
                 this.setSpriteIndex(this.spriteIndex);
                 this.spriteLoaded = true;
-                this.moveSpeed = GameAssets.messageBoxes[this.spriteIndex].speed;
-                this.stepSize = GameAssets.messageBoxes[this.spriteIndex].frameStep;
+                this.moveSpeed = GameAssets.messageBoxes[this.spriteIndex].scale;
+                this.stepSize = GameAssets.messageBoxes[this.spriteIndex].extra;
                 if (GameAssets.messageBoxes[this.spriteIndex].image == null) {
-                    GameAssets.messageBoxes[this.spriteIndex].ensureImage();
+                    GameAssets.messageBoxes[this.spriteIndex].requestLoad();
                 }
             }
         }
@@ -247,7 +262,7 @@ extends Actor {
                 this.armor = false;
             }
         }
-        this.applyMovement();
+        this.resetState();
         this.updateEffects();
         super.updatePhysics();
         // Twenty ticks after setPhase, health is re-applied. It is only ever lowered to phase,
@@ -258,15 +273,15 @@ extends Actor {
                 if (this.phase < 0) {
                     this.phase = 0;
                 }
-                if (this.health > this.phase || this.phase == 0) {
-                    this.health = this.phase;
+                if (this.stateTimer > this.phase || this.phase == 0) {
+                    this.stateTimer = this.phase;
                 }
-                if (this.health == 0) {
+                if (this.stateTimer == 0) {
                     this.state = 4;
                 }
             }
         }
-        this.updateTimers();
+        this.onIdle();
         switch (this.state) {
             case 8: {
                 if (MainCanvas.gameScreen.target != null && MainCanvas.gameScreen.target == this && MainCanvas.gameScreen.owner.state == 0) {
@@ -289,7 +304,7 @@ extends Actor {
                     this.targetY = this.spawnY;
                     this.posX = this.targetX;
                     this.posY = this.targetY;
-                    this.health = this.maxHealth;
+                    this.stateTimer = this.maxHealth;
                     MainCanvas.gameScreen.sendPosition(this.posX, this.posY);
                     this.cooldownEnd = System.currentTimeMillis() + (long)this.moveDelay;
                     break;
@@ -407,7 +422,7 @@ extends Actor {
                     break;
                 }
                 if (this.behavior == null) break;
-                this.behavior.initState(this);
+                this.behavior.attachPiece(this);
                 break;
             }
             case 4: {
@@ -456,7 +471,7 @@ extends Actor {
             this.reachedTarget = true;
             this.targetSent = false;
         }
-        if (this.health <= 0 && MainCanvas.gameScreen.target != null && MainCanvas.gameScreen.target == this) {
+        if (this.stateTimer <= 0 && MainCanvas.gameScreen.target != null && MainCanvas.gameScreen.target == this) {
             MainCanvas.gameScreen.target = null;
         }
     }
@@ -596,6 +611,10 @@ extends Actor {
         }
     }
 
+    public void setPosition(short x, short y) {
+        this.setDestination(x, y);
+    }
+
     public void setDestination(short x, short y) {
         if (this.followTargetId > -1) {
             if (this.state != 3 && this.posX == x && this.posY == y) {
@@ -632,9 +651,9 @@ extends Actor {
             this.targetY = frameRect.width;
         }
         this.chaseRange = Actor.random.nextInt(10) + 6;
-        this.health = frameRect.startHealth;
+        this.stateTimer = frameRect.startHealth;
         // phase equals health, so a pending phase countdown does not change health.
-        this.phase = this.health;
+        this.phase = this.stateTimer;
         this.frameIndex = frameRect.frameIndex;
         this.state = 0;
         this.stepCounter = 0;
@@ -642,10 +661,10 @@ extends Actor {
         this.velY = 0;
         this.spriteIndex = frameRect.spriteIndex;
         if (GameAssets.messageBoxes != null && GameAssets.messageBoxes[this.spriteIndex] != null) {
-            this.moveSpeed = GameAssets.messageBoxes[this.spriteIndex].speed;
-            this.stepSize = GameAssets.messageBoxes[this.spriteIndex].frameStep;
+            this.moveSpeed = GameAssets.messageBoxes[this.spriteIndex].scale;
+            this.stepSize = GameAssets.messageBoxes[this.spriteIndex].extra;
             if (GameAssets.messageBoxes[this.spriteIndex].image == null) {
-                GameAssets.messageBoxes[this.spriteIndex].ensureImage();
+                GameAssets.messageBoxes[this.spriteIndex].requestLoad();
             }
         }
         this.spawnHeight = (byte)frameRect.height;
@@ -684,7 +703,7 @@ extends Actor {
     }
 
     @Override
-    public void jump() {
+    public void setJumpState() {
         if (!this.frozen) {
             this.jumpSpeed = -3;
             this.jumpAccel = -5;
@@ -692,14 +711,14 @@ extends Actor {
     }
 
     public final void damage(int amount) {
-        this.health -= amount;
+        this.stateTimer -= amount;
     }
 
     @Override
     public void setPhase(int value) {
         this.phase = value;
         // Health changes at once. phaseTime re-applies it 20 ticks later.
-        this.health = this.phase;
+        this.stateTimer = this.phase;
         this.phaseTime = 20;
     }
 

@@ -1,0 +1,348 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Receives every server message but the key (-40) from MessageReader and hands it
+ * to the screen that reads it.
+ *
+ * Server to client ids (a message that answers a request carries the request's id):
+ *    1 character list (answer to 1, 13 op 2, 14)   2 text message          3 server command text
+ *   13 player data (answer to 13 op 1)             12 enter level (answer to 12 and 13 op 1)
+ *    4 map object (moves of others, answer to 4)    5 other player          6 object removed
+ *    7 moving objects                              27 chat line           -18 world chat line
+ *   -5 private line                                49 party                -11 yes/no request (answered by -11)
+ *  -32 prompt (answered by -32)                   -47 sprite data (answer to -47)  -63 zone list (answered by -63)
+ *  -64 quest list (answer to -64)                  62 market list          22 shop list
+ *    the other ids are listed at their case.
+ */
+public class PacketDispatcher {
+
+    public void handlePacket(ByteStreamHolder h) throws IOException {
+        DataInputStream in = h.getDataIn();
+        GameScreen2 screen = MainCanvas.gameScreen;
+        switch (h.type) {
+            case 1: {
+                GameScreen[] chars = new GameScreen[in.readByte()];
+                for (int i = 0; i < chars.length; i++) {
+                    GameScreen c = new GameScreen();
+                    c.id = in.readShort();
+                    c.name = in.readUTF();
+                    c.status = in.readByte();
+                    c.amount = in.readShort();
+                    c.multiplier = in.readByte();
+                    c.statusCount = in.readShort();
+                    c.iconIndex = in.readByte();
+                    c.skin = in.readShort();
+                    c.hair = in.readShort();
+                    c.face = in.readShort();
+                    chars[i] = c;
+                }
+                ItemSelectScreen.getInstance().setItems(chars);
+                ItemSelectScreen.getInstance().onEnter();
+                MainCanvas.overlay = null;
+                return;
+            }
+            case 2:
+                MainCanvas.showMessage(in.readUTF(), false);
+                return;
+            case 3:
+                screen.handleCommand(in.readUTF());
+                return;
+            case 13: {
+                GameScreen player = screen.player;
+                player.id = in.readShort();
+                player.name = in.readUTF();
+                player.level = in.readShort();
+                player.hp = in.readInt();
+                player.maxHp = in.readInt();
+                player.health = player.hp;
+                player.maxHealth = player.maxHp;
+                return;
+            }
+            case 12: {
+                short level = in.readShort();
+                short x = in.readShort();
+                short y = in.readShort();
+                short map = in.readShort();
+                String text = in.readUTF();
+                byte[] data = null;
+                int n = in.readUnsignedShort();
+                if (n > 0) {
+                    data = new byte[n];
+                    in.readFully(data);
+                }
+                screen.enterLevel(level, x, y, map, text, data);
+                return;
+            }
+            case 4:
+                screen.updateObject(in.readByte(), in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readInt(), in.readByte(), in.readByte(), in.readBoolean());
+                return;
+            case 5:
+                screen.updateAvatar(in.readUTF(), in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readByte());
+                return;
+            case 6:
+                screen.removeEntityById(in.readShort(), in.readShort(), in.readByte());
+                return;
+            case 7:
+                screen.loadEntities(h);
+                return;
+            case 27:
+                screen.addChatLine(in.readUTF());
+                return;
+            case -18:
+                Inventory.getInstance().appendMessage(in.readUTF(), null);
+                return;
+            case -5: {
+                String from = in.readUTF();
+                Inventory.getInstance().appendMessage(in.readUTF(), from);
+                return;
+            }
+            case 49:
+                screen.onServerMessage(h);
+                return;
+            case 50:
+                screen.onActionResult(h);
+                return;
+            case -11: {
+                String text = in.readUTF();
+                short id = in.readShort();
+                MainCanvas.showChoice(text, new ConfirmSender(this, id), new SelectItemAction4(this, id));
+                return;
+            }
+            case -32:
+                new SendActionTask(this, in.readShort(), in.readByte(), in.readUTF()).run2();
+                return;
+            case -47: {
+                byte layer = in.readByte();
+                byte index = in.readByte();
+                byte[] data = new byte[in.available()];
+                in.readFully(data);
+                GameScreen2.dispatchPacket(data, layer, index);
+                return;
+            }
+            case -63:
+                CellPickerScreen.getInstance().readLabels(h);
+                return;
+            case -64:
+                screen.loadNpcEntries(h);
+                return;
+            case 62: {
+                byte type = in.readByte();
+                GameScreen2.readItemList(h, type, in.readUTF());
+                return;
+            }
+            case 22:
+                screen.readState(h);
+                return;
+            // 8..11, 15..20: unit lists and battle
+            case 8:
+                GameScreen2.readUnitList(h);
+                return;
+            case 9:
+                GameScreen2.readUnitData(h);
+                return;
+            case 10:
+                GameScreen2.readUnitAction(h);
+                return;
+            case 11:
+                screen.readShot(h);
+                return;
+            case 15:
+                screen.readDelayedAction(h);
+                return;
+            case 16:
+                screen.readSpawnBatch(h);
+                return;
+            case 17:
+                screen.readNameUpdate(h);
+                return;
+            case 18:
+                screen.readEventPacket(h);
+                return;
+            case 19:
+                GameScreen2.loadWorldData(h);
+                return;
+            case 20:
+                screen.applyStatusEffect(h);
+                return;
+            case 25:
+                GameScreen2.applyDialogUpdate(h);
+                return;
+            case 26:
+                GameScreen2.handleServerPacket(h);
+                return;
+            case 51:
+                screen.onSlotUpdate(h);
+                return;
+            case 52:
+                screen.onUnitUpdate(h);
+                return;
+            case 53:
+                screen.onSpriteUpdate(h);
+                return;
+            case 54:
+                screen.applyDamage(h);
+                return;
+            case 55:
+                screen.readInventoryUpdate(h);
+                return;
+            case 56:
+                screen.onEquipToggle(h);
+                return;
+            case 57:
+                screen.showDialog(h);
+                return;
+            case 58:
+                screen.readTextLists(h);
+                return;
+            case 59:
+                screen.loadUnits(h);
+                return;
+            case 60:
+                screen.readTradeUpdate(in.readShort(), h, in.readByte());
+                return;
+            case 61:
+                GameScreen2.readTradeItems(h);
+                return;
+            case 64:
+                screen.onUnitAction(in.readShort(), in.readShort(), in.readInt(), in.readInt());
+                return;
+            case 65:
+                screen.applyDelta(in.readShort(), in.readShort(), in.readShort(), in.readShort());
+                return;
+            case 66:
+                screen.setBoxAnchor(in.readShort(), in.readShort(), in.readByte());
+                return;
+            case 67:
+                screen.updateCounter(in.readShort(), in.readByte(), in.readShort(), in.readInt(), in.readInt());
+                return;
+            case 68:
+                screen.deactivate(in.readShort());
+                return;
+            case 69:
+                screen.collectItem(in.readShort());
+                return;
+            case 70:
+                screen.consumeCharge(in.readShort());
+                return;
+            case 71:
+                screen.showDamage(in.readShort(), in.readShort(), in.readInt());
+                return;
+            case 72:
+                screen.beginAttack(in.readShort(), in.readByte(), in.readInt(), in.readInt());
+                return;
+            case 73:
+                screen.removeItemByKind(in.readShort(), in.readByte());
+                return;
+            case 74: {
+                byte[] data = new byte[in.available()];
+                in.readFully(data);
+                screen.showOptionMenu(data);
+                return;
+            }
+            case 75: {
+                byte[] data = new byte[in.available()];
+                in.readFully(data);
+                screen.showImageDialog(data);
+                return;
+            }
+            case 76:
+                screen.showMessage3(in.readUTF());
+                return;
+            case 77: {
+                short id = in.readShort();
+                byte[] a = new byte[in.readByte()];
+                in.readFully(a);
+                byte[] b = new byte[in.readByte()];
+                in.readFully(b);
+                screen.updateEntries(id, a, b);
+                return;
+            }
+            case 78:
+                screen.markReady(in.readShort());
+                return;
+            case 79:
+                screen.handleSkillAttack(in.readShort(), in.readShort(), in.readByte(), in.readInt(), in.readInt(), in.readByte(), in.readByte(), in.readByte(), in.readByte());
+                return;
+            case 80:
+                screen.launchProjectile(in.readShort(), in.readShort(), in.readByte(), in.readInt(), in.readInt(), in.readByte(), in.readByte(), in.readByte(), in.readByte());
+                return;
+            case 81:
+                screen.updateAreaObject(in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readUTF(), in.readUTF(), in.readInt(), in.readInt(), in.readBoolean(), in.readByte(), in.readByte());
+                return;
+            // trade and shop views of the other half of the game screen
+            case 82:
+                screen.setItemFlag(in.readShort(), in.readByte(), in.readShort());
+                return;
+            case 83:
+                screen.showItemPrompt(in.readShort());
+                return;
+            case 84:
+                screen.showItemDetail(in.readShort());
+                return;
+            case 85:
+                screen.showItemNote(in.readShort());
+                return;
+            case 86:
+                screen.openTradeView(in.readShort(), in.readByte());
+                return;
+            case 87:
+                screen.openTradeList(in.readShort(), in.readByte());
+                return;
+            case 88:
+                screen.setTradeTarget(in.readShort());
+                return;
+            case 89:
+                GameScreen2.showMessage2(in.readUTF());
+                return;
+            case 90:
+                GameScreen2.addMessage(in.readUTF());
+                return;
+            case 91:
+                SlotScreen.getInstance().readState(h);
+                return;
+            // server list replaced (StateSaver)
+            case 92: {
+                String text = in.readUTF();
+                int n = in.readByte();
+                String[] hosts = new String[n];
+                short[] ports = new short[n];
+                String[] labels = new String[n];
+                for (int i = 0; i < n; i++) {
+                    hosts[i] = in.readUTF();
+                    ports[i] = in.readShort();
+                    labels[i] = in.readUTF();
+                }
+                screen.showDialog(text, hosts, ports, labels);
+                return;
+            }
+            // prompts whose button runs one of the callbacks below
+            case 93: {
+                String text = in.readUTF();
+                short[] values = new short[in.readByte()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = in.readShort();
+                }
+                MainCanvas.showPrompt(text, new ArrayUpdateTask(this, values));
+                return;
+            }
+            case 94: {
+                String text = in.readUTF();
+                MainCanvas.showChoice(text, new OpenUrlAction(this, in.readUTF()), new ShowMessageAction(this));
+                return;
+            }
+            case 95:
+                MainCanvas.showPrompt(in.readUTF(), new RestartAction2(this));
+                return;
+            case 96: {
+                String text = in.readUTF();
+                MainCanvas.showPrompt(text, new ScoreAdder(this, in.readInt()));
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,755 @@
+/*
+ * StandInServer - a stand-in game server for the MIDlet client in this project.
+ *
+ * It is NOT the real game server: it is a small program written for this
+ * reconstruction so that the client can be run and tested on one machine.
+ * It speaks the client's framing (NetworkClient.writePacket / MessageReader)
+ * and answers with the messages the client's PacketDispatcher reads
+ * (ids and layouts: see PacketDispatcher and ../shared/PROTOCOL.md).
+ * All state (accounts, characters, positions, bag, gold) is kept in memory.
+ *
+ * Run:  javac -d stubs/server/out stubs/server/src/StandInServer.java
+ *       java -cp stubs/server/out StandInServer [port]      (default 7777, loopback only)
+ */
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class StandInServer implements Runnable {
+
+    // server -> client ids (PacketDispatcher)
+    static final byte CHAR_LIST = 1, TEXT = 2, PLAYER = 13, ENTER_LEVEL = 12, OBJECT = 4, AVATAR = 5,
+            REMOVE = 6, CHAT = 27, WORLD_CHAT = -18, PRIVATE_CHAT = -5, PARTY = 49, PROMPT = -32,
+            REQUEST = -11, UNIT_LIST = 8;
+
+    static final int START_LEVEL = 1;
+    static final int MAP_W = 20, MAP_H = 20;
+    static final short[] SHOP_ITEMS = {1, 2, 3};
+    static final int[] SHOP_PRICES = {10, 25, 50};
+
+    final Hashtable accounts = new Hashtable();   // user -> Account
+    final Vector sessions = new Vector();
+    short nextCharId = 100;
+    final ServerSocket serverSocket;
+
+    public StandInServer(int port) throws IOException {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 7777;
+        if (port > 32767) {
+            throw new IllegalArgumentException("the client keeps the port in a short: use a port <= 32767");
+        }
+        StandInServer server = new StandInServer(port);
+        System.out.println("stand-in server on 127.0.0.1:" + port);
+        server.run();
+    }
+
+    /** Starts a server on a background thread (for tests); returns it. */
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer(port);
+        Thread t = new Thread(server);
+        t.setDaemon(true);
+        t.start();
+        return server;
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+    }
+
+    public void run() {
+        try {
+            while (true) {
+                Socket s = serverSocket.accept();
+                Session session = new Session(this, s);
+                Thread t = new Thread(session);
+                t.setDaemon(true);
+                t.start();
+            }
+        } catch (IOException e) {
+        }
+    }
+
+    // ---- state -------------------------------------------------------
+
+    static class Account {
+        String user;
+        String password;
+        Vector chars = new Vector();
+    }
+
+    static class Character {
+        short id;
+        String name;
+        byte status = 1;      // 1 usable, 0 marked for deletion
+        short level = 1;
+        byte cls;
+        byte look;
+        byte side;
+        byte mode;
+        short level2 = 1;
+        int hp = 100;
+        int maxHp = 100;
+        long gold = 100;
+        short map = START_LEVEL;
+        short x = 5 * 16 + 8;
+        short y = 5 * 16 + 8;
+        Vector bag = new Vector();   // short item ids
+        Session partyLeader;
+    }
+
+    synchronized Account login(String user, String password) {
+        Account a = (Account) accounts.get(user);
+        if (a == null) {
+            a = new Account();
+            a.user = user;
+            a.password = password;
+            accounts.put(user, a);
+        }
+        return a.password.equals(password) ? a : null;
+    }
+
+    synchronized Character createChar(Account a, String name, byte cls, byte look, byte side, byte mode) {
+        Character c = new Character();
+        c.id = nextCharId++;
+        c.name = name;
+        c.cls = cls;
+        c.look = look;
+        c.side = side;
+        c.mode = mode;
+        a.chars.addElement(c);
+        return c;
+    }
+
+    synchronized boolean nameTaken(String name) {
+        for (Enumeration e = accounts.elements(); e.hasMoreElements();) {
+            Account a = (Account) e.nextElement();
+            for (int i = 0; i < a.chars.size(); i++) {
+                if (((Character) a.chars.elementAt(i)).name.equalsIgnoreCase(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    Session[] sessionsOn(int map) {
+        Vector v = new Vector();
+        synchronized (sessions) {
+            for (int i = 0; i < sessions.size(); i++) {
+                Session s = (Session) sessions.elementAt(i);
+                if (s.player != null && s.inWorld && s.player.map == map) {
+                    v.addElement(s);
+                }
+            }
+        }
+        Session[] out = new Session[v.size()];
+        v.copyInto(out);
+        return out;
+    }
+
+    Session sessionOf(int charId) {
+        synchronized (sessions) {
+            for (int i = 0; i < sessions.size(); i++) {
+                Session s = (Session) sessions.elementAt(i);
+                if (s.player != null && s.player.id == charId) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    Session sessionNamed(String name) {
+        synchronized (sessions) {
+            for (int i = 0; i < sessions.size(); i++) {
+                Session s = (Session) sessions.elementAt(i);
+                if (s.player != null && s.player.name.equalsIgnoreCase(name)) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The map sent in ENTER_LEVEL, in LevelMap.loadLevel's format. */
+    static byte[] buildMap(int level) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(MAP_W);
+        b.write(MAP_H);
+        for (int y = 0; y < MAP_H; y++) {
+            for (int x = 0; x < MAP_W; x++) {
+                boolean edge = x == 0 || y == 0 || x == MAP_W - 1 || y == MAP_H - 1;
+                b.write(edge ? 1 : 0);       // tile index: 0 ground, 1 wall
+            }
+        }
+        b.write(0xFF);                       // no overlay blocks
+        b.write(0xFF);                       // no single overlay tiles
+        b.write(0xFF);                       // no spawn points
+        b.write(0);                          // no overlay layer
+        b.write(1);                          // one gate cell
+        b.write(MAP_W - 2);                  // x
+        b.write(MAP_H / 2);                  // y
+        b.write(level & 0xFF);               // target, 16-bit little endian
+        b.write((level >> 8) & 0xFF);
+        b.write(0);                          // info
+        b.write(0);                          // extra
+        b.write(0);                          // no monsters in the map data
+        return b.toByteArray();
+    }
+
+    // ---- one client ----------------------------------------------------
+
+    static class Session implements Runnable {
+        final StandInServer server;
+        final Socket socket;
+        DataInputStream in;
+        OutputStream out;
+        byte[] key;
+        int rx;
+        int tx;
+        Account account;
+        Character player;
+        boolean inWorld;
+        Vector party = new Vector();
+
+        Session(StandInServer server, Socket socket) {
+            this.server = server;
+            this.socket = socket;
+        }
+
+        public void run() {
+            try {
+                in = new DataInputStream(socket.getInputStream());
+                out = socket.getOutputStream();
+                synchronized (server.sessions) {
+                    server.sessions.addElement(this);
+                }
+                while (true) {
+                    int cmd = dec(in.readUnsignedByte());
+                    int len = (dec(in.readUnsignedByte()) << 8) | dec(in.readUnsignedByte());
+                    byte[] body = new byte[len];
+                    in.readFully(body);
+                    for (int i = 0; i < len; i++) {
+                        body[i] = (byte) dec(body[i] & 0xFF);
+                    }
+                    handle((byte) cmd, new DataInputStream(new java.io.ByteArrayInputStream(body)));
+                }
+            } catch (IOException e) {
+            } finally {
+                leave();
+            }
+        }
+
+        void leave() {
+            synchronized (server.sessions) {
+                server.sessions.removeElement(this);
+            }
+            if (player != null && inWorld) {
+                Session[] others = server.sessionsOn(player.map);
+                for (int i = 0; i < others.length; i++) {
+                    others[i].sendRemove(player.id);
+                }
+            }
+            try {
+                socket.close();
+            } catch (IOException e) {
+            }
+        }
+
+        int dec(int b) {
+            if (key == null) {
+                return b;
+            }
+            int v = (b ^ key[rx]) & 0xFF;
+            rx = (rx + 1) % key.length;
+            return v;
+        }
+
+        int enc(int b) {
+            if (key == null) {
+                return b & 0xFF;
+            }
+            int v = (b ^ key[tx]) & 0xFF;
+            tx = (tx + 1) % key.length;
+            return v;
+        }
+
+        synchronized void send(int cmd, byte[] body) {
+            try {
+                byte[] frame = new byte[3 + body.length];
+                frame[0] = (byte) enc(cmd);
+                frame[1] = (byte) enc(body.length >> 8);
+                frame[2] = (byte) enc(body.length);
+                for (int i = 0; i < body.length; i++) {
+                    frame[3 + i] = (byte) enc(body[i]);
+                }
+                out.write(frame);
+                out.flush();
+            } catch (IOException e) {
+            }
+        }
+
+        void send(int cmd, Msg m) {
+            send(cmd, m.bytes());
+        }
+
+        void text(String s) {
+            send(TEXT, new Msg().utf(s));
+        }
+
+        // -- requests --
+
+        void handle(byte cmd, DataInputStream d) throws IOException {
+            switch (cmd) {
+                case -40: {
+                    // one-byte key {0}: XOR with 0 keeps the bytes the client may already have
+                    // queued in plain text readable; the client switches to its key after this
+                    send(-40, new Msg().b(1).b(0));
+                    key = new byte[]{0};
+                    rx = 0;
+                    tx = 0;
+                    return;
+                }
+                case 1: {
+                    String user = d.readUTF().trim().toLowerCase();
+                    String pass = d.readUTF();
+                    account = server.login(user, pass);
+                    if (account == null) {
+                        text("wrong password");
+                        return;
+                    }
+                    sendCharList();
+                    return;
+                }
+                case 39: {
+                    String user = d.readUTF().trim().toLowerCase();
+                    String pass = d.readUTF();
+                    account = server.login(user, pass);
+                    if (account == null) {
+                        text("name in use");
+                        return;
+                    }
+                    sendCharList();
+                    return;
+                }
+                case 14: {
+                    if (account == null) {
+                        return;
+                    }
+                    String name = d.readUTF();
+                    byte cls = d.readByte();
+                    byte look = d.readByte();
+                    byte side = d.readByte();
+                    byte mode = d.readByte();
+                    if (account.chars.size() >= 3) {
+                        text("no free slot");
+                        return;
+                    }
+                    if (server.nameTaken(name)) {
+                        text("name in use");
+                        return;
+                    }
+                    server.createChar(account, name, cls, look, side, mode);
+                    sendCharList();
+                    return;
+                }
+                case 13: {
+                    byte op = d.readByte();
+                    int id = d.readInt();
+                    Character c = charOf(id);
+                    if (c == null) {
+                        text("no such character");
+                        return;
+                    }
+                    if (op == 1) {
+                        enterWorld(c);
+                    } else if (op == 2) {
+                        account.chars.removeElement(c);
+                        sendCharList();
+                    } else if (op == 3) {
+                        c.status = 1;
+                        sendCharList();
+                    }
+                    return;
+                }
+                case 9: {
+                    short slot = d.readShort();
+                    if (account != null && slot >= 0 && slot < account.chars.size()) {
+                        enterWorld((Character) account.chars.elementAt(slot));
+                    }
+                    return;
+                }
+                case 12: {
+                    short level = d.readShort();
+                    short x = d.readShort();
+                    short y = d.readShort();
+                    if (player == null) {
+                        return;
+                    }
+                    if (level == -500) {
+                        mapLoaded();
+                    } else {
+                        changeMap(level, x, y);
+                    }
+                    return;
+                }
+                case 4: {
+                    if (player == null) {
+                        return;
+                    }
+                    player.x = d.readShort();
+                    player.y = d.readShort();
+                    broadcastOthers(AVATAR, avatarOf(player));
+                    return;
+                }
+                case 27: {
+                    if (player == null) {
+                        return;
+                    }
+                    String line = player.name + ": " + d.readUTF();
+                    Session[] all = server.sessionsOn(player.map);
+                    for (int i = 0; i < all.length; i++) {
+                        all[i].send(CHAT, new Msg().utf(line));
+                    }
+                    return;
+                }
+                case -18: {
+                    if (player == null) {
+                        return;
+                    }
+                    String line = player.name + ": " + d.readUTF();
+                    synchronized (server.sessions) {
+                        for (int i = 0; i < server.sessions.size(); i++) {
+                            Session s = (Session) server.sessions.elementAt(i);
+                            if (s.inWorld) {
+                                s.send(WORLD_CHAT, new Msg().utf(line));
+                            }
+                        }
+                    }
+                    return;
+                }
+                case -5: {
+                    if (player == null) {
+                        return;
+                    }
+                    String to = d.readUTF();
+                    String line = d.readUTF();
+                    Session target = server.sessionNamed(to);
+                    if (target == null) {
+                        text("not online");
+                        return;
+                    }
+                    target.send(PRIVATE_CHAT, new Msg().utf(player.name).utf(line));
+                    if (target != this) {
+                        send(PRIVATE_CHAT, new Msg().utf(to).utf(line));
+                    }
+                    return;
+                }
+                case 22: {
+                    // buy from the shop list by index (ItemUseTask)
+                    int index = d.readByte();
+                    if (player == null || index < 0 || index >= SHOP_ITEMS.length) {
+                        return;
+                    }
+                    if (player.gold < SHOP_PRICES[index]) {
+                        text("not enough gold");
+                        return;
+                    }
+                    player.gold -= SHOP_PRICES[index];
+                    player.bag.addElement(Short.valueOf(SHOP_ITEMS[index]));
+                    sendBag();
+                    text("bought, gold " + player.gold);
+                    return;
+                }
+                case 29:
+                case 61:
+                case 75:
+                case 28: {
+                    // use / select / drop an item by its id: it leaves the bag
+                    short item = d.readShort();
+                    if (player == null) {
+                        return;
+                    }
+                    for (int i = 0; i < player.bag.size(); i++) {
+                        if (((Short) player.bag.elementAt(i)).shortValue() == item) {
+                            player.bag.removeElementAt(i);
+                            break;
+                        }
+                    }
+                    sendBag();
+                    return;
+                }
+                case 23: {
+                    // talk to an NPC: the shop (its list is the bag view, type 3 carries gold)
+                    if (player == null) {
+                        return;
+                    }
+                    int npc = d.readByte();
+                    send(PROMPT, new Msg().s(npc).b(0).utf("npc " + npc));
+                    return;
+                }
+                case -30: {
+                    short npc = d.readShort();
+                    byte menu = d.readByte();
+                    byte option = d.readByte();
+                    send(PROMPT, new Msg().s(npc).b(menu).utf("menu " + npc + "/" + menu + "/" + option));
+                    return;
+                }
+                case -31: {
+                    short npc = d.readShort();
+                    byte menu = d.readByte();
+                    String s = d.readUTF();
+                    text(s);
+                    return;
+                }
+                case -32: {
+                    short code = d.readShort();
+                    byte flag = d.readByte();
+                    String s = d.readUTF();
+                    byte yes = d.readByte();
+                    if (yes == 1 && player != null) {
+                        sendShopList();
+                    }
+                    return;
+                }
+                case -11:
+                    return;
+                case 49: {
+                    byte op = d.readByte();
+                    short id = d.readShort();
+                    party(op, id);
+                    return;
+                }
+                case 108: {
+                    if (d.readByte() == 2) {
+                        socket.close();
+                    }
+                    return;
+                }
+                default:
+                    return;
+            }
+        }
+
+        Character charOf(int id) {
+            if (account == null) {
+                return null;
+            }
+            for (int i = 0; i < account.chars.size(); i++) {
+                Character c = (Character) account.chars.elementAt(i);
+                if (c.id == id) {
+                    return c;
+                }
+            }
+            return null;
+        }
+
+        void sendCharList() {
+            Msg m = new Msg().b(account.chars.size());
+            for (int i = 0; i < account.chars.size(); i++) {
+                Character c = (Character) account.chars.elementAt(i);
+                m.s(c.id).utf(c.name).b(c.status).s(c.level).b(1).s(0).b(-1).s(c.look).s(c.cls).s(c.side);
+            }
+            send(CHAR_LIST, m);
+        }
+
+        void enterWorld(Character c) {
+            player = c;
+            inWorld = false;
+            send(PLAYER, new Msg().s(c.id).utf(c.name).s(c.level).i(c.hp).i(c.maxHp));
+            sendEnterLevel();
+        }
+
+        void sendEnterLevel() {
+            byte[] map = buildMap(player.map);
+            send(ENTER_LEVEL, new Msg().s(player.map).s(player.x / 16).s(player.y / 16).s(player.map)
+                    .utf("").s(map.length).raw(map));
+        }
+
+        void changeMap(short level, short x, short y) {
+            leaveMap();
+            player.map = level;
+            if (x > 0 && y > 0 && x < MAP_W && y < MAP_H) {
+                player.x = (short) (x * 16 + 8);
+                player.y = (short) (y * 16 + 8);
+            } else {
+                player.x = 5 * 16 + 8;
+                player.y = 5 * 16 + 8;
+            }
+            sendEnterLevel();
+        }
+
+        void leaveMap() {
+            if (!inWorld) {
+                return;
+            }
+            inWorld = false;
+            Session[] others = server.sessionsOn(player.map);
+            for (int i = 0; i < others.length; i++) {
+                others[i].sendRemove(player.id);
+            }
+        }
+
+        /** Answer to 12 (-500): the units and NPCs of the map, and the player to the others. */
+        void mapLoaded() {
+            inWorld = true;
+            // two NPCs (object kind 0) and three monsters (kind 1)
+            for (int i = 0; i < 2; i++) {
+                send(OBJECT, new Msg().b(0).s(i + 1).s(1000 + i).s((3 + i * 4) * 16 + 8).s(3 * 16 + 8).b(0).i(0).b(0).b(-1).bool(true));
+            }
+            for (int i = 0; i < 3; i++) {
+                send(OBJECT, new Msg().b(1).s(10 + i).s(2000 + i).s((8 + i * 2) * 16 + 8).s(12 * 16 + 8).b(0).i(100).b(0).b(-1).bool(true));
+            }
+            Session[] others = server.sessionsOn(player.map);
+            for (int i = 0; i < others.length; i++) {
+                if (others[i] != this) {
+                    send(AVATAR, avatarOf(others[i].player));
+                    others[i].send(AVATAR, avatarOf(player));
+                }
+            }
+            sendBag();
+        }
+
+        static Msg avatarOf(Character c) {
+            return new Msg().utf(c.name).s(c.id).s(c.level).s(c.x).s(c.y).s(c.hp).s(c.maxHp).b(0).b(0);
+        }
+
+        void broadcastOthers(int cmd, Msg m) {
+            Session[] others = server.sessionsOn(player.map);
+            byte[] body = m.bytes();
+            for (int i = 0; i < others.length; i++) {
+                if (others[i] != this) {
+                    others[i].send(cmd, body);
+                }
+            }
+        }
+
+        void sendRemove(short id) {
+            send(REMOVE, new Msg().s(id).s(id).b(2));
+        }
+
+        /** The bag, read by GameScreen2.readUnitList (list type 3 carries the gold). */
+        void sendBag() {
+            Msg m = new Msg().b(3).b(player.bag.size());
+            for (int i = 0; i < player.bag.size(); i++) {
+                short item = ((Short) player.bag.elementAt(i)).shortValue();
+                m.b(0).s(item).b(1).b(0).s(item).s(1).b(i).b(0).b(0).b(0).b(0).b(0).b(1).b(0)
+                        .utf("").utf(player.name).utf("item " + item).i(0).i(0).l(0L).utf("").b(0);
+            }
+            m.l(player.gold).s(20);
+            send(UNIT_LIST, m);
+        }
+
+        /** The shop's goods, read by GameScreen2.readItemList (id 62: list type 1, title, then the list). */
+        void sendShopList() {
+            Msg m = new Msg().b(1).utf("shop").s(SHOP_ITEMS.length);
+            for (int i = 0; i < SHOP_ITEMS.length; i++) {
+                m.utf("item " + SHOP_ITEMS[i]).b(0).b(1).b(0).s(SHOP_PRICES[i]).b(i);
+            }
+            send(62, m);
+        }
+
+        void party(byte op, short id) {
+            if (player == null) {
+                return;
+            }
+            if (op == 3) {
+                Session target = server.sessionOf(id);
+                if (target == null || target == this) {
+                    text("not online");
+                    return;
+                }
+                Msg m = new Msg().b(0).s(player.id).s(target.player.id).utf(player.name).b(0).s(0).b(0);
+                for (int i = 0; i < party.size(); i++) {
+                    Character c = ((Session) party.elementAt(i)).player;
+                    m.s(c.id).utf(c.name).b(0).b(0);
+                }
+                target.send(PARTY, m);
+            } else if (op == 1) {
+                Session leader = server.sessionOf(id);
+                if (leader == null) {
+                    return;
+                }
+                if (!leader.party.contains(leader)) {
+                    leader.party.addElement(leader);
+                }
+                leader.party.addElement(this);
+                party = leader.party;
+                for (int i = 0; i < party.size(); i++) {
+                    Session s = (Session) party.elementAt(i);
+                    if (s != this) {
+                        s.send(PARTY, new Msg().b(1).s(player.id).utf(player.name).b(0).b(0));
+                    }
+                }
+                Msg list = new Msg().b(3);
+                for (int i = 0; i < party.size(); i++) {
+                    Character c = ((Session) party.elementAt(i)).player;
+                    list.s(c.id).utf(c.name).b(0).b(0);
+                }
+                send(PARTY, list);
+            } else if (op == 2) {
+                Session leader = server.sessionOf(id);
+                if (leader != null) {
+                    leader.send(PARTY, new Msg().b(2).utf(player.name));
+                }
+            }
+        }
+    }
+
+    /** A message body, written in the client's DataInput order. */
+    static class Msg {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(bytes);
+
+        Msg b(int v) {
+            try { out.writeByte(v); } catch (IOException e) { }
+            return this;
+        }
+
+        Msg s(int v) {
+            try { out.writeShort(v); } catch (IOException e) { }
+            return this;
+        }
+
+        Msg i(int v) {
+            try { out.writeInt(v); } catch (IOException e) { }
+            return this;
+        }
+
+        Msg l(long v) {
+            try { out.writeLong(v); } catch (IOException e) { }
+            return this;
+        }
+
+        Msg bool(boolean v) {
+            try { out.writeBoolean(v); } catch (IOException e) { }
+            return this;
+        }
+
+        Msg utf(String v) {
+            try { out.writeUTF(v); } catch (IOException e) { }
+            return this;
+        }
+
+        Msg raw(byte[] v) {
+            try { out.write(v); } catch (IOException e) { }
+            return this;
+        }
+
+        byte[] bytes() {
+            return bytes.toByteArray();
+        }
+    }
+}
