@@ -63,7 +63,7 @@ public class ActionThread2 extends Thread implements Callback {
             }
             case 2: {
                 try {
-                    String s = MainCanvas.hud.input.getText();
+                    String s = MainCanvas.hud.box.getText();
                     if (s.equals("")) {
                         return;
                     }
@@ -87,7 +87,7 @@ public class ActionThread2 extends Thread implements Callback {
             }
             case 3: {
                 try {
-                    String s = MainCanvas.hud.input.getText();
+                    String s = MainCanvas.hud.box.getText();
                     if (s != "" && s != null) {
                         lastInput = s;
                         MainCanvas.overlay = null;
@@ -117,7 +117,7 @@ public class ActionThread2 extends Thread implements Callback {
             }
             case 5: {
                 try {
-                    String s = MainCanvas.hud.input.getText();
+                    String s = MainCanvas.hud.box.getText();
                     if (s != "" && s != null) {
                         lastInput = s;
                         MainCanvas.overlay = null;
@@ -140,7 +140,7 @@ public class ActionThread2 extends Thread implements Callback {
             }
             case 7: {
                 try {
-                    String s = MainCanvas.hud.input.getText();
+                    String s = MainCanvas.hud.box.getText();
                     if (s != "" && s != null) {
                         lastInput = s;
                         MainCanvas.overlay = null;

@@ -69,7 +69,7 @@ public final class ActorSprite
         this.speed = 4;
         // Per-axis step used by moveToGoal. It is one less than the component's width.
         this.moveSpeed = (short) (component.getWidth() - 1);
-        this.behaviorState = 0;
+        this.state = 0;
         this.phase = 0;
         this.lastTick = 0;
         this.sightRange = 30;
@@ -98,7 +98,7 @@ public final class ActorSprite
             byte dir2 = this.lastTick;
             // While paused in state 2 the actor draws from row 3, the same row updatePhysics uses
             // for frame wrapping.
-            if (this.behaviorState == 2 && this.attackPause) {
+            if (this.state == 2 && this.attackPause) {
                 dir2 = 3;
             }
             byte[] offsets = spriteData.getEntry(spriteData.getValue(this.animFrame, dir2, this.facing));
@@ -109,12 +109,12 @@ public final class ActorSprite
             graphics.drawImage(GameScreen2.shadowImage, shadowX, shadowY, 0);
             // Filled once from sprite data, when either value is still 0.
             if (this.imageId == 0 || this.frameWidth == 0) {
-                this.imageId = spriteData.getBaseX();
+                this.imageId = (byte) spriteData.getBaseX();
                 this.frameWidth = spriteData.getWidth();
             }
             CachedImage cachedImage;
             // If no image is registered under this id, only the shadow is drawn this frame.
-            if ((cachedImage = ImageRegistry.find((short) (this.spriteId + 8700))) == null || cachedImage.image == null) {
+            if ((cachedImage = ImageRegistry.getSprite((short) (this.spriteId + 8700))) == null || cachedImage.image == null) {
                 return;
             }
             spriteData.drawEntry(graphics, spriteData.getValue(this.animFrame, dir2, this.facing), this.posX, this.posY, this.facingY, cachedImage.image, this.attackTick);
@@ -197,7 +197,7 @@ public final class ActorSprite
             }
         }
         // sway side to side while the target is in one of the first two heights
-        if (this.behaviorState != 3 && (this.target2.getHeight() == 1 || this.target2.getHeight() == 0)) {
+        if (this.state != 3 && (this.target2.getHeight() == 1 || this.target2.getHeight() == 0)) {
             this.swayOffset += this.lastSwayX;
             if (this.lastSwayX > 0) {
                 this.direction2 = 3;
@@ -218,7 +218,7 @@ public final class ActorSprite
      * same index of the two arrays.
      */
     public final void updateList(Vector vector, byte by, short direction, int[] nArray, int[] nArray2) {
-        this.behaviorState = 2;
+        this.state = 2;
         this.targetList = vector;
         this.targetMode = direction;
         this.amounts = nArray;
@@ -231,7 +231,7 @@ public final class ActorSprite
             if (this.target2 == null || this.target2 != null && this.target2.tileType) {
                 this.tileType = true;
             }
-            switch (this.behaviorState) {
+            switch (this.state) {
                 case 0: {
                     this.speed = 1;
                     if (this.phase == 1) {
@@ -256,7 +256,7 @@ public final class ActorSprite
                             int jitter;
                             // Speed is 1 in this state, so a jitter of magnitude 2 or more drops
                             // the main-axis step to 0 and the walk is purely sideways.
-                            if (Trig.abs(jitter = GameAssets.randomSigned(3)) > 1) {
+                            if (Trig.abs(jitter = GameAssets.randomNonZero(3)) > 1) {
                                 --n;
                             }
                             switch (this.direction2) {
@@ -287,7 +287,7 @@ public final class ActorSprite
                             // leaving the actor standing.
                             if (this.moveX == 0 && GameAssets.randomBelow(3) == 0) {
                                 this.idleTimer = 0;
-                                this.behaviorState = 0;
+                                this.state = 0;
                                 this.moveX = 0;
                                 this.moveY = 0;
                                 this.lastTick = 0;
@@ -316,11 +316,11 @@ public final class ActorSprite
                     }
                     if (this.target2 != null) {
                         if (this.target2.getLevel() == 1 && Trig.proximity(this.posX, this.posY, this.targetX, this.targetY) > 40) {
-                            this.behaviorState = 1;
+                            this.state = 1;
                         }
                         // Leash at level 0 is twice patrolRange, which is 96 by default.
                         if (this.target2.getLevel() == 0 && Trig.proximity(this.posX, this.posY, this.targetX, this.targetY) > this.patrolRange << 1) {
-                            this.behaviorState = 3;
+                            this.state = 3;
                         }
                         break;
                     }
@@ -328,7 +328,7 @@ public final class ActorSprite
                     // a player between 41 and 79 away.
                     int n = Trig.proximity(this.posX, this.posY, MainCanvas.gameScreen.player.x, MainCanvas.gameScreen.player.y);
                     if (n < 80 && n > 40 && GameAssets.randomBelow(6) == 0) {
-                        this.behaviorState = 6;
+                        this.state = 6;
                     }
                     break;
                 }
@@ -341,7 +341,7 @@ public final class ActorSprite
                         // wandering.
                         ++this.retryCount;
                         if (this.retryCount > 20) {
-                            this.behaviorState = 0;
+                            this.state = 0;
                         }
                     }
                     // Drops a breadcrumb each time the target has moved more than 40 from the last
@@ -354,7 +354,7 @@ public final class ActorSprite
                         this.path.addElement(point2);
                     } else if (Trig.proximity(this.posX, this.posY, this.spawnX, this.spawnY) < 40) {
                         this.path.removeAllElements();
-                        this.behaviorState = 4;
+                        this.state = 4;
                     }
                     if (this.path.size() > 0 && this.path.elementAt(0) != null) {
                         this.goalX = ((Point) this.path.elementAt(0)).x;
@@ -368,7 +368,7 @@ public final class ActorSprite
                     if (this.targetList != null && this.targetList.size() > 0) {
                         UiComponent entity;
                         if ((entity = (UiComponent) this.targetList.elementAt(0)) == null) {
-                            this.behaviorState = 1;
+                            this.state = 1;
                             break;
                         }
                         // Distance is measured from the actor position offset by moveSpeed on both
@@ -400,12 +400,12 @@ public final class ActorSprite
                             if (this.pauseTicks > 6) {
                                 this.pauseTicks = 0;
                                 this.attackPause = false;
-                                this.behaviorState = 4;
+                                this.state = 4;
                                 for (int i = 0; i < this.targetList.size(); ++i) {
                                     UiComponent entity2;
                                     if ((entity2 = (UiComponent) this.targetList.elementAt(i)) != null) {
                                         MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(String.valueOf(this.amounts[i])).toString(), 0, entity2.posX, entity2.posY - 15, 1, -2);
-                                        entity2.applyAmount(this.restoreAmounts[i]);
+                                        entity2.setValue(this.restoreAmounts[i]);
                                         entity2.configure(this.targetMode, entity2.posX, entity2.posY, 0L, false, false, false, 0, (byte) 0, (byte) 0);
                                     }
                                 }
@@ -419,7 +419,7 @@ public final class ActorSprite
                     if (this.pauseTicks > 6) {
                         this.pauseTicks = 0;
                         this.attackPause = false;
-                        this.behaviorState = 4;
+                        this.state = 4;
                     }
                     break;
                 }
@@ -432,7 +432,7 @@ public final class ActorSprite
                     // spawnX and spawnY hold target2's position from the last tick, so this ends
                     // the chase once the actor is near it, unless its level is 2.
                     if (Trig.proximity(this.posX, this.posY, this.spawnX, this.spawnY) < 40 && this.target2.getLevel() != 2) {
-                        this.behaviorState = 0;
+                        this.state = 0;
                     }
                     this.lastTick = 2;
                     break;
@@ -447,12 +447,12 @@ public final class ActorSprite
                         // 1 resumes following once it is more than 40 from the anchor.
                         if (this.target2.getLevel() == 0) {
                             this.path.removeAllElements();
-                            this.behaviorState = 0;
+                            this.state = 0;
                             break;
                         }
                         if (this.target2.getLevel() == 1 && Trig.proximity(this.posX, this.posY, this.spawnX, this.spawnY) > 40) {
                             this.path.removeAllElements();
-                            this.behaviorState = 1;
+                            this.state = 1;
                         }
                     }
                     break;
@@ -461,12 +461,12 @@ public final class ActorSprite
                 // or to state 0 when within 40.
                 case 6: {
                     this.speed = 3;
-                    this.behaviorState = 1;
+                    this.state = 1;
                     this.goalX = MainCanvas.gameScreen.player.x;
                     this.goalY = MainCanvas.gameScreen.player.y;
                     this.moveToGoal();
                     if (Trig.proximity(this.posX, this.posY, this.goalX, this.goalY) < 40) {
-                        this.behaviorState = 0;
+                        this.state = 0;
                     }
                     break;
                 }
@@ -481,27 +481,27 @@ public final class ActorSprite
                 }
             }
             // cycleTick cycles 0, 1, 2 and advances every second tick.
-            if (MainCanvas.tickCounter % 2 == 0) {
+            if (MainCanvas.frameCount % 2 == 0) {
                 this.cycleTick = (byte) ((this.cycleTick + 1) % 3);
             }
             // In state 2, movement comes only from moveToGoal, so leftover wander velocity must
             // not be added.
-            if (this.behaviorState != 2) {
+            if (this.state != 2) {
                 this.posX += this.moveX;
                 this.posY += this.moveY;
             }
             SpriteData4 spriteData;
             if ((spriteData = (SpriteData4) spriteCache.get(new StringBuffer().append(this.spriteId).toString())) != null) {
                 byte dir = this.lastTick;
-                if (this.behaviorState == 2 && this.attackPause) {
+                if (this.state == 2 && this.attackPause) {
                     dir = 3;
                 }
                 // Wraps the frame by the length of the current row. A row change can therefore
                 // start mid-cycle.
-                this.animFrame = (byte) ((this.animFrame + 1) % spriteData.getRegion(dir, this.facing).cooldowns.length);
+                this.animFrame = (byte) ((this.animFrame + 1) % spriteData.getRegion(dir, this.facing).data.length);
                 if (this.frameTotal == 0) {
                     // Captures the row-3 frame count once, on the first update with cached data.
-                    this.frameTotal = spriteData.getRegion(3, this.facing).cooldowns.length;
+                    this.frameTotal = spriteData.getRegion(3, this.facing).data.length;
                 }
             }
             if (this.target2 != null) {
@@ -516,8 +516,8 @@ public final class ActorSprite
                 this.targetY = this.target2.posY;
             }
             ++this.idleTimer;
-            if (this.behaviorState != this.lastMode) {
-                this.lastMode = this.behaviorState;
+            if (this.state != this.lastMode) {
+                this.lastMode = (byte) this.state;
             }
         } catch (Exception exception) {
         }

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class AnimatedSprite extends UiComponent {
    private int frame = 0;
    private int tick;
+   public boolean looped;
 
    public AnimatedSprite(short x, short y) {
       this.layer = 126;
@@ -15,8 +16,8 @@ public final class AnimatedSprite extends UiComponent {
 
    public final void paint(Graphics g) {
       // skip drawing when outside the visible area
-      if (this.posX < GameScreen2.viewX || this.posX > GameScreen2.viewX + MainCanvas.screenWidth
-            || this.posY < GameScreen2.viewY || this.posY > GameScreen2.viewY + MainCanvas.screenHeight + 30) {
+      if (this.posX < GameScreen2.viewX || this.posX > GameScreen2.viewX + MainCanvas.canvasWidth
+            || this.posY < GameScreen2.viewY || this.posY > GameScreen2.viewY + MainCanvas.canvasHeight + 30) {
          return;
       }
       g.drawRegion(GameAssets.helpImage, 0, this.frame * 24, 24, 24, 0, this.posX - 12, this.posY - 24, 0);

@@ -8,10 +8,11 @@ public final class AnimatedSprite3 extends UiComponent {
    public byte spriteCols;
    public byte spriteRows;
    public byte frameCount;
+   public short frameHeight;
    private byte currentFrame;      // current animation frame
 
    public AnimatedSprite3() {
-      this.priority = 100;
+      this.layer = 100;
    }
 
    public final void paint(Graphics g) {
@@ -29,7 +30,7 @@ public final class AnimatedSprite3 extends UiComponent {
    }
 
    public final void advanceFrame() {
-      if(MainCanvas.frameCounter % 3 == 0) {
+      if(MainCanvas.frameCount % 3 == 0) {
          this.currentFrame = (byte)((this.currentFrame + 1) % this.frameCount);
       }
 

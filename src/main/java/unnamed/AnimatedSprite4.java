@@ -151,14 +151,14 @@ public final class AnimatedSprite4 {
 
                 while (k < srcs.size()) {
                     tsp = (RecordData) srcs.elementAt(k);
-                    bs = this.frameRects[tsp.rectIndex];
+                    bs = this.frameRects[tsp.kind];
                     int trans;
-                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    if ((ci = ImageRegistry.getSprite((short) this.id)) == null || ci.image == null) {
                         ++k;
                         continue;
                     }
 
-                    cx = tsp.offsetX;
+                    cx = tsp.posX;
                     int cw = bs.right;
                     int ch = bs.bottom;
                     int dx = bs.left;
@@ -229,12 +229,12 @@ public final class AnimatedSprite4 {
 
                 for (i = 0; i < srcs.size(); ++i) {
                     tsp = (RecordData) srcs.elementAt(i);
-                    bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    bs = this.frameRects[tsp.kind];
+                    if ((ci = ImageRegistry.getSprite((short) this.id)) == null || ci.image == null) {
                         continue;
                     }
 
-                    x = tsp.offsetX;
+                    x = tsp.posX;
                     cx = bs.right;
                     cw = bs.bottom;
                     ch = bs.left;
@@ -294,12 +294,12 @@ public final class AnimatedSprite4 {
 
                 for (iframe1 = 0; iframe1 < srcs.size(); ++iframe1) {
                     tsp = (RecordData) srcs.elementAt(iframe1);
-                    bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    bs = this.frameRects[tsp.kind];
+                    if ((ci = ImageRegistry.getSprite((short) this.id)) == null || ci.image == null) {
                         continue;
                     }
 
-                    x = tsp.offsetX;
+                    x = tsp.posX;
                     cx = bs.right;
                     cw = bs.bottom;
                     ch = bs.left;
@@ -353,13 +353,13 @@ public final class AnimatedSprite4 {
 
                 while (idx < srcs.size()) {
                     tsp = (RecordData) srcs.elementAt(idx);
-                    bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    bs = this.frameRects[tsp.kind];
+                    if ((ci = ImageRegistry.getSprite((short) this.id)) == null || ci.image == null) {
                         ++idx;
                         continue;
                     }
 
-                    cx = tsp.offsetX;
+                    cx = tsp.posX;
                     int cw = bs.right;
                     int ch = bs.bottom;
                     k = bs.left;
@@ -431,12 +431,12 @@ public final class AnimatedSprite4 {
 
                 for (k = 0; k < srcs.size(); ++k) {
                     tsp = (RecordData) srcs.elementAt(k);
-                    bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    bs = this.frameRects[tsp.kind];
+                    if ((ci = ImageRegistry.getSprite((short) this.id)) == null || ci.image == null) {
                         continue;
                     }
 
-                    x1 = tsp.offsetX;
+                    x1 = tsp.posX;
                     cx = bs.right;
                     cw = bs.bottom;
                     ch = bs.left;
@@ -495,12 +495,12 @@ public final class AnimatedSprite4 {
 
                 for (iframe = 0; iframe < srcs.size(); ++iframe) {
                     tsp = (RecordData) srcs.elementAt(iframe);
-                    bs = this.frameRects[tsp.rectIndex];
-                    if ((ci = ImageRegistry.findImage((short) this.id)) == null || ci.image == null) {
+                    bs = this.frameRects[tsp.kind];
+                    if ((ci = ImageRegistry.getSprite((short) this.id)) == null || ci.image == null) {
                         continue;
                     }
 
-                    x1 = tsp.offsetX;
+                    x1 = tsp.posX;
                     cx = bs.right;
                     cw = bs.bottom;
                     ch = bs.left;

@@ -10,6 +10,7 @@ public final class AnimatedSprite6 extends UiComponent {
     public short offsetX;
     public short offsetY;
     public byte attached;
+    public int alpha;
 
     public AnimatedSprite6() {
         offsetY = 0;
@@ -18,7 +19,7 @@ public final class AnimatedSprite6 extends UiComponent {
         this.frame = 0;
     }
 
-    public final void moveTo(short c, short d) {
+    public final void setPosition(short c, short d) {
     }
 
     public final void advanceFrame() {
@@ -41,19 +42,19 @@ public final class AnimatedSprite6 extends UiComponent {
                 this.posX = (short) (targetEntity.posX + this.offsetX);
                 this.posY = (short) (targetEntity.posY + this.offsetY);
             }
-            EffectFrame effectFrame = effectData.frames[effectData.data[this.frame]];
-            for (int i = 0; i < effectFrame.offsetsX.length; i++) {
-                byte moduleId = effectFrame.moduleIds[i];
+            ResourceBlocks effectFrame = effectData.groups[effectData.data[this.frame]];
+            for (int i = 0; i < effectFrame.bodyBytes.length; i++) {
+                byte moduleId = effectFrame.headerBytes[i];
                 // find the image region this part of the frame draws
-                FrameModule module = null;
-                for (int j = 0; j < effectData.modules.length; j++) {
-                    if (effectData.modules[j].id == moduleId) {
-                        module = effectData.modules[j];
+                SpriteData2 module = null;
+                for (int j = 0; j < effectData.entries.length; j++) {
+                    if (effectData.entries[j].originX == moduleId) {
+                        module = effectData.entries[j];
                         break;
                     }
                 }
-                g.drawRegion(effectData.image, module.srcX, module.srcY, module.width, module.height, 0,
-                        this.posX + effectFrame.offsetsX[i], this.posY + effectFrame.offsetsY[i], 0);
+                g.drawRegion(effectData.image, module.originY, module.extent, module.typeCode, module.layer, 0,
+                        this.posX + effectFrame.bodyBytes[i], this.posY + effectFrame.footerBytes[i], 0);
             }
         }
     }

@@ -226,12 +226,12 @@ public class AutoPlayer3 extends Thread implements Callback {
         new Thread(new BotThread()).start();
         new Thread(new AttackThread()).start();
 
-        MainCanvas.sessionData.setState(1);
+        MainCanvas.sessionData.setDifficulty(1);
 
         while (running) {
             try {
                 NetUtil.sleepQuietly(500L);
-                if (MainCanvas.gameScreen.player.stateIndex == 3 && !busy && this.isInTown() && autoRecover) {
+                if (MainCanvas.gameScreen.player.state == 3 && !busy && this.isInTown() && autoRecover) {
                     NetUtil.sleepQuietly(1000L);
                     this.restartLoop();
                     continue;
@@ -270,7 +270,7 @@ public class AutoPlayer3 extends Thread implements Callback {
                 e.printStackTrace();
             }
         }
-        MainCanvas.sessionData.setState(3);
+        MainCanvas.sessionData.setDifficulty(3);
     }
 
     public boolean isNear(int x1, int y1, int x2, int y2) {
@@ -296,8 +296,8 @@ public class AutoPlayer3 extends Thread implements Callback {
 
     public void useReadyItems() {
         if (!autoCollect) return;
-        for (int i = 0; i < MenuScreen6.getInstance().infos.size(); i++) {
-            if (((Info)MenuScreen6.getInstance().infos.elementAt(i)).readyFlag != 0) {
+        for (int i = 0; i < MenuScreen6.getInstance().entries.size(); i++) {
+            if (((Info)MenuScreen6.getInstance().entries.elementAt(i)).flags != 0) {
                 PacketSender.getInstance().sendByteReversed(i, 3);
             }
         }
@@ -306,7 +306,7 @@ public class AutoPlayer3 extends Thread implements Callback {
     public void autoEat() {
         if (!autoMove) return;
 
-        String name = MainCanvas.gameScreen.player.getName();
+        String name = MainCanvas.gameScreen.player.getRemainingTime();
         boolean noTarget = name.equals("");
         if (!noTarget) return;
 
@@ -324,8 +324,8 @@ public class AutoPlayer3 extends Thread implements Callback {
 
     public ItemRecord findTarget() {
         ItemRecord result = null;
-        for (int i = 0; i < GameScreen.foodRecords.size(); i++) {
-            ItemRecord candidate = (ItemRecord)GameScreen.foodRecords.elementAt(i);
+        for (int i = 0; i < GameScreen.pendingItems.size(); i++) {
+            ItemRecord candidate = (ItemRecord)GameScreen.pendingItems.elementAt(i);
             DisplayConfig effectType = GameAssets.findRewardType(candidate.typeId);
             if (effectType == null || !effectType.footerText.contains(Labels.label(""))) continue;
             return candidate;
@@ -343,27 +343,27 @@ public class AutoPlayer3 extends Thread implements Callback {
 
     public static void sendKey(byte key) {
         if (running) {
-            PacketSender.getInstance().sendByteShort(key, MainCanvas.gameScreen.keyFor(MainCanvas.gameScreen.target, 0));
+            PacketSender.getInstance().sendByteShort(key, MainCanvas.gameScreen.target.id);
         } else {
-            PacketSender.getInstance().sendShortByteNoFlush(MainCanvas.gameScreen.target.currentPos, key);
+            PacketSender.getInstance().sendShortByteNoFlush(MainCanvas.gameScreen.target.id, key);
         }
     }
 
     private void clearSession() {
-        MainCanvas.gameScreen.setActive(false);
+        MainCanvas.gameScreen.active = false;
     }
 
     private void restartLoop() {
-        MainCanvas.sessionData.setPhase(3);
+        MainCanvas.sessionData.setDifficulty(3);
         GameScreen p = MainCanvas.gameScreen.player;
 
-        if (p.currentPos == p.targetPos) {
-            MainCanvas.gameScreen.sender.setState(0, (byte)1);
+        if (p.id == p.targetId) {
+            MainCanvas.gameScreen.chatClient.setState((short)0, (byte)1);
         } else {
-            MainCanvas.gameScreen.sender.setState(p.currentPos, (byte)2);
+            MainCanvas.gameScreen.chatClient.setState(p.id, (byte)2);
         }
 
-        BattleUnit.actionQueue.removeAllElements();
+        BattleUnit.pendingA.removeAllElements();
         new MainLoopThread(MainCanvas.instance).run2();
         NetUtil.sleepQuietly(1000L);
     }
@@ -374,7 +374,7 @@ public class AutoPlayer3 extends Thread implements Callback {
             if (!this.isInWilderness()) continue;
 
             ItemListScreen2.loopCount = loopCount;
-            MainCanvas.mainMenu.openMenu();
+            MainCanvas.mainMenu.onEnter();
 
             for (int i = 0; i < 206 && !this.isInDungeon(); i++) {
                 NetUtil.sleepQuietly(100L);
@@ -408,11 +408,11 @@ public class AutoPlayer3 extends Thread implements Callback {
     }
 
     private void applyTravelTarget() {
-        PacketSender.getInstance().sendIntInt(((GameScreen)ItemSelectScreen.getInstance().items[slotIndex]).itemCode, 1);
+        PacketSender.getInstance().sendIntInt(((GameScreen)ItemSelectScreen.getInstance().items[slotIndex]).id, 1);
         MainCanvas.gameScreen.player.shadowImage = ItemSelectScreen.getInstance().itemSlots[slotIndex].shadowImage;
         MainCanvas.gameScreen.player.offsetY    = ItemSelectScreen.getInstance().itemSlots[slotIndex].offsetY;
         MainCanvas.gameScreen.player.targetId   = ItemSelectScreen.getInstance().itemSlots[slotIndex].targetId;
-        WorldScreen.getInstance().show();
+        RadarScreen.getInstance().onEnter();
         ItemSelectScreen.getInstance().itemSlots = null;
         ItemSelectScreen.instance = null;
     }
@@ -459,10 +459,10 @@ public class AutoPlayer3 extends Thread implements Callback {
 
     private void sendItemBatch() {
         if (this.actionId == 2) {
-            MenuScreen2.idleBasicItems = Item2.getIdleBasicItems();
-            for (int i = 0; i < MenuScreen2.idleBasicItems.size(); i++) {
-                MenuScreen2.currentItem = (Item2)MenuScreen2.idleBasicItems.elementAt(i);
-                PacketSender.getInstance().sendShortIntInt((short) MenuScreen2.currentItem.power, 4, 0, 0);
+            MenuScreen2.visibleItems = Item2.getIdleBasicItems();
+            for (int i = 0; i < MenuScreen2.visibleItems.size(); i++) {
+                MenuScreen2.highlightItem = (Item2)MenuScreen2.visibleItems.elementAt(i);
+                PacketSender.getInstance().sendShortIntInt((short) MenuScreen2.highlightItem.power, 4, 0, 0);
                 NetUtil.sleepQuietly(35L);
             }
         } else {
@@ -472,9 +472,9 @@ public class AutoPlayer3 extends Thread implements Callback {
 
                 if (entry.kind == 1 || entry.kind == 4 || entry.mode == 1) continue;
 
-                for (int j = 0; j < entry.attributes.size(); j++) {
-                    ShopItem stat = (ShopItem)entry.attributes.elementAt(j);
-                    String info = String.valueOf(stat.getLabel(entry.tier))
+                for (int j = 0; j < entry.effects.size(); j++) {
+                    ShopItem stat = (ShopItem)entry.effects.elementAt(j);
+                    String info = String.valueOf(stat.getLabel(entry.elementIndex))
                         + stat.getAmountText()
                         + (stat.isEquippable() ? Labels.label("") : "");
 

@@ -36,8 +36,8 @@ public class AutoUseThread extends Thread implements Callback
 	{
 		int[] items = {1, 2, 3, 21, 22, 93, 94};
 		int[] thresholds = {80, 300, 1000, 1500, 3000, 7000, 15000};
-		int current = MainCanvas.gameScreen.player.mana;
-		int max = MainCanvas.gameScreen.player.maxMana;
+		int current = MainCanvas.gameScreen.player.energy;
+		int max = MainCanvas.gameScreen.player.maxEnergy;
 
 		if (max > 0 && current < max)
 		{

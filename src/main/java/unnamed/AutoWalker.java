@@ -50,7 +50,7 @@ public class AutoWalker extends Thread implements Callback {
          case 1:
             try {
                int i;
-               if((i = Integer.parseInt(MainCanvas.hud.input.getText())) <= 0) {
+               if((i = Integer.parseInt(MainCanvas.hud.box.getText())) <= 0) {
                   return;
                } else {
                   startX = i;
@@ -64,7 +64,7 @@ public class AutoWalker extends Thread implements Callback {
          case 2:
             try {
                int i;
-               if((i = Integer.parseInt(MainCanvas.hud.input.getText())) <= 0) {
+               if((i = Integer.parseInt(MainCanvas.hud.box.getText())) <= 0) {
                   return;
                } else {
                   startY = i;
@@ -79,7 +79,7 @@ public class AutoWalker extends Thread implements Callback {
          case 3:
             try {
                int i;
-               if((i = Integer.parseInt(MainCanvas.hud.input.getText())) <= 0) {
+               if((i = Integer.parseInt(MainCanvas.hud.box.getText())) <= 0) {
                   return;
                } else {
                   endX = i;
@@ -93,7 +93,7 @@ public class AutoWalker extends Thread implements Callback {
          case 4:
             try {
                int i;
-               if((i = Integer.parseInt(MainCanvas.hud.input.getText())) <= 0) {
+               if((i = Integer.parseInt(MainCanvas.hud.box.getText())) <= 0) {
                   return;
                } else {
                   endY = i;

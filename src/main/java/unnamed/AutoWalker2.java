@@ -85,7 +85,7 @@ public class AutoWalker2 extends Thread implements Callback {
 
                             PacketSender.getInstance().sendShortByteByte(-49, (byte) 0, 0);
 
-                            PacketSender.getInstance().sendShortByteStringByte(MainCanvas.gameScreen.player.playerId, (byte) 13, "", 1);
+                            PacketSender.getInstance().sendShortByteStringByte(MainCanvas.gameScreen.player.id, (byte) 13, "", 1);
 
                             Thread.sleep(500);
                             break;
@@ -100,7 +100,7 @@ public class AutoWalker2 extends Thread implements Callback {
 
                         PacketSender.getInstance().sendShortByteByte(-49, (byte) 0, 0);
 
-                        PacketSender.getInstance().sendShortByteStringByte(MainCanvas.gameScreen.player.playerId, (byte) 13, "", 1);
+                        PacketSender.getInstance().sendShortByteStringByte(MainCanvas.gameScreen.player.id, (byte) 13, "", 1);
 
                         Thread.sleep(500);
 

@@ -8,7 +8,7 @@ final class BackAction2 implements Callback {
   }
 
   public final void run2() {
-    this.controller.owner.close();
-    InventoryScreen.show(this.controller.owner, (byte)0);
+    this.controller.owner.resetState();
+    Board.setContentMode(this.controller.owner, (byte)0);
   }
 }

@@ -20,7 +20,7 @@ public final class BeamShot extends Widget2
         angle = Trig.atan2(deltaX, deltaY);
         thickness = 6;
         this.colorIndex = colorIndex;
-        a2.markHit();
+        a2.setJumpState();
         EffectList.addPendingEffect(a2.posX, a2.posY + a2.columns - 10, 11);
         MainCanvas.gameScreen.addFloatingLabel((new StringBuffer(Strings.lookup(""))).append(k).toString(), 0, a2.posX, (a2.posY + a2.columns) - 15, 1, -2);		
     }

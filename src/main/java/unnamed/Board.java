@@ -110,10 +110,10 @@ public final class Board extends BaseScreen {
         super.onEnter();
     }
 
-    public final void onEnterFrom(BaseScreen previous) {
+    public final void open(BaseScreen previous) {
         previousScreen = previous;
         onEnterFrom();
-        super.onEnterFrom(previous);
+        super.onEnter(previous);
     }
 
     public final void onEnterFrom() {
@@ -127,8 +127,8 @@ public final class Board extends BaseScreen {
             }
         }
 
-        int width = MainCanvas.screenWidth - 6;
-        int height = MainCanvas.screenHeight - 30;
+        int width = MainCanvas.canvasWidth - 6;
+        int height = MainCanvas.canvasHeight - 30;
         if (width > 320) {
             width = 320;
         }
@@ -137,21 +137,21 @@ public final class Board extends BaseScreen {
         }
         panelWidth = width;
         panelHeight = height;
-        panelX = MainCanvas.screenWidth / 2 - panelWidth / 2;
-        panelY = MainCanvas.screenHeight / 2 - panelHeight / 2 - 10;
+        panelX = MainCanvas.canvasWidth / 2 - panelWidth / 2;
+        panelY = MainCanvas.canvasHeight / 2 - panelHeight / 2 - 10;
         if (panelY < 8) {
             panelY = 8;
         }
-        boxWidth = MainCanvas.screenWidth - 40;
+        boxWidth = MainCanvas.canvasWidth - 40;
         if (boxWidth > 200) {
             boxWidth = 200;
         }
-        boxHeight = MainCanvas.screenHeight - 80;
+        boxHeight = MainCanvas.canvasHeight - 80;
         if (boxHeight > 180) {
             boxHeight = 180;
         }
-        boxX = MainCanvas.screenWidth / 2 - boxWidth / 2;
-        boxY = MainCanvas.screenHeight / 2 - boxHeight / 2;
+        boxX = MainCanvas.canvasWidth / 2 - boxWidth / 2;
+        boxY = MainCanvas.canvasHeight / 2 - boxHeight / 2;
         if (boxY < 5) {
             boxY = 5;
         }
@@ -169,7 +169,7 @@ public final class Board extends BaseScreen {
         extraIndex = 0;
         quantity = 1;
         centerButton = new MenuItem2(MainCanvas.touchEnabled ? "" : Strings.O(""), new RefreshTask2(this));
-        pauseToggleItem = new MenuItem2(Strings.O(""), new PauseToggleAction(this));
+        rightButton = new MenuItem2(Strings.O(""), new PauseToggleAction(this));
         tabItem3 = new MenuItem2(Strings.O(""), new ListAction(this));
         backItem = new MenuItem2(Strings.O(""), new PauseTask(this));
         listScroll = new ScrollController();
@@ -177,7 +177,7 @@ public final class Board extends BaseScreen {
         detailScroll = new ScrollController();
         detailScroll.reset();
         updateHotkeys();
-        super.onEnterFrom();
+        super.onEnter();
         if (MainCanvas.touchEnabled) {
             updateHotkeys();
             panelHeight -= 10;
@@ -211,8 +211,8 @@ public final class Board extends BaseScreen {
         if (selectedIndex >= 0 && selectedIndex < list.size()) {
             item = (Item2) list.elementAt(selectedIndex);
             // Reported to the server only the first time it is opened
-            if (!item.used) {
-                item.used = true;
+            if (!item.loaded) {
+                item.loaded = true;
                 PacketSender.getInstance().sendTwoShorts(item.power, MainCanvas.gameScreen.player.playerId);
             }
         }
@@ -247,7 +247,7 @@ public final class Board extends BaseScreen {
             return;
         }
         Item2 item = (Item2) list.elementAt(selectedIndex);
-        if (Item2.isFlagSet(item.getInfo().bonuses[9]) || item.lockLevel > 0) {
+        if (Item2.isFlagSet(item.getInfo().bonuses[9]) || item.timeLeft > 0) {
             MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
             return;
         }
@@ -260,7 +260,7 @@ public final class Board extends BaseScreen {
         InputField valueField = new InputField(10, 75, 120, BaseScreen.defaultValue);
         valueField.setInputMode(3);
         valueField.setText(Labels.S(""));
-        Display2.getInstance().init(MainCanvas.centerX - 70, MainCanvas.screenHeight - BaseScreen.defaultValue - 120, 140, 100, Labels.S(""),
+        Display2.getInstance().init(MainCanvas.centerX - 70, MainCanvas.canvasHeight - BaseScreen.defaultValue - 120, 140, 100, Labels.S(""),
                 new MenuItem2(Labels.S(""), new RangeSubmitAction(nameField, valueField, item)));
         Display2.getInstance().overlay = new PairSwitcher(nameField, valueField);
         Display2.getInstance().attach(MainCanvas.pauseMenu);
@@ -284,7 +284,7 @@ public final class Board extends BaseScreen {
         g.fillRect(MainCanvas.centerX - 51, panelY + 7, 102, 22);
         g.setColor(inTabBar ? 30611 : 2368548);
         g.fillRect(MainCanvas.centerX - 50, panelY + 8, 100, 20);
-        Fonts.fonts[0].drawString(g, tabNames[tabIndex], MainCanvas.screenWidth / 2, panelY + 10, 2);
+        Fonts.fonts[0].drawString(g, tabNames[tabIndex], MainCanvas.canvasWidth / 2, panelY + 10, 2);
         // Tab arrows
         g.drawImage(GameAssets.cursorImage, MainCanvas.centerX - 40 + tabSlideIn, panelY + 17, 3);
         g.drawRegion(GameAssets.cursorImage, 0, 0, 11, 7, 2, MainCanvas.centerX + 40 + tabSlideOut, panelY + 17, 3);
@@ -317,7 +317,7 @@ public final class Board extends BaseScreen {
                 }
 
                 for (int i = 0; i < values[contentMode].length; i++) {
-                    int x = MainCanvas.screenWidth / 2 - 40 <= panelX + 6 + labelWidth ? panelX + 6 + labelWidth : MainCanvas.screenWidth / 2 - 40;
+                    int x = MainCanvas.canvasWidth / 2 - 40 <= panelX + 6 + labelWidth ? panelX + 6 + labelWidth : MainCanvas.canvasWidth / 2 - 40;
                     int color = 0;
                     if (i == 3) {
                         color = colorIndex;
@@ -366,7 +366,7 @@ public final class Board extends BaseScreen {
                 hasSelection = true;
             }
 
-            if (item.count > 0) {
+            if (item.quantity > 0) {
                 g.drawImage(markImage, panelX + 12, y + 20, 0);
             }
 
@@ -378,7 +378,7 @@ public final class Board extends BaseScreen {
                 // A leading digit picks the font for the line
                 byte fontIndex = (byte) (lines[j].charAt(0) - 48);
                 byte offset = 1;
-                if (!CharTools.isDigit(lines[j].charAt(0))) {
+                if (!MenuScreen7.isDigit(lines[j].charAt(0))) {
                     fontIndex = 0;
                     offset = 0;
                 }
@@ -390,7 +390,7 @@ public final class Board extends BaseScreen {
                         30 + panelX, y + j * BaseScreen.lineHeight + 2, 0);
             }
 
-            ImageRegistry.drawIcon(g, info.iconIndex, 16 + panelX, y + 8);
+            ImageRegistry.drawSprite(g, info.iconId, 16 + panelX, y + 8);
         }
 
         drawDivider(g, panelX, panelY + 40 + items.size() * rowHeight - 5);
@@ -426,7 +426,7 @@ public final class Board extends BaseScreen {
             if (!detailLines[i].equals("")) {
                 byte fontIndex = (byte) (detailLines[i].charAt(0) - 48);
                 byte offset = 1;
-                if (!CharTools.isDigit(detailLines[i].charAt(0))) {
+                if (!MenuScreen7.isDigit(detailLines[i].charAt(0))) {
                     fontIndex = 0;
                     offset = 0;
                 }
@@ -465,7 +465,7 @@ public final class Board extends BaseScreen {
                 if (panel.connected || panel.dirty) {
                     detailIndex = panel.selectedIndex;
                 }
-                detailScroll.finishFrame();
+                detailScroll.updatePhysics();
             } else {
                 SessionState panel = listScroll.handleInput();
                 if (panel.connected || panel.dirty) {
@@ -477,7 +477,7 @@ public final class Board extends BaseScreen {
                         centerButton.action.run2();
                     }
                 }
-                listScroll.finishFrame();
+                listScroll.updatePhysics();
             }
         }
         super.onUpdate();
@@ -524,14 +524,14 @@ public final class Board extends BaseScreen {
                         inTabBar = true;
                         updateHotkeys();
                     }
-                    listScroll.centerOn(selectedIndex * listScroll.itemHeight);
+                    listScroll.centerOn(selectedIndex * listScroll.cellSize);
                 } else if (MainCanvas.keysPressed[8]) {
                     MainCanvas.keysPressed[8] = false;
                     selectedIndex++;
                     if (selectedIndex > panelLines[contentMode].length - 1) {
                         selectedIndex = 0;
                     }
-                    listScroll.centerOn(selectedIndex * listScroll.itemHeight);
+                    listScroll.centerOn(selectedIndex * listScroll.cellSize);
                 }
             } else if (!inTabBar) {
                 if (MainCanvas.keysPressed[2]) {
@@ -541,7 +541,7 @@ public final class Board extends BaseScreen {
                         if (detailIndex < 0) {
                             detailIndex = detailLines.length - 1;
                         }
-                        detailScroll.centerOn(detailIndex * detailScroll.itemHeight);
+                        detailScroll.centerOn(detailIndex * detailScroll.cellSize);
                     } else {
                         selectedIndex--;
                         if (selectedIndex <= -1) {
@@ -549,7 +549,7 @@ public final class Board extends BaseScreen {
                             inTabBar = true;
                         }
                         updateHotkeys();
-                        listScroll.centerOn(selectedIndex * listScroll.itemHeight);
+                        listScroll.centerOn(selectedIndex * listScroll.cellSize);
                     }
                 } else if (MainCanvas.keysPressed[8]) {
                     MainCanvas.keysPressed[8] = false;
@@ -558,14 +558,14 @@ public final class Board extends BaseScreen {
                         if (detailIndex > detailLines.length - 1) {
                             detailIndex = 0;
                         }
-                        detailScroll.centerOn(detailIndex * detailScroll.itemHeight);
+                        detailScroll.centerOn(detailIndex * detailScroll.cellSize);
                     } else {
                         selectedIndex++;
                         if (selectedIndex > size - 1) {
                             selectedIndex = 0;
                         }
                         updateHotkeys();
-                        listScroll.centerOn(selectedIndex * listScroll.itemHeight);
+                        listScroll.centerOn(selectedIndex * listScroll.cellSize);
                     }
                 }
             }
@@ -581,7 +581,7 @@ public final class Board extends BaseScreen {
         switch (tabIndex) {
             case 0:
                 if (MainCanvas.pointerTapped
-                        && MainCanvas.isPointerInside(MainCanvas.screenWidth / 2 - 40 <= panelX + 6 + labelWidth ? panelX + 6 + labelWidth : MainCanvas.screenWidth / 2 - 40, panelY + 30, 100, 4 * (BaseScreen.lineHeight + 10))) {
+                        && MainCanvas.isPointerInside(MainCanvas.canvasWidth / 2 - 40 <= panelX + 6 + labelWidth ? panelX + 6 + labelWidth : MainCanvas.canvasWidth / 2 - 40, panelY + 30, 100, 4 * (BaseScreen.lineHeight + 10))) {
                     int row = (MainCanvas.pointerY - (panelY + 30)) / (BaseScreen.lineHeight + 10);
                     MainCanvas.pointerTapped = false;
                     updateHotkeys();
@@ -600,7 +600,7 @@ public final class Board extends BaseScreen {
             inTabBar = false;
             MainCanvas.pointerTapped = false;
             if (MainCanvas.pointerY >= panelY && MainCanvas.pointerY <= panelY + 25) {
-                if (MainCanvas.pointerX > panelX && MainCanvas.pointerX < MainCanvas.screenWidth / 2) {
+                if (MainCanvas.pointerX > panelX && MainCanvas.pointerX < MainCanvas.canvasWidth / 2) {
                     tabIndex--;
                     if (tabIndex < 0) {
                         tabIndex = tabNames.length - 1;
@@ -609,7 +609,7 @@ public final class Board extends BaseScreen {
                     listScroll.reset();
                     selectedIndex = -1;
                     updateHotkeys();
-                } else if (MainCanvas.pointerX < MainCanvas.screenWidth / 2 + panelWidth / 2 && MainCanvas.pointerX > MainCanvas.screenWidth / 2) {
+                } else if (MainCanvas.pointerX < MainCanvas.canvasWidth / 2 + panelWidth / 2 && MainCanvas.pointerX > MainCanvas.canvasWidth / 2) {
                     tabIndex++;
                     if (tabIndex > tabNames.length - 1) {
                         tabIndex = 0;
@@ -691,7 +691,7 @@ public final class Board extends BaseScreen {
                         break;
                 }
             } else if (contentMode == 1 && selectedIndex > -1) {
-                MainCanvas.hud.show(Captions.C(""), new ConfirmCommand(this), 0, 25, true);
+                MainCanvas.hud.show(Captions.C(""), new SearchNameCommand(this), 0, 25, true);
                 DialogPanel dlg = MainCanvas.hud;
                 MainCanvas.overlay = dlg;
             }
@@ -717,14 +717,14 @@ public final class Board extends BaseScreen {
                     return false;
                 }
                 Item2 item = (Item2) ((Vector) pages.elementAt(tabIndex)).elementAt(selectedIndex);
-                return item.count > 0;
+                return item.quantity > 0;
             }
         } else if (tabIndex == 1 && !topLevel && ((Vector) pages.elementAt(tabIndex)).size() > 0 && !inTabBar && selectedIndex < ((Vector) pages.elementAt(tabIndex)).size()) {
             if (selectedIndex < 0) {
                 return false;
             }
             Item2 item = (Item2) ((Vector) pages.elementAt(tabIndex)).elementAt(selectedIndex);
-            return item.count > 0;
+            return item.quantity > 0;
         }
         return false;
     }
@@ -773,7 +773,7 @@ public final class Board extends BaseScreen {
         }
     }
 
-    public final void refreshDetail() {
+    public final void refresh() {
         if (showingDetail) {
             buildDetail();
         }
@@ -824,7 +824,7 @@ public final class Board extends BaseScreen {
     }
 
     static void clearTopLevel(Board screen, boolean value) {
-        screen.topLevel = false;
+        screen.topLevel = value;
     }
 
 }

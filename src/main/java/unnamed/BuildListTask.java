@@ -12,7 +12,7 @@ final class BuildListTask implements Callback {
    }
 
    public final void run2() {
-      this.owner.needsRebuild = false;
+      this.owner.showingDetail = false;
       Vector menu = new Vector();
       if (Board.coins > 0L) {
          menu.addElement(new MenuItem2(Delimiters.decode(""), new RefreshAction10(this)));

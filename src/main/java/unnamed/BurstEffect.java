@@ -70,7 +70,7 @@ public final class BurstEffect extends AnimatedSprite5
         else {
           sparkle = new Sparkle(this.x, this.y, 28, 3, 32, 31, true, false);
           if (this.kind == 2) {
-            HomingMissile2 missile = new HomingMissile2(this.parent.posX + EffectPlayer.padB[this.parent.spriteIndex], this.parent.posY + EffectPlayer.padC[this.parent.spriteIndex], this.parent, this.parent, (byte)5);
+            HomingMissile2 missile = new HomingMissile2(this.parent.posX + EffectPlayer.padB[this.parent.direction], this.parent.posY + EffectPlayer.padC[this.parent.direction], this.parent, this.parent, (byte)5);
             
             missile.twin = this.homing;
             EffectList.pendingEffects.addElement(missile);

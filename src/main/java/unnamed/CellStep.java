@@ -15,18 +15,18 @@ public final class CellStep extends EffectPlayer {
 
     public final void initState(final BattleUnit battleUnit) {
         super.initState(battleUnit);
-        if (battleUnit.activeFlag == 0) {
+        if (battleUnit.state == 0) {
             return;
         }
         advanceFrame(battleUnit, 0);
         if (battleUnit.stepCounter == 13) {
             if (this.cells.size() > 0) {
                 for (int i = 0; i < this.cells.size(); ++i) {
-                    final CellUnit cellUnit = (CellUnit) this.cells.elementAt(i);
-                    EffectList.effects.addElement(new HomingEffect((Actor) cellUnit, battleUnit.x, battleUnit.y, false));
+                    final Actor cellUnit = (Actor) this.cells.elementAt(i);
+                    EffectList.effects.addElement(new HomingEffect((Actor) cellUnit, battleUnit.posX, battleUnit.posY, false));
                 }
             } else {
-                EffectList.effects.addElement(new HomingEffect(battleUnit.owner, battleUnit.x, battleUnit.y, false));
+                EffectList.effects.addElement(new HomingEffect(battleUnit.owner, battleUnit.posX, battleUnit.posY, false));
             }
         }
         ++battleUnit.stepCounter;

@@ -76,17 +76,17 @@ public final class ChaseSprite extends Wanderer {
 
 		handler = new ShortPairHandler(this);
 		trajectory = new Missile();
-		trajectory.active = true;
+		trajectory.locked = true;
 		trajectory.setAngle(20);
-		trajectory.launch(7, posX, posY, 7, target2);
+		trajectory.init(7, posX, posY, 7, target2);
 	}
 
 	public final void updatePhysics() {
-		updateTrail();
-		trajectory.advanceTrajectory();
-		if (trajectory.ready) {
-			trajectory.ready = false;
-			trajectory.elapsed = 0;
+		clearFinishedEffects();
+		trajectory.steer();
+		if (trajectory.finished) {
+			trajectory.finished = false;
+			trajectory.age = 0;
 			handler.posX = (short)(target2.posX - 80 + GameAssets.randomInt(160));
 			handler.posY = (short)(target2.posY - 80 + GameAssets.randomInt(160));
 			trajectory.target = handler;
@@ -94,7 +94,7 @@ public final class ChaseSprite extends Wanderer {
 
 		posX = (short) trajectory.x;
 		posY = (short) trajectory.y;
-		partIndex = trajectory.count / 2;
+		partIndex = trajectory.frame / 2;
 		headIndex = Missile2.angleToIndex(Trig.atan2(trailX[9] - trailX[11], -(trailY[9] - trailY[11]))) / 2;
 		int angle;
 		int angleToTrail;
@@ -103,7 +103,7 @@ public final class ChaseSprite extends Wanderer {
 		int distToTip;
 		int dx;
 		int dy;
-		if (MainCanvas.tick % 2 == 0) {
+		if (MainCanvas.frameCount % 2 == 0) {
 			for (int i = trailX.length - 1; i > 0; i--) {
 				trailX[i] = trailX[i - 1];
 				trailY[i] = trailY[i - 1];
@@ -112,7 +112,7 @@ public final class ChaseSprite extends Wanderer {
 			trailX[0] = posX;
 			trailY[0] = posY;
 		}
-		if (MainCanvas.tick % 20 == 10) {
+		if (MainCanvas.frameCount % 20 == 10) {
 			distToTrail = Trig.distance(target2.posX, target2.posY, trailX[2], trailY[2] - 50);
 			distToTip = Trig.distance(target2.posX, target2.posY, posX + offsetX[partIndex], posY + offsetY[partIndex] - 50);
 			angleToTrail = Trig.atan2(target2.posX - trailX[2], -(target2.posY - (trailY[2] - 50)));

@@ -8,6 +8,6 @@ final class ClearSelectionTask implements Callback {
    }
 
    public final void run2() {
-      Board.clearSelection(this.owner, MainCanvas.messageBox.selectedIndex);
+      Board.setSubLabelIndex(this.owner, MainCanvas.messageBox.selectedIndex);
    }
 }

@@ -56,7 +56,7 @@ public class CommandNames extends Thread implements Callback {
             case 9: 
             case 10: {
                 try {
-                    String string = MainCanvas.hud.target.getText();
+                    String string = MainCanvas.hud.box.getText();
                     if (string.equals(Delimiters.get(""))) {
                         string = null;
                     }

@@ -57,10 +57,10 @@ public class CommandThread extends Thread implements Callback {
         vector.addElement(new MenuItem2(Strings.get(""), new TextCycler(0)));
         vector.addElement(new MenuItem2(Strings.get(""), new MenuItemAction2(22)));
         vector.addElement(new MenuItem2(
-                Strings.get("") + (SunHud.optionA ? Strings.get("") : Strings.get("")),
+                Strings.get("") + (SunHud.sunEnabled ? Strings.get("") : Strings.get("")),
                 new CommandThread(2985)));
         vector.addElement(new MenuItem2(
-                Strings.get("") + (!SunHud.optionB ? Strings.get("") : Strings.get("")),
+                Strings.get("") + (!SunHud.messagesSuppressed ? Strings.get("") : Strings.get("")),
                 new CommandThread(2984)));
         vector.addElement(new MenuItem2(Strings.get(""), new CanvasAction(MainCanvas.instance)));
         MainCanvas.messageBox.show(vector, 3);
@@ -120,7 +120,7 @@ public class CommandThread extends Thread implements Callback {
                 // falls through to 5
             case 5:
                 try {
-                    int delay = Integer.parseInt(MainCanvas.hud.input.getText());
+                    int delay = Integer.parseInt(MainCanvas.hud.box.getText());
                     if (delay > 0) {
                         this.pendingValue = delay;
                         sendTimedValue();
@@ -141,7 +141,7 @@ public class CommandThread extends Thread implements Callback {
 
             case 1997:  // Set threshold A (1–89)
                 try {
-                    int val = Integer.parseInt(MainCanvas.hud.input.getText());
+                    int val = Integer.parseInt(MainCanvas.hud.box.getText());
                     if (val <= 89 && val >= 1) {
                         thresholdA = val;
                         MainCanvas.overlay = null;
@@ -164,18 +164,18 @@ public class CommandThread extends Thread implements Callback {
                 break;
 
             case 2984:
-                SunHud.optionB = !SunHud.optionB;
+                SunHud.messagesSuppressed = !SunHud.messagesSuppressed;
                 buildMainMenu();
                 break;
 
             case 2985:
-                SunHud.optionA = !SunHud.optionA;
+                SunHud.sunEnabled = !SunHud.sunEnabled;
                 buildMainMenu();
                 break;
 
             case 2986:  // Set retry delay (10–5000ms)
                 try {
-                    int val = Integer.parseInt(MainCanvas.hud.input.getText());
+                    int val = Integer.parseInt(MainCanvas.hud.box.getText());
                     if (val <= 5000 && val >= 10) {
                         retryDelay = val;
                         MainCanvas.overlay = null;
@@ -199,7 +199,7 @@ public class CommandThread extends Thread implements Callback {
 
             case 2989:  // Set threshold B (50–2000000)
                 try {
-                    int val = Integer.parseInt(MainCanvas.hud.input.getText());
+                    int val = Integer.parseInt(MainCanvas.hud.box.getText());
                     if (val <= 2000000 && val >= 50) {
                         thresholdB = val;
                         MainCanvas.overlay = null;
@@ -248,8 +248,8 @@ public class CommandThread extends Thread implements Callback {
             MainCanvas.overlay = null;
             MainCanvas.messageBox.visible = false;
 
-            for (int i = 0; i < GameScreen.items.size(); i++) {
-                Item2 item = (Item2) GameScreen.items.elementAt(i);
+            for (int i = 0; i < BattleUnit.effectList.size(); i++) {
+                Item2 item = (Item2) BattleUnit.effectList.elementAt(i);
                 UnitData unit = GameAssets.findItemById(item.itemId);
                 if (unit.name.contains(Strings.get("")) ||
                         unit.name.contains(Strings.get(""))) {
@@ -282,19 +282,19 @@ public class CommandThread extends Thread implements Callback {
 
     public void runStatLoop() {
         MainCanvas.currentScreen = MainCanvas.gameScreen;
-        String lastValue = MainCanvas.hud.input.getText();
+        String lastValue = MainCanvas.hud.box.getText();
 
         while (SunHud.overlayActive) {
-            if (MainCanvas.gameScreen.player.stats[100] <= 0) {
+            if (MainCanvas.gameScreen.player.statCounts[100] <= 0) {
                 PacketSender.getInstance().sendByteFlush(81);
                 NetUtil.sleepQuietly(175L);
             } else {
-                MainCanvas.gameScreen.useStat(100);
+                MainCanvas.gameScreen.applySkill(100);
                 while (SunHud.overlayActive && MainCanvas.overlay == null) {
                     NetUtil.sleepQuietly(35L);
                 }
                 PacketSender.getInstance().sendShortByteString(
-                        MainCanvas.gameScreen.player.playerId, (byte) 1, lastValue);
+                        MainCanvas.gameScreen.player.id, (byte) 1, lastValue);
                 NetUtil.sleepQuietly(3000L);
             }
         }
@@ -310,19 +310,19 @@ public class CommandThread extends Thread implements Callback {
 
     public void runRepeatLoop() {
         MainCanvas.currentScreen = MainCanvas.gameScreen;
-        String lastValue = MainCanvas.hud.input.getText();
+        String lastValue = MainCanvas.hud.box.getText();
 
         while (SunHud.overlayActive) {
-            if (MainCanvas.gameScreen.player.stats[61] <= 0) {
+            if (MainCanvas.gameScreen.player.statCounts[61] <= 0) {
                 PacketSender.getInstance().sendByteFlush(42);
                 NetUtil.sleepQuietly(175L);
             } else {
-                MainCanvas.gameScreen.useStat(61);
+                MainCanvas.gameScreen.applySkill(61);
                 while (SunHud.overlayActive && MainCanvas.overlay == null) {
                     NetUtil.sleepQuietly(35L);
                 }
                 PacketSender.getInstance().sendShortByteString(
-                        MainCanvas.gameScreen.player.playerId, (byte) 0, lastValue);
+                        MainCanvas.gameScreen.player.id, (byte) 0, lastValue);
                 NetUtil.sleepQuietly(200L);
             }
         }
@@ -367,7 +367,7 @@ public class CommandThread extends Thread implements Callback {
             PacketSender.getInstance().sendShortByteByte(-10, (byte) 0, 2);
             PacketSender.getInstance().sendShortByteByte(-10, (byte) 2, 1);
             PacketSender.getInstance().sendShortByteByte(-10, (byte) 3, 2);
-            MainCanvas.gameScreen.sender.sendByteOpt((byte) 2, (byte) 100);
+            MainCanvas.gameScreen.chatClient.sendByteOpt((byte) 2, (byte) 100);
             MainCanvas.overlay = null;
 
             for (int i = 0; i < 30 && MainCanvas.overlay == null; i++) {

@@ -39,7 +39,7 @@ public final void run2() {
       DisplayConfig template = (DisplayConfig)GameAssets.effectTypes.elementAt(8);
       DisplayConfig reward = new DisplayConfig();
       reward.endY = template.endY;
-      reward.amount = 100;
+      reward.repeat = 100;
       rewards.addElement(reward);
       PacketSender.getInstance().sendItemCountsTotal(rewards);
 
@@ -54,10 +54,10 @@ public final void run2() {
    }
 
    public final void chargeCost() {
-      if(MainCanvas.gameScreen.player.gold < this.owner.owner.cost) {
+      if(MainCanvas.gameScreen.player.statTime < this.owner.owner.cost) {
          MainCanvas.showMessageUnlessSuppressed(Delimiters.S(""));
       } else {
-         MainCanvas.gameScreen.player.gold -= (long)this.owner.owner.cost;
+         MainCanvas.gameScreen.player.statTime -= (long)this.owner.owner.cost;
          if(MenuScreen7.currentData[MenuScreen7.stateIndex] == 21) {
             PacketSender.getInstance().sendByteFlush2(1);
          } else {
@@ -85,7 +85,7 @@ public final void run() {
                index = i;
                TargetInfo info = new TargetInfo(record.altId);
                info.spawnX = record.typeId;
-               GameData.droppedItems.addElement(info);
+               GameScreen.entries.addElement(info);
                --record.quantity;
                if(record.quantity == 0) {
                   MenuScreen7.instance.commands.removeElement(record);

@@ -85,8 +85,8 @@ public final class CountdownItem extends UiComponent {
                 g.drawRect(super.posX + 16 - (textWidth / 2) - 3, posY - ((marker == null) ? 8 : marker.cachedHeight + 15), textWidth + 5, 14);
                 Fonts.altFonts[fontIndex].drawString(g, timeText, super.posX + 16, posY - ((marker == null) ? 8 : marker.cachedHeight + 15), 2);
             }
-                    if (NamedSprite.labelIcon != null) {
-                        NamedSprite.labelIcon.draw((byte) 0, super.posX + 16, posY - (marker == null ? 8 : marker.cachedHeight) + (MainCanvas.animTick % 8), 0, 33, g);
+                    if (NamedSprite.marker != null) {
+                        NamedSprite.marker.drawFrame((byte) 0, super.posX + 16, posY - (marker == null ? 8 : marker.cachedHeight) + (MainCanvas.animTick % 8), 0, 33, g);
                     }
         }
     }

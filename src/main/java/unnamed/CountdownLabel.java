@@ -41,7 +41,7 @@ public final class CountdownLabel {
         } else {
             CachedImage temp;
 
-            if ((temp= ImageRegistry.getImage(this.imageId)) != null && temp.image != null) {
+            if ((temp= ImageRegistry.getSprite(this.imageId)) != null && temp.image != null) {
                 if (this.kind == 0) {
                     time = Fonts.shadowFont.stringWidth((new StringBuffer(String.valueOf(this.text))).append(Delimiters.text("")).toString());
                     g.drawImage(temp.image, x - time - (temp.image.getWidth() << 1), y + temp.image.getHeight() / 4, 0);

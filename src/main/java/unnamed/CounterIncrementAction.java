@@ -9,6 +9,6 @@ final class CounterIncrementAction implements Callback {
 
 	public final void run2() {
 		ActionMenuBuilder builder;
-		Board.tabHeights[Board.indexOf((builder = this.target).owner)]++;
+		Board.slotCounts[Board.getTabIndex((builder = this.target).owner)]++;
 	}
 }

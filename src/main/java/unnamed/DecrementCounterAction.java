@@ -13,6 +13,6 @@ final class DecrementCounterAction implements Callback {
     // Decrements the counter value for the associated tab
     public final void run2() {
         ActionMenuBuilder menu;
-        Board.tabHeights[Board.tabIndex((menu = target).owner)]--;
+        Board.slotCounts[Board.getTabIndex((menu = target).owner)]--;
     }
 }

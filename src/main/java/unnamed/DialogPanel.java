@@ -59,6 +59,11 @@ public final class DialogPanel extends BaseScreen2 {
 		this.updateLayout();
 	}
 
+	// the tools' name for show()
+	public final void showInput(String message, Callback onConfirm, int inputMode, int maxLength, boolean compact) {
+		this.show(message, onConfirm, inputMode, maxLength, compact);
+	}
+
 	@Override
 	public final void paint(Graphics g) {
 		MainCanvas.resetClip(g);

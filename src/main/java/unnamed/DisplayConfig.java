@@ -3,6 +3,10 @@ package unnamed;
 public final class DisplayConfig
 {
     public static byte typeNone;
+    public static byte typeTwo = 2;
+    public static byte typeThree = 3;
+    public static byte typeFour = 4;
+    public static byte typeFive = 5;
     public static byte typeSix;
     public static byte typeSeven;
     public static byte typeEight;
@@ -22,6 +26,12 @@ public final class DisplayConfig
     public int frameDelay;
     public byte sortOrder;
     public int maxItems;
+    // price of one (paid in gold when mode is 0, else in the second currency)
+    public int unitPrice;
+    // how many of this entry a request carries (PacketSender.sendItemCountsTotal)
+    public int repeat;
+    /** Icon drawn for items of this type. */
+    public short icon;
     public static int[] palette;
     
     public DisplayConfig() {

@@ -36,7 +36,7 @@ public final class EmitterTask {
         if (this.elapsed == this.interval) {
             this.elapsed = 0;
             AnimatedSprite6 sprite = new AnimatedSprite6();
-            sprite.sourceId = this.emitterId;
+            sprite.emitterId = this.emitterId;
             sprite.targetIndex = this.targetIndex;
             sprite.attached = this.attachMode;
             switch (this.motionType) {

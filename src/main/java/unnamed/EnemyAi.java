@@ -27,19 +27,19 @@ public final class EnemyAi extends Wanderer
 
     public EnemyAi(int index)
     {
-        this.chasing = false;
+        this.launched = false;
         // The starting direction is random, from 0 to 3.
         this.direction = (byte)Actor.random.nextInt(4);
         // This is used as the number of idle ticks before state 0 picks a wander move.
-        this.attackCooldown = GameAssets.randomBetween(10, 20);
+        this.idleLimit = GameAssets.randomBetween(10, 20);
         this.state = 0;
-        this.stateTicks = 0;
-        this.pathStep = 0;
-        this.pathCount = 0;
-        this.retryCount = 0;
+        this.idleTicks = 0;
+        this.velY = 0;
+        this.velX = 0;
+        this.stepCounter = 0;
         this.kind = (short)index;
         if (GameAssets.messageBoxes[index] != null)
-            this.frames = GameAssets.messageBoxes[index].getFrames();
+            this.frames = GameAssets.messageBoxes[index].loadFrames();
     }
 
     public final void paint(Graphics g)
@@ -60,7 +60,7 @@ public final class EnemyAi extends Wanderer
 
             // Outgoing sprites are drawn under the body and incoming sprites over it.
             table.drawAnimation(g, table.getTableEntry((int)this.tileY, this.state), this.posX, this.posY,
-                                this.facingRow, GameAssets.messageBoxes[(int)this.typeId].getWidth(this.tableIndex));
+                                this.facingRow, GameAssets.messageBoxes[(int)this.spriteIndex].getImage(this.tableIndex));
 
             // draw incoming sprites
             if (this.incoming != null)
@@ -83,7 +83,7 @@ public final class EnemyAi extends Wanderer
     private void aimAt(Actor that)
     {
         // Aiming is skipped until the type data is loaded, and always for type 4.
-        if ((GameAssets.messageBoxes[(int)this.typeId] == null) || (GameAssets.messageBoxes[(int)this.typeId].type == 4))
+        if ((GameAssets.messageBoxes[(int)this.spriteIndex] == null) || (GameAssets.messageBoxes[(int)this.spriteIndex].kind == 4))
             return;
 
         // The enemy uses table 1 when the target is above it. It uses row 0 when the target is to
@@ -91,7 +91,7 @@ public final class EnemyAi extends Wanderer
         // exist.
         this.tableIndex = (byte)(this.posY > that.posY ? 1 : 0);
         this.facingRow = (byte)((this.posX - that.posX) > 0 ? 0 : 2);
-        this.direction = GameGlobals.directionOf(this, that);
+        this.direction = (byte)Trig.directionOf(this, that);
 
         this.updateFacing();
     }
@@ -104,36 +104,36 @@ public final class EnemyAi extends Wanderer
         {
             table = (SpriteData3)this.frames.elementAt(0);
             // advance to next frame, looping around
-            this.tileY = (byte)((this.tileY + 1) % table.getTable(this.state).indices.length);
+            this.tileY = (byte)((this.tileY + 1) % table.getTable(this.state).data.length);
             // A dead enemy, or one with no hp left, enters the respawn wait (state 8) only if
             // respawnDelay is not -1.
-            if (((this.dead) || (this.hp <= 0)) && (this.respawnDelay != -1) && (this.state != 8))
+            if (((this.reachedTarget) || (this.stateTimer <= 0)) && (this.moveDelay != -1) && (this.state != 8))
             {
                 this.state = 8;
             }
         }
-        else if (GameAssets.messageBoxes[(int)this.typeId] != null)
+        else if (GameAssets.messageBoxes[(int)this.spriteIndex] != null)
         {
             // The frames are fetched later, once the type data for typeId has arrived.
-            this.frames = GameAssets.messageBoxes[(int)this.typeId].getFrames();
+            this.frames = GameAssets.messageBoxes[(int)this.spriteIndex].loadFrames();
         }
 
         // periodically send a sync request for this actor
-        if ((!this.skipSync) && ((System.currentTimeMillis() - this.lastSyncTime) > 15000L))
+        if ((!this.networked) && ((System.currentTimeMillis() - this.lastSyncTime) > 15000L))
         {
             this.lastSyncTime = System.currentTimeMillis();
-            GameScreen.instance.chatClient.sendSync((int)this.sendId);
+            MainCanvas.gameScreen.chatClient.sendSync((int)this.chatId);
         }
         // load message box data if not already loaded
         if (GameAssets.messageBoxes != null)
         {
-            if (GameAssets.messageBoxes[(int)this.typeId] == null)
+            if (GameAssets.messageBoxes[(int)this.spriteIndex] == null)
             {
                 // Type data is requested again at most every 10 seconds until it arrives.
-                if ((!this.spawnRequested) && (System.currentTimeMillis() > this.retryAt))
+                if ((!this.spriteLoaded) && (System.currentTimeMillis() > this.retryAt))
                 {
-                    this.spawnRequested = false;
-                    PacketSender.getInstance().sendShortValue(0, this.typeId);
+                    this.spriteLoaded = false;
+                    PacketSender.getInstance().sendShortValue(0, this.spriteIndex);
                     this.retryAt = (System.currentTimeMillis() + 10000L);
                 }
             }
@@ -141,37 +141,37 @@ public final class EnemyAi extends Wanderer
             {
                 // spawnRequested turns true here, so this setup runs once after the type data is
                 // present.
-                if (!this.spawnRequested)
+                if (!this.spriteLoaded)
                 {
-                    this.updateEntry(this.typeId);
-                    this.spawnRequested = true;
-                    this.stepSize = GameAssets.messageBoxes[(int)this.typeId].tileWidth;
-                    this.ySize = GameAssets.messageBoxes[(int)this.typeId].tileHeight;
-                    if (GameAssets.messageBoxes[(int)this.typeId].data == null)
-                        GameAssets.messageBoxes[(int)this.typeId].loadData();
+                    this.setSpriteIndex(this.spriteIndex);
+                    this.spriteLoaded = true;
+                    this.stepSize = GameAssets.messageBoxes[(int)this.spriteIndex].extra;
+                    this.moveSpeed = GameAssets.messageBoxes[(int)this.spriteIndex].scale;
+                    if (GameAssets.messageBoxes[(int)this.spriteIndex].image == null)
+                        GameAssets.messageBoxes[(int)this.spriteIndex].requestLoad();
                 }
             }
         }
 
         // clear stun
-        if ((this.stunned) && (System.currentTimeMillis() > this.stunUntil))
-            this.stunned = false;
+        if ((this.isDelayed) && (System.currentTimeMillis() > this.delayEnd))
+            this.isDelayed = false;
 
         this.resetState();
 
         // count down the hit timer and clamp hp when it runs out
-        if (this.hitTimer > 0)
+        if (this.phaseTime > 0)
         {
-            this.hitTimer -= 1;
-            if (this.hitTimer == 0)
+            this.phaseTime -= 1;
+            if (this.phaseTime == 0)
             {
                 // When the hit timer ends, a negative maxHp is raised to zero first. A zero maxHp
                 // then forces hp to zero, so maxHp -5 ends with hp 0 and the hit state 4.
-                if (this.maxHp < 0)
-                    this.maxHp = 0;
-                if ((this.hp > this.maxHp) || (this.maxHp == 0))
-                    this.hp = this.maxHp;
-                if (this.hp == 0)
+                if (this.phase < 0)
+                    this.phase = 0;
+                if ((this.stateTimer > this.phase) || (this.phase == 0))
+                    this.stateTimer = this.phase;
+                if (this.stateTimer == 0)
                     this.state = 4;
             }
         }
@@ -180,17 +180,17 @@ public final class EnemyAi extends Wanderer
         switch (this.state)
         {
             case 0:
-                this.stateTicks += 1;
+                this.idleTicks += 1;
                 // pick a random direction once idle long enough
 
-                if ((this.stateTicks <= (int)this.attackCooldown) || (this.lockId != -1))
+                if ((this.idleTicks <= (int)this.idleLimit) || (this.followTargetId != -1))
                     break;
                 // The home box is centred on x,y and extends radius in each direction. With x =
                 // 200 and radius 100, the left edge i is 100.
-                short i = (short)(this.posX - this.radius);
-                short j = (short)(this.posX + this.radius);
-                short k = (short)(this.posY - this.radius);
-                short l = (short)(this.posY + this.radius);
+                short i = (short)(this.posX - this.wanderRadius);
+                short j = (short)(this.posX + this.wanderRadius);
+                short k = (short)(this.posY - this.wanderRadius);
+                short l = (short)(this.posY + this.wanderRadius);
                 byte newDirection = (byte)Actor.random.nextInt(4);
                 // prevent moving in the same direction as last direction
                 if ((this.lastDirection != -100) && (this.lastDirection == newDirection))
@@ -252,16 +252,16 @@ public final class EnemyAi extends Wanderer
                 }
                 this.direction = newDirection;
                 this.state = 2;
-                this.stateTicks = 0;
+                this.idleTicks = 0;
                 break;
             case 2:
             case 6:
             case 7:
                 // Movement pauses for any tick in which busy is set.
-                if (this.busy)
+                if (!this.canMove())
                     break;
                 // A locked enemy follows its path in states 2, 6 and 7 alike.
-                if (this.lockId > -1)
+                if (this.followTargetId > -1)
                 {
                     this.moveTowardTarget();
                 }
@@ -281,11 +281,11 @@ public final class EnemyAi extends Wanderer
                     // direction is recorded so the next wander avoids repeating it.
                     if (this.target == null)
                     {
-                        this.pathStep = 0;
-                        this.pathCount = 0;
-                        this.retryCount = 0;
+                        this.velY = 0;
+                        this.velX = 0;
+                        this.stepCounter = 0;
                         this.state = 0;
-                        this.attackCooldown = GameAssets.randomBetween(10, 20);
+                        this.idleLimit = GameAssets.randomBetween(10, 20);
                         this.dy = 0;
                         this.velX = 0;
                         this.lastDirection = this.direction;
@@ -300,8 +300,8 @@ public final class EnemyAi extends Wanderer
                         break;
                     }
                     // move towards the target
-                    this.moveTowards(this.target.posX + (int)this.chaseOffsetX,
-                                     this.target.posY + this.chaseOffsetY);
+                    this.moveTowards(this.target.posX + (int)super.offsetX,
+                                     this.target.posY + super.offsetY);
                 }
                 break;
             case 3:
@@ -324,7 +324,7 @@ public final class EnemyAi extends Wanderer
                             // Attack effects fire on the frame seven before the end, so with 12
                             // frames they fire on frame 5. A state table shorter than seven frames
                             // never reaches this check.
-                            if (this.tileY == (table.getTable(this.state).indices.length - 7))
+                            if (this.tileY == (table.getTable(this.state).data.length - 7))
                             {
                                 Actor that;
                                 // queue an effect on every target, then clear them
@@ -339,13 +339,13 @@ public final class EnemyAi extends Wanderer
                                 this.pending.removeAllElements();
                             }
                             if ((this.pending.size() == 0) &&
-                                (this.tileY == (table.getTable(this.state).indices.length - 1)))
+                                (this.tileY == (table.getTable(this.state).data.length - 1)))
                             {
                                 this.state = 0;
                             }
                         }
                     }
-                    else if (this.typeId == 117)
+                    else if (this.spriteIndex == 117)
                     {
                         // Type 117 handles one target per animation loop. The head of pending is
                         // removed on the hit frame, and the next target waits until tileY wraps
@@ -355,7 +355,7 @@ public final class EnemyAi extends Wanderer
                         {
                             Actor that = (Actor)this.pending.elementAt(0);
                             this.aimAt(that);
-                            if (this.tileY == (table.getTable(this.state).indices.length - 7))
+                            if (this.tileY == (table.getTable(this.state).data.length - 7))
                             {
                                 if (this.routeMode == 1)
                                 {
@@ -369,18 +369,18 @@ public final class EnemyAi extends Wanderer
                             }
                         }
                         if ((this.pending.size() == 0) &&
-                            (this.tileY == (table.getTable(this.state).indices.length - 1)))
+                            (this.tileY == (table.getTable(this.state).data.length - 1)))
                         {
                             this.state = 0;
                         }
                     }
-                    else if (this.typeId == 116)
+                    else if (this.spriteIndex == 116)
                     {
                         if (this.pending.size() > 0)
                         {
                             Actor that = (Actor)this.pending.elementAt(0);
                             this.aimAt(that);
-                            if (this.tileY == (table.getTable(this.state).indices.length - 7))
+                            if (this.tileY == (table.getTable(this.state).data.length - 7))
                             {
                                 // The target's state is reset before the shot is created.
                                 that.resetState();
@@ -412,7 +412,7 @@ public final class EnemyAi extends Wanderer
                                 this.pending.removeElementAt(0);
                             }
                         }
-                        if ((this.pending.size() == 0) && (this.tileY == (table.getTable(this.state).indices.length - 1)))
+                        if ((this.pending.size() == 0) && (this.tileY == (table.getTable(this.state).data.length - 1)))
                         {
                             this.state = 0;
                         }
@@ -421,7 +421,7 @@ public final class EnemyAi extends Wanderer
                              ((this.routeMode == 0) || (this.routeMode == 2)))
                     {
                         this.aimAt((Actor)this.pending.elementAt(0));
-                        if ((this.tileY == (table.getTable(this.state).indices.length - 7)) && (this.direction != 2))
+                        if ((this.tileY == (table.getTable(this.state).data.length - 7)) && (this.direction != 2))
                         {
                             if (this.direction == 3)
                             {
@@ -436,7 +436,7 @@ public final class EnemyAi extends Wanderer
                                 GameScreen2.addLines(this.posX, this.posY + 50, this.pending);
                             }
                         }
-                        if (this.tileY == (table.getTable(this.state).indices.length - 1))
+                        if (this.tileY == (table.getTable(this.state).data.length - 1))
                         {
                             this.state = 0;
                         }
@@ -447,12 +447,12 @@ public final class EnemyAi extends Wanderer
                         {
                             Actor that = (Actor)this.pending.elementAt(0);
                             this.aimAt(that);
-                            if (this.tileY == (table.getTable(this.state).indices.length - 7))
+                            if (this.tileY == (table.getTable(this.state).data.length - 7))
                             {
                                 that.resetState();
                                 // Type 115 uses wave 14 and the other types use wave 13. Both are
                                 // raised 15 px above the enemy.
-                                if (this.typeId == 115)
+                                if (this.spriteIndex == 115)
                                 {
                                     GameScreen2.addWave(14, this, that, this.posX, this.posY - 15,
                                                         that.ticks, (byte)0, 14);
@@ -465,7 +465,7 @@ public final class EnemyAi extends Wanderer
                             }
                         }
                         if ((this.pending.size() == 0) &&
-                            (this.tileY == (table.getTable(this.state).indices.length - 1)))
+                            (this.tileY == (table.getTable(this.state).data.length - 1)))
                         {
                             this.state = 0;
                         }
@@ -489,7 +489,7 @@ public final class EnemyAi extends Wanderer
                                 // Modes 3 and the default act only on the hit frame and end the
                                 // attack on the last frame. The other cases run on every tick
                                 // while pending has targets.
-                                if ((this.tileY == (table_.getTable(this.state).indices.length - 7)) &&
+                                if ((this.tileY == (table_.getTable(this.state).data.length - 7)) &&
                                     (this.direction != 2))
                                 {
                                     if (this.direction == 3)
@@ -505,7 +505,7 @@ public final class EnemyAi extends Wanderer
                                         GameScreen2.addLines(this.posX, this.posY + 50, this.pending);
                                     }
                                 }
-                                if (this.tileY != (table_.getTable(this.state).indices.length - 1))
+                                if (this.tileY != (table_.getTable(this.state).data.length - 1))
                                     break;
                                 this.state = 0;
                                 break;
@@ -554,7 +554,7 @@ public final class EnemyAi extends Wanderer
                                                         each.ticks, (byte)2, 8);
                                     GameScreen2.addWave(7, this, each, this.posX - 20, this.posY - 10,
                                                         each.ticks, (byte)2, 8);
-                                    that.refreshState();
+                                    that.setLandState();
                                 }
                                 break;
                             case 11:
@@ -576,7 +576,7 @@ public final class EnemyAi extends Wanderer
                                 }
                                 break;
                             default:
-                                if ((this.tileY == (table_.getTable(this.state).indices.length - 7)) &&
+                                if ((this.tileY == (table_.getTable(this.state).data.length - 7)) &&
                                     (this.direction != 2))
                                 {
                                     if (this.direction == 3)
@@ -592,13 +592,13 @@ public final class EnemyAi extends Wanderer
                                         GameScreen2.addLines(this.posX, this.posY + 50, this.pending);
                                     }
                                 }
-                                if (this.tileY != (table_.getTable(this.state).indices.length - 1))
+                                if (this.tileY != (table_.getTable(this.state).data.length - 1))
                                     break;
                                 this.state = 0;
                                 break;
                         }
                         if ((this.pending.size() == 0) &&
-                            (this.tileY == (table_.getTable(this.state).indices.length - 1)))
+                            (this.tileY == (table_.getTable(this.state).data.length - 1)))
                         {
                             this.state = 0;
                         }
@@ -608,71 +608,71 @@ public final class EnemyAi extends Wanderer
             case 4:
                 // The hit reaction returns to idle on its last frame. It stays here until frames
                 // are loaded.
-                if ((table == null) || (this.tileY != (table.getTable(this.state).indices.length - 1)))
+                if ((table == null) || (this.tileY != (table.getTable(this.state).data.length - 1)))
                     break;
                 this.state = 0;
                 break;
             case 5:
                 // State 5 removes the enemy from the screen's sprite list.
-                this.dead = true;
+                this.reachedTarget = true;
                 this.tileY = 0;
-                GameScreen.instance.sprites.removeElement(this);
+                MainCanvas.gameScreen.sprites.removeElement(this);
                 break;
             case 8:
                 // The player's selection is dropped only while the player is idle (state 0).
-                if ((GameScreen.instance.target != null) &&
-                    (GameScreen.instance.target == this) &&
-                    (GameScreen.instance.player.state == 0))
+                if ((MainCanvas.gameScreen.target != null) &&
+                    (MainCanvas.gameScreen.target == this) &&
+                    (MainCanvas.gameScreen.player.state == 0))
                 {
-                    GameScreen.instance.target = null;
+                    MainCanvas.gameScreen.target = null;
                 }
                 // Once cooldownEnd has passed, the enemy respawns at home with full starting hp. A
                 // new cooldownEnd is stamped for the next death.
                 if ((this.cooldownEnd - System.currentTimeMillis()) < 0L)
                 {
-                    this.dead = false;
-                    this.chasing = false;
+                    this.reachedTarget = false;
+                    this.launched = false;
                     this.direction = (byte)Actor.random.nextInt(4);
-                    this.attackCooldown = GameAssets.randomBetween(10, 20);
+                    this.idleLimit = GameAssets.randomBetween(10, 20);
                     this.state = 0;
-                    this.stateTicks = 0;
-                    this.pathStep = 0;
-                    this.pathCount = 0;
-                    this.retryCount = 0;
+                    this.idleTicks = 0;
+                    this.velY = 0;
+                    this.velX = 0;
+                    this.stepCounter = 0;
                     // Setting both the destination and the position to home keeps the enemy from
                     // resuming an old move.
-                    this.destX = this.posX;
-                    this.posX = this.destX;
-                    this.destY = this.posY;
-                    this.posY = this.destY;
-                    this.hp = this.startHp;
-                    GameScreen.instance.findValue(this.posX, this.posY);
-                    this.cooldownEnd = (System.currentTimeMillis() + this.respawnDelay);
+                    this.targetX = this.posX;
+                    this.posX = this.targetX;
+                    this.targetY = this.posY;
+                    this.posY = this.targetY;
+                    this.stateTimer = this.maxHealth;
+                    MainCanvas.gameScreen.findValue(this.posX, this.posY);
+                    this.cooldownEnd = (System.currentTimeMillis() + this.moveDelay);
                 }
                 break;
         }
         // timeoutSec is in seconds, so it is compared with the current time divided by 1000. When
         // a chase times out, the enemy is marked dead and inactive, and this happens once.
-        if ((this.chasing) && ((this.timeoutSec - (System.currentTimeMillis() / 1000L)) <= 0L) && (!this.dead))
+        if ((this.launched) && ((this.expireSeconds - (System.currentTimeMillis() / 1000L)) <= 0L) && (!this.reachedTarget))
         {
-            GameScreen.instance.findValue(this.posX, this.posY);
-            this.dead = true;
-            this.active = false;
+            MainCanvas.gameScreen.findValue(this.posX, this.posY);
+            this.reachedTarget = true;
+            this.targetSent = false;
         }
         // The player's target is cleared as soon as this enemy's hp reaches zero.
-        if ((this.hp <= 0) && (GameScreen.instance.target != null) &&
-            (GameScreen.instance.target == this))
+        if ((this.stateTimer <= 0) && (MainCanvas.gameScreen.target != null) &&
+            (MainCanvas.gameScreen.target == this))
         {
-            GameScreen.instance.target = null;
+            MainCanvas.gameScreen.target = null;
         }
     }
 
     public final void setRoute(Vector p, byte param)
     {
         // only type 116 keeps route mode 2
-        if ((this.typeId != 116) && (param == 2))
+        if ((this.spriteIndex != 116) && (param == 2))
         {
-            if (this.typeId == 113)
+            if (this.spriteIndex == 113)
             {
                 param = 1;
             }
@@ -685,9 +685,9 @@ public final class EnemyAi extends Wanderer
         // disappear from the caller's list.
         this.pending = p;
         this.state = 3;
-        this.pathStep = 0;
-        this.pathCount = 0;
-        this.retryCount = 0;
+        this.velY = 0;
+        this.velX = 0;
+        this.stepCounter = 0;
         // Restarting tileY at zero makes the hit frame arrive (length - 7) ticks after the route
         // is set.
         this.tileY = 0;
@@ -697,7 +697,7 @@ public final class EnemyAi extends Wanderer
     public final void setDestination(short x, short y)
     {
         // Destinations are ignored unless the enemy is locked (lockId above -1).
-        if (this.lockId <= -1)
+        if (this.followTargetId <= -1)
             return;
         // already at the destination: stop
         if ((this.state != 3) && (this.posX == (int)x) && (this.posY == (int)y))
@@ -705,15 +705,15 @@ public final class EnemyAi extends Wanderer
             this.state = 0;
             return;
         }
-        this.destX = x;
+        this.targetX = x;
         // type 4 keeps its current facing
-        if (GameAssets.messageBoxes[(int)this.typeId].type == 4)
+        if (GameAssets.messageBoxes[(int)this.spriteIndex].kind == 4)
         {
-            this.destY = y;
+            this.targetY = y;
         }
         else
         {
-            this.destY = y;
+            this.targetY = y;
             // These facing rules match aimAt. Table 1 is used when the point is above, and row 2
             // when it is not to the left.
             this.tableIndex = (byte)(this.posY > (int)y ? 1 : 0);
@@ -725,7 +725,7 @@ public final class EnemyAi extends Wanderer
         {
             this.state = 2;
         }
-        if ((this.state != 3) && (this.posX == this.destX) && (this.posY == this.destY))
+        if ((this.state != 3) && (this.posX == this.targetX) && (this.posY == this.targetY))
         {
             this.state = 0;
         }

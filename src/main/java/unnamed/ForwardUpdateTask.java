@@ -8,6 +8,6 @@ final class ForwardUpdateTask implements Callback {
    }
 
    public final void run2() {
-      Board.applyPending(this.updater, MainCanvas.messageBox.selectedIndex);
+      Board.setExtraIndex(this.updater, MainCanvas.messageBox.selectedIndex);
    }
 }

@@ -14,6 +14,6 @@ final class FrameSprite extends MenuItem2 {
 
     @Override
     public final void draw(Graphics graphics, int x, int y) {
-        ImageRegistry.drawIcon(graphics, (short) (this.frames[this.frameIndex] + 1000), x, y);
+        ImageRegistry.drawSprite(graphics, (short) (this.frames[this.frameIndex] + 1000), x, y);
     }
 }

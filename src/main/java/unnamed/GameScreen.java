@@ -8,6 +8,8 @@ import java.util.Vector;
 public final class GameScreen extends BattleUnit {
    public static StatusIcon[][] slots;
    public boolean selected;
+   public int shieldTicks;             // shield icon blinks in the HUD while above 0
+   public static String statusCaption = ""; // second line under the status text in the HUD
    public boolean paused;
    public boolean marked;
    private boolean blocked;
@@ -47,6 +49,17 @@ public final class GameScreen extends BattleUnit {
    public short skin;
    public short hair;
    public short face;
+   // bag size in rows of 42 (BattleUnit.isOverLimit, the status HUD)
+   public int bagLevel = 1;
+   // the second currency (gold is statTime): paid when a price's mode is not 0
+   public long coins;
+   // values of the mod's status HUD (SunHud.paint, drawStatusLine; the line is hidden while sourceId is -1)
+   public boolean hasTimer;
+   public int grainAmount;
+   public int population;
+   public int nameKey;
+   public int valueKey;
+   public int sourceId = -1;
 
    public final void loadSlots() {
       if(slots != null) {
@@ -110,6 +123,11 @@ public final class GameScreen extends BattleUnit {
 
    public final String formatLevel() {
       return String.valueOf(this.cooldowns / 10) + Labels.get("") + this.cooldowns % 10 + Labels.get("");
+   }
+
+   // HP in percent of the maximum (the auto-farm bot's recovery target)
+   public final int getHealth() {
+      return this.maxHp > 0 ? this.hp * 100 / this.maxHp : 0;
    }
 
    public static void addIfAbsent(MenuItem item) {

@@ -643,7 +643,7 @@ public final class GameScreen2 extends BaseScreen {
 		for (i1 = 0; i1 < this.beams.size(); i1++) {
 			AnimatedSprite4 runner;
 			if ((runner = (AnimatedSprite4) this.beams.elementAt(i1)) != null) {
-				runner.update();
+				runner.advance();
 				if (runner.finished)
 					this.beams.removeElementAt(i1);
 			}
@@ -653,7 +653,7 @@ public final class GameScreen2 extends BaseScreen {
 		for (i1 = 0; i1 < theWatcher.effects5.size(); i1++) {
 			CountdownLabel label;
 			if ((label = (CountdownLabel) theWatcher.effects5.elementAt(i1)) != null) {
-				label.update();
+				label.checkExpired();
 				if (label.expired)
 					theWatcher.effects5.removeElement(label);
 			}
@@ -1861,7 +1861,7 @@ public final class GameScreen2 extends BaseScreen {
 
     for (int i = 0; i < ids.length; i++) {
       final StatusIcon slot = GameScreen.slots[1][tileRowMap[ids[i]]];
-      if (player.unitClass == 2 && slot.getSlot() == 6) {
+      if (player.unitClass == 2 && slot.getTimerSlot() == 6) {
         return true;
       }
     }
@@ -2619,7 +2619,7 @@ public final class GameScreen2 extends BaseScreen {
     for (int i = 0; i < animatedSprites.size(); i++) {
       AnimatedSprite animated = (AnimatedSprite) animatedSprites.elementAt(i);
       if (animated != null) {
-        animated.draw(graphics);
+        animated.paint(graphics);
       }
     }
     for (int i = 0; i < effectQueue.size(); i++) {
@@ -7505,7 +7505,7 @@ public final class GameScreen2 extends BaseScreen {
          int[] hpFallbacks = {};
          for (int i1 = 0; i1 < slotCount; ++i1) {
             if (GameScreen.slots[currentRow][i1].state == 2 && GameScreen.slots[currentRow][i1].getLevel() == i) {
-               GameScreen.slots[currentRow][i1].resetTile();
+               GameScreen.slots[currentRow][i1].hide();
                // energy group: find a replacement from the same group
                if (i == 1 || i == 2 || i == 3 || i == 21 || i == 22 || i == 93 || i == 94) {
                   boolean replaced = false;

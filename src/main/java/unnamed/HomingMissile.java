@@ -29,25 +29,25 @@ public final class HomingMissile extends Widget2 {
       this.posY = source.posY - 54;
       this.targetX = target.posX;
       this.targetY = target.posY;
-      this.angle = Trig.atan2(this.posX - target.posX, target.posY - (target.spriteHeight >> 1) - this.posY);
+      this.angle = Trig.atan2(this.posX - target.posX, target.posY - (target.height >> 1) - this.posY);
       this.speed = 24;
       // trig values are fixed-point, scaled by 1024
       this.dx = this.speed * Trig.cos(this.angle) >> 10;
       this.dy = this.speed * Trig.sin(this.angle) >> 10;
-      this.targetHeight = target.spriteHeight;
+      this.targetHeight = target.height;
       if (kind < 6) {
          this.marker = new BlinkingIcon(this.targetX, this.targetY, kind == 3?1:0, 0, 0, 0, false, false);
          EffectList.effects.addElement(this.marker);
       }
 
       this.posY = source.posY - 31;
-      if (source.lane == 2) {
+      if (source.direction == 2) {
          this.posX = source.posX - 30;
-      } else if (source.lane == 3) {
+      } else if (source.direction == 3) {
          this.posX = source.posX + 30;
       }
 
-      int dirIndex = Missile2.angleToIndex(Trig.atan2(target.posX - this.posX, -(target.posY + (target.spriteHeight >> 1) - this.posY)));
+      int dirIndex = Missile2.angleToIndex(Trig.atan2(target.posX - this.posX, -(target.posY + (target.height >> 1) - this.posY)));
       this.frameRow = Missile2.dirFrames[dirIndex];
       this.transform = Missile2.spriteLengths[dirIndex];
    }
@@ -92,7 +92,7 @@ public final class HomingMissile extends Widget2 {
                   GameScreen2.bullets.removeElement(this);
                }
 
-               this.target.destroy();
+               this.target.setLandState();
                this.spawnShot(this.target, 0, 1, 40);
                this.spawnShot(this.target, 1, 1, 40);
                this.spawnShot(this.target, 2, 1, 40);
@@ -106,7 +106,7 @@ public final class HomingMissile extends Widget2 {
                   GameScreen2.bullets.removeElement(this);
                }
 
-               this.target.destroy();
+               this.target.setLandState();
             }
          }
 

@@ -43,11 +43,11 @@ public final class HomingMissile2 extends AnimatedSprite5 {
             anchor.posX = (short) this.startX;
             anchor.posY = (short) (this.startY - 200);
             this.sourceUnit = anchor;
-            this.path.init(kind, this.startX, this.startY, source.side, anchor);
+            this.path.init(kind, this.startX, this.startY, source.direction, anchor);
             int angle = Trig.atan2(this.startX - this.x, -(this.startY - this.y));
             this.path.setAngle(Trig.normalizeAngle(angle - 45));
         } else {
-            this.path.init(kind, fromX, fromY, target.side, anchor);
+            this.path.init(kind, fromX, fromY, target.direction, anchor);
             int angle = Trig.atan2(fromX - this.x, -(fromY - this.y));
             this.path.setAngle(Trig.normalizeAngle(angle - 180));
         }

@@ -7,6 +7,7 @@ public final class ImageSprite extends UiComponent
     public int cachedHeight = 1;
     public byte variant = 0; 
     public short imageId = 0; 
+    public int anchor;
     
     
     public ImageSprite(int i, int j, int k, int l)
@@ -23,7 +24,7 @@ public final class ImageSprite extends UiComponent
     
     public final void paint(Graphics g) {
         if (imageId <= -1) return; 
-        CachedImage icon = ImageRegistry.find((short)(variant + 3200));
+        CachedImage icon = ImageRegistry.getSprite((short)(variant + 3200));
         if (icon != null && !icon.visible)
         {
             if (cachedHeight == 1)
@@ -33,7 +34,7 @@ public final class ImageSprite extends UiComponent
     }
 
     
-    public final void onLayout(short w, short h) {
+    public final void setPosition(short w, short h) {
     }
 
     

@@ -10,11 +10,11 @@ final class InsertItemAction implements Callback {
    }
 
    public final void run2() {
-      if (this.command.selection.index < 0) {
+      if (this.command.board.selectedIndex < 0) {
          return;
       }
 
-      ItemLevel target = (ItemLevel) ((Vector)Board.tabItems.elementAt(Board.tabIndex(this.command.selection))).elementAt(this.command.selection.index);
-      this.command.selection.setItem(0, target);
+      Item2 target = (Item2) ((Vector)Board.pages.elementAt(Board.getTabIndex(this.command.board))).elementAt(this.command.board.selectedIndex);
+      this.command.board.onItemAction(0, target);
    }
 }

@@ -22,8 +22,8 @@ final class InventoryAddAction
                 return;
               }
 
-              --item.count;
-              if ( item.count <= 0 )
+              --item.quantity;
+              if ( item.quantity <= 0 )
               {
                 owner.commands.removeElement( item );
               }
@@ -41,7 +41,7 @@ final class InventoryAddAction
               ItemRecord entry;
               if ( ( entry = (ItemRecord)owner.entries.elementAt( i ) ).typeId == item.typeId )
               {
-                ++entry.count;
+                ++entry.quantity;
                 found = true;
                 break;
               }
@@ -49,7 +49,7 @@ final class InventoryAddAction
             for ( i = 0; i < size; ++i )
             {
               ItemRecord entry;
-              if ( ( entry = (ItemRecord)owner.entries.elementAt( i ) ).count == 0 )
+              if ( ( entry = (ItemRecord)owner.entries.elementAt( i ) ).quantity == 0 )
               {
                 owner.entries.removeElement( entry );
               }
@@ -57,8 +57,8 @@ final class InventoryAddAction
             if ( !found )
             {
               ItemRecord copy = new ItemRecord( item.typeId );
-              ItemRecord.copyFrom( item, copy );
-              copy.count = 1;
+              ItemRecord.copyInto( item, copy );
+              copy.quantity = 1;
               owner.entries.addElement( copy );
               System.out.println( Labels.label( "" ) + item.typeId );
             }

@@ -55,6 +55,8 @@ public final class InventoryScreen extends BaseScreen {
     public static boolean autoSelectC;
     public static boolean autoSelectB;
     public static boolean enabled;
+    // set to end the wait of the upgrade loop (PollingThread) for the server's answer
+    public static boolean stopRequested;
     public static short defaultA;
     public static short defaultC;
     public static short defaultB;
@@ -83,13 +85,13 @@ public final class InventoryScreen extends BaseScreen {
         selectionArea = 0;
         savedIndex = 0;
         savedItemIndex = 0;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             selectionArea = -1;
             savedIndex = -1;
             savedItemIndex = -1;
         }
         savedItemIndex = 0;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             savedItemIndex = -1;
         }
     }
@@ -97,7 +99,7 @@ public final class InventoryScreen extends BaseScreen {
     public final void setMode(final byte newMode, final boolean resetSelection) {
         int x = InventoryScreen.panelX + InventoryScreen.panelWidth / 2 - 44;
         int y = InventoryScreen.panelY + InventoryScreen.panelHeight / 2 - 35;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             x = InventoryScreen.panelX + InventoryScreen.panelWidth / 4 - 44;
         }
         if (newMode == 0) {
@@ -164,17 +166,17 @@ public final class InventoryScreen extends BaseScreen {
         blinkTimer = 0;
         if (resetSelection) {
             selectionArea = 0;
-            if (MainCanvas.wideScreen) {
+            if (MainCanvas.touchEnabled) {
                 selectionArea = -1;
             }
-            centerCommand = detailButton;
+            centerButton = detailButton;
             descriptionShown = false;
             itemList.reset();
             animating = false;
         }
         else {
             animating = false;
-            centerCommand = detailButton;
+            centerButton = detailButton;
         }
         mode = newMode;
         rebuildLists(true, false);
@@ -189,19 +191,19 @@ public final class InventoryScreen extends BaseScreen {
         itemList = new ScrollController();
         scrollList = new ScrollController();
         cellWidth = 28;
-        InventoryScreen.panelWidth = MainCanvas.screenWidth - 10;
-        InventoryScreen.panelHeight = MainCanvas.screenHeight - BaseScreen.lineHeight - 10;
+        InventoryScreen.panelWidth = MainCanvas.canvasWidth - 10;
+        InventoryScreen.panelHeight = MainCanvas.canvasHeight - BaseScreen.lineHeight - 10;
         if (InventoryScreen.panelWidth > 176) {
             InventoryScreen.panelWidth = 176;
         }
         if (InventoryScreen.panelHeight > 220) {
             InventoryScreen.panelHeight = 220;
         }
-        if (MainCanvas.screenWidth >= 320 && MainCanvas.wideScreen) {
+        if (MainCanvas.canvasWidth >= 320 && MainCanvas.touchEnabled) {
             InventoryScreen.panelWidth = 300;
         }
-        InventoryScreen.panelX = MainCanvas.screenWidth / 2 - InventoryScreen.panelWidth / 2;
-        InventoryScreen.panelY = (MainCanvas.screenHeight - BaseScreen.lineHeight) / 2 - InventoryScreen.panelHeight / 2;
+        InventoryScreen.panelX = MainCanvas.canvasWidth / 2 - InventoryScreen.panelWidth / 2;
+        InventoryScreen.panelY = (MainCanvas.canvasHeight - BaseScreen.lineHeight) / 2 - InventoryScreen.panelHeight / 2;
         if (InventoryScreen.panelY < 5) {
             InventoryScreen.panelY = 5;
         }
@@ -209,7 +211,7 @@ public final class InventoryScreen extends BaseScreen {
             InventoryScreen.panelX = 5;
         }
         popupWidth = InventoryScreen.panelWidth;
-        if (MainCanvas.wideScreen && InventoryScreen.panelWidth == 300) {
+        if (MainCanvas.touchEnabled && InventoryScreen.panelWidth == 300) {
             popupX = InventoryScreen.panelX + InventoryScreen.panelWidth / 2;
             popupY = InventoryScreen.panelY + 55;
             popupWidth = InventoryScreen.panelWidth / 2 - 8;
@@ -221,23 +223,23 @@ public final class InventoryScreen extends BaseScreen {
         detailButton = new MenuItem2(Strings.C(""), new MenuController(this));
         actionButton = new MenuItem2(Strings.C(""), new ToggleCallback(this));
         softKeyRight = new MenuItem2("", new NoopCommand(this));
-        leftCommand = softKeyLeft;
-        rightCommand = useButton;
+        leftButton = softKeyLeft;
+        rightButton = useButton;
         savedIndex = 0;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             savedIndex = -1;
             selectionArea = -1;
             savedItemIndex = -1;
         }
         savedItemIndex = 0;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             savedItemIndex = -1;
         }
     }
     
     protected final void resetSlotAnimation() {
         int n = InventoryScreen.panelX + InventoryScreen.panelWidth / 2 - 44;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             n = InventoryScreen.panelX + InventoryScreen.panelWidth / 4 - 44;
         }
         slotTargetX[0] = (slotTargetX[1] = n + 44 - 11);
@@ -254,11 +256,11 @@ public final class InventoryScreen extends BaseScreen {
                 return;
             }
             final Item2 item = (Item2)tabs.elementAt(selectedIndex);
-            if (!item.sent) {
-                item.sent = true;
+            if (!item.loaded) {
+                item.loaded = true;
                 PacketSender.getInstance().sendTwoShorts(item.power, MainCanvas.gameScreen.player.playerId);
             }
-            descriptionLines = Fonts.fonts[0].wrap(item.getInfo(false), popupWidth - 10);
+            descriptionLines = Fonts.fonts[0].wrap(item.buildDescription(false), popupWidth - 10);
         }
         else if (selectionArea == 0) {
             if (items.size() <= 0) {
@@ -269,14 +271,14 @@ public final class InventoryScreen extends BaseScreen {
             s = String.valueOf(s) + Item2.prefixEach(config.footerText, Labels.S(""));
             descriptionLines = Fonts.fonts[0].wrap(s, popupWidth - 10);
         }
-        if (!MainCanvas.wideScreen) {
+        if (!MainCanvas.touchEnabled) {
             if (descriptionLines.length == 1) {
                 popupHeight = 35;
-                popupY = MainCanvas.screenHeight / 2 - Fonts.fonts[0].getHeight() / 2;
+                popupY = MainCanvas.canvasHeight / 2 - Fonts.fonts[0].getHeight() / 2;
             }
             else {
                 popupHeight = descriptionLines.length * BaseScreen.lineHeight + 8;
-                popupY = MainCanvas.screenHeight / 2 - descriptionLines.length * (BaseScreen.lineHeight - 3) / 2;
+                popupY = MainCanvas.canvasHeight / 2 - descriptionLines.length * (BaseScreen.lineHeight - 3) / 2;
             }
             if (popupY < InventoryScreen.panelY) {
                 popupY = InventoryScreen.panelY;
@@ -287,16 +289,16 @@ public final class InventoryScreen extends BaseScreen {
             popupX = InventoryScreen.panelX;
         }
         descriptionShown = true;
-        if (!MainCanvas.wideScreen) {
-            rightCommand = softKeyRight;
+        if (!MainCanvas.touchEnabled) {
+            rightButton = softKeyRight;
         }
-        centerCommand = softKeyRight;
+        centerButton = softKeyRight;
     }
     
     private void drawPanel(final Graphics graphics) {
         graphics.setColor(25695);
         int n = 10;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             n = -27;
         }
         graphics.fillRect(popupX + 2, popupY + n, popupWidth, popupHeight - 8);
@@ -319,12 +321,12 @@ public final class InventoryScreen extends BaseScreen {
             drawPanel(graphics);
         }
         int n = 0;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             n = 24;
         }
         itemList.configure(descriptionLines.length, BaseScreen.lineHeight - 2, popupX, popupY - n, popupWidth - 2, popupHeight - 10, true, 0);
         int n2 = 10;
-        if (MainCanvas.wideScreen) {
+        if (MainCanvas.touchEnabled) {
             n2 = 2;
         }
         itemList.applyClip(graphics, popupX, popupY + n2 - n, popupWidth - 2, popupHeight - 15);
@@ -345,11 +347,11 @@ public final class InventoryScreen extends BaseScreen {
                 final int n3 = popupX + 8;
                 final int n4 = popupY + i * (BaseScreen.lineHeight - 3);
                 int n5 = 14;
-                if (MainCanvas.wideScreen) {
+                if (MainCanvas.touchEnabled) {
                     n5 = 6;
                 }
                 int n6 = n;
-                if (MainCanvas.wideScreen) {
+                if (MainCanvas.touchEnabled) {
                     n6 += 2;
                 }
                 font.drawText(graphics, substring, n3, n4 + n5 - n6, 0);
@@ -385,7 +387,7 @@ public final class InventoryScreen extends BaseScreen {
         graphics.fillRect(InventoryScreen.panelX + cellWidth * tabs.size(), InventoryScreen.panelY + 22 + layoutOffset, 1, 29);
         MainCanvas.resetClip(graphics);
         int n = 0;
-        if (!MainCanvas.wideScreen) {
+        if (!MainCanvas.touchEnabled) {
             n += InventoryScreen.panelWidth - 2;
         }
         else {
@@ -422,8 +424,8 @@ public final class InventoryScreen extends BaseScreen {
                 graphics.drawRect(InventoryScreen.panelX + cellWidth * j + 1, InventoryScreen.panelY + 24 + layoutOffset - 28, cellWidth - 2, 25);
                 graphics.drawRect(InventoryScreen.panelX + cellWidth * j + 2, InventoryScreen.panelY + 24 + layoutOffset - 28 + 1, cellWidth - 4, 23);
             }
-            GameAssets.drawIcon(graphics, GameAssets.findEffectType(record.typeId).icon, InventoryScreen.panelX + cellWidth * j + cellWidth / 2, InventoryScreen.panelY + 24 + layoutOffset - 28 + 13);
-            Fonts.boldFonts[3].drawText(graphics, String.valueOf(record.count), InventoryScreen.panelX + cellWidth * j + cellWidth - 1, InventoryScreen.panelY + 22 + layoutOffset - Fonts.boldFonts[3].getHeight(), 1);
+            GameAssets.drawGreyFrame(graphics, GameAssets.findEffectType(record.typeId).icon, InventoryScreen.panelX + cellWidth * j + cellWidth / 2, InventoryScreen.panelY + 24 + layoutOffset - 28 + 13);
+            Fonts.boldFonts[3].drawText(graphics, String.valueOf(record.quantity), InventoryScreen.panelX + cellWidth * j + cellWidth - 1, InventoryScreen.panelY + 22 + layoutOffset - Fonts.boldFonts[3].getHeight(), 1);
             graphics.setColor(14527502);
             graphics.fillRect(InventoryScreen.panelX + cellWidth * j, InventoryScreen.panelY + 22 + layoutOffset - 28, 1, 29);
         }
@@ -445,24 +447,24 @@ public final class InventoryScreen extends BaseScreen {
         }
         if (mode != 1) {
             if (InventoryScreen.selectedItem != null) {
-                GameAssets.drawIcon(graphics, GameAssets.findEffectType(InventoryScreen.selectedItem.typeId).icon, slotX[1] + 10, slotY[1] + 10);
+                GameAssets.drawGreyFrame(graphics, GameAssets.findEffectType(InventoryScreen.selectedItem.typeId).icon, slotX[1] + 10, slotY[1] + 10);
             }
             if (InventoryScreen.selectedItemDef != null) {
                 InventoryScreen.selectedItemDef.drawItem(graphics, slotX[0] + 10, slotY[0] + 10);
             }
             if (mode == 4 && secondSelectedItem != null) {
-                GameAssets.drawIcon(graphics, GameAssets.findEffectType(secondSelectedItem.typeId).icon, slotX[2] + 10, slotY[2] + 10);
+                GameAssets.drawGreyFrame(graphics, GameAssets.findEffectType(secondSelectedItem.typeId).icon, slotX[2] + 10, slotY[2] + 10);
             }
         }
         else if (mode == 1) {
             if (InventoryScreen.selectedItem != null) {
-                GameAssets.drawIcon(graphics, GameAssets.findEffectType(InventoryScreen.selectedItem.typeId).icon, slotX[2] + 10, slotY[2] + 10);
+                GameAssets.drawGreyFrame(graphics, GameAssets.findEffectType(InventoryScreen.selectedItem.typeId).icon, slotX[2] + 10, slotY[2] + 10);
             }
             if (secondSelectedItem != null) {
-                GameAssets.drawIcon(graphics, GameAssets.findEffectType(secondSelectedItem.typeId).icon, slotX[1] + 10, slotY[1] + 10);
+                GameAssets.drawGreyFrame(graphics, GameAssets.findEffectType(secondSelectedItem.typeId).icon, slotX[1] + 10, slotY[1] + 10);
             }
             if (thirdSelectedItem != null) {
-                GameAssets.drawIcon(graphics, GameAssets.findEffectType(thirdSelectedItem.typeId).icon, slotX[3] + 10, slotY[3] + 10);
+                GameAssets.drawGreyFrame(graphics, GameAssets.findEffectType(thirdSelectedItem.typeId).icon, slotX[3] + 10, slotY[3] + 10);
             }
             if (InventoryScreen.selectedItemDef != null) {
                 InventoryScreen.selectedItemDef.drawItem(graphics, slotX[0] + 10, slotY[0] + 10);
@@ -521,53 +523,53 @@ public final class InventoryScreen extends BaseScreen {
         int n3 = 0;
         int n4 = 0;
         if (MainCanvas.overlay == null) {
-            if (MainCanvas.wideScreen) {
-                if (itemList.focused) {
-                    tabBar.focused = false;
-                    scrollList.focused = false;
+            if (MainCanvas.touchEnabled) {
+                if (itemList.tapArmed) {
+                    tabBar.tapArmed = false;
+                    scrollList.tapArmed = false;
                 }
-                else if (tabBar.focused) {
-                    itemList.focused = false;
-                    scrollList.focused = false;
+                else if (tabBar.tapArmed) {
+                    itemList.tapArmed = false;
+                    scrollList.tapArmed = false;
                 }
-                else if (scrollList.focused) {
-                    tabBar.focused = false;
-                    itemList.focused = false;
+                else if (scrollList.tapArmed) {
+                    tabBar.tapArmed = false;
+                    itemList.tapArmed = false;
                 }
                 SessionState sessionState = null;
-                if (tabBar.focused && !MainCanvas.messageBox.visible && inputCooldown == 0) {
+                if (tabBar.tapArmed && !MainCanvas.messageBox.visible && inputCooldown == 0) {
                     selectionArea = 1;
                     sessionState = tabBar.handleInput();
                     if (sessionState.connected || sessionState.dirty) {
                         selectedIndex = sessionState.selectedIndex;
                         savedIndex = sessionState.selectedIndex;
                         n3 = 1;
-                        if (leftCommand != null && descriptionShown && MainCanvas.isTapNearStart()) {
-                            leftCommand.action.run2();
+                        if (leftButton != null && descriptionShown && MainCanvas.isTapNearStart()) {
+                            leftButton.action.run2();
                         }
                     }
                 }
-                tabBar.update();
-                if (scrollList.focused && !MainCanvas.messageBox.visible && inputCooldown == 0) {
+                tabBar.updatePhysics();
+                if (scrollList.tapArmed && !MainCanvas.messageBox.visible && inputCooldown == 0) {
                     selectionArea = 0;
                     sessionState = scrollList.handleInput();
                     if (sessionState.connected || sessionState.dirty) {
                         selectedItemIndex = sessionState.selectedIndex;
                         savedItemIndex = sessionState.selectedIndex;
                         n4 = 1;
-                        if (leftCommand != null && descriptionShown && MainCanvas.isTapNearStart()) {
-                            leftCommand.action.run2();
+                        if (leftButton != null && descriptionShown && MainCanvas.isTapNearStart()) {
+                            leftButton.action.run2();
                         }
                     }
                 }
-                scrollList.update();
+                scrollList.updatePhysics();
                 sessionState = null;
-                if (itemList.focused && !MainCanvas.messageBox.visible) {
+                if (itemList.tapArmed && !MainCanvas.messageBox.visible) {
                     sessionState = itemList.handleInput();
                 }
-                itemList.update();
-                if (!MainCanvas.inputLocked) {
-                    if (tabBar.focused && n3 != 0) {
+                itemList.updatePhysics();
+                if (!MainCanvas.touchActive) {
+                    if (tabBar.tapArmed && n3 != 0) {
                         if (selectedIndex > -1 && selectedIndex <= tabs.size() - 1) {
                             if (savedIndex != -1) {
                                 selectedIndex = savedIndex;
@@ -576,16 +578,16 @@ public final class InventoryScreen extends BaseScreen {
                             System.out.println(Strings.C(""));
                         }
                     }
-                    else if (scrollList.focused && n4 != 0 && selectedItemIndex > -1 && selectedItemIndex <= items.size() - 1) {
+                    else if (scrollList.tapArmed && n4 != 0 && selectedItemIndex > -1 && selectedItemIndex <= items.size() - 1) {
                         if (savedItemIndex != -1) {
                             selectedItemIndex = savedItemIndex;
                         }
                         useButton.action.run2();
                         System.out.println(Strings.C(""));
                     }
-                    itemList.focused = false;
-                    tabBar.focused = false;
-                    scrollList.focused = false;
+                    itemList.tapArmed = false;
+                    tabBar.tapArmed = false;
+                    scrollList.tapArmed = false;
                 }
             }
             else if (!descriptionShown) {
@@ -594,17 +596,17 @@ public final class InventoryScreen extends BaseScreen {
                     selectedIndex = sessionState.selectedIndex;
                     tabBar.centerOn(selectedIndex * (cellWidth + 2));
                 }
-                tabBar.update();
+                tabBar.updatePhysics();
                 sessionState = scrollList.handleInput();
                 if (sessionState.connected || sessionState.dirty) {
                     selectedItemIndex = sessionState.selectedIndex;
                     scrollList.centerOn(selectedItemIndex * (cellWidth + 2));
                 }
-                scrollList.update();
+                scrollList.updatePhysics();
             }
             else {
                 itemList.handleInput();
-                itemList.update();
+                itemList.updatePhysics();
             }
         }
         super.onUpdate();
@@ -718,7 +720,7 @@ public final class InventoryScreen extends BaseScreen {
         if (b) {
             tabs.removeAllElements();
         }
-        final Vector ownedItems = Inventory.ownedItems;
+        final Vector ownedItems = GameScreen.primaryRecords;
         final int size = ownedItems.size();
         boolean b3 = false;
         boolean b4 = false;
@@ -795,7 +797,7 @@ public final class InventoryScreen extends BaseScreen {
             }
             items.addElement(e);
         }
-        final Vector storedItems = Inventory.storedItems;
+        final Vector storedItems = GameScreen.secondaryRecords;
         final int size2 = storedItems.size();
         boolean b6 = false;
         boolean b7 = false;
@@ -914,7 +916,7 @@ public final class InventoryScreen extends BaseScreen {
             if (item.power != n) {
                 return;
             }
-            descriptionLines = Fonts.fonts[0].wrap(item.getInfo(false), popupWidth - 10);
+            descriptionLines = Fonts.fonts[0].wrap(item.buildDescription(false), popupWidth - 10);
         }
     }
     
@@ -937,9 +939,9 @@ public final class InventoryScreen extends BaseScreen {
     }
     
     @Override
-    public final void setParent(final BaseScreen parentScreen) {
+    public final void onEnter(final BaseScreen parentScreen) {
         this.parentScreen = parentScreen;
-        super.setParent(parentScreen);
+        super.onEnter(parentScreen);
     }
     
     static {

@@ -48,7 +48,14 @@ public final class Item2
   public short[] cooldowns = new short[10];
   public short baseValue;
   public short maxValue;
+  /** Lower bound (exclusive) of the amount that may be bought from a listing; maxValue is the upper one. */
+  public short minValue;
   public int timeLeft;
+  /** Set once the full description has been asked of the server (or came with the listing). */
+  public boolean loaded;
+  /** Socket count and filled sockets of a market listing. */
+  public byte slotCount;
+  public byte repeatCount;
   public long startTime;
   public short bonus = -1;
   public boolean showValue = false;

@@ -55,40 +55,40 @@ public final class ItemListScreen extends EffectPlayer
      */
     public final void initState(BattleUnit p)
     {
-        p.animId = 4;
-        if (p.step == 16)
+        p.tileY = 4;
+        if (p.stepCounter == 16)
         {
-            p.shake = 0;
-            p.step = 0;
+            p.state = 0;
+            p.stepCounter = 0;
             p.spriteFrame = 0;
         }
-        else if ((p.step >= 14) && (p.step < 16))
+        else if ((p.stepCounter >= 14) && (p.stepCounter < 16))
         {
-            p.animId = 5;
+            p.tileY = 5;
             p.spriteFrame = 7;
         }
-        else if ((p.step == 13) || (p.step == 12))
+        else if ((p.stepCounter == 13) || (p.stepCounter == 12))
         {
-            p.animId = 5;
+            p.tileY = 5;
             p.spriteFrame = 6;
         }
-        else if ((p.step == 11) || (p.step == 10))
+        else if ((p.stepCounter == 11) || (p.stepCounter == 10))
         {
-            p.animId = 4;
+            p.tileY = 4;
             p.spriteFrame = 5;
         }
         else
         {
-            if (p.step % 2 == 0)
+            if (p.stepCounter % 2 == 0)
             {
-                lastX = p.x;
-                lastY = p.y;
-                EffectList.addPendingEffect(p.x, p.y - 40, 3);                // 40 pixels
+                lastX = p.posX;
+                lastY = p.posY;
+                EffectList.addPendingEffect(p.posX, p.posY - 40, 3);                // 40 pixels
             }
-            p.animId = 4;
+            p.tileY = 4;
             p.spriteFrame = 4;
         }
-        if (p.step == 9)
+        if (p.stepCounter == 9)
         {
             if (popup == null)
             {
@@ -98,7 +98,7 @@ public final class ItemListScreen extends EffectPlayer
             for (int i = 0; i < visibleItems.size(); i++)
             {
                 UiComponent t = (UiComponent) visibleItems.elementAt(i);
-                popup.points.addElement(new MenuCursor(t.x, t.y));
+                popup.points.addElement(new MenuCursor(t.posX, t.posY));
             }
             if (popup.points.size() > 0)
             {
@@ -114,15 +114,15 @@ public final class ItemListScreen extends EffectPlayer
                     {
 
                         Actor m = (Actor) visibleItems.elementAt(i);
-                        if ((p.value != 0) && (p.value != 2000000))
+                        if ((p.attackValue != 0) && (p.attackValue != 2000000))
                         {
-                            MainCanvas.gameScreen.addFloatingText(new StringBuffer(Strings.decode("")).append(p.value).toString(), 0, m.x, m.y - 15, 1, -2);
+                            MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.decode("")).append(p.attackValue).toString(), 0, m.posX, m.posY - 15, 1, -2);
                         }
-                        if ((p.effectSound != 0) && (p.effectSound < SoundEffect.effectNames.length))
+                        if ((p.spare7 != 0) && (p.spare7 < SoundEffect.soundNames.length))
                         {
-                            MainCanvas.gameScreen.addFloatingText(SoundEffect.effectNames[p.effectSound], 0, m.x, m.y - 15, 2, -2);
+                            MainCanvas.gameScreen.addFloatingLabel(SoundEffect.soundNames[p.spare7], 0, m.posX, m.posY - 15, 2, -2);
                         }
-                        m.onHit();
+                        m.setLandState();
                     }
                 }
                 catch (Exception e)
@@ -131,7 +131,7 @@ public final class ItemListScreen extends EffectPlayer
                 }
             }
         }
-        p.step++;
+        p.stepCounter++;
     }
 
     public final void attachPiece(Wanderer mob)

@@ -16,8 +16,8 @@ final class ItemMergeAction implements Callback {
               return;
            }
 
-           --this.record.count;
-           if (this.record.count <= 0) {
+           --this.record.quantity;
+           if (this.record.quantity <= 0) {
               screen.records.removeElement(this.record);
            }
 
@@ -32,7 +32,7 @@ final class ItemMergeAction implements Callback {
         for(int i = 0; i < size; ++i) {
            ItemRecord target;
            if ((target = (ItemRecord)screen.items.elementAt(i)).typeId == this.record.typeId) {
-              target.count++;
+              target.quantity++;
               merged = true;
               break;
            }
@@ -40,7 +40,7 @@ final class ItemMergeAction implements Callback {
 
         for(int i = 0; i < size; ++i) {
            ItemRecord empty;
-           if ((empty = (ItemRecord)screen.items.elementAt(i)).count == 0) {
+           if ((empty = (ItemRecord)screen.items.elementAt(i)).quantity == 0) {
               screen.items.removeElement(empty);
            }
         }
@@ -48,7 +48,7 @@ final class ItemMergeAction implements Callback {
         if (!merged) {
            ItemRecord entry = new ItemRecord(this.record.typeId);
            ItemRecord.copyInto(this.record, entry);
-           entry.count = 1;
+           entry.quantity = 1;
            screen.items.addElement(entry);
         }
     }

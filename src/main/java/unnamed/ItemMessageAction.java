@@ -10,6 +10,6 @@ final class ItemMessageAction implements Callback {
    }
 
    public final void run2() {
-      MainCanvas.showDialog((new StringBuffer()).append(Strings.label("")).append(this.item.getInfo().label).append(Strings.label("")).append(this.item.itemLevel).append(Strings.label("")).toString(), new SelectUnitCommand(this));
+      MainCanvas.showDialog((new StringBuffer()).append(Strings.label("")).append(this.item.getInfo().name).append(Strings.label("")).append(this.item.level).append(Strings.label("")).toString(), new SelectUnitCommand(this));
    }
 }

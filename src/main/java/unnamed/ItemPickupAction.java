@@ -19,17 +19,17 @@ final class ItemPickupAction implements Callback {
             int count = 0;
             int i = 0;
             boolean success = false;
-            int ruleCount = ((Vector) null).size();
+            int ruleCount = this.screen.buttons.size();
 
             for (i = 0; i < ruleCount; i++) {
-                ResultRecord rule = (ResultRecord) ((Vector) null).elementAt(i);
+                ResultRecord rule = (ResultRecord) this.screen.buttons.elementAt(i);
 
                 if (this.item.typeId - rule.code >= 0 && this.item.typeId - rule.code <= 5) {
                     int size = this.screen.inventory.size();
                     for (int j = 0; j < size; j++) {
                         ItemRecord ref;
                         if ((ref = (ItemRecord) this.screen.inventory.elementAt(j)).typeId - rule.code >= 0 && ref.typeId - rule.code <= 5) {
-                            count += ref.count;
+                            count += ref.quantity;
                         }
                     }
                     if (count >= rule.limit) {
@@ -43,7 +43,7 @@ final class ItemPickupAction implements Callback {
             for (i = 0; i < size; i++) {
                 ItemRecord ref;
                 if ((ref = (ItemRecord) this.screen.inventory.elementAt(i)).typeId == this.item.typeId) {
-                    ref.count++;
+                    ref.quantity++;
                     success = true;
                     break;
                 }
@@ -51,11 +51,11 @@ final class ItemPickupAction implements Callback {
             if (!success) {
                 ItemRecord copy = new ItemRecord(this.item.typeId);
                 ItemRecord.copyInto(this.item, copy);
-                copy.count = 1;
+                copy.quantity = 1;
                 this.screen.inventory.addElement(copy);
             }
-            this.item.count--;
-            if (this.item.count <= 0) {
+            this.item.quantity--;
+            if (this.item.quantity <= 0) {
                 this.screen.pool.removeElement(this.item);
             }
         } else {

@@ -9,7 +9,7 @@ public final class ItemRecord {
     public short altId;
     private int flags;
     /** Marks the item as equipped. */
-    public boolean equipped = false;
+    public boolean marked = false;
 
     public ItemRecord() {}
 

@@ -21,8 +21,8 @@ public class ItemScanner extends Thread implements Callback {
                     running = false;
                     return;
                 }
-                int count = GameScreen.items.size();
-                ItemRecord group = (ItemRecord) GameScreen.items.elementAt(i);
+                int count = GameScreen.itemRecords.size();
+                ItemRecord group = (ItemRecord) GameScreen.itemRecords.elementAt(i);
                 DisplayConfig display = GameAssets.findEffectType(group.typeId);
                 if (display.titleText.contains(Labels.lookup(""))) {
                     MainCanvas.showText(Labels.lookup("") + display.titleText, true);

@@ -6,9 +6,9 @@ public final class ItemSprite extends MovingEntity {
 
     public final void paint(Graphics g) {
         if (this.kind == 6) {
-            GameAssets.drawGreyFrame(g, GameAssets.randomText(this.level).imageIndex, this.x, this.y - this.stepCount);
+            GameAssets.drawGreyFrame(g, GameAssets.randomText(this.level).imageIndex, this.posX, this.posY - this.stepCount);
         } else {
-            ImageRegistry.drawSprite(g, (short) (5500 + GameAssets.getItemHeight((byte) this.level).imageIndex), this.x, this.y - this.stepCount);
+            ImageRegistry.drawSprite(g, (short) (5500 + GameAssets.getItemHeight((byte) this.level).imageIndex), this.posX, this.posY - this.stepCount);
         }
     }
 

@@ -6,33 +6,33 @@ public final class LayoutStep extends EffectPlayer {
 
     public final void initState(final BattleUnit battleUnit) {
         super.initState(battleUnit);
-        if (battleUnit.activeFlag == 0) {
+        if (battleUnit.state == 0) {
             return;
         }
         if (battleUnit.stepCounter == 16) {
-            battleUnit.activeFlag = 0;
+            battleUnit.state = 0;
             battleUnit.stepCounter = 0;
-            battleUnit.frameIndex = 0;
+            battleUnit.spriteFrame = 0;
         } else if (battleUnit.stepCounter < 14 || battleUnit.stepCounter >= 16) {
             if (battleUnit.stepCounter == 13 || battleUnit.stepCounter == 12) {
                 battleUnit.tileY = 5;
-                battleUnit.frameIndex = 6;
+                battleUnit.spriteFrame = 6;
             } else if (battleUnit.stepCounter == 11 || battleUnit.stepCounter == 10) {
                 battleUnit.tileY = 4;
-                battleUnit.frameIndex = 5;
+                battleUnit.spriteFrame = 5;
             } else {
                 if (battleUnit.stepCounter % 2 == 0) {
-                    EffectList.addPendingEffect(battleUnit.x + EffectPlayer.padA[battleUnit.dirIndex], battleUnit.y + EffectPlayer.fadeSteps[battleUnit.dirIndex], 3);
+                    EffectList.addPendingEffect(battleUnit.posX + EffectPlayer.padA[battleUnit.direction], battleUnit.posY + EffectPlayer.fadeSteps[battleUnit.direction], 3);
                 }
                 battleUnit.tileY = 4;
-                battleUnit.frameIndex = 4;
+                battleUnit.spriteFrame = 4;
             }
         } else {
             battleUnit.tileY = 5;
-            battleUnit.frameIndex = 7;
+            battleUnit.spriteFrame = 7;
         }
         if (battleUnit.stepCounter == 9) {
-            GameScreen2.addUnitEffect(1, battleUnit, battleUnit.owner, battleUnit.x + EffectPlayer.padA[battleUnit.dirIndex], battleUnit.y + EffectPlayer.fadeSteps[battleUnit.dirIndex], battleUnit.value, battleUnit.soundIndex);
+            GameScreen2.addShot(1, battleUnit, battleUnit.owner, battleUnit.posX + EffectPlayer.padA[battleUnit.direction], battleUnit.posY + EffectPlayer.fadeSteps[battleUnit.direction], battleUnit.attackValue, battleUnit.spare7);
         }
         ++battleUnit.stepCounter;
     }

@@ -47,7 +47,7 @@ public class LevelSelectThread extends Thread implements Callback {
         while (SunHud.overlayActive) {
             try {
                 PacketSender.getInstance().sendShortByteByte(-8, (byte)0, 0);
-                PacketSender.getInstance().sendShortByteByte(-8, (byte)1, MainCanvas.gameScreen.player.team);
+                PacketSender.getInstance().sendShortByteByte(-8, (byte)1, MainCanvas.gameScreen.player.faction);
                 PacketSender.getInstance().sendShortByteByte(-8, (byte)2, this.level);
                 PacketSender.getInstance().sendShortByteByte(-8, (byte)11, 2);
 
@@ -58,7 +58,7 @@ public class LevelSelectThread extends Thread implements Callback {
 
                 MainCanvas.messageBox.visible = false;
                 this.sendLevelData();
-                NetUtil.pause(95L);
+                NetUtil.sleepQuietly(95L);
                 PacketSender.getInstance().sendShortByteByte(-8, (byte)0, 8);
                 MainCanvas.overlay = null;
                 PacketSender.getInstance().sendRequest((byte) 0, (short) 6);

@@ -12,7 +12,7 @@ final class ListAction
 	public final void run2()
 	{
 		 final Vector items = new Vector();
-         roster.populate( items );
+         roster.addCommands( items );
          MainCanvas.messageBox.show( items, 0 );
 	}
 	

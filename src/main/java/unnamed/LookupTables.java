@@ -62,7 +62,7 @@ public final class LookupTables extends Hashtable {
       int target = code;
       int index;
       byte type;
-      if((type = BattleUnit.typeIndex[code]) > -1) {
+      if((type = BattleUnit.attackIds[code]) > -1) {
          index = 0;
 
          do {
@@ -125,7 +125,7 @@ public final class LookupTables extends Hashtable {
       handlers[2][9] = new TargetStep(true);
       handlers[2][10] = new ParticleSpawner(0);
       handlers[3][0] = new HitHandler2();
-      handlers[3][1] = new UnitStateUpdater();
+      handlers[3][1] = new StateUpdater();
       handlers[3][2] = new StepSkipper();
       handlers[3][3] = new TimedSprite(0);
       handlers[3][6] = new DamageIndicator(false);

@@ -55,7 +55,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static boolean touchPadVisible = false;
     public static boolean pointerReleaseLatch;
     public static Config3 sessionData;
-    public static InventoryScreen pauseMenu;
+    public static Board pauseMenu;
     private static boolean threadStarted = false;
     public static boolean pointerSupported;
     private int storedValue;
@@ -129,7 +129,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         MainCanvas.gameScreen = new Camera();
         MainCanvas.mainMenu = new LoginScreen();
         MainCanvas.hud = new DialogPanel();
-        MainCanvas.pauseMenu = new InventoryScreen();
+        MainCanvas.pauseMenu = new Board();
         MainCanvas.screenText = new MenuItem2("", new MainLoopThread(this));
     }
 
@@ -640,6 +640,26 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
 
     public static void clearOverlay() {
         MainCanvas.overlay = null;
+    }
+
+    // the same call under the names other files use for it
+    public static void refresh() {
+        clearOverlay();
+    }
+    public static void resetInput() {
+        clearOverlay();
+    }
+    public static void refreshScreen() {
+        clearOverlay();
+    }
+    public static void closeMenu() {
+        clearOverlay();
+    }
+    public static void popScreen() {
+        clearOverlay();
+    }
+    public static void hideLoading() {
+        clearOverlay();
     }
 
     public static void showMenu(final String title, final String[] array, final Callback a, final Callback b) {

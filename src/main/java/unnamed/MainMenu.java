@@ -180,7 +180,7 @@ public class MainMenu implements Callback {
          items.addElement(new MenuItem2(Labels.decode(""), new ActionThread(null, parseNumber(Labels.decode("")))));
       }
 
-      if (LevelMap.hasExtras) {
+      if (LevelMap.hasOverlay) {
          items.addElement(new MenuItem2(Labels.decode(""), new SelectCommand(MainCanvas.gameScreen)));
          items.addElement(new MenuItem2(Labels.decode(""), new SelectPlayerAction(MainCanvas.gameScreen)));
          items.addElement(new MenuItem2(Labels.decode(""), new ResetSessionCallback(MainCanvas.gameScreen)));

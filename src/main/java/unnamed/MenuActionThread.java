@@ -40,7 +40,7 @@ final class MenuActionThread extends Thread implements Callback {
             case 5:
                 // Save threshold
                 try {
-                    int val = Integer.parseInt(MainCanvas.hud.input.getText());
+                    int val = Integer.parseInt(MainCanvas.hud.box.getText());
                     if (val > 2100000000 || val < 0) {
                         MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
                         return;
@@ -61,7 +61,7 @@ final class MenuActionThread extends Thread implements Callback {
             case 7:
                 // Save delay
                 try {
-                    int val = Integer.parseInt(MainCanvas.hud.input.getText());
+                    int val = Integer.parseInt(MainCanvas.hud.box.getText());
                     if (val > 5000 || val < 10) {
                         MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
                         return;
@@ -110,14 +110,14 @@ final class MenuActionThread extends Thread implements Callback {
                 && MainCanvas.gameScreen.player.energy > threshold) {
             try {
                 Info slot = (Info) menu.entries.elementAt(action);
-                if (slot.state == 0) {
-                    int charges = MainCanvas.gameScreen.player.itemCounts[(action == 4) ? 8 : 13];
+                if (slot.flags == 0) {
+                    int charges = MainCanvas.gameScreen.player.statCounts[(action == 4) ? 8 : 13];
                     if (charges < 1) {
                         sendKeyPresses();
                     } else {
                         PacketSender.getInstance().sendByteReversed(action, 2);
                     }
-                } else if (slot.state == 2 || slot.state == 3) {
+                } else if (slot.flags == 2 || slot.flags == 3) {
                     PacketSender.getInstance().sendByteReversed(action, 3);
                 }
                 NetUtil.sleepQuietly(delay);
@@ -139,13 +139,13 @@ final class MenuActionThread extends Thread implements Callback {
     public final void buildMenu() {
         Vector items = new Vector();
         if (menu.entries.size() > 0) {
-            Info slot = (Info) menu.entries.elementAt(MenuScreen6.getSelectedIndex(menu));
-            if (slot.state == 0) {
-                items.addElement(menu.primaryItem);
-            } else if (slot.state == 2 || slot.state == 3) {
-                items.addElement(menu.secondaryItem);
+            Info slot = (Info) menu.entries.elementAt(MenuScreen6.getSelected(menu));
+            if (slot.flags == 0) {
+                items.addElement(menu.resumeItem);
+            } else if (slot.flags == 2 || slot.flags == 3) {
+                items.addElement(menu.refreshItem);
             }
-            if (Config2.slotEnabled[20]) {
+            if (RemoteConfigLoader.slotEnabled[20]) {
                 items.addElement(new MenuItem2(
                         Delimiters.lookup(""),
                         new MenuActionThread(menu, 4)

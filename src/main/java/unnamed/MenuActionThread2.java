@@ -42,7 +42,7 @@ final class MenuActionThread2 extends Thread implements Callback {
                 break;
             case 4:
                 try {
-                    int userDelay = Integer.parseInt(MainCanvas.hud.input.getText());
+                    int userDelay = Integer.parseInt(MainCanvas.hud.box.getText());
                     if (userDelay < 1 || userDelay > 5000) {
                         break;
                     } else {

@@ -11,7 +11,7 @@ final class MenuBuildAction
 	
 	public final void run2()
 	{
-		 menu.dirty = false;
+		 menu.showingDetail = false;
          final Vector items;
          ( items = new Vector() ).addElement( new MenuItem2( Strings.text( "" ), new SelectItemCommand( this ) ) );
          items.addElement( new MenuItem2( Strings.text( "" ), new ShowDialogTask2( this ) ) );

@@ -40,24 +40,24 @@ final class MenuController implements Callback
                 {
                     if(controller.mode == 0)
                     {	
-                        PacketSender.getInstance().sendShortIntInt(InventoryScreen.selectedItemDef.power, 1, InventoryScreen.selectedItem.typeId, InventoryScreen.selectedItem.equipped ? 1 : 0);
-                        controller.hotkeys = controller.actionButton;
-                        controller.refreshView();
+                        PacketSender.getInstance().sendShortIntInt(InventoryScreen.selectedItemDef.power, 1, InventoryScreen.selectedItem.typeId, InventoryScreen.selectedItem.marked ? 1 : 0);
+                        controller.centerButton = controller.actionButton;
+                        controller.resetSlotAnimation();
                         return;
                     }
                     if(controller.mode == 2)
                     {	
-                        PacketSender.getInstance().sendShortIntInt(InventoryScreen.selectedItemDef.power, 2, InventoryScreen.selectedItem.typeId, InventoryScreen.selectedItem.equipped ? 1 : 0);
-                        controller.hotkeys = controller.actionButton;
+                        PacketSender.getInstance().sendShortIntInt(InventoryScreen.selectedItemDef.power, 2, InventoryScreen.selectedItem.typeId, InventoryScreen.selectedItem.marked ? 1 : 0);
+                        controller.centerButton = controller.actionButton;
                         return;
                     }
                     if(controller.mode == 4)
                     {
                         if(InventoryScreen.secondSelectedItem != null)
                         {
-                            int secondEquipped = InventoryScreen.secondSelectedItem.equipped ? 1 : 0;
+                            int secondEquipped = InventoryScreen.secondSelectedItem.marked ? 1 : 0;
                             short secondSelected = InventoryScreen.secondSelectedItem.typeId;
-                            int selectedEquipped = InventoryScreen.selectedItem.equipped ? 1 : 0;
+                            int selectedEquipped = InventoryScreen.selectedItem.marked ? 1 : 0;
                             short selected = InventoryScreen.selectedItem.typeId;
                             byte byte0 = 5;
                             short power = InventoryScreen.selectedItemDef.power;
@@ -77,15 +77,15 @@ final class MenuController implements Callback
                                 exception.printStackTrace();
                             }
                             packetsender.connection.send(byteStreamHolder0);
-                            controller.hotkeys = controller.actionButton;
+                            controller.centerButton = controller.actionButton;
                         }else{
                             MainCanvas.showMessageUnlessSuppressed(Labels.S(""));
                             SunHud.enabled = false;
                             return;
                         }
                     } else {
-                        PacketSender.getInstance().sendShortIntInt(InventoryScreen.selectedItemDef.power, 3, InventoryScreen.selectedItem.typeId, InventoryScreen.selectedItem.equipped ? 1 : 0);
-                        controller.hotkeys = controller.actionButton;
+                        PacketSender.getInstance().sendShortIntInt(InventoryScreen.selectedItemDef.power, 3, InventoryScreen.selectedItem.typeId, InventoryScreen.selectedItem.marked ? 1 : 0);
+                        controller.centerButton = controller.actionButton;
                         return;
                     }
                 }
@@ -107,38 +107,38 @@ final class MenuController implements Callback
                     final Vector menulabels_values = new Vector();
 
                     menulabels_values.addElement(String.valueOf(InventoryScreen.selectedItem.typeId));
-                    menulabels_names.addElement(String.valueOf(InventoryScreen.selectedItem.equipped ? 1 : 0));
+                    menulabels_names.addElement(String.valueOf(InventoryScreen.selectedItem.marked ? 1 : 0));
 
-                    InventoryScreen.primaryEquipped = InventoryScreen.selectedItem.equipped;
-                    InventoryScreen.slotLimit = 11;
+                    InventoryScreen.autoSelectA = InventoryScreen.selectedItem.marked;
+                    InventoryScreen.defaultA = 11;
 
                     if(InventoryScreen.secondSelectedItem != null)
                     {
                         menulabels_values.addElement(String.valueOf(InventoryScreen.secondSelectedItem.typeId));
-                        menulabels_names.addElement(String.valueOf(InventoryScreen.secondSelectedItem.equipped ? 1 : 0));
-                        InventoryScreen.secondaryEquipped = InventoryScreen.secondSelectedItem.equipped;
-                        InventoryScreen.stateFlag = InventoryScreen.secondSelectedItem.typeId;
+                        menulabels_names.addElement(String.valueOf(InventoryScreen.secondSelectedItem.marked ? 1 : 0));
+                        InventoryScreen.autoSelectB = InventoryScreen.secondSelectedItem.marked;
+                        InventoryScreen.defaultB = InventoryScreen.secondSelectedItem.typeId;
                     } else{
                         menulabels_values.addElement(Labels.S(""));
                         menulabels_names.addElement(Labels.S(""));
-                        InventoryScreen.secondaryEquipped = false;
-                        InventoryScreen.stateFlag = -1;
+                        InventoryScreen.autoSelectB = false;
+                        InventoryScreen.defaultB = -1;
                     }
 
                     if(InventoryScreen.thirdSelectedItem != null)
                     {
                         menulabels_values.addElement(String.valueOf(InventoryScreen.thirdSelectedItem.typeId));
-                        menulabels_names.addElement(String.valueOf(InventoryScreen.thirdSelectedItem.equipped ? 1 : 0));
-                        InventoryScreen.thirdEquipped = InventoryScreen.thirdSelectedItem.equipped;
-                        InventoryScreen.thirdTypeId = InventoryScreen.thirdSelectedItem.typeId;
+                        menulabels_names.addElement(String.valueOf(InventoryScreen.thirdSelectedItem.marked ? 1 : 0));
+                        InventoryScreen.autoSelectC = InventoryScreen.thirdSelectedItem.marked;
+                        InventoryScreen.defaultC = InventoryScreen.thirdSelectedItem.typeId;
                     } else{
                         menulabels_values.addElement(Labels.S(""));
                         menulabels_names.addElement(Labels.S(""));
-                        InventoryScreen.thirdEquipped = false;
-                        InventoryScreen.thirdTypeId = -1;
+                        InventoryScreen.autoSelectC = false;
+                        InventoryScreen.defaultC = -1;
                     }
 
-                    InventoryScreen.selectedPower = InventoryScreen.selectedItemDef.power;
+                    InventoryScreen.wantedPower = InventoryScreen.selectedItemDef.power;
 
                     final Vector menuitems = new Vector();
                     String s;
@@ -185,42 +185,42 @@ final class MenuController implements Callback
         final Vector menulabels_values = new Vector();
 
         menulabels_values.addElement(String.valueOf(InventoryScreen.selectedItem.typeId));
-        menulabels_names.addElement(String.valueOf(InventoryScreen.selectedItem.equipped ? 1 : 0));
+        menulabels_names.addElement(String.valueOf(InventoryScreen.selectedItem.marked ? 1 : 0));
 
         if(InventoryScreen.selectedItem == null)
         {
-            InventoryScreen.primaryEquipped = false;
-            InventoryScreen.slotLimit = 11;
+            InventoryScreen.autoSelectA = false;
+            InventoryScreen.defaultA = 11;
         }else{
-            InventoryScreen.primaryEquipped = InventoryScreen.selectedItem.equipped;
-            InventoryScreen.slotLimit = 11;
+            InventoryScreen.autoSelectA = InventoryScreen.selectedItem.marked;
+            InventoryScreen.defaultA = 11;
         }
         if(InventoryScreen.secondSelectedItem != null)
         {
             menulabels_values.addElement(String.valueOf(InventoryScreen.secondSelectedItem.typeId));
-            menulabels_names.addElement(String.valueOf(InventoryScreen.secondSelectedItem.equipped ? 1 : 0));
-            InventoryScreen.secondaryEquipped = InventoryScreen.secondSelectedItem.equipped;
-            InventoryScreen.stateFlag = InventoryScreen.secondSelectedItem.typeId;
+            menulabels_names.addElement(String.valueOf(InventoryScreen.secondSelectedItem.marked ? 1 : 0));
+            InventoryScreen.autoSelectB = InventoryScreen.secondSelectedItem.marked;
+            InventoryScreen.defaultB = InventoryScreen.secondSelectedItem.typeId;
         } else{
             menulabels_values.addElement(Labels.S(""));
             menulabels_names.addElement(Labels.S(""));
-            InventoryScreen.secondaryEquipped = false;
-            InventoryScreen.stateFlag = 156;
+            InventoryScreen.autoSelectB = false;
+            InventoryScreen.defaultB = 156;
         }
         if(InventoryScreen.thirdSelectedItem != null)
         {
             menulabels_values.addElement(String.valueOf(InventoryScreen.thirdSelectedItem.typeId));
-            menulabels_names.addElement(String.valueOf(InventoryScreen.thirdSelectedItem.equipped ? 1 : 0));
-            InventoryScreen.thirdEquipped = InventoryScreen.thirdSelectedItem.equipped;
-            InventoryScreen.thirdTypeId = InventoryScreen.thirdSelectedItem.typeId;
+            menulabels_names.addElement(String.valueOf(InventoryScreen.thirdSelectedItem.marked ? 1 : 0));
+            InventoryScreen.autoSelectC = InventoryScreen.thirdSelectedItem.marked;
+            InventoryScreen.defaultC = InventoryScreen.thirdSelectedItem.typeId;
         } else{
             menulabels_values.addElement(Labels.S(""));
             menulabels_names.addElement(Labels.S(""));
-            InventoryScreen.thirdEquipped = false;
-            InventoryScreen.thirdTypeId = 4;
+            InventoryScreen.autoSelectC = false;
+            InventoryScreen.defaultC = 4;
         }
 
-        InventoryScreen.selectedPower = InventoryScreen.selectedItemDef.power;
+        InventoryScreen.wantedPower = InventoryScreen.selectedItemDef.power;
         final Vector menuitems = new Vector();
         String s;
 

@@ -20,7 +20,7 @@ public class MenuItem3 extends Thread implements Callback {
 	}
 
 	public void showStatus() {
-		MainCanvas.showMessage(MainCanvas.gameScreen.player.statusInfo.statusText);
+		MainCanvas.showMessage(GameScreen2.statusText);
 	}
 
 	public void buildMenu() {
@@ -100,7 +100,7 @@ public class MenuItem3 extends Thread implements Callback {
 			break;
 		case 1998:// delay input
 			try {
-				int millis = Integer.parseInt(MainCanvas.hud.target.getText());
+				int millis = Integer.parseInt(MainCanvas.hud.box.getText());
 				if (millis > 9) {
 					sleepMillis = millis;
 					MainCanvas.overlay = null;
@@ -117,7 +117,7 @@ public class MenuItem3 extends Thread implements Callback {
 			break;
 		case 1994:// repeat count input
 			try {
-				int count = Integer.parseInt(MainCanvas.hud.target.getText());
+				int count = Integer.parseInt(MainCanvas.hud.box.getText());
 				if (count >= 1 && count <= 100) {
 					repeatCount = count;
 					MainCanvas.clearPrompt();
@@ -143,7 +143,7 @@ public class MenuItem3 extends Thread implements Callback {
 				String statusText = null;
 				if (MainCanvas.gameScreen != null && MainCanvas.gameScreen.player != null
 						&& MainCanvas.gameScreen.player.statusInfo != null) {
-					statusText = MainCanvas.gameScreen.player.statusInfo.statusText;
+					statusText = GameScreen2.statusText;
 				}
 				if (statusText == null || statusText.trim().isEmpty()) {
 					Thread.sleep(500);
@@ -174,13 +174,13 @@ public class MenuItem3 extends Thread implements Callback {
 	}
 
 	private void checkState() {
-		if (MainCanvas.gameScreen.player.statusInfo.statusText == null) {
+		if (GameScreen2.statusText == null) {
 			return;
 		}
-		if (MainCanvas.gameScreen.player.statusInfo.statusText.contains(Strings.get(""))) {
-			SunHud.togglePaused();
+		if (GameScreen2.statusText.contains(Strings.get(""))) {
+			SunHud.togglePause();
 			return;
-		} else if (MainCanvas.gameScreen.player.statusInfo.statusText.contains(Strings.get(""))) {
+		} else if (GameScreen2.statusText.contains(Strings.get(""))) {
 			if (autoTravel) {
 				this.resetState();
 				NetUtil.sleepQuietly(500);
@@ -210,13 +210,13 @@ public class MenuItem3 extends Thread implements Callback {
 
 	private boolean hasSpecialState() {
 		boolean found = false;
-		if (MainCanvas.gameScreen.player.statusInfo.statusText.contains(Messages.get(""))) {
+		if (GameScreen2.statusText.contains(Messages.get(""))) {
 			found = true;
-		} else if (MainCanvas.gameScreen.player.statusInfo.statusText.contains(Messages.get(""))) {
+		} else if (GameScreen2.statusText.contains(Messages.get(""))) {
 			found = true;
-		} else if (MainCanvas.gameScreen.player.statusInfo.statusText.contains(Messages.get(""))) {
+		} else if (GameScreen2.statusText.contains(Messages.get(""))) {
 			found = true;
-		} else if (MainCanvas.gameScreen.player.statusInfo.statusText.contains(Messages.get(""))) {
+		} else if (GameScreen2.statusText.contains(Messages.get(""))) {
 			found = true;
 		}
 

@@ -278,7 +278,7 @@ public final class MenuScreen2 extends BaseScreen {
     private void paintBeams(Graphics g) {
         for(int i = 0; i < this.beams.size(); i++) {
             BeamShot b = (BeamShot) this.beams.elementAt(i);
-            b.paint(g);
+            b.render(g);
         }
     }
 
@@ -572,12 +572,12 @@ public final class MenuScreen2 extends BaseScreen {
                     menu.animations.addElement(p);
                 }
             }
-            b.step();
+            b.advance();
             if(MainCanvas.frameCount % 2 == 0) {
                 AnimatedSprite5 a = new AnimatedSprite5(b.endX, b.endY, 54);
                 menu.animations.addElement(a);
             }
-            if(b.done) {
+            if(b.visible) {
                 menu.beams.removeElement(b);
                 menu.restore = true;
                 menu.spawnReady = true;

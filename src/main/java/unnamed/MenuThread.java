@@ -62,7 +62,7 @@ public class MenuThread extends Thread implements Callback {
 				if (menuVisible) {
 					MainCanvas.currentScreen = MainCanvas.gameScreen;
 					currentOption = MainCanvas.gameScreen.target;
-					GameScreen2.showNotice(MainCanvas.gameScreen.player,
+					GameScreen2.showLabel(MainCanvas.gameScreen.player,
 							Labels.get("") + currentOption.toString2(), 70);
 				} else {
 					currentOption = null;
@@ -89,10 +89,10 @@ public class MenuThread extends Thread implements Callback {
 
 		for (i = 0; i < 3; ++i) {
 			GameScreen.slots[1][i]
-					.startTimer(LookupTables.names[MainCanvas.gameScreen.player.classId].length - i - 1, false);
+					.startTimer(LookupTables.names[MainCanvas.gameScreen.player.kind].length - i - 1, false);
 		}
 
-		GameScreen.slots[1][3].startTimer(LookupTables.names[MainCanvas.gameScreen.player.classId].length - 3 - 1, true);
+		GameScreen.slots[1][3].startTimer(LookupTables.names[MainCanvas.gameScreen.player.kind].length - 3 - 1, true);
 		GameScreen.slots[1][4].showLevel(84);
 		RecordStoreUtil.saveConfig();
 	}
@@ -100,11 +100,11 @@ public class MenuThread extends Thread implements Callback {
 	@Override
 	public final void run() {
 		int i;
-		if (MainCanvas.gameScreen.player.stats[25] < 1) {
+		if (MainCanvas.gameScreen.player.statCounts[25] < 1) {
 			PacketSender.getInstance().sendByteFlush(6);
 
 			for (i = 0; i < 15; ++i) {
-				if (MainCanvas.gameScreen.player.stats[25] >= 1) {
+				if (MainCanvas.gameScreen.player.statCounts[25] >= 1) {
 					break;
 				}
 
@@ -112,7 +112,7 @@ public class MenuThread extends Thread implements Callback {
 			}
 		}
 
-		MainCanvas.gameScreen.applyStat(25);
+		MainCanvas.gameScreen.applySkill(25);
 
 		for (i = 0; i < 15; ++i) {
 			if (MainCanvas.gameScreen.player.progress >= 6) {

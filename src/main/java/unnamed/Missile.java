@@ -68,8 +68,8 @@ public final class Missile {
             this.finished = true;
             return;
         }
-        final int n = ((TargetUnit) this.target).targetX - this.x;
-        final int n2 = ((TargetUnit) this.target).targetY - (((TargetUnit) this.target).targetH >> 1) - this.y;
+        final int n = this.target.posX - this.x;
+        final int n2 = this.target.posY - (((Actor) this.target).height >> 1) - this.y;
         ++this.age;
         if ((Trig.abs(n) < 16 && Trig.abs(n2) < 16) || this.age > 60) {
             this.finished = true;

@@ -104,11 +104,11 @@ public final class Missile2 extends Widget2 {
             missile2.owner.phaseTime = 2;
             if (missile2.owner.state == 1) {
                 if (missile2.kind == 0) {
-                    ((Wanderer)missile2.owner).armShot();
+                    ((Wanderer)missile2.owner).setJumpState();
                     EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 11);
                 }
                 else if (missile2.kind == 2) {
-                    ((Wanderer)missile2.owner).armBlast();
+                    ((Wanderer)missile2.owner).setFallState();
                     EffectList.addPendingEffect(missile2.owner.posX, missile2.owner.posY + missile2.owner.columns - 10, 12);
                 }
             }

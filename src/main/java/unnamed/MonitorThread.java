@@ -91,12 +91,12 @@ public class MonitorThread extends Thread implements Callback
                 if (this.mode != 4) {
                     NetUtil.sleepQuietly(30L);
                     if (!this.matches(MainCanvas.gameScreen.target) && MainCanvas.gameScreen.target != null) {
-                        MainCanvas.gameScreen.poll(true);
+                        MainCanvas.gameScreen.cycleTarget(true);
                     }
                     continue;
                 }
                 NetUtil.sleepQuietly(1000L);
-                MainCanvas.gameScreen.poll(true);
+                MainCanvas.gameScreen.cycleTarget(true);
             } catch (Exception e) { System.out.println(e); }
         }
     }

@@ -107,16 +107,16 @@ public class Monster extends BattleUnit {
                 // Follow: head for a spot beside the target, picked from its stance
                 targetY2 = target.posY;
                 if (kind == 1) {
-                    if (((Actor) target).stance == 2) {
+                    if (target.direction == 2) {
 
                         targetX2 = (short) (target.posX + target.width / 2 + 16);
-                    } else if (((Actor) target).stance == 3) {
+                    } else if (target.direction == 3) {
 
                         targetX2 = (short) (target.posX - target.width / 2 - 10);
                     } else {
 
                         targetX2 = target.posX;
-                        if (((Actor) target).stance == 1) {
+                        if (target.direction == 1) {
 
                             targetY2 = (short) (target.posY + target.height);
                         } else {
@@ -124,7 +124,7 @@ public class Monster extends BattleUnit {
                             targetY2 = (short) (target.posY - target.height - 10);
                         }
                     }
-                } else if (((Actor) target).stance == 2 || ((Actor) target).stance == 1) {
+                } else if (target.direction == 2 || target.direction == 1) {
 
                     targetX2 = (short) (target.posX + target.width / 2 + (kind == 2 ? 5 : 14));
                 } else {
@@ -147,7 +147,7 @@ public class Monster extends BattleUnit {
                     atY = true;    // Y has reached the desired placement
                 }
                 if (taggedToFacingDirection && atY && (target.team == 0 || target.team == 2)) {
-                    if (this.target.ownerId != MainCanvas.gameScreen.player.ownerId) {
+                    if (this.target.id != MainCanvas.gameScreen.player.id) {
 
                         // target no longer belongs to the player's side — go back to idle
                         this.state = 0;
@@ -175,7 +175,7 @@ public class Monster extends BattleUnit {
                     posY += (speed + hop);
                     direction2 = 0;
                 } else {
-                    direction2 = ((Actor) target).stance;
+                    direction2 = target.direction;
                 }
 
                 if (isFarFromTarget()) {
@@ -210,7 +210,7 @@ public class Monster extends BattleUnit {
                 break;
             }
         }
-        if (kind != 1 && MainCanvas.tickCount % 2 == 0) {
+        if (kind != 1 && MainCanvas.frameCount % 2 == 0) {
             bobIndex = (byte) (bobIndex + 1);
             if (bobIndex > bobOffsets.length - 1) {
                 bobIndex = 0;
@@ -243,7 +243,7 @@ public class Monster extends BattleUnit {
             xSeparation = 30;
         }
 
-        if (((Actor) this.target).stance == 0) {
+        if (this.target.direction == 0) {
             MAX_DISTANCE = 48;
         }
 
@@ -258,7 +258,7 @@ public class Monster extends BattleUnit {
     }
 
     public void paint(Graphics graphics1) {
-        final CachedImage cachedImage = ImageRegistry.getImage((short) (imageId + 5200));
+        final CachedImage cachedImage = ImageRegistry.getSprite((short) (imageId + 5200));
         if (target == null) {
             return;
         }

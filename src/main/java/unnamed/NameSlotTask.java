@@ -40,7 +40,7 @@ public class NameSlotTask extends Thread implements Callback {
 
             MainCanvas.showMessageUnlessSuppressed(list);
         } else if(this.action == 2000) {
-            String title = GameAssets.getConfig(this.source.typeId).titleText;
+            String title = GameAssets.findRewardType(this.source.typeId).titleText;
 
             for(int i = 0; i < names.length; ++i) {
                 if(names[i] != null && names[i].equals(title)) {
@@ -110,10 +110,10 @@ public class NameSlotTask extends Thread implements Callback {
                 if (index >= size)
                     index = 0;
                 ItemRecord item = (ItemRecord) GameScreen.pendingItems.elementAt(index);
-                DisplayConfig config = GameAssets.getConfig(item.typeId);
+                DisplayConfig config = GameAssets.findRewardType(item.typeId);
                 if (containsAny(config.titleText, names)) {
                     MainCanvas.showText(Labels.text("") + config.titleText, true);
-                    PacketSender.getInstance().sendShortByteByte(item.typeId, 0, (byte) 0);
+                    PacketSender.getInstance().sendShortByteByte(item.typeId, (byte) 0, (byte) 0);
                     sleep(200L);
                     index = 0;
                 } else if (++index >= size) {

@@ -10,7 +10,7 @@ public final class NamedSprite2 extends MovingEntity
     @Override
     public final void paint(Graphics canvas) 
     {
-        ImageRegistry.drawIcon(canvas, (short)(8000 + frameIds[level]), posX, posY - stepCount);
+        ImageRegistry.drawSprite(canvas, (short)(8000 + frameIds[level]), posX, posY - stepCount);
     }
     
     public final String toString2()

@@ -16,10 +16,10 @@ final class NumberInputAction  implements Callback
 	{
 		try 
 		{
-			int qtd = Integer.parseInt(MainCanvas.hud.input.getText());
+			int qtd = Integer.parseInt(MainCanvas.hud.box.getText());
 			MainCanvas.hideLoading();
-			if(qtd < 0 || qtd<= entry.rangeMin || qtd >= entry.rangeMax)
-				MainCanvas.showMessageUnlessSuppressed(new StringBuffer(Strings.C("")).append(entry.rangeMin).append(Strings.C("")).append(entry.rangeMax).toString());
+			if(qtd < 0 || qtd<= entry.minValue || qtd >= entry.maxValue)
+				MainCanvas.showMessageUnlessSuppressed(new StringBuffer(Strings.C("")).append(entry.minValue).append(Strings.C("")).append(entry.maxValue).toString());
 			else
 				MainCanvas.showDialog(new StringBuffer(Strings.C("")).append(entry.getInfo().name).append(Strings.C("")).append(qtd).append(Strings.C("")).toString(), new SelectAction2(this, qtd));
 		}catch(Exception e){

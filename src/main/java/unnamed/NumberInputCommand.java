@@ -9,10 +9,10 @@ final class NumberInputCommand implements Callback {
 
     public final void run2() {
         try {
-            int i = Integer.parseInt(MainCanvas.hud.target.getText());
+            int i = Integer.parseInt(MainCanvas.hud.box.getText());
             MainCanvas.resetInput();
             if (i >= 0 && i > item.minValue && i < item.maxValue) {
-                MainCanvas.showMessage((new StringBuffer(Strings.O(""))).append(item.getInfo().name).append(Strings.O(""))
+                MainCanvas.showDialog((new StringBuffer(Strings.O(""))).append(item.getInfo().name).append(Strings.O(""))
                                 .append(i).append(Strings.O("")).toString(),
                         new RefreshCallback(this, i));
             } else {

@@ -10,10 +10,10 @@ final class OpenListCommand implements Callback {
     }
 
     public final void run2() {
-        this.board.busy = false;
+        this.board.showingDetail = false;
         final Vector vector;
         (vector = new Vector()).addElement(new MenuItem2(Labels.decode(""), new InsertItemAction(this)));
-        vector.addElement(new MenuItem2(Labels.decode(""), new ListOptionAction(this)));
+        vector.addElement(new MenuItem2(Labels.decode(""), new OpenPageTask(this)));
         MainCanvas.messageBox.show(vector, 0);
     }
 }

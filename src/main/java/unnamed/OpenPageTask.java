@@ -15,11 +15,11 @@ final class OpenPageTask implements Callback
 
     public final void run2()
     {
-        if(owner.selection.itemIndex < 0)
+        if(owner.board.selectedIndex < 0)
             return;
         OpenListCommand openlistcommand = owner;
         OpenListCommand openlistcommand1 = owner;
-        Item2 item2 = (Item2)((Vector)Board.tabItems.elementAt(Board.findTabIndex(openlistcommand1.selection))).elementAt(openlistcommand.selection.itemIndex);
+        Item2 item2 = (Item2)((Vector)Board.pages.elementAt(Board.getTabIndex(openlistcommand1.board))).elementAt(openlistcommand.board.selectedIndex);
         MainCanvas.hud.show(DialogStrings.O(""), new NumberInputAction(this, item2), 3, 10, true);
         MainCanvas.overlay = MainCanvas.hud;
     }

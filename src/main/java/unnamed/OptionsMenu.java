@@ -36,7 +36,7 @@ public final void run2() {
       case 103:
          try {
             long value;
-            if((value = (long)Integer.parseInt(MainCanvas.hud.inputField.getText())) >= 1L && MainCanvas.hud.inputField.getText() != null) {
+            if((value = (long)Integer.parseInt(MainCanvas.hud.box.getText())) >= 1L && MainCanvas.hud.box.getText() != null) {
                delayMillis = value;
                MainCanvas.overlay = null;
                this.buildMenu();
@@ -61,7 +61,7 @@ public final void run2() {
       while(running) {
          try {
             Thread.sleep(32L);
-            if(MainCanvas.gameScreen.target != null && ((TimedTarget)MainCanvas.gameScreen.target).elapsedMillis <= delayMillis) {
+            if(MainCanvas.gameScreen.target != null && ((BattleUnit)MainCanvas.gameScreen.target).health <= delayMillis) {
                for(int i = 0; i < keyCodes.length; ++i) {
                   MainCanvas.instance.KeyPressed(keyCodes[i]);
                   NetUtil.sleepQuietly(32L);

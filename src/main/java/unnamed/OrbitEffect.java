@@ -22,14 +22,14 @@ public final class OrbitEffect extends Widget2 {
       this.angle = this.targetAngle = this.clockwise?0:360;
       if(target != null) {
          int amount = target.ticks;
-         target.resetSprites();
+         target.setLandState();
          EffectList.addPendingEffect(target.posX, target.posY + target.columns - 10, 11);
          MainCanvas.gameScreen.addFloatingLabel((new StringBuffer(Labels.text(""))).append(amount).toString(), 0, target.posX, target.posY + target.columns - 15, 1, -2);
       }
 
    }
 
-   public final void paint(Graphics g) {
+   public final void render(Graphics g) {
    }
 
    public final void configure(int arg0, int arg1, int arg2, int arg3, byte arg4, Actor first, Actor second) {
@@ -68,8 +68,8 @@ public final class OrbitEffect extends Widget2 {
       }
 
       if(this.laps >= this.maxLaps) {
-         if(GameScreen2.activeEffects.contains(this)) {
-            GameScreen2.activeEffects.removeElement(this);
+         if(GameScreen2.bullets.contains(this)) {
+            GameScreen2.bullets.removeElement(this);
          }
 
          this.laps = 0;

@@ -21,6 +21,7 @@ public class PacketDispatcher {
 
     public void handlePacket(ByteStreamHolder h) throws IOException {
         DataInputStream in = h.getDataIn();
+        ServerState.sequence++;
         GameScreen2 screen = MainCanvas.gameScreen;
         switch (h.type) {
             case 1: {

@@ -69,7 +69,7 @@ public class PageLoader extends Thread implements Callback {
             case 2:
 
                 try {
-                    String text = MainCanvas.hud.input.getText();
+                    String text = MainCanvas.hud.box.getText();
 
                     if (text.length() < 4) {
                         MainCanvas.showMessageUnlessSuppressed(Strings.text(""));

@@ -11,39 +11,39 @@ public final class PageTagHandler extends EffectPlayer {
 
 	public final void initState(BattleUnit unit) {
 		super.initState(unit);
-		if (unit.effectKind == 0) {
+		if (unit.state == 0) {
 			return;
 		}
-		if (unit.effectFrame == 16) {
-			unit.effectKind = 0;
-			unit.effectFrame = 0;
-			unit.effectSprite = 0;
-		} else if (unit.effectFrame >= 14 && unit.effectFrame < 16) {
-			unit.effectLayer = 5;
-			unit.effectSprite = 7;
-		} else if (unit.effectFrame == 13 || unit.effectFrame == 12) {
-			unit.effectLayer = 5;
-			unit.effectSprite = 6;
-		} else if (unit.effectFrame == 11 || unit.effectFrame == 10) {
-			unit.effectLayer = 4;
-			unit.effectSprite = 5;
+		if (unit.stepCounter == 16) {
+			unit.state = 0;
+			unit.stepCounter = 0;
+			unit.spriteFrame = 0;
+		} else if (unit.stepCounter >= 14 && unit.stepCounter < 16) {
+			unit.tileY = 5;
+			unit.spriteFrame = 7;
+		} else if (unit.stepCounter == 13 || unit.stepCounter == 12) {
+			unit.tileY = 5;
+			unit.spriteFrame = 6;
+		} else if (unit.stepCounter == 11 || unit.stepCounter == 10) {
+			unit.tileY = 4;
+			unit.spriteFrame = 5;
 		} else {
-			unit.effectLayer = 4;
-			unit.effectSprite = 4;
+			unit.tileY = 4;
+			unit.spriteFrame = 4;
 		}
-		if (unit.effectFrame == 9) {
+		if (unit.stepCounter == 9) {
 			if (this.tags.size() > 0) {
 				for (int index = 0; index < this.tags.size(); index++) {
 					UiComponent comp = (UiComponent) this.tags.elementAt(index);
-					FloatingTextEffect effect = new FloatingTextEffect(comp.x, comp.y);
+					FloatingTextEffect effect = new FloatingTextEffect(comp.posX, comp.posY);
 					EffectList.pendingEffects.addElement(effect);
 				}
 			} else {
-				FloatingTextEffect effect = new FloatingTextEffect(((UiComponent) unit.owner).x, ((UiComponent) unit.owner).y);
+				FloatingTextEffect effect = new FloatingTextEffect(((UiComponent) unit.owner).posX, ((UiComponent) unit.owner).posY);
 				EffectList.pendingEffects.addElement(effect);
 			}
 		}
-		unit.effectFrame++;
+		unit.stepCounter++;
 	}
 
 	public final void attachPiece(Wanderer wanderer) {

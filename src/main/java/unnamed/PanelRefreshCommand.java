@@ -20,6 +20,6 @@ final class PanelRefreshCommand implements Callback {
     }
 
     public final void run2() {
-        Board.refresh(owner, MainCanvas.messageBox.selectedIndex);
+        Board.setCommandIndex(owner, MainCanvas.messageBox.selectedIndex);
     }
 }

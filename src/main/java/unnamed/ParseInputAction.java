@@ -14,13 +14,13 @@ final class ParseInputAction implements Callback
     try {
       String text = MainCanvas.hud.box.getText();
 
-      Board.setSelected(owner, Integer.parseInt(text));
+      Board.setQuantity(owner, Integer.parseInt(text));
       MainCanvas.closeMenu();
 
-      if (Board.getSelected(owner) >= 0)
+      if (Board.getQuantity(owner) >= 0)
         return;
       MainCanvas.showMessageUnlessSuppressed(Labels.get(""));
-      Board.setSelected(owner, 0);
+      Board.setQuantity(owner, 0);
 
       return;
     }

@@ -11,16 +11,16 @@ final class ParseInputTask implements Callback {
 
    public final void run2() {
       try {
-         String text = MainCanvas.hud.inputField.getText();
+         String text = MainCanvas.hud.box.getText();
          int amount = Integer.parseInt(text);
          MainCanvas.resetInput();
          if(amount < 0) {
             MainCanvas.showMessageUnlessSuppressed(Delimiters.S(""));
             return;
          } else {
-            Item2 item = (Item2)((Vector)Board.tabItems.elementAt(Board.indexForTarget(this.parent.target))).elementAt(this.parent.target.slotIndex);
-            if(!Item2.isFlagSet(item.getInfo().maxEnergy[9]) && item.timeLeft <= 0) {
-               MainCanvas.showMessage((new StringBuffer(Delimiters.S(""))).append(amount).append(Delimiters.S("")).toString(), new CommandAction(this, item, amount));
+            Item2 item = (Item2)((Vector)Board.pages.elementAt(Board.getTabIndex(this.parent.board))).elementAt(this.parent.board.selectedIndex);
+            if(!Item2.isFlagSet(item.getInfo().bonuses[9]) && item.timeLeft <= 0) {
+               MainCanvas.showDialog((new StringBuffer(Delimiters.S(""))).append(amount).append(Delimiters.S("")).toString(), new CommandAction(this, item, amount));
             } else {
                MainCanvas.showMessageUnlessSuppressed(Delimiters.S(""));
             }

@@ -11,6 +11,6 @@ final class PauseTask implements Callback
 
     public final void run2()
     {
-        owner.pause();
+        owner.buildDetail();
     }
 }

@@ -9,12 +9,12 @@ final class PauseToggleAction implements Callback {
 
     // Resume when paused; otherwise show the menu and pause.
     public final void run2() {
-        if (this.pauseMenu.paused) {
-            this.pauseMenu.paused = false;
-            this.pauseMenu.resumeGame();
+        if (this.pauseMenu.showingDetail) {
+            this.pauseMenu.showingDetail = false;
+            this.pauseMenu.updateHotkeys();
             return;
         }
-        this.pauseMenu.menu.show();
-        this.pauseMenu.pauseGame();
+        this.pauseMenu.previousScreen.onEnter();
+        this.pauseMenu.onLeave();
     }
 }

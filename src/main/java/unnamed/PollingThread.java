@@ -23,7 +23,7 @@ final class PollingThread extends Thread implements Callback {
 public final void run2() {
       if(ActionThread4.action == 999) {
          PacketSender.getInstance().sendParsedSlots(InventoryScreen.selectedItemDef.power, this.sourceItems, this.count, this.targetItems, -1);
-         this.host.controller.needsRefresh = true;
+         this.host.controller.messageVisible = true;
          this.host.controller.message = Delimiters.S("");
          InventoryScreen.stopRequested = false;
          SunHud.overlayLine1 = Delimiters.S("");
@@ -43,7 +43,7 @@ public final void run2() {
          while(true) {
             if(SunHud.overlayActive && !InventoryScreen.stopRequested) {
                try {
-                  if(InventoryScreen.thirdSelectedItem != null && ActionThread4.autoRefresh && InventoryScreen.thirdSelectedItem.hp < 30) {
+                  if(InventoryScreen.thirdSelectedItem != null && ActionThread4.autoRefresh && InventoryScreen.thirdSelectedItem.quantity < 30) {
                      (new StatsLoader()).start();
                      NetUtil.sleepQuietly(500L);
                   }
@@ -93,7 +93,7 @@ public final void run2() {
                   continue;
                }
 
-               if(item == null || item.slotState != 1) {
+               if(item == null || item.state != 1) {
                   ++currentIndex;
                   continue;
                }
@@ -107,7 +107,7 @@ public final void run2() {
                   return;
                }
 
-               if(item.cost < this.count) {
+               if(item.level < this.count) {
                   try {
                      if(PacketSender.getInstance() != null) {
                         PacketSender.getInstance().sendParsedSlots(item.power, this.sourceItems, this.count, this.targetItems, -1);
@@ -117,7 +117,7 @@ public final void run2() {
                   }
 
                   if(this.host != null && this.host.controller != null) {
-                     this.host.controller.needsRefresh = true;
+                     this.host.controller.messageVisible = true;
                   }
 
                   InventoryScreen.stopRequested = false;
@@ -125,7 +125,7 @@ public final void run2() {
 
                   while(SunHud.overlayActive && !InventoryScreen.stopRequested) {
                      NetUtil.sleepQuietly(100L);
-                     if(ActionThread4.autoRefresh && InventoryScreen.thirdSelectedItem != null && InventoryScreen.thirdSelectedItem.hp < 60) {
+                     if(ActionThread4.autoRefresh && InventoryScreen.thirdSelectedItem != null && InventoryScreen.thirdSelectedItem.quantity < 60) {
                         (new StatsLoader()).start();
                      }
                   }

@@ -12,10 +12,10 @@ final class PurchaseAction3 implements Callback {
 
   public final void run2() {
 
-  if (owner.owner.owner.owner.pendingId < 0) {
+  if (owner.owner.owner.owner.selectedIndex < 0) {
     return;
   } else {
-    PacketSender.getInstance().sendType6(owner.owner.owner.owner.pendingId, 1, amount);
+    PacketSender.getInstance().sendType6(owner.owner.owner.owner.selectedIndex, 1, amount);
     MainCanvas.refreshScreen();
     return;
     }

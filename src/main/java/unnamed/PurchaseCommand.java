@@ -4,11 +4,11 @@ final class PurchaseCommand implements Callback
 {
 	private SelectItemTask2 owner;
 
-	private final SpriteData unit;
+	private final UnitData unit;
 
 	private final Item2 item;
 
-	PurchaseCommand(SelectItemTask2 task, SpriteData sprite, Item2 item2)
+	PurchaseCommand(SelectItemTask2 task, UnitData sprite, Item2 item2)
 	{
 		owner = task;
 		unit = sprite;

@@ -89,7 +89,7 @@ public final class RecordStoreUtil {
 						os.writeByte(statusIcon.getLevel());
 					}
 					else {
-						os.writeByte(statusIcon.getSlot());
+						os.writeByte(statusIcon.getTimerSlot());
 					}
 					os.writeBoolean(statusIcon.active);
 					os.writeByte(GameScreen2.padding);

@@ -8,6 +8,6 @@ final class RefreshAction3 implements Callback {
     }
 
     public final void run2() {
-        Board.applyState(this.owner, MainCanvas.messageBox.selectedIndex);
+        Board.setExtraValue(this.owner, MainCanvas.messageBox.selectedIndex);
     }
 }

@@ -14,7 +14,7 @@ final class RefreshCallback implements Callback {
       NumberInputCommand numberInputCommand = this.menuItem;
       ShowDialogTask2 showDialogTask2 = numberInputCommand.parent;
       MenuBuildAction menuBuildAction = showDialogTask2.owner;
-      PacketSender.getInstance().sendType6(menuBuildAction.menu.selectedItem, 2, this.value);
+      PacketSender.getInstance().sendType6(menuBuildAction.menu.selectedIndex, 2, this.value);
       MainCanvas.popScreen();
    }
 }

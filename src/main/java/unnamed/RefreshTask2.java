@@ -8,6 +8,6 @@ final class RefreshTask2 implements Callback {
    }
 
    public final void run2() {
-      this.target.reload();
+      this.target.activateSelection();
    }
 }

@@ -11,8 +11,8 @@ final class ReleaseAction
 
     public final void run2()
     {
-        owner.owner.release();
-        Board.open(owner.owner, (byte)1);
+        owner.owner.resetState();
+        Board.setContentMode(owner.owner, (byte)1);
     }
 
     private ActionMenuBuilder owner;

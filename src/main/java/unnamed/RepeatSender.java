@@ -12,7 +12,7 @@ final class RepeatSender extends Thread implements Callback {
   @Override
   public final void run2() {
     try {
-      int parsedCount = Integer.parseInt(MainCanvas.hud.input.getText());
+      int parsedCount = Integer.parseInt(MainCanvas.hud.box.getText());
       if (parsedCount > 0) {
         this.count = parsedCount;
         MainCanvas.overlay = null;
@@ -27,7 +27,7 @@ final class RepeatSender extends Thread implements Callback {
   @Override
   public final void run() {
     int sent = 0;
-    SunHud.sending = true;
+    SunHud.overlayActive = true;
 
     // a failed send is retried without advancing the counter
     while (sent < this.count) {
@@ -35,14 +35,14 @@ final class RepeatSender extends Thread implements Callback {
         PacketSender.getInstance().sendByteFlush(this.displayConfig.endY);
         System.out.println(this.displayConfig.endY);
         NetUtil.sleepQuietly(35L);
-        SunHud.lastTick = baseValue + Delimiters.text("") + this.count;
+        SunHud.overlayLine3 = baseValue + Delimiters.text("") + this.count;
         ++sent;
       } catch (Exception e) {
         SunHud.clearOverlay();
       }
     }
 
-    new ItemListener(MenuScreen7.instance).process();
+    new ItemListener(MenuScreen7.instance).run2();
     baseValue = 0;
     SunHud.clearOverlay();
     MenuScreen.switchTo(0);

@@ -9,6 +9,6 @@ final class ResetBoardAction implements Callback {
     }
 
     public final void run2() {
-        this.board.reset();
+        this.board.resetState();
     }
 }

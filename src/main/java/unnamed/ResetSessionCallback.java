@@ -9,7 +9,7 @@ final class ResetSessionCallback implements Callback {
     }
 
     public final void run2() {
-        InventoryScreen.getInstance().setScreen(this.session);
+        InventoryScreen.getInstance().onEnter(this.session);
         InventoryScreen.getInstance().setMode((byte) 0, false);
         InventoryScreen.getInstance().title = Strings.decode("");
     }

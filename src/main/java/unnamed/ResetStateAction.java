@@ -8,18 +8,18 @@ final class ResetStateAction implements Callback {
     }
 
     public final void run2() {
-        if (this.owner.pendingReset) {
-            this.owner.pendingReset = false;
-            ((MenuOverlay)this.owner).centerButton = this.owner.pendingCenter;
+        if (this.owner.descriptionShown) {
+            this.owner.descriptionShown = false;
+            ((MenuOverlay)this.owner).centerButton = this.owner.detailButton;
             this.owner.itemList.reset();
             this.owner.descriptionLines = new String[]{""};
-            if (this.owner.actionMode) {
+            if (this.owner.animating) {
                 ((MenuOverlay)this.owner).leftButton = this.owner.actionButton;
             } else {
                 ((MenuOverlay)this.owner).leftButton = this.owner.detailButton;
             }
         } else {
-            this.owner.refreshPanel();
+            this.owner.clearSelection();
             this.owner.parentScreen.onEnter();
         }
 

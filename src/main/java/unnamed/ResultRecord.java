@@ -3,5 +3,5 @@ package unnamed;
 public final class ResultRecord {
     public String label;
     public short code;
-    public byte flags;
+    public byte limit;
 }

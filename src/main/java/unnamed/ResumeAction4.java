@@ -9,6 +9,6 @@ final class ResumeAction4 implements Callback {
     }
 
     public final void run2() {
-        owner.owner.resume();
+        owner.owner.submit();
     }
 }

@@ -47,9 +47,9 @@ public class ScanThread extends Thread implements Callback {
     	            break;
     	        }
 
-    	        int itemCount = GameScreen.records.size();
-    	        ItemRecord record = (ItemRecord)GameScreen.records.elementAt(index);
-    	        EffectType item = GameAssets.findEffectType(record.typeId);
+    	        int itemCount = GameScreen.itemRecords.size();
+    	        ItemRecord record = (ItemRecord)GameScreen.itemRecords.elementAt(index);
+    	        DisplayConfig item = GameAssets.findEffectType(record.typeId);
 
     	        if (containsAny(item.titleText, keywords)) {
     	            MainCanvas.showText(Strings.text("") + item.titleText, true);

@@ -17,17 +17,17 @@ final class SceneSwitchTask implements Callback
         MainCanvas.showText(Messages.decode(""), true);
 
         PacketSender packet = PacketSender.getInstance();
-        packet.sendIntInt(((GameScreen) owner.entries[owner.selectedIndex]).id, 1);
+        packet.sendIntInt(((GameScreen) owner.items[owner.selectedIndex]).id, 1);
 
         // copy the selected slot's looks to the player
-        MainCanvas.gameScreen.player.skin = owner.slots[owner.selectedIndex].skin;
-        MainCanvas.gameScreen.player.hair = owner.slots[owner.selectedIndex].hair;
-        MainCanvas.gameScreen.player.face = owner.slots[owner.selectedIndex].face;
+        MainCanvas.gameScreen.player.skin = owner.itemSlots[owner.selectedIndex].skin;
+        MainCanvas.gameScreen.player.hair = owner.itemSlots[owner.selectedIndex].hair;
+        MainCanvas.gameScreen.player.face = owner.itemSlots[owner.selectedIndex].face;
 
         RadarScreen.getInstance().onEnter();
 
         // Release for GC
-        owner.slots = null;
+        owner.itemSlots = null;
         ItemSelectScreen.instance = null;
 
         if (TextCycler.running)

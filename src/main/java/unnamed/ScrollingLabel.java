@@ -21,14 +21,14 @@ final class ScrollingLabel extends MenuItem2 {
 
       // Setup: draw icon and set clip
       g.setClip(screenWidth - this.screen.viewWidth/2, screenHeight - this.screen.viewHeight/2, this.screen.viewWidth, this.screen.viewHeight);
-      ImageRegistry.drawIcon(g, (short)(this.index + 1600), viewX + 9, screenHeight);
+      ImageRegistry.drawSprite(g, (short)(this.index + 1600), viewX + 9, screenHeight);
       int viewW = this.screen.viewWidth;
 
       if(this.cellIndex == this.screen.selected && !this.screen.scrolling) {
          int textW;
 
          // Scrollable text logic
-         if((textW = BitmapFont.defaultFont.stringWidth(MainCanvas.gameScreen.pauseMenu[this.index].label)) > this.screen.viewWidth - (this.screen.viewWidth/2 + 16)) {
+         if((textW = Fonts.defaultFont.stringWidth(MainCanvas.gameScreen.pauseMenu[this.index].label)) > this.screen.viewWidth - (this.screen.viewWidth/2 + 16)) {
             this.screen.textScroll += 2;
             if(this.screen.textScroll > textW - (this.screen.viewWidth/2 + 30)) {
                this.screen.textScroll = -20;
@@ -41,9 +41,9 @@ final class ScrollingLabel extends MenuItem2 {
          }
       }
 
-      int textY = screenHeight - BitmapFont.defaultFont.getHeight()/2;
+      int textY = screenHeight - Fonts.defaultFont.getHeight()/2;
 
       g.setClip(viewX + 18, viewY, viewW - 20, this.screen.viewHeight);
-      BitmapFont.defaultFont.drawString(g, MainCanvas.gameScreen.pauseMenu[this.index].label, viewX + 18 - textScroll, textY, 0);
+      Fonts.defaultFont.drawString(g, MainCanvas.gameScreen.pauseMenu[this.index].label, viewX + 18 - textScroll, textY, 0);
    }
 }

@@ -11,11 +11,11 @@ final class SelectAction2 implements Callback
     }
     
     public final void run2() {
-        if (this.owner.outer.owner.list.index < 0) {
+        if (this.owner.outer.owner.board.selectedIndex < 0) {
             return;
         }
 
-        PacketSender.getInstance().sendType6(this.owner.outer.owner.list.index, 0, this.value);
+        PacketSender.getInstance().sendType6(this.owner.outer.owner.board.selectedIndex, 0, this.value);
         MainCanvas.refresh();
     }
 }

@@ -11,8 +11,8 @@ final class SelectItemCommand implements Callback {
     }
 
     public final void run2() {
-        action.menu.onItemSelected(2, (Item2) ((Vector) InventoryScreen.tabItems
-                .elementAt(InventoryScreen.findTabIndex(action.menu)))
+        action.menu.onItemAction(2, (Item2) ((Vector) Board.pages
+                .elementAt(Board.getTabIndex(action.menu)))
                 .elementAt(action.menu.selectedIndex));
     }
 }

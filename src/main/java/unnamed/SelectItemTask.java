@@ -9,6 +9,6 @@ final class SelectItemTask implements Callback {
 
    @Override
 public final void run2() {
-      PacketSender.getInstance().sendType4(this.source.owner.id);
+      PacketSender.getInstance().sendType4(this.source.owner.selectedIndex);
    }
 }

@@ -9,9 +9,9 @@ final class SelectPlayerAction
 	
 	public final void run2()
 	{
-		 PlayerInfoScreen.getInstance().setCamera( choice );
-		 PlayerInfoScreen.getInstance().setMode( (byte) 1, false );
-		 PlayerInfoScreen.getInstance().title = Strings.text( "" );
+		 InventoryScreen.getInstance().onEnter( choice );
+		 InventoryScreen.getInstance().setMode( (byte) 1, false );
+		 InventoryScreen.getInstance().title = Strings.text( "" );
 	}
 	
 }

@@ -10,11 +10,11 @@ final class SelectUnitCommand implements Callback {
     }
 
     public final void run2() {
-        if (this.screen.owner.owner.index < 0) {
+        if (this.screen.owner.owner.selectedIndex < 0) {
             return;
         }
 
-        InventoryScreen inventory = this.screen.owner.owner;
-        inventory.select((byte) 1, (Item2) ((Vector) InventoryScreen.tabItems.elementAt(InventoryScreen.tabIndexOf(this.screen.owner.owner))).elementAt(this.screen.owner.owner.index));
+        Board inventory = this.screen.owner.owner;
+        inventory.onItemAction((byte) 1, (Item2) ((Vector) Board.pages.elementAt(Board.getTabIndex(this.screen.owner.owner))).elementAt(this.screen.owner.owner.selectedIndex));
     }
 }

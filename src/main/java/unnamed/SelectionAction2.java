@@ -14,7 +14,7 @@ final class SelectionAction2 implements Callback {
          return;
       } else {
          Item2 item = (Item2)((Vector)Board.pages.elementAt(Board.getTabIndex(this.screen))).elementAt(this.screen.selectedIndex);
-         this.screen.selectItem(0, item);
+         this.screen.onItemAction(0, item);
       }
    }
 }

@@ -10,7 +10,7 @@ final class SendCommandAction implements Callback {
    }
 
    public final void run2() {
-      PacketSender.getInstance().sendType3(owner.boardId, command);
+      PacketSender.getInstance().sendType3(owner.selectedIndex, command);
       MainCanvas.refresh();
       MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
    }

@@ -33,7 +33,7 @@ public class SessionThread extends Thread implements Callback {
                 return;
             case 1:
                 try {
-                    firstValue = Integer.parseInt(MainCanvas.hud.input.getText());
+                    firstValue = Integer.parseInt(MainCanvas.hud.box.getText());
                     launchStage(stage);
                 } catch (Exception e) {
                     return;
@@ -41,7 +41,7 @@ public class SessionThread extends Thread implements Callback {
                 break;
             case 2:
                 try {
-                    secondValue = Integer.parseInt(MainCanvas.hud.input.getText());
+                    secondValue = Integer.parseInt(MainCanvas.hud.box.getText());
                     launchStage(stage);
                 } catch (Exception e) {
                     return;
@@ -49,7 +49,7 @@ public class SessionThread extends Thread implements Callback {
                 break;
             case 3:
                 try {
-                    thirdValue = Integer.parseInt(MainCanvas.hud.input.getText());
+                    thirdValue = Integer.parseInt(MainCanvas.hud.box.getText());
                     start();
                 } catch (Exception e) {
                     return;
@@ -70,7 +70,7 @@ public class SessionThread extends Thread implements Callback {
      * Shows the numeric prompt for the given stage; the next stage handles the answer.
      */
     private void launchStage(int stage) {
-        MainCanvas.hud.showTextPrompt(Texts.O("") + stage, new SessionThread(stage + 1), 3, 10, true);
+        MainCanvas.hud.show(Texts.O("") + stage, new SessionThread(stage + 1), 3, 10, true);
         MainCanvas.overlay = MainCanvas.hud;
     }
 
@@ -98,7 +98,7 @@ public class SessionThread extends Thread implements Callback {
      * {@link #sendSelection()}.
      */
     private void runLoop() {
-        byte colour = MainCanvas.gameScreen.player.colour;
+        byte colour = MainCanvas.gameScreen.player.faction;
         int id = -8;
         int spare = 7;
         int value = 0;
@@ -132,15 +132,15 @@ public class SessionThread extends Thread implements Callback {
             second = (ResultRecord) MenuScreen7.instance.buttons.elementAt(1);
         }
         byte[][] bs = new byte[MenuScreen7.instance.buttons.size()][6];
-        bs[0][3] = (byte) (first.value + 100);
+        bs[0][3] = (byte) (first.flags + 100);
         bs[0][5] = -100;
         if (MenuScreen7.instance.buttons.size() > 1) {
-            bs[1][3] = (byte) (second.value + 100);
+            bs[1][3] = (byte) (second.flags + 100);
             bs[1][5] = -100;
         }
         MainCanvas.overlay = null;
         PacketSender.getInstance().sendMatrix((short) MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, bs);
-        for (int i = 0; i < 240 && ConnectionState.active && MainCanvas.overlay == null; i++) {
+        for (int i = 0; i < 240 && NetworkClient.getInstance().connected && MainCanvas.overlay == null; i++) {
             ActionThread3.pause(35L);
         }
         MainCanvas.currentScreen = MainCanvas.gameScreen;

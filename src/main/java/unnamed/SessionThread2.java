@@ -102,7 +102,7 @@ public class SessionThread2 extends Thread implements Callback {
             case 1994:
                 try {
                     // 解析输入框中的数字
-                    int newDelay = Integer.parseInt(MainCanvas.hud.box.getString());
+                    int newDelay = Integer.parseInt(MainCanvas.hud.box.getText());
                     // 如果数字有效（>= 1），设置新的延迟时间
                     if (newDelay >= 1) {
                         // 更新延迟时间
@@ -135,7 +135,7 @@ public class SessionThread2 extends Thread implements Callback {
             case 1997:
                 try {
                     // 获取输入框中的文本
-                    String customInput = MainCanvas.hud.box.getString();
+                    String customInput = MainCanvas.hud.box.getText();
                     // 输入非空时保存自定义消息，否则清除自定义消息标志
                     if (customInput != null && !customInput.equals("")) {
                         // 自定义消息不为空，设置标志
@@ -182,7 +182,7 @@ public class SessionThread2 extends Thread implements Callback {
             try {
                 // 获取会话文本并按特定字符串分割
                 String[] parts =
-                        MainCanvas.gameScreen.player.sectionGroups.text.split(Strings.O(""));
+                        GameScreen2.statusText.split(Strings.O(""));
 
                 // 第一部分作为左侧标签显示
                 String leftText = parts[0];
@@ -263,7 +263,7 @@ public class SessionThread2 extends Thread implements Callback {
     private void sendCustomMessage() {
         // 通过网络发送自定义消息
         PacketSender.getInstance().sendShortByteString(
-                MainCanvas.gameScreen.player.playerId, (byte) 7, customValue);
+                MainCanvas.gameScreen.player.id, (byte) 7, customValue);
         // 等待网络请求被处理
         NetUtil.sleepQuietly(150L);
     }
@@ -308,7 +308,7 @@ public class SessionThread2 extends Thread implements Callback {
     }
 
     private String getSessionText() {
-        return MainCanvas.gameScreen.player.sectionGroups.text;
+        return GameScreen2.statusText;
     }
 
     private void selectFirstMatch() {

@@ -22,7 +22,7 @@ final class SetFlagCommand implements Callback {
             this.owner.bottomSlots[this.index] = this.value;
         }
 
-        GameScreen.slots[GameScreen2.activeSlot][this.index].apply(this.value, this.enable);
+        GameScreen.slots[GameScreen2.activeSlot][this.index].startTimer(this.value, this.enable);
         RecordStoreUtil.saveConfig();
         GameScreen2.activeSlot = 0;
     }

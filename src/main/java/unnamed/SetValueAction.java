@@ -12,7 +12,7 @@ final class SetValueAction implements Callback {
 
     @Override
     public final void run2() {
-        GameScreen.slots[GameScreen2.currentIndex][slot].setLevel(value);
+        GameScreen.slots[GameScreen2.currentIndex][slot].showLevel(value);
         System.out.println(GameScreen2.currentIndex + Labels.label("") + slot + Labels.label("") + value);
         RecordStoreUtil.saveConfig();
     }

@@ -8,7 +8,7 @@ final class ShowChatAction implements Callback {
     }
 
     public final void run2() {
-        InventoryScreen.getInstance().setParentScreen(this.owner);
+        InventoryScreen.getInstance().onEnter(this.owner);
         InventoryScreen.getInstance().setMode((byte) 2, false);
         InventoryScreen.getInstance().title = Strings.decode("");
     }

@@ -79,7 +79,7 @@ public final class SpinningIcon extends Widget2 {
 			}
 		}
 	}
-	public final void paint(Graphics g) {
+	public final void render(Graphics g) {
 		try {
 			if (this.state == 0) {
 				return;

@@ -32,6 +32,7 @@ public final class Sprite {
     public byte    type;
     public byte    resourceId;
     public boolean requested = false; // true once a load request has been sent
+    public int progress;
 
     public SpriteSheet2 sheet; // non-null for spritesheet-based sprites
 

@@ -14,22 +14,22 @@ final class StackEntryAction implements Callback
     @Override
     public final void run2() {
         final ItemRecord item = this.entry;
-        --item.count;
-        if (this.entry.count <= 0) {
+        --item.quantity;
+        if (this.entry.quantity <= 0) {
             this.game.stock.removeElement(this.entry);
         }
         boolean found = false;
         for (int i = 0, size = this.game.entries.size(); i < size; ++i) {
             ItemRecord record;
             if ((record = (ItemRecord)this.game.entries.elementAt(i)).typeId == this.entry.typeId) {
-                ++record.count;
+                ++record.quantity;
                 found = true;
                 break;
             }
         }
         if (!found) {
             final ItemRecord added;
-            (added = new ItemRecord(this.entry.typeId)).count = 1;
+            (added = new ItemRecord(this.entry.typeId)).quantity = 1;
             this.game.entries.addElement(added);
         }
         this.game.scrollToCursor(-1);

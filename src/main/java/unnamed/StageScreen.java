@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class StageScreen extends Monster
+public final class StageScreen extends Wanderer
 {
 
     private void setMode(int mode)
@@ -27,11 +27,11 @@ public final class StageScreen extends Monster
         state = 5;
     }
 
-    public final void clearState(){}
+    public final void resetState(){}
 
     public final void updatePhysics()
     {
-        tickCooldowns();
+        clearFinishedEffects();
         jumpSpeed++;
         frameCount++;
         if(frameCount >= cycleLength)
@@ -43,7 +43,7 @@ public final class StageScreen extends Monster
             if((sprite = (AnimatedSprite2)sprites2.elementAt(i)) != null)
             {
                 sprite.tick();
-                if(sprite.finished)
+                if(sprite.visible)
                 {
                     sprites2.removeElement(sprite);
                     if(sprites2.size() == 0)
@@ -69,7 +69,7 @@ public final class StageScreen extends Monster
             setMode(0);
             if(frameCount / 5 == 1 && variant == 0)
                 flag = 2;
-            fireVolley();
+            moveTowardTarget();
             break;
 
         case 3:
@@ -89,7 +89,7 @@ public final class StageScreen extends Monster
                     {
                         Particle particle = new Particle((byte)6);
                         int offset = GameAssets.randomInt(2);
-                        particle.init(baseX + angles[offset] * 25, baseY - (frameCount / 5) * 3, 0, baseX + GameAssets.randomInt(200) * angles[offset] - 10 * angles[offset], baseY + 20 + GameAssets.randomInt(150), (byte)(15 + GameAssets.randomInt(10)), false);
+                        particle.init(posX + angles[offset] * 25, posY - (frameCount / 5) * 3, 0, posX + GameAssets.randomInt(200) * angles[offset] - 10 * angles[offset], posY + 20 + GameAssets.randomInt(150), (byte)(15 + GameAssets.randomInt(10)), false);
                         GameScreen2.bullets.addElement(particle);
                     }
 
@@ -98,7 +98,7 @@ public final class StageScreen extends Monster
                         Actor actor = (Actor)targets.elementAt(i);
                         Particle particle = new Particle((byte)6);
                         int offset = GameAssets.randomInt(2);
-                        particle.init(baseX + angles[offset] * 25, baseY - (frameCount / 5) * 3, actor.ticks, actor.baseX, actor.baseY, (byte)20, true);
+                        particle.init(posX + angles[offset] * 25, posY - (frameCount / 5) * 3, actor.ticks, actor.posX, actor.posY, (byte)20, true);
                         GameScreen2.bullets.addElement(particle);
                     }
 
@@ -107,7 +107,7 @@ public final class StageScreen extends Monster
                     for(int i = 0; i < targets.size(); i++)
                     {
                         Actor actor = (Actor)targets.elementAt(i);
-                        HomingSprite homing = new HomingSprite(actor.baseX, actor.baseY, actor.ticks);
+                        HomingSprite homing = new HomingSprite(actor.posX, actor.posY, actor.ticks);
                         EffectList.pendingEffects.addElement(homing);
                     }
 
@@ -121,48 +121,48 @@ public final class StageScreen extends Monster
             {
                 spawned++;
                 Random random = new Random(System.currentTimeMillis());
-                sprites2.addElement(new AnimatedSprite2(baseX - 12 + GameScreen2.abs(random.nextInt() % 25), baseY - 30 + GameScreen2.abs(random.nextInt() % 35), 0));
+                sprites2.addElement(new AnimatedSprite2(posX - 12 + GameScreen2.abs(random.nextInt() % 25), posY - 30 + GameScreen2.abs(random.nextInt() % 35), 0));
             }
             break;
         }
-        finishUpdate();
+        onIdle();
     }
 
     public final void paint(Graphics graphics)
     {
         if(!hidden)
         {
-            if(GameAssets.messageBoxes[super.boxIndex].panel != null)
+            if(GameAssets.messageBoxes[super.spriteIndex].sheet != null)
             {
-                graphics.drawImage(GameAssets.titleBanner, baseX, baseY + 15, 3);
+                graphics.drawImage(GameAssets.titleBanner, posX, posY + 15, 3);
                 if(((Actor) (this)).outgoing != null)
                 {
                     for(int i = 0; i < ((Actor) (this)).outgoing.size(); i++)
-                        ((SpriteAnimation)((Actor) (this)).outgoing.elementAt(i)).drawAt(graphics, baseX, baseY);
+                        ((SpriteAnimation)((Actor) (this)).outgoing.elementAt(i)).drawAt(graphics, posX, posY);
 
                 }
                 int queueCount = frameCount / 5;
-                int yPos = baseY - queueCount * 3;
+                int yPos = posY - queueCount * 3;
                 if(queueCount > 2)
                     queueCount = 2;
-                GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, 0, 0, 1, 1);
-                GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, variant + 1, flag, 1, 1);
-                GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, frames[queueCount], 0, 1, 1);
-                GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, frames[queueCount], 2, -1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(graphics, posX, yPos, 0, 0, 1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(graphics, posX, yPos, variant + 1, flag, 1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(graphics, posX, yPos, frames[queueCount], 0, 1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(graphics, posX, yPos, frames[queueCount], 2, -1, 1);
                 if(state == 3)
-                    GameAssets.messageBoxes[super.boxIndex].panel.drawPart(graphics, baseX, yPos, 3, 0, 1, 1);
+                    GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(graphics, posX, yPos, 3, 0, 1, 1);
                 if(((Actor) (this)).incoming != null)
                 {
                     for(int i = 0; i < ((Actor) (this)).incoming.size(); i++)
-                        ((SpriteAnimation)((Actor) (this)).incoming.elementAt(i)).drawAt(graphics, baseX, baseY);
+                        ((SpriteAnimation)((Actor) (this)).incoming.elementAt(i)).drawAt(graphics, posX, posY);
 
                 }
             } else
             if(System.currentTimeMillis() > nextTime)
             {
                 nextTime = System.currentTimeMillis() + 10000L;
-                GameAssets.messageBoxes[super.boxIndex].ready = false;
-                GameAssets.messageBoxes[super.boxIndex].reload();
+                GameAssets.messageBoxes[super.spriteIndex].requested = false;
+                GameAssets.messageBoxes[super.spriteIndex].requestLoad();
             }
             Graphics canvas = graphics;
             StageScreen self = this;
@@ -181,9 +181,9 @@ public final class StageScreen extends Monster
     public final void initFrom(FrameRect rect)
     {
         super.initFrom(rect);
-        GameAssets.messageBoxes[super.boxIndex].progress = 50;
+        GameAssets.messageBoxes[super.spriteIndex].progress = 50;
         nextTime = System.currentTimeMillis() + 10000L;
-        busy = 100;
+        idleTicks = 100;
     }
 
     public final void setRoute(Vector targets, byte kind)
@@ -191,7 +191,7 @@ public final class StageScreen extends Monster
         this.targets = targets;
         state = 3;
         phase = 0;
-        delay = 0;
+        velX = 0;
         stepCounter = 0;
         this.kind = kind;
     }

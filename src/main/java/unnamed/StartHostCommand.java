@@ -11,6 +11,6 @@ final class StartHostCommand implements Callback {
 
     public final void run2() {
         MainCanvas.hud.show(Labels.C(""), new NumberEntryAction(this, this.item), 3, 10, true);
-        DialogPanel dialog = MainCanvas.overlay = MainCanvas.hud;
+        MainCanvas.overlay = MainCanvas.hud;
     }
 }

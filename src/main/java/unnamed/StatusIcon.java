@@ -23,8 +23,8 @@ public final class StatusIcon {
       }
 
       if (this.state == 1) {
-        if (ImageRegistry.iconSet != null) {
-          ImageRegistry.iconSet.draw(this.timerSlot, x - 2, y - 1, 0, 0, g);
+        if (ImageRegistry.spriteSheet != null) {
+          ImageRegistry.spriteSheet.drawFrame(this.timerSlot, x - 2, y - 1, 0, 0, g);
         }
 
         long ms = System.currentTimeMillis() - MainCanvas.gameScreen.player.lastActionTimes[this.timerSlot];

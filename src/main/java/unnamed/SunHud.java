@@ -32,6 +32,10 @@ public class SunHud implements Callback {
 	private static long counterB;
 	public static int holdCount;
 	public static boolean showIcon;
+	// tools menu switch (CommandThread 2984): popups of showMessageUnlessSuppressed stay hidden
+	public static boolean messagesSuppressed;
+	// crafting helper on: MenuController clears it when a step fails, SendActionTask answers prompts itself while it is on
+	public static boolean enabled;
 
 	static {
 		angleMin = -90;
@@ -63,18 +67,18 @@ public class SunHud implements Callback {
 
 	public static void paint(Graphics graphics) {
 		String string = "";
-		if (MainCanvas.gameScreen.current != null)
-			String.valueOf(((MenuItem) MainCanvas.gameScreen.current).value);
+		if (MainCanvas.gameScreen.target != null)
+			String.valueOf(MainCanvas.gameScreen.target.toString2());
 		GameScreen gameScreen = MainCanvas.gameScreen.player;
 		if (gameScreen == null)
 			return;
 		int imageHeight = GameScreen2.backImage.getHeight();
 		Fonts.font.drawText(graphics, TextCycler.text, 2, MainCanvas.canvasHeight - 55, 0);
 		Fonts.fonts[0].drawText(graphics, String.valueOf(gameScreen.posX / 16) + Strings.get("") + gameScreen.posY / 16, 22, 10, 2);
-		Fonts.fonts[5].drawText(graphics, Strings.get("") + gameScreen.name + Strings.get("") + MainCanvas.formatNumber(gameScreen.getSpeed()), 2, imageHeight + 4, 0);
-		Fonts.fonts[4].drawText(graphics, Strings.get("") + gameScreen.getLevel() + Strings.get("") + gameScreen.frameIndex * 42, 2, imageHeight + 43, 0);
+		Fonts.fonts[5].drawText(graphics, Strings.get("") + gameScreen.name + Strings.get("") + MainCanvas.formatNumber(gameScreen.moveSpeed), 2, imageHeight + 4, 0);
+		Fonts.fonts[4].drawText(graphics, Strings.get("") + gameScreen.getLevel() + Strings.get("") + gameScreen.bagLevel * 42, 2, imageHeight + 43, 0);
 		if (!overlayActive) {
-			Fonts.fonts[2].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(gameScreen.goldAmount) + Strings.get("") + MainCanvas.formatNumber(gameScreen.woodAmount), 2,
+			Fonts.fonts[2].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(gameScreen.statTime) + Strings.get("") + MainCanvas.formatNumber(gameScreen.coins), 2,
 					imageHeight + 17, 0);
 			Fonts.fonts[3].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(gameScreen.grainAmount) + Strings.get("") + MainCanvas.formatNumber(gameScreen.population), 2,
 					imageHeight + 30, 0);
@@ -89,8 +93,8 @@ public class SunHud implements Callback {
 			}
 			if (MainMenu.page == 2)
 				graphics.drawImage(cursorImage, MainCanvas.canvasWidth - 50, MainCanvas.canvasHeight / 2 - 15, 0);
-			if (MenuThread.currentOption != null && MainCanvas.gameScreen.current != MenuThread.currentOption)
-				MainCanvas.gameScreen.current = MenuThread.currentOption;
+			if (MenuThread.currentOption != null && MainCanvas.gameScreen.target != MenuThread.currentOption)
+				MainCanvas.gameScreen.target = MenuThread.currentOption;
 		} else {
 			Fonts.fonts[0].drawText(graphics, overlayLine1, MainCanvas.canvasWidth / 2, MainCanvas.canvasHeight - 32, 2);
 			Fonts.fonts[0].drawText(graphics, overlayLine2, MainCanvas.canvasWidth / 2, MainCanvas.canvasHeight - 45, 2);
@@ -220,10 +224,10 @@ public class SunHud implements Callback {
 		if (MainCanvas.gameScreen.player != null) {
 			for (int idx = 0; idx < MainCanvas.gameScreen.player.items.size(); idx++) {
 				Item2 item = (Item2) MainCanvas.gameScreen.player.items.elementAt(idx);
-				UnitData data = GameAssets.findItemById(item.typeId);
+				UnitData data = GameAssets.findItemById(item.itemId);
 				if ((data.kind == 3 || data.kind == 4 || data.kind == 5
-					|| data.kind == 6 || data.kind == 7) && item.remaining > 0) {
-					return item.endValue;
+					|| data.kind == 6 || data.kind == 7) && item.timeLeft > 0) {
+					return item.timeLeft;
 				}
 			}
 		}
@@ -551,10 +555,19 @@ public class SunHud implements Callback {
 
 	public static String buildPairLabel() {
 		String s = "";
-		String[] tokens = MainCanvas.gameScreen.player.statusWidget.text.split(Messages.get(""));
+		String[] tokens = GameScreen2.statusText.split(Messages.get(""));
 		String s2 = tokens[1];
 		String s3 = tokens[4];
 		return String.valueOf(s2) + Messages.get("") + s3;
+	}
+
+	// pausedFlag: flipped by the event loop (MenuItem3) and the wheel (SettingsMenu), cleared by any key
+	public static void togglePause() {
+		pausedFlag = !pausedFlag;
+	}
+
+	public static void resetPause() {
+		pausedFlag = false;
 	}
 
 	public static void clearOverlay() {
@@ -590,7 +603,7 @@ public class SunHud implements Callback {
 	}
 
 	public static void showText(String s) {
-		MainCanvas.gameScreen.appendText(s);
+		MainCanvas.gameScreen.addChatLine(s);
 	}
 
 	public static void setLastMessage(String s) {
@@ -610,8 +623,8 @@ public class SunHud implements Callback {
 	}
 
 	public static void switchScreen(String s, boolean b) {
-		MainCanvas.popup.background = b;
-		MainCanvas.popup.show(s, new MenuItem2(Strings.get(""), new ClearCurrentAction()), null, null);
+		MainCanvas.popup.showArrow = b;
+		MainCanvas.popup.setText(s, new MenuItem2(Strings.get(""), new ClearCurrentAction()), null, null);
 		MainCanvas.overlay = MainCanvas.popup;
 	}
 }

@@ -20,18 +20,18 @@ final class ThreadedBatchRunner extends Thread implements Callback {
    @Override
    public final void run2() {
       try {
-         int total = Integer.parseInt(MainCanvas.hud.input.getText());
+         int total = Integer.parseInt(MainCanvas.hud.box.getText());
          this.total = total;
          if(total < 0) return;
          // 检查数量乘以倍数是否超过玩家对应的数值
-         if((this.config.mode == 0 && this.config.multiplier * total > MainCanvas.gameScreen.player.statTime) 
-               || (this.config.mode == 1 && this.config.multiplier * total > MainCanvas.gameScreen.player.altStatTime)) {
+         if((this.config.mode == 0 && this.config.unitPrice * total > MainCanvas.gameScreen.player.statTime) 
+               || (this.config.mode == 1 && this.config.unitPrice * total > MainCanvas.gameScreen.player.coins)) {
             CellAction c1 = this.cell;
             CellAction c2 = this.cell;
             CellAction c3 = this.cell;
             CellAction c4 = this.cell;
             CellAction c5 = this.cell;
-            MenuScreen7.showErrorAt(c1.panel, Delimiters.S(""), c2.panel.column % c3.panel.columns * 18, c4.panel.column / c5.panel.columns * 18);
+            MenuScreen7.showText(c1.owner, Delimiters.S(""), c2.owner.selected % c3.owner.columns * 18, c4.owner.selected / c5.owner.columns * 18);
             return;
          }
          this.start();  // 启动线程执行批量处理

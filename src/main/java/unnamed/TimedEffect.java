@@ -22,8 +22,8 @@ public final class TimedEffect extends AnimatedSprite5 {
             default:
                 break;
             case 5:
-                this.savedValue = host.shakeValue;
-                host.shakeValue /= 2;
+                this.savedValue = (short) host.moveSpeed;
+                host.moveSpeed /= 2;
                 break;
             case 2:
                 this.colors = new int[]{};
@@ -56,7 +56,7 @@ public final class TimedEffect extends AnimatedSprite5 {
                     ++i;
                 }
                 this.image = Image.createRGBImage(pixels, 50, 105, true);
-                host.imageFlag = true;
+                host.hidden = true;
                 break;
             }
             case 1:
@@ -64,7 +64,7 @@ public final class TimedEffect extends AnimatedSprite5 {
                 this.animation = new TimedAnimation(host.posX, host.posY - 17, 22);
                 break;
             case 0:
-                if (host.ownerId == MainCanvas.gameScreen.player.ownerId) {
+                if (host.id == MainCanvas.gameScreen.player.id) {
                     MainCanvas.gameScreen.sessionFlag = true;
                     break;
                 }
@@ -92,14 +92,14 @@ public final class TimedEffect extends AnimatedSprite5 {
                 default:
                     break;
                 case 5:
-                    this.host.shakeValue = this.savedValue;
+                    this.host.moveSpeed = this.savedValue;
                     break;
                 case 0:
                     MainCanvas.gameScreen.sessionFlag = false;
                     break;
                 case 4:
                 case 3:
-                    this.host.imageFlag = false;
+                    this.host.hidden = false;
                     break;
             }
             this.host.effects.removeElement(this);

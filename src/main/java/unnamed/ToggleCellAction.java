@@ -16,7 +16,7 @@ final class ToggleCellAction implements Callback
 	@Override
 	public final void run2()
 	{
-		GameScreen.slots[GameScreen2.selectedRow][row].setFlag(col, value);
+		GameScreen.slots[GameScreen2.selectedRow][row].startTimer(col, value);
 		System.out.println((new StringBuilder()).append(GameScreen2.selectedRow).append(Messages.decode("")).append(row).append(Messages.decode("")).append(col).append(Messages.decode("")).append(value).toString());
 		RecordStoreUtil.saveConfig();
 	}

@@ -34,10 +34,10 @@ final class TradeCommand implements Callback
 					{
 						ItemRecord otherRecord = (ItemRecord) menu.entries.elementAt(j);
 						if (otherRecord.typeId - result.code >= 0 && otherRecord.typeId - result.code <= 5)
-							total += otherRecord.count;
+							total += otherRecord.quantity;
 					}
 
-					if (total >= result.threshold)
+					if (total >= result.limit)
 					{
 						MainCanvas.showMessageUnlessSuppressed(Strings.text(""));
 						return;
@@ -53,7 +53,7 @@ final class TradeCommand implements Callback
 				ItemRecord entry = (ItemRecord) menu.entries.elementAt(i);
 				if (entry.typeId == record.typeId)
 				{
-					entry.count++;
+					entry.quantity++;
 					foundMatch = true;
 					break;
 				}
@@ -63,12 +63,12 @@ final class TradeCommand implements Callback
 			{
 				ItemRecord entry = new ItemRecord(record.typeId);
 				ItemRecord.copyInto(record, entry);
-				entry.count = 1;
+				entry.quantity = 1;
 				menu.entries.addElement(entry);
 			}
 
-			record.count--;
-			if (record.count <= 0) {
+			record.quantity--;
+			if (record.quantity <= 0) {
                 menu.commands.removeElement(record);
             }
 		}

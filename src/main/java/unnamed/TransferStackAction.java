@@ -12,8 +12,8 @@ final class TransferStackAction implements Callback {
 
     public final void run2() {
         if (this.screen.entries.size() < 5) {
-            this.item.stackCount--;
-            if (this.item.stackCount <= 0) {
+            this.item.quantity--;
+            if (this.item.quantity <= 0) {
                 this.screen.commands.removeElement(this.item);
             }
             TargetInfo target;

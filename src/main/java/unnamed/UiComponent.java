@@ -100,6 +100,7 @@ public abstract class UiComponent {
     public void setOffsetY(int val) {}
     public void setAlpha(int val) {}
     public void setValue(int val) {}
+    public void setStyle(int style) {}
     public int getMaxValue() { return 0x7D00; }
 
     public boolean isVisible() {

@@ -16,14 +16,14 @@ public final class WalkingSprite extends BattleUnit {
     private short targetY3 = (short)0;
 
     public WalkingSprite() {
-        this.spriteId = 0;
-        this.stepSize = 3;
+        this.idleCount = 0;
+        this.moveSpeed = 3;
         this.height = 55;
         this.width = 40;
-        this.ready = 1;
+        this.stateTimer = 1;
         this.nextAutoTime = 15;
         this.phase = 1;
-        this.direction = (short)Actor.random.nextInt(4);
+        this.direction = (byte)Actor.random.nextInt(4);
         this.hidden = false;
     }
 
@@ -94,10 +94,10 @@ public final class WalkingSprite extends BattleUnit {
             TileMap sheet = (TileMap)this.frames.elementAt(0);
             if(sheet != null) {
                 byte animState = this.state;
-                CachedImage cachedImage = ImageRegistry.findRewardType((short)(this.animIndex + 12000));
+                CachedImage cachedImage = ImageRegistry.getSprite((short)(this.animIndex + 12000));
                 g.drawImage(GameAssets.panelImage, this.posX + (this.direction3 == 2?-10:10), this.posY - 10, 3);
                 if(cachedImage != null && cachedImage.image != null) {
-                    sheet.drawGroup(g, sheet.getLayerValue(this.tileY, animState, this.phaseIndex), this.posX + this.spriteOffsetX, this.posY + this.spriteOffsetY, this.direction3, cachedImage.image);
+                    sheet.drawGroup(g, sheet.getLayerValue(this.tileY, animState, this.phaseIndex), this.posX + ((Actor) this).offsetX, this.posY + ((Actor) this).offsetY, this.direction3, cachedImage.image);
                 }
             }
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public final class WalkingSprite extends BattleUnit {
     public final void paintAt(Graphics g, int x, int y) {
     }
 
-    public final void startAttack(Actor target, SkillData skill, byte arg1, byte arg2) {
+    public final void beginAttack(Actor target, SoundEffect skill, byte arg1, byte arg2) {
         this.state = 3;
         this.tileY = 0;
     }
@@ -118,19 +118,19 @@ public final class WalkingSprite extends BattleUnit {
         if(this.frames.size() > 0) {
             TileMap sheet = (TileMap)this.frames.elementAt(0);
             byte animState = this.state;
-            if(this.state == 3 && this.tileY >= sheet.getLayer(animState, this.phaseIndex).cells.length - 1) {
+            if(this.state == 3 && this.tileY >= sheet.getLayer(animState, this.phaseIndex).data.length - 1) {
                 animState = 0;
                 this.state = 0;
             }
 
-            this.tileY = (byte)((this.tileY + 1) % sheet.getLayer(animState, this.phaseIndex).cells.length);
+            this.tileY = (byte)((this.tileY + 1) % sheet.getLayer(animState, this.phaseIndex).data.length);
         }
 
         switch(this.state) {
         case 0:
             return;
         case 1:
-            if(this.ready > 0 && this.phase > 0) {
+            if(this.stateTimer > 0 && this.phase > 0) {
                 this.state = 0;
                 return;
             }
@@ -138,17 +138,17 @@ public final class WalkingSprite extends BattleUnit {
             return;
         case 2:
             // step towards the target, snapping once within one step
-            this.stepSize = 4;
+            this.moveSpeed = 4;
             boolean arrivedX = false;
             boolean arrivedY = false;
             int distanceX = Math.abs(this.posX - this.targetX3);
             int distanceY = Math.abs(this.posY - this.targetY3);
-            if(distanceX <= this.stepSize) {
+            if(distanceX <= this.moveSpeed) {
                 this.posX = this.targetX3;
                 arrivedX = true;
             }
 
-            if(distanceY < this.stepSize) {
+            if(distanceY < this.moveSpeed) {
                 this.posY = this.targetY3;
                 arrivedY = true;
             }
@@ -156,17 +156,17 @@ public final class WalkingSprite extends BattleUnit {
             if(arrivedX && arrivedY) {
                 this.state = 0;
             } else if(this.posX < this.targetX3) {
-                this.posX += this.stepSize;
+                this.posX += this.moveSpeed;
                 this.direction = 3;
             } else if(this.posX > this.targetX3) {
-                this.posX -= this.stepSize;
+                this.posX -= this.moveSpeed;
                 this.direction = 2;
             } else if(this.posY > this.targetY3) {
-                this.posY -= this.stepSize;
+                this.posY -= this.moveSpeed;
                 this.direction = 1;
             } else if(this.posY < this.targetY3) {
                 this.direction = 0;
-                this.posY += this.stepSize;
+                this.posY += this.moveSpeed;
             }
 
             this.phaseIndex = (byte)(this.posY > this.targetY3?1:0);

@@ -38,9 +38,7 @@ extends Actor {
     int chaseRange = 12;
     public int homeX = 0;
     public int waitTicks = 0;
-    public byte direction;
     public int maxHealth;
-    public int moveSpeed;
     public int stepSize;
     public int moveDelay;
     public short spawnX;
@@ -50,8 +48,6 @@ extends Actor {
     public boolean targetSent;
     public boolean finished;
     public int chatId;
-    public boolean armor;
-    public long armorEndTime;
     public int frameIndex;
 
     public final String toString2() {
@@ -256,10 +252,10 @@ extends Actor {
                 }
             }
         }
-        if (this.armor) {
+        if (this.isDelayed) {
             long time = System.currentTimeMillis();
-            if (time > this.armorEndTime) {
-                this.armor = false;
+            if (time > this.delayEnd) {
+                this.isDelayed = false;
             }
         }
         this.resetState();

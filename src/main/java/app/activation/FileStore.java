@@ -7,6 +7,8 @@ import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 
+import app.activation.KeyLoader.CipherTableThread;
+
 /**
  * FileStore
  * -------------------------------------------------------------

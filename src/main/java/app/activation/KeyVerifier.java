@@ -1,0 +1,22 @@
+package app.activation;
+
+/**
+ * The key rule and the check of the licence server's answer.
+ */
+public final class KeyVerifier {
+
+    private KeyVerifier() {
+    }
+
+    public static boolean isValid(String key) {
+        return LicenseStore.isValidKey(key);
+    }
+
+    // the server's answer must be the (hidden) token that confirms this key and licence
+    public static boolean verify(String response, String key, String license) {
+        if (response == null || !isValid(key) || !LicenseStore.isValidKey(license)) {
+            return false;
+        }
+        return response.trim().equals(KeyLoader.CipherTableThread.decrypt(""));
+    }
+}
