@@ -14,7 +14,7 @@ final class ApplyCellAction implements Callback {
 
     // Sets a grid cell state and saves the updated configuration
     public final void run2() {
-        GameScreen.slots[GameScreen2.currentIndex][this.row].startTimer(this.column, this.enabled);
+        GameScreen.slots[MainCanvas.gameScreen.currentIndex][this.row].startTimer(this.column, this.enabled);
         RecordStoreUtil.saveConfig();
     }
 }

@@ -12,7 +12,7 @@ final class ApplySettingTask implements Callback {
    }
 
    public final void run2() {
-      PacketSender.getInstance().sendShortByteByte(this.item.typeId, this.slotIndex, this.flag);
+      PacketSender.getInstance().sendShortByteByte(this.item.typeId, (byte) this.slotIndex, this.flag);
       MainCanvas.requestRepaint();
    }
 }

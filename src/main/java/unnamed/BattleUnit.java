@@ -32,7 +32,7 @@ public class BattleUnit
     public String name;
     public String title = "";
     public Actor owner;
-    private byte flags;
+    byte flags;
     public byte variant;
     public long[] lastActionTimes = new long[11];
     public long chargeStartTime;
@@ -141,7 +141,7 @@ public class BattleUnit
     public long lastUpdateTime = 0L;
     public long nextAutoTime;
     public long auraEnd = 0L;
-    private static Hashtable spriteCache = new Hashtable();
+    static Hashtable spriteCache = new Hashtable();
     private int frameSlot = 0;
     private static short[][][] regionX = new short[][][]{{}, {}, {}, {}, {{}, {}, {0, 43, 86, 43}, {}}, {{}, {}, {0, 60, 120, 60}, {}}, {{0, 24, 48}, {171, 192, 213}, {72, 106, 140}, {234, 265, 299}}, {{}, {}, {0, 60, 120, 60}, {}}};
     private static byte[][] regionDx = new byte[][]{{0, 0, (byte) -3, (byte) 3}, {0, 0, (byte) -3, (byte) 3}, {0, 0, (byte) -3, (byte) 3}, {0, 0, (byte) -3, (byte) 3}, {0, 0, (byte) -3, (byte) 3}, {0, 0, 3, (byte) -4}, {0, 0, (byte) -3, (byte) 3}, {0, 0, 3, (byte) -4}};

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ClearTask implements Callback {
 
-    ClearTask(OverlayScreen screen) {}
+    ClearTask(ActionDispatcher screen) {}
 
     public final void run2()
     {

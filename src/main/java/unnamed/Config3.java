@@ -58,9 +58,9 @@ public final class Config3 extends BaseScreen
     @Override
     public final void onLeave()
     {
-        widthField.posX = heightField.posX = MainCanvas.centerX;
-        widthField.posY = MainCanvas.centerY - 50;
-        heightField.posY = MainCanvas.centerY - 25;
+        widthField.col = heightField.col = MainCanvas.centerX;
+        widthField.row = MainCanvas.centerY - 50;
+        heightField.row = MainCanvas.centerY - 25;
         selectedRow = 0;
         selectedColumn = 0;
         widthField.focused = false;
@@ -91,14 +91,14 @@ public final class Config3 extends BaseScreen
             Delimiters.lookup("")
         };
         widthField = new InputField();
-        widthField.width = 30;
-        widthField.baseY = 20;
+        widthField.spanX = 30;
+        widthField.spanY = 20;
         widthField.focused = false;
         widthField.setInputMode(1);
         widthField.setText(String.valueOf(widthSetting));
         heightField = new InputField();
-        heightField.width = 30;
-        heightField.baseY = 20;
+        heightField.spanX = 30;
+        heightField.spanY = 20;
         heightField.focused = false;
         heightField.setInputMode(1);
         heightField.setText(String.valueOf(heightSetting));
@@ -222,8 +222,8 @@ public final class Config3 extends BaseScreen
             {
                 targetOffset = scrollLimit;
             }
-            widthField.update();
-            heightField.update();
+            widthField.tick();
+            heightField.tick();
         }
         super.onUpdate();
     }

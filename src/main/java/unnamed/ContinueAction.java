@@ -10,7 +10,7 @@ final class ContinueAction implements Callback
     
     @Override
     public final void run2() {
-    	PacketSender.getInstance().sendShortByteRev((byte)this.menu.owner.selected, this.menu.owner.baseLevel);
+    	PacketSender.getInstance().sendShortByteRev((byte)this.menu.owner.selected, (short) this.menu.owner.baseLevel);
     	System.out.println((byte)this.menu.owner.selected + Strings.get("") + this.menu.owner.baseLevel);
         MainCanvas.overlay = null;
     }

@@ -6,7 +6,7 @@ final class CustomButton extends MenuItem2
 {
 	private final IconRenderer renderer;
 
-	CustomButton(SlotSettingsMenu menu, String s, Callback action, IconRenderer iconRenderer)
+	CustomButton(MenuScreen7 menu, String s, Callback action, IconRenderer iconRenderer)
 	{
 		super(s, action);
 		renderer = iconRenderer;

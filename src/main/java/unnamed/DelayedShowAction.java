@@ -14,7 +14,7 @@ final class DelayedShowAction
 	
 	public final void run2()
 	{
-		 GameScreen2.showLabel( view.target, GameAssets.findEffectType(textId), 500 );
+		 GameScreen2.showLabel( view.target, GameAssets.findEffectType((short) textId).titleText, 500 );
 	}
 	
 }

@@ -59,7 +59,7 @@ public final class Display2 extends BaseScreen {
 
     public final void attach(BaseScreen screen) {
         parent = screen;
-        super.attach(screen);
+        super.onEnter(screen);
     }
 
     private int x;

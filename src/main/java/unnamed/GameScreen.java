@@ -36,6 +36,9 @@ public final class GameScreen extends BattleUnit {
    public boolean statusSent = false;
    public static Vector menuItems = new Vector();
    public static Vector itemRecords = new Vector();
+   /** The player's item records as the server sends them: record set 0 and record set 1. */
+   public static Vector primaryRecords = new Vector();
+   public static Vector secondaryRecords = new Vector();
    public static Vector extraItems = new Vector();
    public static Vector pendingItems = new Vector();
    public int cooldowns;

@@ -20,16 +20,16 @@ final class InventorySlotAction implements Callback {
                     MainCanvas.showMessageUnlessSuppressed(Strings.decode(""));
                     return;
                 }
-                if (MainCanvas.gameScreen.player.buttonRects == null && !item.locked) {
+                if (MainCanvas.gameScreen.player.buttonRects == null && item.unlocked == 0) {
                     MainCanvas.gameScreen.player.buttonRects = item;
                     UnitData unitData = GameAssets.findItemById(item.itemId);
                     if (((UnitData)unitData).category >= 3 && ((UnitData)unitData).category <= 7) {
                         if (((UnitData)unitData).category >= 3 && ((UnitData)unitData).category < 8) {
-                            PacketSender.getInstance().sendThreeBytesNoFlush(2, ((UnitData)unitData).category, ((UnitData)unitData).subtype, (byte)0);
+                            PacketSender.getInstance().sendThreeBytesNoFlush(2, ((UnitData)unitData).category, ((UnitData)unitData).kind, (byte)0);
                             MainCanvas.repaintCanvas();
                         }
                     } else {
-                        this.owner.icon = ImageRegistry.get(((UnitData)unitData).iconIndex).pendingEvents;
+                        this.owner.icon = ImageRegistry.getSprite(((UnitData)unitData).iconId).image;
                     }
                 }
                 MenuScreen7.setSubSelection(this.owner, index);

@@ -143,9 +143,9 @@ public final class ItemGridScreen extends BaseScreen {
         super.onEnter();
 
         // 设置三个软键命令
-        leftCommand = new MenuItem2(Texts.S(""), new ItemGridSelectAction(this, 0));
-        rightCommand = new MenuItem2(Texts.S(""), new ItemGridBackAction(this));
-        centerCommand = new MenuItem2(Texts.S(""), new ItemGridInfoAction(this));
+        leftButton = new MenuItem2(Texts.S(""), new ItemGridSelectAction(this, 0));
+        rightButton = new MenuItem2(Texts.S(""), new ItemGridBackAction(this));
+        centerButton = new MenuItem2(Texts.S(""), new ItemGridInfoAction(this));
 
         // 重置滚动状态
         this.cursor.reset();
@@ -197,7 +197,7 @@ public final class ItemGridScreen extends BaseScreen {
             rows = itemCount / columns;
 
             // 更新滚动控制器
-            this.cursor.update();
+            this.cursor.updatePhysics();
         }
 
         // 调用父类更新

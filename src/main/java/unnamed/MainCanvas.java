@@ -559,7 +559,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     }
 
     protected final void pointerPressed(final int x, final int y) {
-        if (!RunGuard.armed) {
+        if (!RunGuard.health) {
             return;
         }
         MainCanvas.touchHeld = (MainCanvas.touchActive = true);
@@ -659,6 +659,9 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         clearOverlay();
     }
     public static void hideLoading() {
+        clearOverlay();
+    }
+    public static void refreshView() {
         clearOverlay();
     }
 

@@ -97,7 +97,7 @@ public abstract class MenuOverlay {
                     }
                     case 1: {
                         if (this.centerButton != null && this.centerButton.action != null) {
-                            MainCanvas.clearFrameInput();
+                            MainCanvas.refreshScreen();
                             this.centerButton.action.run2();
                             MainCanvas.pointerTapped = false;
                             break;

@@ -87,10 +87,10 @@ public final class MenuScreen extends BaseScreen {
 
 	private MenuScreen() {
 		this.onLeave();
-		this.leftCommand = new MenuItem2(
+		this.leftButton = new MenuItem2(
 				Strings.get(""),
 				new ReportSenderThread(this));
-		this.rightCommand = new MenuItem2(
+		this.rightButton = new MenuItem2(
 				Strings.get(""),
 				new AdvanceCommand(this));
 	}
@@ -380,7 +380,7 @@ public final class MenuScreen extends BaseScreen {
 						if (MenuScreen3.getInstance().spareItems == null
 								|| MenuScreen3.getInstance().spareItems
 										.size() == 0) {
-							MainCanvas.showMessage(Labels.get(""));
+							MainCanvas.showMessageUnlessSuppressed(Labels.get(""));
 							return;
 						}
 						Vector filteredItems = new Vector();
@@ -470,7 +470,7 @@ public final class MenuScreen extends BaseScreen {
 					(PacketSender.getInstance())
 							.sendIntByte(!MainCanvas.gameScreen.soundOn ? 4 : 5);
 					MainCanvas.gameScreen.onEnter();
-					MainCanvas.showMessage(
+					MainCanvas.showMessageUnlessSuppressed(
 							!MainCanvas.gameScreen.soundOn ? Labels.get("")
 									: Labels.get(""));
 					return;
@@ -492,7 +492,7 @@ public final class MenuScreen extends BaseScreen {
 							: ContentsScreen.instance).onEnter();
 					return;
 				} else if (this.activeSection == 2) {
-					MenuScreen6.getInstance().attach(
+					MenuScreen6.getInstance().setOverlay(
 							MainCanvas.gameScreen);
 					return;
 				}
@@ -533,7 +533,7 @@ public final class MenuScreen extends BaseScreen {
 					(PacketSender.getInstance()).sendCloseRequest();
 					return;
 				} else if (((UiComponent) MainCanvas.gameScreen.player).targetId == -1) {
-					MainCanvas.showMessage(Labels.get(""));
+					MainCanvas.showMessageUnlessSuppressed(Labels.get(""));
 					return;
 				} else {
 					if (MainCanvas.gameScreen.player.faction == 0) {

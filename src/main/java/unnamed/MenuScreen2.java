@@ -161,8 +161,8 @@ public final class MenuScreen2 extends BaseScreen {
         this.menuStateItem = new MenuItem2(Delimiters.get(""), new MenuStateCommand(this));
         boolean z = MainCanvas.touchEnabled;
         this.openMenuItem = new MenuItem2("", new OpenMenuCommand(this));
-        this.primaryItem = this.menuStateItem;
-        this.lastTick = this.openMenuItem;
+        this.leftButton = this.menuStateItem;
+        this.centerButton = this.openMenuItem;
         this.pendingIndexA = 0;
         if(MainCanvas.touchEnabled) {
             this.pendingIndexA = -1;
@@ -249,19 +249,19 @@ public final class MenuScreen2 extends BaseScreen {
         this.shakeOffset = 0;
         new StringBuffer(Texts.get("")).append(5).toString();
         this.toggled = false;
-        this.hotItem = this.startItem;
+        this.rightButton = this.startItem;
         resetForOpen();
         loadItems(true, false);
     }
 
     public final void configure(int itemId, int itemType, int itemAmount) {
-        MainCanvas.clearHeldKeys();
+        MainCanvas.resetInput();
         this.itemId = (short) itemId;
         this.itemType = (byte) itemType;
         this.itemAmount = (byte) itemAmount;
         MenuScreen2 menu = this;
         int iconHalf = FrameTable.frameSizes[0][10] / 2;
-        menu.lastTick = menu.noOpItem;
+        menu.centerButton = menu.noOpItem;
         menu.startItem.label = "";
         AnimatedSprite5 sprite = new AnimatedSprite5((menu.slotX[2] + iconHalf) - 4, ((menu.rowBaseY + (menu.cellSize / 2)) - 10), 54);
         menu.animations.addElement(sprite);
@@ -350,8 +350,8 @@ public final class MenuScreen2 extends BaseScreen {
         }
         if(!MainCanvas.touchEnabled) {
             this.rightMode = true;
-            this.lastTick = null;
-            this.hotItem = null;
+            this.centerButton = null;
+            this.rightButton = null;
         }
     }
 
@@ -598,7 +598,7 @@ public final class MenuScreen2 extends BaseScreen {
             }
         }
         if(this.screenMode == 6 && this.closing) {
-            this.lastTick = this.noOpItem;
+            this.centerButton = this.noOpItem;
             this.backItem.label = "";
             if(this.closeTimer >= 0) {
                 this.closeTimer--;
@@ -659,7 +659,7 @@ public final class MenuScreen2 extends BaseScreen {
                 this.opened = false;
                 this.closeTimer = 15;
                 this.startItem.label = Labels.get("");
-                this.lastTick = this.openMenuItem;
+                this.centerButton = this.openMenuItem;
                 resetForOpen();
             }
         }
@@ -678,71 +678,71 @@ public final class MenuScreen2 extends BaseScreen {
             if(!MainCanvas.touchEnabled) {
                 if(rightMode) {
                     this.itemScroll.handleInput();
-                    this.itemScroll.updateScroll();
+                    this.itemScroll.updatePhysics();
                 } else {
                     SessionState state = this.listScroll.handleInput();
                     if(state.connected || state.dirty) {
                         this.selectedIndex = state.selectedIndex;
                         this.listScroll.centerOn(this.selectedIndex * (this.cellWidth + 2));
                     }
-                    this.listScroll.updateScroll();
+                    this.listScroll.updatePhysics();
                     state = this.slotScroll.handleInput();
                     if(state.connected || state.dirty) {
                         this.selectedIndexB = state.selectedIndex;
                         this.slotScroll.centerOn(this.selectedIndexB * (this.cellWidth + 2));
                     }
-                    this.slotScroll.updateScroll();
+                    this.slotScroll.updatePhysics();
                 }
             } else {
-                if(this.itemScroll.active) {
-                    this.listScroll.active = false;
-                    this.slotScroll.active = false;
-                } else if(this.listScroll.active) {
-                    this.itemScroll.active = false;
-                    this.slotScroll.active = false;
-                } else if(this.slotScroll.active) {
-                    this.listScroll.active = false;
-                    this.itemScroll.active = false;
+                if(this.itemScroll.tapArmed) {
+                    this.listScroll.tapArmed = false;
+                    this.slotScroll.tapArmed = false;
+                } else if(this.listScroll.tapArmed) {
+                    this.itemScroll.tapArmed = false;
+                    this.slotScroll.tapArmed = false;
+                } else if(this.slotScroll.tapArmed) {
+                    this.listScroll.tapArmed = false;
+                    this.itemScroll.tapArmed = false;
                 }
-                if(this.listScroll.active && !MainCanvas.messageBox.visible && this.cooldown == 0) {
+                if(this.listScroll.tapArmed && !MainCanvas.messageBox.visible && this.cooldown == 0) {
                     this.direction = (byte) 1;
                     SessionState state = this.listScroll.handleInput();
                     if(state.connected || state.dirty) {
                         this.selectedIndex = state.selectedIndex;
                         this.pendingIndexA = state.selectedIndex;
                         touched = 1;
-                        if(this.primaryItem != null && this.rightMode && MainCanvas.isTapNearStart()) {
-                            this.primaryItem.action.run2();
+                        if(this.leftButton != null && this.rightMode && MainCanvas.isTapNearStart()) {
+                            this.leftButton.action.run2();
                         }
                     }
                 }
-                this.listScroll.updateScroll();
-                if(this.slotScroll.active && !MainCanvas.messageBox.visible && this.cooldown == 0) {
+                this.listScroll.updatePhysics();
+                if(this.slotScroll.tapArmed && !MainCanvas.messageBox.visible && this.cooldown == 0) {
                     this.direction = (byte) 0;
                     SessionState state = this.slotScroll.handleInput();
                     if(state.connected || state.dirty) {
                         this.selectedIndexB = state.selectedIndex;
                         this.pendingIndexB = state.selectedIndex;
                         touchedRight = 1;
-                        if(this.primaryItem != null && this.rightMode && MainCanvas.isTapNearStart()) {
-                            this.primaryItem.action.run2();
+                        if(this.leftButton != null && this.rightMode && MainCanvas.isTapNearStart()) {
+                            this.leftButton.action.run2();
                         }
                     }
                 }
-                this.slotScroll.updateScroll();
-                if(this.itemScroll.active && !MainCanvas.messageBox.visible) {
+                this.slotScroll.updatePhysics();
+                if(this.itemScroll.tapArmed && !MainCanvas.messageBox.visible) {
                     this.itemScroll.handleInput();
                 }
-                this.itemScroll.updateScroll();
-                if(!MainCanvas.inputBlocked) {
-                    if(this.listScroll.active && touched != 0) {
+                this.itemScroll.updatePhysics();
+                if(!MainCanvas.messageBox.visible) {
+                    if(this.listScroll.tapArmed && touched != 0) {
                         if(this.selectedIndex > -1 && this.selectedIndex <= visibleItems.size() - 1) {
                             if(this.pendingIndexA != -1) {
                                 this.selectedIndex = this.pendingIndexA;
                             }
                             this.openMenuItem.action.run2();
                         }
-                    } else if(this.slotScroll.active && touchedRight != 0) {
+                    } else if(this.slotScroll.tapArmed && touchedRight != 0) {
                         if(this.selectedIndexB > -1 && this.selectedIndexB <= filteredItems.size() - 1) {
                             if(this.pendingIndexB != -1) {
                                 this.selectedIndexB = this.pendingIndexB;
@@ -750,9 +750,9 @@ public final class MenuScreen2 extends BaseScreen {
                             this.openMenuItem.action.run2();
                         }
                     }
-                    this.itemScroll.active = false;
-                    this.listScroll.active = false;
-                    this.slotScroll.active = false;
+                    this.itemScroll.tapArmed = false;
+                    this.listScroll.tapArmed = false;
+                    this.slotScroll.tapArmed = false;
                 }
             }
         }
@@ -993,7 +993,7 @@ public final class MenuScreen2 extends BaseScreen {
     private void clearSlots() {
         recordA = null;
         this.backItem.label = Texts.get("");
-        this.lastTick = this.openMenuItem;
+        this.centerButton = this.openMenuItem;
         this.spawnReady = false;
         this.waveCount = 0;
         this.slot1Item = null;
@@ -1012,7 +1012,7 @@ public final class MenuScreen2 extends BaseScreen {
 
     private void resetForOpen() {
         if(this.screenMode == 5) {
-            this.lastTick = this.openMenuItem;
+            this.centerButton = this.openMenuItem;
         }
         this.spawnReady = false;
         this.waveCount = 0;

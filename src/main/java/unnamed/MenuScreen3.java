@@ -64,9 +64,9 @@ public final class MenuScreen3 extends BaseScreen {
    }
 
    public MenuScreen3() {
-      this.rightCommand = new MenuItem2(Labels.get(""), new ClearListAction(this));
-      this.centerCommand = new MenuItem2(Labels.get(""), new SelectItemAction2(this));
-      this.leftCommand = new MenuItem2(Labels.get(""), new CloseAction2(this));
+      this.rightButton = new MenuItem2(Labels.get(""), new ClearListAction(this));
+      this.centerButton = new MenuItem2(Labels.get(""), new SelectItemAction2(this));
+      this.leftButton = new MenuItem2(Labels.get(""), new CloseAction2(this));
    }
 
    protected final void buildCommands() {
@@ -201,10 +201,10 @@ public final class MenuScreen3 extends BaseScreen {
                   - 46)
                   / this.itemHeight;
                if (value == selectedIndex) {
-                  if (this.centerCommand != null) {
-                     this.centerCommand.action.run2();
-                  } else if (this.leftCommand != null) {
-                     this.leftCommand.action.run2();
+                  if (this.centerButton != null) {
+                     this.centerButton.action.run2();
+                  } else if (this.leftButton != null) {
+                     this.leftButton.action.run2();
                   }
                }
 

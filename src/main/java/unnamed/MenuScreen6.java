@@ -289,7 +289,7 @@ public final class MenuScreen6 extends BaseScreen {
 
 		if(MainCanvas.overlay == null) {
 			this.scrollBar.handleInput();
-			this.scrollBar.refresh();
+			this.scrollBar.updatePhysics();
 		}
 
 		super.onUpdate();
@@ -376,7 +376,7 @@ public final class MenuScreen6 extends BaseScreen {
 
 	public final void setOverlay(BaseScreen screen) {
 		this.overlay = screen;
-		super.setOverlay(screen);
+		super.onEnter(screen);
 	}
 
 	// 返回是否正在显示消息框

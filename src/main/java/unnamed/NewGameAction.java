@@ -12,7 +12,7 @@ final class NewGameAction implements Callback {
     }
 
     public final void run2() {
-        GameScreen2.state = 1;
+        this.owner.state = 1;
         MainCanvas.resetInput();
         
         owner.addLogEntry(new LookupEntry("", Strings.O("")));

@@ -13,6 +13,6 @@ final class OpenMenuAction2 implements Callback {
         PacketSender sender = PacketSender.getInstance();
         ActionDispatcher dispatcher1 = this.parent;
         ActionDispatcher dispatcher2 = this.parent;
-        sender.sendIntInt(((MapEntry) dispatcher1.host.currentMap[dispatcher2.host.currentIndex]).entryId, 3);
+        sender.sendIntInt(dispatcher1.host.items[dispatcher2.host.selectedIndex].id, 3);
     }
 }

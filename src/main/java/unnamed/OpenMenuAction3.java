@@ -11,5 +11,6 @@ final class OpenMenuAction3 implements Callback {
         final Vector<MenuItem2> vector = new Vector<MenuItem2>();
         vector.addElement(new MenuItem2(Labels.decode(""), new ResetCommand3(this)));
         vector.addElement(new MenuItem2(Labels.decode(""), new ExitAction4(this)));
+        MainCanvas.messageBox.show(vector, 0);
     }
 }

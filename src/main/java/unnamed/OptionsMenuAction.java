@@ -7,7 +7,7 @@ import java.util.Vector;
 final class OptionsMenuAction implements Callback {
     private final MenuItem2 menuItem;
 
-    OptionsMenuAction(LoginScreen2 loginScreen, MenuItem2 menuItem) {
+    OptionsMenuAction(LoginScreen loginScreen, MenuItem2 menuItem) {
         this.menuItem = menuItem;
     }
 

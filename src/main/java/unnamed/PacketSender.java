@@ -517,7 +517,7 @@ public final class PacketSender extends EmptyHolder {
      * @param a the short value
      * @param b the byte value
      */
-    public final void sendIntByte2(int a, byte b) {
+    public final void sendIntByte2(int b, int a) {
         ByteStreamHolder packet;
         try {
             (packet = newPacket((byte) 50)).getDataOut().writeByte(b);

@@ -9,6 +9,6 @@ final class RefreshAction6 implements Callback {
 
    public final void run2() {
       MainCanvas.showText(Strings.get(""), true);
-      PacketSender.getInstance().sendIntInt(((BattleUnit) this.target.host.units[this.target.host.currentIndex]).timerSeconds, 2);
+      PacketSender.getInstance().sendIntInt(this.target.host.items[this.target.host.selectedIndex].id, 2);
    }
 }

@@ -7,6 +7,6 @@ final class RefreshPanelAction
 	
 	RefreshPanelAction( InputField panel ) { this.panel = panel; }
 	
-	public final void run2() { panel.refreshLayout(); }
+	public final void run2() { panel.cycleCaseMode(); }
 	
 }

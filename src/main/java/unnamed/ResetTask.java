@@ -4,7 +4,7 @@ final class ResetTask
     implements Callback
 {
 
-    ResetTask(ResetScreen screen) {}
+    ResetTask(MenuOverlay screen) {}
 
     public final void run2()
     {

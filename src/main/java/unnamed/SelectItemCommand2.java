@@ -13,7 +13,7 @@ final class SelectItemCommand2 implements Callback {
 
     public final void run2() {
         if (!this.name.equals(Strings.O(""))) {
-            MainCanvas.showChoice(Strings.O(""), new TextCommand2(this, this.name), new ClearAlertCommand(this));
+            MainCanvas.showChoice(Strings.O(""), new TextCommand(this.panel, this.name), new ClearAlertCommand(this));
         } else {
             this.panel.showDetail(this.value);
         }

@@ -9,6 +9,6 @@ final class SendMessageTask implements Callback {
 
    @Override
 public final void run2() {
-      PacketSender.getInstance().sendByteShort(15, this.unit.power);
+      PacketSender.getInstance().sendByteShort((byte) 15, this.unit.power);
    }
 }

@@ -12,8 +12,8 @@ final class SetValueAction implements Callback {
 
     @Override
     public final void run2() {
-        GameScreen.slots[GameScreen2.currentIndex][slot].showLevel(value);
-        System.out.println(GameScreen2.currentIndex + Labels.label("") + slot + Labels.label("") + value);
+        GameScreen.slots[MainCanvas.gameScreen.currentIndex][slot].showLevel(value);
+        System.out.println(MainCanvas.gameScreen.currentIndex + Labels.label("") + slot + Labels.label("") + value);
         RecordStoreUtil.saveConfig();
     }
 };

@@ -24,7 +24,7 @@ public final class SettingsMenu extends BaseScreen {
     private boolean showingPrizes;
     private boolean armed = false;
     public BaseScreen overlay;
-    private MenuItem2 idleButton;
+    MenuItem2 idleButton;
     private MenuItem2 spinningButton;
     private MenuItem2 resetButton;
     private MenuItem2 nextButton;
@@ -74,7 +74,7 @@ public final class SettingsMenu extends BaseScreen {
         this.finishButton = new MenuItem2(Labels.get(""), new ScreenFinisher(this));
         this.applyButton = new MenuItem2(Labels.get(""), new ApplyAction2(this));
         this.centerButton = this.idleButton;
-        this.fallback = this.resetButton;
+        this.rightButton = this.resetButton;
         this.angle = 90;
         this.prizeShown = new boolean[3];
         this.particles = new Vector();
@@ -84,7 +84,7 @@ public final class SettingsMenu extends BaseScreen {
         this.showingPrizes = false;
         this.spinPending = false;
         this.centerButton = this.idleButton;
-        this.fallback = this.resetButton;
+        this.rightButton = this.resetButton;
         this.revealStart = 0L;
         for (int i = 0; i < 3; ++i) {
             this.prizeShown[i] = false;
@@ -154,7 +154,7 @@ public final class SettingsMenu extends BaseScreen {
                 if (i == 3) {
                     this.centerButton = this.resetButton;
                     this.leftButton = this.applyButton;
-                    this.fallback = this.finishButton;
+                    this.rightButton = this.finishButton;
                 }
             }
             for (i = 0; i < this.particles.size(); ++i) {
@@ -238,7 +238,7 @@ public final class SettingsMenu extends BaseScreen {
         this.centerButton = this.spinningButton;
         this.spinSpeed = 100 + (this.launchAngle - 90);
         this.spinPending = true;
-        this.fallback = this.resetButton;
+        this.rightButton = this.resetButton;
         this.returning = true;
         MainCanvas.refresh();
     }

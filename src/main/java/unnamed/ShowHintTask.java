@@ -8,7 +8,7 @@ final class ShowHintTask implements Callback {
    }
 
    public final void run2() {
-      this.owner.chatClient.sendByte(1);
+      this.owner.chatClient.sendByte((byte) 1);
       MainCanvas.requestRepaint();
    }
 }

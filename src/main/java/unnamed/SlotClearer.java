@@ -11,7 +11,7 @@ final class SlotClearer implements Callback {
 
     public final void run2() {
         MainCanvas.clearSelection();
-        PacketSender.getInstance().sendShortNoFlush2(this.slotIndex);
+        PacketSender.getInstance().sendShortNoFlush2((short) this.slotIndex);
         this.parent.owner.items.removeElementAt(this.parent.owner.selected);
         MainCanvas.gameScreen.player.slotCounts[this.slotIndex] = 0;
         MainCanvas.overlay = null;

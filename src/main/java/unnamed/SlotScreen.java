@@ -250,7 +250,7 @@ public final class SlotScreen extends BaseScreen {
 
 
     Vector items = new Vector();
-    private int selectedIndex;
+    int selectedIndex;
     private boolean moving;
     private boolean pendingSwap;
     private boolean ready;
@@ -258,7 +258,7 @@ public final class SlotScreen extends BaseScreen {
     private MenuItem2 secondaryButton;
     private MenuItem2 tertiaryButton;
     MenuItem2 backButton = new MenuItem2("", new NoOpTask(this));
-    private static SlotScreen instance;
+    static SlotScreen instance;
     public String labels[];
     long deadline;
     public String rows[];

@@ -8,7 +8,7 @@ final class TileSprite extends CanvasScreen
     private final short[][] positions;
     private final int index;
 
-    TileSprite(TileMenuScreen menuScreen, short[][] sArray, int i)
+    TileSprite(MenuScreen menuScreen, short[][] sArray, int i)
     {
         positions = sArray;
         index = i;

@@ -6,7 +6,7 @@ final class ToggleCellAction implements Callback
 	private final int col;
 	private final boolean value;
 	
-	ToggleCellAction(SlotSettingsMenu menu, int i, int j, boolean k)
+	ToggleCellAction(MenuScreen7 menu, int i, int j, boolean k)
 	{
 		row = i;
 		col = j;
@@ -16,8 +16,8 @@ final class ToggleCellAction implements Callback
 	@Override
 	public final void run2()
 	{
-		GameScreen.slots[GameScreen2.selectedRow][row].startTimer(col, value);
-		System.out.println((new StringBuilder()).append(GameScreen2.selectedRow).append(Messages.decode("")).append(row).append(Messages.decode("")).append(col).append(Messages.decode("")).append(value).toString());
+		GameScreen.slots[MainCanvas.gameScreen.currentIndex][row].startTimer(col, value);
+		System.out.println((new StringBuilder()).append(MainCanvas.gameScreen.currentIndex).append(Messages.decode("")).append(row).append(Messages.decode("")).append(col).append(Messages.decode("")).append(value).toString());
 		RecordStoreUtil.saveConfig();
 	}
 }
