@@ -70,7 +70,7 @@ public class ActionThread2 extends Thread implements Callback {
                     int value = Integer.parseInt(s);
                     if (value >= 0) {
                         if (value == 0) {
-                            target = ItemRecord.findByAltId(itemId).defaultTotal;
+                            target = ItemRecord.findByAltId(itemId).quantity;
                             showPriceInput();
                             break;
                         }
@@ -187,8 +187,8 @@ public class ActionThread2 extends Thread implements Callback {
         int i = -1;
         while (SunHud.overlayActive) {
             try {
-                if (GameScreen.queue.size() > 0) {
-                    ItemRecord item2 = (ItemRecord) GameScreen.queue.elementAt(0);
+                if (GameScreen.itemRecords.size() > 0) {
+                    ItemRecord item2 = (ItemRecord) GameScreen.itemRecords.elementAt(0);
                     Thread.sleep(45L);
                     if (MenuScreen7.getInstance().columnItems.size() <= 18 && item2 != null) {
                         if (findAvailableUnit() != null) {
@@ -217,7 +217,7 @@ public class ActionThread2 extends Thread implements Callback {
         Item2 item = null;
         for (int index = 0; index < BattleUnit.effectList.size(); ++index) {
             Item2 candidate = (Item2) BattleUnit.effectList.elementAt(index);
-            if (GameAssets.findItemById(candidate.itemId).name.contains(Strings.get("")) && !candidate.locked) {
+            if (GameAssets.findItemById(candidate.itemId).name.contains(Strings.get("")) && !candidate.flagSet) {
                 item = candidate;
                 break;
             }
@@ -231,7 +231,7 @@ public class ActionThread2 extends Thread implements Callback {
             try {
                 Item2 item2 = (Item2) BattleUnit.effectList.elementAt(i);
                 UnitData item = GameAssets.findItemById(item2.itemId);
-                if (MenuScreen7.getInstance().columnItems.size() <= 17 && item2 != null && item.name.contains(Labels.get("")) && !item2.locked) {
+                if (MenuScreen7.getInstance().columnItems.size() <= 17 && item2 != null && item.name.contains(Labels.get("")) && !item2.flagSet) {
                     MenuScreen7.instance.paintItem(item2, (short) -1, pace, true);
                     PacketSender.getInstance().sendShortByteString(-32047, (byte) 0, lastInput);
                     Thread.sleep(85L);

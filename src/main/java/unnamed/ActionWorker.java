@@ -75,11 +75,11 @@ public class ActionWorker extends Thread implements Callback {
       filteredItems.removeAllElements();
       (new MenuScreen2()).layoutSlots((byte)5, false);
 
-      for(int index = 0; index < MenuScreen2.items.size(); ++index) {
-         Item2 item = (Item2)MenuScreen2.items.elementAt(index);
+      for(int index = 0; index < MenuScreen2.visibleItems.size(); ++index) {
+         Item2 item = (Item2)MenuScreen2.visibleItems.elementAt(index);
          if(item.kind == 1) {
             UnitData unit = GameAssets.findItemById(item.itemId);
-            if(GameTask.allowAll || unit.rank >= 3 && unit.rank <= 9) {
+            if(GameTask.optionB || unit.category >= 3 && unit.category <= 9) {
                filteredItems.addElement(item);
             }
          }
@@ -125,7 +125,7 @@ public class ActionWorker extends Thread implements Callback {
 
                ResultRecord first = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
                byte[][] matrix = new byte[MenuScreen7.instance.buttons.size()][6];
-               matrix[0][5] = first.required;
+               matrix[0][5] = first.limit;
                PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, matrix);
                MainCanvas.messageBox.visible = false;
 
@@ -137,7 +137,7 @@ public class ActionWorker extends Thread implements Callback {
                MainCanvas.overlay = null;
             }
 
-            fastPath = this.mode - item.timeStamp > 5;
+            fastPath = this.mode - item.level > 5;
             MainCanvas.messageBox.visible = false;
             MainCanvas.overlay = null;
             PacketSender.getInstance().sendIntByte2(11, item.power);
@@ -179,10 +179,10 @@ public class ActionWorker extends Thread implements Callback {
       int index;
       Item2 item;
       UnitData unit;
-      for(index = 0; index < MenuScreen2.items.size(); ++index) {
-         item = (Item2)MenuScreen2.items.elementAt(index);
+      for(index = 0; index < MenuScreen2.visibleItems.size(); ++index) {
+         item = (Item2)MenuScreen2.visibleItems.elementAt(index);
          unit = GameAssets.findItemById(item.itemId);
-         if(item.kind != 0 && item.kind != 4 && unit.unlockLevel < this.mode && unit.unlockLevel >= 35) {
+         if(item.kind != 0 && item.kind != 4 && unit.level < this.mode && unit.level >= 35) {
             return false;
          }
       }
@@ -190,7 +190,7 @@ public class ActionWorker extends Thread implements Callback {
       for(index = 0; index < BattleUnit.effectList.size(); ++index) {
          item = (Item2)BattleUnit.effectList.elementAt(index);
          unit = GameAssets.findItemById(item.itemId);
-         if(item.kind != 0 && item.kind != 4 && unit.unlockLevel < this.mode && unit.unlockLevel >= 35) {
+         if(item.kind != 0 && item.kind != 4 && unit.level < this.mode && unit.level >= 35) {
             return false;
          }
       }
@@ -202,8 +202,8 @@ public class ActionWorker extends Thread implements Callback {
       ResultRecord second = (ResultRecord)MenuScreen7.instance.buttons.elementAt(1);
       ResultRecord first = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
       byte[][] matrix = new byte[MenuScreen7.instance.buttons.size()][6];
-      matrix[0][5] = first.required;
-      matrix[1][5] = second.required;
+      matrix[0][5] = first.limit;
+      matrix[1][5] = second.limit;
       PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, matrix);
    }
 
@@ -213,7 +213,7 @@ public class ActionWorker extends Thread implements Callback {
       for(int index = 0; index < BattleUnit.effectList.size(); ++index) {
          Item2 item = (Item2)BattleUnit.effectList.elementAt(index);
          UnitData unit = GameAssets.findItemById(item.itemId);
-         if(item.kind == 1 && unit.unlockLevel < this.mode && unit.unlockLevel >= 35) {
+         if(item.kind == 1 && unit.level < this.mode && unit.level >= 35) {
             found = item;
             break;
          }
@@ -257,7 +257,7 @@ public class ActionWorker extends Thread implements Callback {
       DisplayConfig effectType = GameAssets.findEffectType(record.endY);
       ItemRecord itemRecord = ItemRecord.findById(record.endY);
       if(itemRecord != null) {
-         count = itemRecord.count;
+         count = itemRecord.quantity;
       }
 
       ThreadedBatchRunner runner = new ThreadedBatchRunner(cellAction, effectType, record, count);
@@ -299,8 +299,8 @@ public class ActionWorker extends Thread implements Callback {
    public void sendSelect() {
       String suffix = fastPath?Labels.get(""):Labels.get("");
 
-      for(int index = 0; index < GameAssets.entries.size(); ++index) {
-         DisplayConfig entry = (DisplayConfig)GameAssets.entries.elementAt(index);
+      for(int index = 0; index < GameAssets.effectTypes.size(); ++index) {
+         DisplayConfig entry = (DisplayConfig)GameAssets.effectTypes.elementAt(index);
          if(entry.titleText.contains(names[0] + suffix)) {
             this.sendRepeated(entry.endY);
             break;
@@ -318,8 +318,8 @@ public class ActionWorker extends Thread implements Callback {
       ResultRecord first = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
       ResultRecord second = (ResultRecord)MenuScreen7.instance.buttons.elementAt(1);
       byte[][] matrix = new byte[MenuScreen7.instance.buttons.size()][6];
-      matrix[0][5 - offset] = first.required;
-      matrix[1][5] = second.required;
+      matrix[0][5 - offset] = first.limit;
+      matrix[1][5] = second.limit;
       PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, matrix);
       ((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
       MainCanvas.refreshScreen();
@@ -328,8 +328,8 @@ public class ActionWorker extends Thread implements Callback {
    public boolean checkReady() {
       ResultRecord first = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
       ResultRecord second = (ResultRecord)MenuScreen7.instance.buttons.elementAt(1);
-      amounts[0] = first.required;
-      amounts[1] = second.required;
+      amounts[0] = first.limit;
+      amounts[1] = second.limit;
       names[0] = first.label;
       names[1] = second.label;
       int firstIndex = this.lookupIndex(names[0]);
@@ -385,11 +385,11 @@ public class ActionWorker extends Thread implements Callback {
    }
 
    public boolean isAvailable(ResultRecord record, int typeId) {
-      byte required = record.required;
+      byte required = record.limit;
 
       for(int index = 0; index < MenuScreen7.instance.commands.size(); ++index) {
          ItemRecord itemRecord = (ItemRecord)MenuScreen7.instance.commands.elementAt(index);
-         if(itemRecord.typeId == typeId && itemRecord.count >= required) {
+         if(itemRecord.typeId == typeId && itemRecord.quantity >= required) {
             return true;
          }
       }

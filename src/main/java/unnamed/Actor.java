@@ -31,7 +31,6 @@ public abstract class Actor extends UiComponent {
     public byte flagBits;
     public byte lastPhase = -1;
     public Vector effects = new Vector();
-    public boolean blocked = false;
     public Vector incoming = new Vector();
     public Vector outgoing = new Vector();
     private Vector sprites = new Vector();

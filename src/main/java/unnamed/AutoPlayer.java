@@ -192,7 +192,7 @@ public class AutoPlayer extends Thread implements Callback {
 
    private void setStatus(int status) {
       int count = BattleUnit.effectList.size();
-      UnitData data = GameAssets.findItemById(((Item2)BattleUnit.effectList.elementAt(count - 1)).item);
+      UnitData data = GameAssets.findItemById(((Item2)BattleUnit.effectList.elementAt(count - 1)).itemId);
       SunHud.overlayLine1 = status == 0 ? data.name + Delimiters.get("") : data.name + Delimiters.get("") + this.expectedText() + Delimiters.get("");
    }
 
@@ -262,10 +262,10 @@ public class AutoPlayer extends Thread implements Callback {
          Item2 unit = (Item2)BattleUnit.effectList.elementAt(count - 1);
          String store = Labels.get("");
 
-         for(byte i = 0; i < unit.entries.size(); ++i) {
-            ShopItem item = (ShopItem)unit.entries.elementAt(i);
-            String level = String.valueOf(item.valueFor(unit.teamId)) + item.getLabel() + (item.isFlagged() ? Labels.get("") : "");
-            store = store + Item2.prefixEach(level, String.valueOf(item.describe(unit.phase == 1)));
+         for(byte i = 0; i < unit.effects.size(); ++i) {
+            ShopItem item = (ShopItem)unit.effects.elementAt(i);
+            String level = item.getLabel(unit.elementIndex) + item.getAmountText() + (item.isEquippable() ? Labels.get("") : "");
+            store = store + Item2.prefixEach(level, String.valueOf(item.getKind(unit.phase == 1)));
          }
 
          if (store.contains(this.expectedText())) {
@@ -390,17 +390,17 @@ public class AutoPlayer extends Thread implements Callback {
          int[] cells = new int[]{21, 27, 38};
          int level = 0;
          int amount = fast ? 1 : 5;
-         IRRecipeSelectComponent dialog = new IRRecipeSelectComponent(MenuScreen7.shared);
+         CellAction dialog = new CellAction(MenuScreen7.shared);
          Object ir = MainCanvas.gameScreen.itemList.elementAt(cells[index]);
          DisplayConfig component = (DisplayConfig)ir;
-         DisplayConfig text = GameAssets.randomText(((DisplayConfig)ir).endY);
+         DisplayConfig text = GameAssets.findEffectType(((DisplayConfig)ir).endY);
          ItemRecord record = ItemRecord.findById(((DisplayConfig)ir).endY);
          if (record != null) {
-            level = record.slotIndex;
+            level = record.quantity;
          }
 
          ThreadedBatchRunner feSelect = new ThreadedBatchRunner(dialog, text, component, level);
-         (new CellAction(feSelect, component, level, amounts[monthIndex] * amount, text)).run2();
+         (new TradeAction(feSelect, component, level, amounts[monthIndex] * amount, text)).run2();
          NetUtil.sleepQuietly(35L);
          MainCanvas.messageBox.visible = false;
          mover.moveNow();
@@ -431,7 +431,7 @@ public class AutoPlayer extends Thread implements Callback {
          Object item = null;
          int index = monthIndex + offsets[step];
          Item2 source = (Item2)MainCanvas.gameScreen.itemList.elementAt(index);
-         UnitData data = GameAssets.findItemById(source.item);
+         UnitData data = GameAssets.findItemById(source.itemId);
          PurchaseCommand2 connector = new PurchaseCommand2(sequencer, data, source);
 
          for(int i = 0; i < 25 && SunHud.overlayActive; ++i) {
@@ -519,7 +519,7 @@ public class AutoPlayer extends Thread implements Callback {
          ItemRecord original = (ItemRecord)MenuScreen7.shared.commands.elementAt(0);
          ItemRecord payload = new ItemRecord(type);
          ItemRecord.copyInto(original, payload);
-         payload.slotIndex = MenuScreen7.pendingSlot;
+         payload.quantity = MenuScreen7.pendingSlot;
          MenuScreen7.shared.records.addElement(payload);
          Vector selected = new Vector();
          if (buttons.length > 2 && buttons[2] != null) {

@@ -130,10 +130,10 @@ public class AutoWalker extends Thread implements Callback {
    public ItemRecord findMatchingEntry() {
       ItemRecord result = null;
 
-      for(int i = 0; i < GameScreen.itemList.size(); ++i) {
+      for(int i = 0; i < GameScreen.itemRecords.size(); ++i) {
          ItemRecord entry;
          DisplayConfig config;
-         if((config = GameAssets.findDisplayConfig((entry = (ItemRecord)GameScreen.itemList.elementAt(i)).typeId)) != null && config.footerText.contains(Labels.get(""))) {
+         if((config = GameAssets.findEffectType((entry = (ItemRecord)GameScreen.itemRecords.elementAt(i)).typeId)) != null && config.footerText.contains(Labels.get(""))) {
             result = entry;
             break;
          }
@@ -148,7 +148,7 @@ public class AutoWalker extends Thread implements Callback {
 
       for(int i = 0; i < BattleUnit.effectList.size(); ++i) {
          Item2 item = (Item2)BattleUnit.effectList.elementAt(i);
-         UnitData unit = GameAssets.findUnitData(item.unitId);
+         UnitData unit = GameAssets.findItemById(item.itemId);
          int matched = 0;
 
          for(int j = 0; j < item.effects.size(); ++j) {
@@ -203,7 +203,7 @@ public class AutoWalker extends Thread implements Callback {
       while(running) {
          try {
             NetUtil.sleepQuietly(300L);
-            if(!GameScreen2.autoWalkEnabled) {
+            if(!GameScreen2.isGuaJi) {
                continue;
             }
             this.findPath(startX, startY);

@@ -465,7 +465,7 @@ public class AutoWalker2 extends Thread implements Callback {
 
         MainCanvas.gameScreen.player.moving = false;
         MainCanvas.gameScreen.clearTarget();
-        GameScreen2.autoMoveAllowed = false;
+        GameScreen2.restricted = false;
 
         if (dy < 0) {
             dy = -16;
@@ -540,7 +540,7 @@ public class AutoWalker2 extends Thread implements Callback {
 
             MainCanvas.gameScreen.player.moveTo(MainCanvas.gameScreen.maxHp, MainCanvas.gameScreen.hp);
 
-            if (GameScreen2.followMode && GameScreen2.mode == 1) {
+            if (GameScreen2.trackFocus && GameScreen2.mode == 1) {
                 ((GameScreen) MainCanvas.gameScreen.player).targetX = MainCanvas.gameScreen.maxHp;
                 ((GameScreen) MainCanvas.gameScreen.player).targetY = MainCanvas.gameScreen.hp;
             }

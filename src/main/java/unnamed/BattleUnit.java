@@ -20,7 +20,6 @@ public class BattleUnit
     public int targetY;
     public boolean yOffsetFlag = false;
     public boolean canAttack = true;
-    public byte facing = (byte) -1;
     public byte animFrame;
     public int idleCount;
     public short portraitId = (short) -1;
@@ -31,7 +30,6 @@ public class BattleUnit
     public boolean showBadge;
     public String name;
     public String title = "";
-    public Actor owner;
     byte flags;
     public byte variant;
     public long[] lastActionTimes = new long[11];
@@ -41,6 +39,8 @@ public class BattleUnit
     public short stepCounter;
     public short destX;
     public short destY;
+    // distance of one key step (one 16-pixel tile), read by GameScreen2/AutoWalker2/PathWalker2
+    public short stepSize = 16;
     public short spriteFrame = (short) -1;
     public short nameWidth;
     public short energy;
@@ -71,7 +71,6 @@ public class BattleUnit
     public Image shadowImage;
     public short offsetX;
     public short offsetY;
-    public short targetId = (short) -1;
     private short targetIndex = (short) -1;
     private short gloveId = (short) -1;
     private short bootsId = (short) -1;
@@ -116,6 +115,45 @@ public class BattleUnit
     public boolean specialFlag;
     public Item2 spareItem;
     public long startTimeMs;
+
+    // unit state the world screen (GameScreen2) keeps
+    public Monster projectileSprite;     // projectile linked to this unit (GameScreen2.applyUnitState)
+    public byte stateCode;
+    public byte stance;
+    public short[] stateValues;
+    public Image image;
+    public byte frameIndex;
+    public int powerLevel;
+    public int armorValue;
+    public byte attackKind;
+    public int attackStep;
+    public int lastDamage;
+    public long lastUpdate;
+    public FireSprite flame;
+    public int burnTicks;
+    public int burnLimit;
+    public int charges;
+    public static Vector idleList = new Vector();
+    public static Vector pendingQueue = new Vector();
+    public static Vector activeUnits = new Vector();
+
+    // true while a timed effect of this kind runs on the unit
+    public final boolean hasEffect(byte kind) {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (((TimedAnimation) this.items.elementAt(i)).kind == kind) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isDead() {
+        return this.state == 3;
+    }
+
+    public int maxHp() {
+        return this.maxHealth;
+    }
     public long baseTime;
     public static int timerLimit = 0;
     public int countdownMinutes = -1;

@@ -4,9 +4,9 @@ public final class Box {
     public int x;
     public int y;
     public int width;
-    public int height;
-    public int top;
-    public int left;
-    public int color;
-    public int flags = 0;
+    public int targetY;
+    public int homeX;
+    public int homeY;
+    public int index;
+    public int iconIndex = 0;
 }

@@ -10,6 +10,6 @@ final class CallbackRelay implements Callback {
 
     @Override
     public void run2() {
-        Config3.selectSlot(owner);
+        Config3.openSlotMenu(owner);
     }
 }

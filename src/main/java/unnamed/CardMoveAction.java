@@ -21,11 +21,11 @@ final class CardMoveAction implements Callback {
 
                     return;
                 }
-                if (MainCanvas.gameScreen.player.heldItem == null && !item.disabled) {
+                if (MainCanvas.gameScreen.player.heldItem == null && item.unlocked == 0) {
                     MainCanvas.gameScreen.player.heldItem = item;
                     UnitData unitData = GameAssets.findItemById(item.itemId);
                     if (unitData.category < 3 || unitData.category > 7)
-                        ImageRegistry.load(unitData.iconId);
+                        ImageRegistry.getSprite(unitData.iconId);
                     if (unitData.category >= 3 && unitData.category < 8) {
                         PacketSender.getInstance().sendThreeBytesNoFlush(2, (int) unitData.category, (int) unitData.level, (byte) 0);
 
@@ -65,8 +65,8 @@ final class CardMoveAction implements Callback {
                         }
 
                         GameScreen.entries.addElement(token);
-                        --entry.amount;
-                        if (entry.amount == 0) {
+                        --entry.quantity;
+                        if (entry.quantity == 0) {
                             this.screen.records.removeElement(entry);
                         }
 
@@ -94,7 +94,7 @@ final class CardMoveAction implements Callback {
                 for (int i = 0; i < size; ++i) {
                     ItemRecord record = (ItemRecord) this.screen.records.elementAt(i);
                     if (record.typeId == removed.spawnX) {
-                        ++record.amount;
+                        ++record.quantity;
                         merged = true;
                         break;
                     }

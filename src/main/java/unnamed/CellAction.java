@@ -2,9 +2,12 @@ package unnamed;
 
 final class CellAction implements Callback {
     final MenuScreen7 owner;
+    // TradeAction reads the same screen under this name
+    final MenuScreen7 panel;
 
     CellAction(MenuScreen7 owner) {
         this.owner = owner;
+        this.panel = owner;
     }
 
     public final void run2() {
@@ -15,7 +18,7 @@ final class CellAction implements Callback {
             int amount = 0;
             ItemRecord record;
             if ((record = ItemRecord.findById(entry.endY)) != null) {
-                amount = record.amount;
+                amount = record.quantity;
                 found = true;
             }
 

@@ -87,11 +87,11 @@ public class CommandNames extends Thread implements Callback {
         while (enabled) {
             try {
                 Thread.sleep(1500L);
-                if (MainCanvas.currentScreen != MainCanvas.gameScreen || BattleUnit.activeUnits.size() > 3) continue;
+                if (MainCanvas.currentScreen != MainCanvas.gameScreen || GameScreen.menuItems.size() > 3) continue;
                 System.out.println(Delimiters.get(""));
                 for (int i = 0; i < MainCanvas.gameScreen.sprites.size(); ++i) {
                     UiComponent entity = (UiComponent)MainCanvas.gameScreen.sprites.elementAt(i);
-                    if (this.isIgnored(entity) || entity.type != 0 || entity.parentId != -1 || entity.toString2().equalsIgnoreCase(MainCanvas.gameScreen.player.toString2().trim())) continue;
+                    if (this.isIgnored(entity) || entity.kind != 0 || entity.groupIndex != -1 || entity.toString2().equalsIgnoreCase(MainCanvas.gameScreen.player.toString2().trim())) continue;
                     for (int j = 0; j < names.length; ++j) {
                         if (names[j] == null || names[j].equals("") || !entity.toString2().trim().equalsIgnoreCase(names[j].trim())) continue;
                         this.kickPlayer(entity);
@@ -110,9 +110,9 @@ public class CommandNames extends Thread implements Callback {
         if (entity.toString2().equals(MainCanvas.gameScreen.player.toString2())) {
             return true;
         }
-        if (BattleUnit.activeUnits.size() > 0) {
-            for (int i = 0; i < BattleUnit.activeUnits.size(); ++i) {
-                if (!((UnitInfo)BattleUnit.activeUnits.elementAt(i)).label.equals(entity.toString2())) continue;
+        if (GameScreen.menuItems.size() > 0) {
+            for (int i = 0; i < GameScreen.menuItems.size(); ++i) {
+                if (!((MenuItem)GameScreen.menuItems.elementAt(i)).label.equals(entity.toString2())) continue;
                 return true;
             }
         }
@@ -120,12 +120,17 @@ public class CommandNames extends Thread implements Callback {
     }
 
     public void kickPlayer(UiComponent entity) {
-        if (((GameScreen)MainCanvas.gameScreen.player).parentId == -1) {
+        if (((GameScreen)MainCanvas.gameScreen.player).sourceId == -1) {
             MainCanvas.gameScreen.chatClient.sendIntFlush(MainCanvas.gameScreen.player.entityId);
-            PendingRequest.targetId = entity.entityId;
+            PendingRequest.targetId = entity.id;
         } else {
-            MainCanvas.gameScreen.chatClient.sendShortByteFlush(entity.entityId, 0);
+            MainCanvas.gameScreen.chatClient.sendShortByteFlush(entity.id, 0);
         }
+    }
+
+    @Override
+    public final void run2() {
+        this.execute();
     }
 
     public static String normalize(String string) {

@@ -47,7 +47,7 @@ public class CommandThread extends Thread implements Callback {
             vector.addElement(new MenuItem2(Strings.get(""), new LoadGameThread()));
         }
         if (RemoteConfigLoader.slotEnabled[16]) {
-            vector.addElement(new MenuItem2(Strings.get(""), new AutoSearchThread(0)));
+            vector.addElement(new MenuItem2(Strings.get(""), new PageLoader(0)));
         }
         if (RemoteConfigLoader.slotEnabled[27]) {
             vector.addElement(new MenuItem2(Strings.get(""), new SlotMenuTask(2000)));
@@ -62,7 +62,7 @@ public class CommandThread extends Thread implements Callback {
         vector.addElement(new MenuItem2(
                 Strings.get("") + (!SunHud.messagesSuppressed ? Strings.get("") : Strings.get("")),
                 new CommandThread(2984)));
-        vector.addElement(new MenuItem2(Strings.get(""), new CanvasAction(MainCanvas.instance)));
+        vector.addElement(new MenuItem2(Strings.get(""), new MainLoopThread(MainCanvas.instance)));
         MainCanvas.messageBox.show(vector, 3);
     }
 
@@ -400,19 +400,19 @@ public class CommandThread extends Thread implements Callback {
     // ── Item use loop ────────────────────────────────────────────────────────
 
     public void useOnEntries(int unitSlot) {
-        int total = GameScreen.playerItems.size() + GameScreen.enemyItems.size();
+        int total = GameScreen.primaryRecords.size() + GameScreen.secondaryRecords.size();
         Vector matchingItems = new Vector();
 
         for (int i = 0; i < total; i++) {
             try {
                 ItemRecord record = null;
                 if (unitSlot == 1) {
-                    if (i < GameScreen.enemyItems.size()) {
-                        record = (ItemRecord) GameScreen.enemyItems.elementAt(i);
+                    if (i < GameScreen.secondaryRecords.size()) {
+                        record = (ItemRecord) GameScreen.secondaryRecords.elementAt(i);
                     }
                 } else {
-                    if (i < GameScreen.playerItems.size()) {
-                        record = (ItemRecord) GameScreen.playerItems.elementAt(i);
+                    if (i < GameScreen.primaryRecords.size()) {
+                        record = (ItemRecord) GameScreen.primaryRecords.elementAt(i);
                     }
                 }
                 if (record != null) {

@@ -49,8 +49,8 @@ public final class Config3 extends BaseScreen
     {
         showPreview = true;
         onLeave();
-        currentMenu.label = Strings.lookup("");
-        currentMenu = mainMenu;
+        centerButton.label = Strings.lookup("");
+        centerButton = mainMenu;
         pickerOpen = false;
         super.onEnter();
     }
@@ -102,12 +102,18 @@ public final class Config3 extends BaseScreen
         heightField.focused = false;
         heightField.setInputMode(1);
         heightField.setText(String.valueOf(heightSetting));
-        currentMenu = mainMenu = new MenuItem2("", new PanelAction(this));
+        centerButton = mainMenu = new MenuItem2("", new PanelAction(this));
         optionsMenu = new MenuItem2("", new ApplyAction3(this));
         backMenu = new MenuItem2("", new ToggleFlagAction(this));
         gridMenu = new MenuItem2("", new CallbackRelay(this));
-        softKeyLeft = new MenuItem2(Delimiters.lookup(""), new CloseAndRefreshAction(this));
-        currentItem = null;
+        leftButton = new MenuItem2(Delimiters.lookup(""), new CloseAndRefreshAction(this));
+        rightButton = null;
+    }
+
+    // opens the settings screen (menu rows of MenuScreen)
+    public final void begin()
+    {
+        onEnter();
     }
 
     final public void applyValues()
@@ -296,9 +302,9 @@ public final class Config3 extends BaseScreen
                                 headerFocused = true;
                                 widthField.focused = false;
                                 heightField.focused = false;
-                                currentMenu.label = Strings.lookup("");
-                                currentMenu = mainMenu;
-                                currentItem = null;
+                                centerButton.label = Strings.lookup("");
+                                centerButton = mainMenu;
+                                rightButton = null;
                             }
                             if (selectedRow < 0)
                             {
@@ -318,24 +324,24 @@ public final class Config3 extends BaseScreen
                         {
                             widthField.focused = true;
                             heightField.focused = false;
-                            currentItem = widthField.model;
+                            rightButton = widthField.model;
                             break;
                         }
                         if (selectedRow == 2)
                         {
                             widthField.focused = false;
                             heightField.focused = true;
-                            currentItem = heightField.model;
-                            currentMenu.label = Strings.lookup("");
-                            currentMenu = mainMenu;
+                            rightButton = heightField.model;
+                            centerButton.label = Strings.lookup("");
+                            centerButton = mainMenu;
                             break;
                         }
                         if (selectedRow == 3)
                         {
                             widthField.focused = false;
                             heightField.focused = false;
-                            currentMenu.label = Strings.lookup("");
-                            currentMenu = optionsMenu;
+                            centerButton.label = Strings.lookup("");
+                            centerButton = optionsMenu;
                             break;
                         }
                         if (selectedRow != 4)
@@ -344,8 +350,8 @@ public final class Config3 extends BaseScreen
                         }
                         widthField.focused = false;
                         heightField.focused = false;
-                        currentMenu.label = Strings.lookup("");
-                        currentMenu = backMenu;
+                        centerButton.label = Strings.lookup("");
+                        centerButton = backMenu;
                         break;
                     }
                 case 1:
@@ -366,9 +372,9 @@ public final class Config3 extends BaseScreen
                             if (selectedRow == 0)
                             {
                                 headerFocused = true;
-                                currentMenu = mainMenu;
-                                currentMenu.label = Strings.lookup("");
-                                currentMenu = mainMenu;
+                                centerButton = mainMenu;
+                                centerButton.label = Strings.lookup("");
+                                centerButton = mainMenu;
                             }
                         }
                         else if (MainCanvas.keysPressed[8])
@@ -381,8 +387,8 @@ public final class Config3 extends BaseScreen
                             }
                             if (selectedRow == 1)
                             {
-                                currentMenu = gridMenu;
-                                currentMenu.label = "";
+                                centerButton = gridMenu;
+                                centerButton.label = "";
                             }
                         }
                         if (selectedRow != 1)
@@ -413,7 +419,7 @@ public final class Config3 extends BaseScreen
                         {
                             break;
                         }
-                        currentMenu.action.run2();
+                        centerButton.action.run2();
                         break;
                     }
                 case 2:
@@ -425,8 +431,8 @@ public final class Config3 extends BaseScreen
                             if (selectedRow == 0)
                             {
                                 headerFocused = true;
-                                currentMenu.label = !GameScreen2.flagA && !GameScreen2.flagB ? Strings.lookup("") : Strings.lookup("");
-                                currentMenu = mainMenu;
+                                centerButton.label = !GameScreen2.flagA && !GameScreen2.flagB ? Strings.lookup("") : Strings.lookup("");
+                                centerButton = mainMenu;
                             }
                             if (selectedRow >= 0)
                             {
@@ -443,8 +449,8 @@ public final class Config3 extends BaseScreen
                         ++selectedRow;
                         if (selectedRow == 1)
                         {
-                            currentMenu = optionsMenu;
-                            currentMenu.label = Strings.lookup("");
+                            centerButton = optionsMenu;
+                            centerButton.label = Strings.lookup("");
                         }
                         if (selectedRow <= 4)
                         {
@@ -515,9 +521,9 @@ public final class Config3 extends BaseScreen
     final public void rebuildMenus()
     {
         itemLines = Fonts.fonts[0].wrap(tabNames[GameScreen2.mode], 135);
-        currentMenu = new MenuItem2(Strings.lookup(""), new TickAction(this));
-        currentItem = new MenuItem2(Strings.lookup(""), new ContinueAction2(this));
-        softKeyLeft = new MenuItem2("", new EmptyAction(this));
+        centerButton = new MenuItem2(Strings.lookup(""), new TickAction(this));
+        rightButton = new MenuItem2(Strings.lookup(""), new ContinueAction2(this));
+        leftButton = new MenuItem2("", new EmptyAction(this));
     }
 
     @Override
@@ -671,12 +677,12 @@ public final class Config3 extends BaseScreen
                     clip.translate(-scrollVelocity, 0);
                     for (int i = 0; i < MainCanvas.gameScreen.player.getItemCount(); ++i)
                     {
-                        ImageRegistry.icons.drawIcon(i, i * 23 + 11
+                        ImageRegistry.spriteSheet.drawFrame(i, i * 23 + 11
                                 + MainCanvas.centerX - 60, MainCanvas.centerY + 48, 0, 3, clip);
                         clip.drawImage(GameAssets.leftPanelImage, i * 23 + 11
                                 + MainCanvas.centerX - 60, MainCanvas.centerY + 48, 3);
                         Fonts.smallFonts[1].drawText(clip,
-                                String.valueOf(Creature.itemCounts[i]), i * 23
+                                String.valueOf(MainCanvas.gameScreen.player.statCounts[i]), i * 23
                                 + 23 - 4 + MainCanvas.centerX - 60, MainCanvas.centerY
                                 + 48 + 5, 1);
                     }
@@ -699,7 +705,7 @@ public final class Config3 extends BaseScreen
                             {
                                 continue;
                             }
-                            ImageRegistry.icons.drawIcon(self.bottomSlots[i], columnX[i],
+                            ImageRegistry.spriteSheet.drawFrame(self.bottomSlots[i], columnX[i],
                                     MainCanvas.centerY - 36, 0, 0, clip);
                         }
                     }
@@ -713,7 +719,7 @@ public final class Config3 extends BaseScreen
                         {
                             continue;
                         }
-                        ImageRegistry.icons.drawIcon(self.topSlots[i], columnX[i],
+                        ImageRegistry.spriteSheet.drawFrame(self.topSlots[i], columnX[i],
                                 MainCanvas.centerY + 6, 0, 0, clip);
                     }
                 }
@@ -848,7 +854,7 @@ public final class Config3 extends BaseScreen
 
     static void openSlotMenu(Config3 screen)
     {
-        if (Creature.itemCounts[screen.gridIndex] == -1)
+        if (MainCanvas.gameScreen.player.statCounts[screen.gridIndex] == -1)
         {
             MainCanvas.showMessageUnlessSuppressed(Strings.lookup(""));
             return;
@@ -863,7 +869,7 @@ public final class Config3 extends BaseScreen
         }
         if (i == 0)
         {
-            if (Creature.itemCounts[screen.gridIndex] > 0)
+            if (MainCanvas.gameScreen.player.statCounts[screen.gridIndex] > 0)
             {
                 if (MainCanvas.gameScreen.player.classIndex != 2)
                 {

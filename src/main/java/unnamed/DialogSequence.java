@@ -14,7 +14,7 @@ public final class DialogSequence {
     public short questSlot;
 
     // Expected widget values for tracks 0 and 1; a mismatch aborts the dialog.
-    public short primaryLimit = 32000, secondaryLimit = 32000;
+    public short firstLimit = 32000, secondLimit = 32000;
 
     // Extra value sent along with the completion packet.
     public byte promptType = 0;
@@ -59,7 +59,7 @@ public final class DialogSequence {
     public final void advance(UiComponent promptWidget, UiComponent dialogWidget) {
         if (MainCanvas.keysPressed[5]) {
             MainCanvas.keysPressed[5] = false;
-            if (dialogWidget != null && (dialogWidget.getMaxValue() != primaryLimit && trackType == 0 || dialogWidget.getMaxValue() != secondaryLimit && trackType == 1)) {
+            if (dialogWidget != null && (dialogWidget.getMaxValue() != firstLimit && trackType == 0 || dialogWidget.getMaxValue() != secondLimit && trackType == 1)) {
                 active = false;
                 cursor = 0;
                 return;

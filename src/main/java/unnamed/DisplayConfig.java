@@ -20,7 +20,7 @@ public final class DisplayConfig
     public short endY;
     public byte mode;
     public byte bitDepth;
-    public boolean fullScreen;
+    public boolean enabled;
     public byte widthCode;
     public byte heightCode;
     public int frameDelay;

@@ -6,7 +6,7 @@ public final class DrawableEntry {
    public byte kind;
    public int code;
    public String label;
-   public byte priority = 1;
+   public byte type = 1;
    public String[] lines;
    
    // 绘制单个显示项 - 根据项目类型绘制对应图标

@@ -10,6 +10,10 @@ implements Callback {
         ((MenuOverlay)this.screen).leftButton = new MenuItem2(Labels.get(""), new ClearStateCommand2(this));
     }
 
+    static MenuScreen7 getScreen(ExecuteAction action) {
+        return action.screen;
+    }
+
     ExecuteAction(MenuScreen7 menuScreen7) {
         this.screen = menuScreen7;
     }

@@ -8,13 +8,13 @@ final class ExpiryNoticeAction implements Callback {
 	}
 
 	public final void run2() {
-		if (MenuScreen7.display.expiringItem != null) {
+		if (MenuScreen7.display.linkedMonster != null) {
 			MenuScreen7.showText(this.dialog,
-					new StringBuffer(String.valueOf(Item2.prefixEach(MenuScreen7.display.expiringItem.name,
+					new StringBuffer(String.valueOf(Item2.prefixEach(MenuScreen7.display.linkedMonster.name,
 							Strings.decode(""))))
 							.append(Item2.prefixEach(new StringBuffer(Strings.decode(""))
-									.append(((Monster) MenuScreen7.display.expiringItem).lifeMinutes
-											- (System.currentTimeMillis() - MenuScreen7.display.expiringItem.spawnTime)
+									.append(((Monster) MenuScreen7.display.linkedMonster).lifeMinutes
+											- (System.currentTimeMillis() - MenuScreen7.display.linkedMonster.spawnTime)
 													/ 60000L)
 									.append(Strings.decode("")).toString(),
 									Strings.decode(""))).toString(),

@@ -18,6 +18,8 @@ public final class GameAssets
 	public static String dialog = "";
 	public static Vector itemTables = new Vector();
 	public static Vector effectTypes = new Vector();
+	// the shop lists read this same catalog under the name configs
+	public static Vector configs = effectTypes;
 	public static Vector rewardTypes = new Vector();
 	public static IntArrayHolder[] stages;
 	private static String textTable[][] =

@@ -11,7 +11,6 @@ public final class GameScreen extends BattleUnit {
    public int shieldTicks;             // shield icon blinks in the HUD while above 0
    public static String statusCaption = ""; // second line under the status text in the HUD
    public boolean paused;
-   public boolean marked;
    private boolean blocked;
    private boolean pointerHeld;
    public byte spriteFrame;
@@ -19,8 +18,8 @@ public final class GameScreen extends BattleUnit {
    public static Vector projectiles = new Vector();
    public static Vector monsters = new Vector();
    public static Vector spawnPoints = new Vector();
-   public Vector tradeOffers = new Vector();
-   public Vector pendingTrades = new Vector();
+   public Vector primaryItems = new Vector();
+   public Vector secondaryItems = new Vector();
    public static Drop[] tiles;
    public static short[] pathBuffer;
    public boolean bounced = false;
@@ -62,7 +61,75 @@ public final class GameScreen extends BattleUnit {
    public int population;
    public int nameKey;
    public int valueKey;
-   public int sourceId = -1;
+
+   // state the world screen (GameScreen2) keeps on the player
+   public int currentMovingItemId;     // first item that started moving this turn (0 = none)
+   public boolean moving;
+   public boolean needsUpdate;
+   public boolean moved;
+   public byte battleState;
+   public short startX;                // where the player entered the level
+   public short startY;
+   public short pathStartX;            // where the current walk began
+   public short pathStartY;
+   public short prevX;
+   public short prevY;
+   public short spriteX;
+   public short spriteY;
+   public short originX;
+   public short originY;
+   public byte zoneType;
+   public byte moveState;
+   public boolean stateFlag;
+   public byte unitClass;
+   public byte classId;
+   public byte dirX;
+   public byte dirY;
+   public boolean hintShown;
+   public int hintIndex = -1;
+   public long score;
+   public int monsterIndex;
+   public int canvasHeight1;
+   public int buffCount;
+   public int debuffCount;
+   public boolean needsRedraw;
+   public short unitId;
+   public boolean disabled;
+   public byte attackMode;
+   public boolean waiting;
+   public int progressIndex = -1;
+   public int boostTicks;
+   public long lastBoostTime;
+   public boolean boosting;
+   public int colorIndex;
+   public long experience;
+   public boolean showNewbieTips;
+   public boolean showNewbieGuide;
+   public boolean isNewbie;
+   public AnimatedSprite5 statusEffect;
+   public long prevUpdateTime;
+   public int busyTime;
+   public int selectedItem = -1;
+   public boolean moveRequested;
+   public boolean focusPending;
+   public Vector buffs = new Vector();
+   public Vector debuffs = new Vector();
+   public static Vector pendingRecords = new Vector();   // the other side's items in a trade (GameScreen2.readTradeItems)
+   public static Vector chargedItems = new Vector();
+
+   // drops the walk in progress
+   public final void clearPath() {
+      this.path = null;
+      this.pathIndex = 0;
+   }
+
+   // stands still where the player is
+   public final void stop() {
+      this.clearPath();
+      this.destX = this.posX;
+      this.destY = this.posY;
+      this.moving = false;
+   }
 
    public final void loadSlots() {
       if(slots != null) {
@@ -122,6 +189,11 @@ public final class GameScreen extends BattleUnit {
          }
 
       }
+   }
+
+   // how many item kinds the player holds counts of (Config3's hotkey picker)
+   public final int getItemCount() {
+      return statCounts.length;
    }
 
    public final String formatLevel() {

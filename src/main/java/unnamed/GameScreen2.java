@@ -1162,7 +1162,7 @@ public final class GameScreen2 extends BaseScreen {
                         }
                         else if (mode == 4)
                         {
-                            if ((entity.kind == 0 && entity.ownerId == player.ownerId) || entity.isPressable())
+                            if ((entity.kind == 0 && entity.id == player.id) || entity.isPressable())
                             {
                                 continue;
                             }
@@ -1667,7 +1667,7 @@ public final class GameScreen2 extends BaseScreen {
     }
 
     if (dialogBox != null) {
-      if (dialogBox.running) {
+      if (dialogBox.active) {
         dialogBox.advance(player, target);
         return;
       }
@@ -1772,19 +1772,19 @@ public final class GameScreen2 extends BaseScreen {
             // Automatic targeting and attack
             if (autoFire && (MainCanvas.sessionData.autoSpell || MainCanvas.sessionData.autoAbility) && (Config3.tickStamp - System.currentTimeMillis() / 100L) <= 0L) {
               if (player.canAttack) {
-                if (target == null || target.stateCode == 2 || target.stateCode == 0 || target.stateCode == 126) {
+                if (target == null || target.kind == 2 || target.kind == 0 || target.kind == 126) {
                   cycleTarget(false);
                 } else {
                   MainCanvas.keysPressed[5] = true;
                 }
               } else {
-                if (target == null || target.stateCode == 2 || target.stateCode == 126) {
+                if (target == null || target.kind == 2 || target.kind == 126) {
                   cycleTarget(false);
                 } else {
 
                   boolean dead = false;
 
-                  if (target.stateCode == 0) {
+                  if (target.kind == 0) {
                     if (!target.untargetable) {
                       cycleTarget(false);
                       dead = true;
@@ -2025,7 +2025,7 @@ public final class GameScreen2 extends BaseScreen {
                 ai.tileRow = ai.tileCol = -1;
             }
             boolean engage = !(!target.isDragging()
-                    && (player.ownerId == target.ownerId || !target.isEnabled())
+                    && (player.id == target.id || !target.isEnabled())
                     && (!target.isEnabled()
                             || (lastLevel != LevelMap.currentLevel || ((UiComponent) player).team == ((BattleUnit) target).team)
                             && (target.group <= 0 || player.group <= 0 || target.group == player.group))
@@ -2076,7 +2076,7 @@ public final class GameScreen2 extends BaseScreen {
                         approaching = false;
                         stuckCount = 0;
                         if (((UiComponent) player).marked && ((UiComponent) target).kind == 0
-                                && ((BattleUnit) target).charges < 10 && player.ownerId == target.ownerId) {
+                                && ((BattleUnit) target).charges < 10 && player.id == target.id) {
                             return;
                         }
                         if (((UiComponent) target).kind == 1 && ((Wanderer) target).subState == 5) {
@@ -2108,7 +2108,7 @@ public final class GameScreen2 extends BaseScreen {
                                     if (!areaAttack) {
                                         AutoPlayer3.sendKey(b);
                                     } else {
-                                        chatClient.sendCardList(b, vector);
+                                        chatClient.sendItemCounts(b, vector);
                                     }
                                     player.clearPath();
                                     return;
@@ -2121,7 +2121,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             if (target != null && target.canScroll()) {
                 MovingEntity movingEntity = (MovingEntity) target;
-                if (Trig.distance(((UiComponent) player).posX, ((UiComponent) player).posY, movingEntity.x, movingEntity.y) <= 35) {
+                if (Trig.distance(((UiComponent) player).posX, ((UiComponent) player).posY, movingEntity.posX, movingEntity.posY) <= 35) {
                     boolean allowed = true;
                     String text = "";
                     if (movingEntity.kind == 4) {
@@ -2140,7 +2140,7 @@ public final class GameScreen2 extends BaseScreen {
                     }
                     ((Actor) player).facing = Trig.directionOf(player, movingEntity);
                     throttledSend(((UiComponent) player).posX, ((UiComponent) player).posY);
-                    chatClient.sendIntShort(movingEntity.kind, movingEntity.param);
+                    chatClient.sendIntShort(movingEntity.kind, movingEntity.id);
                     return;
                 }
                 steerTowards(movingEntity, 35);
@@ -2288,7 +2288,7 @@ public final class GameScreen2 extends BaseScreen {
             vector2.addElement(new MenuItem2(Strings.text(""),
                     new ShowChatAction(this)));
             vector2.addElement(new MenuItem2(Strings.text(""),
-                    new OpenMapAction(this)));
+                    new LoadMapAction(this)));
             vector2.addElement(new MenuItem2(Strings.text(""),
                     new MainMenuAction2(this)));
             vector2.addElement(new MenuItem2(Strings.text(""),
@@ -2764,7 +2764,7 @@ public final class GameScreen2 extends BaseScreen {
               }
               graphics.setColor(2368805);
               graphics.fillRect(MainCanvas.screenWidth - 79, 15, targetBarWidth - filled, 3);
-              Fonts.small.drawString(graphics,
+              Fonts.small[0].drawString(graphics,
                   new StringBuffer(String.valueOf(creature.hp > 0 ? creature.hp : 1))
                   .append(Messages.Lookup.get("")).append(creature.maxHp).toString(),
                   MainCanvas.screenWidth - 10 - (targetBarWidth >> 1), 22, 1);
@@ -2785,7 +2785,7 @@ public final class GameScreen2 extends BaseScreen {
             .append(Messages.Lookup.get("")).append(player.getTitle()).toString(), 37,
             backImage.getHeight() - 9, 0);
         if (((UiComponent) player).rank > 0) {
-          Fonts.small.drawString(graphics, new StringBuffer(String.valueOf(((UiComponent) player).rank)).toString(), 5,
+          Fonts.small[0].drawString(graphics, new StringBuffer(String.valueOf(((UiComponent) player).rank)).toString(), 5,
               backImage.getHeight() + 2, 0);
         }
         if (player.progressIndex >= 0) {
@@ -3329,16 +3329,16 @@ public final class GameScreen2 extends BaseScreen {
                         textSegments.actionState = 3;
                     }
 
-                    SoundEffect.echo(b2, textSegments.windowX, textSegments.windowY - 25);
+                    SoundEffect.echo(b2, textSegments.posX, textSegments.posY - 25);
 
                     if (b3 == 0) {
-                        SoundEffect.echo(b2, textSegments.windowX, textSegments.windowY + 35);
+                        SoundEffect.echo(b2, textSegments.posX, textSegments.posY + 35);
                     }
                 }
 
                 if (n > 0) {
                     for (int j = 0; j < i; ++j) {
-                        MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(StringCodec.decode("")).append(n / i).toString(), 0, textSegments.windowX + (j % 2 == 0 ? 0 : -20), textSegments.windowY - (j % 2 == 0 ? 20 : 30), 1, -2);
+                        MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(StringCodec.decode("")).append(n / i).toString(), 0, textSegments.posX + (j % 2 == 0 ? 0 : -20), textSegments.posY - (j % 2 == 0 ? 20 : 30), 1, -2);
                     }
                     return;
                 }
@@ -3359,7 +3359,7 @@ public final class GameScreen2 extends BaseScreen {
                 }
 
                 if (b3 == 0) {
-                    MainCanvas.gameScreen.bringUpTextAction(SoundEffect.texts[3], 0, textSegments.windowX, textSegments.windowY - 35, 1, -2);
+                    MainCanvas.gameScreen.bringUpTextAction(SoundEffect.texts[3], 0, textSegments.posX, textSegments.posY - 35, 1, -2);
 
                 }
             }
@@ -3382,7 +3382,7 @@ public final class GameScreen2 extends BaseScreen {
                     baseItem2.actionState = 3;
                 }
                 if (b3 == 0) {
-                    MainCanvas.gameScreen.bringUpTextAction(SoundEffect.texts[3], 0, baseItem2.windowX, baseItem2.windowY - 35, 1, -2);
+                    MainCanvas.gameScreen.bringUpTextAction(SoundEffect.texts[3], 0, baseItem2.posX, baseItem2.posY - 35, 1, -2);
                 }
 
             }
@@ -3419,8 +3419,8 @@ public final class GameScreen2 extends BaseScreen {
                             int n3 = 0;
                             int n4 = 0;
                             if (baseItem != null) {
-                                n3 = monsterWithMovement3.windowX - baseItem.windowX << 1;
-                                n4 = monsterWithMovement3.windowY - baseItem.windowY << 1;
+                                n3 = monsterWithMovement3.posX - baseItem.posX << 1;
+                                n4 = monsterWithMovement3.posY - baseItem.posY << 1;
                                 while (n3 > 10 || n4 > 10 || n3 < -10 || n4 < -10) {
                                     n3 >>= 1;
                                     n4 >>= 1;
@@ -3430,13 +3430,13 @@ public final class GameScreen2 extends BaseScreen {
                         }
 
 
-                        SoundEffect.echo(byteValue2, monsterWithMovement3.windowX, monsterWithMovement3.windowY - 25);
+                        SoundEffect.echo(byteValue2, monsterWithMovement3.posX, monsterWithMovement3.posY - 25);
                         if (intValue > 0) {
-                            MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(StringCodec.decode("")).append(intValue).toString(), 0, monsterWithMovement3.windowX, monsterWithMovement3.windowY - 15, 1, -2);
+                            MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(StringCodec.decode("")).append(intValue).toString(), 0, monsterWithMovement3.posX, monsterWithMovement3.posY - 15, 1, -2);
                         }
 
                         if (byteValue4 == 0) {
-                            MainCanvas.gameScreen.bringUpTextAction(SoundEffect.texts[3], 0, monsterWithMovement3.windowX, monsterWithMovement3.windowY - 35, 1, -2);
+                            MainCanvas.gameScreen.bringUpTextAction(SoundEffect.texts[3], 0, monsterWithMovement3.posX, monsterWithMovement3.posY - 35, 1, -2);
                         }
 
                     }
@@ -3450,7 +3450,7 @@ public final class GameScreen2 extends BaseScreen {
                     this.gameScreen.currentMovingItemId = intValue;
                 }
                 if (intValue > 0) {
-                    MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(StringCodec.decode("")).append(intValue).toString(), 0, ((Wanderer) vector.elementAt(0)).windowX, ((Wanderer) vector.elementAt(0)).windowY - 15, 1, -2);
+                    MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(StringCodec.decode("")).append(intValue).toString(), 0, ((Wanderer) vector.elementAt(0)).posX, ((Wanderer) vector.elementAt(0)).posY - 15, 1, -2);
                 }
             } else {
                 if (baseItem != null && baseItem.wand != null) {
@@ -3477,13 +3477,13 @@ public final class GameScreen2 extends BaseScreen {
                 this.gameScreen.currentMovingItemId = n3;
             }
 
-            SoundEffect.echo(b2, monsterWithMovement3.windowX, monsterWithMovement3.windowY - 25);
+            SoundEffect.echo(b2, monsterWithMovement3.posX, monsterWithMovement3.posY - 25);
             if (b4 == 0) {
-                SoundEffect.echo((byte) 3, monsterWithMovement3.windowX, monsterWithMovement3.windowY + 35);
+                SoundEffect.echo((byte) 3, monsterWithMovement3.posX, monsterWithMovement3.posY + 35);
             }
             if (n3 > 0) {
                 for (int i = 0; i < b3; ++i) {
-                    MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(MessageCodec.decode("")).append(n3).toString(), 0, monsterWithMovement3.windowX + (i % 2 == 0 ? 0 : -20), monsterWithMovement3.windowY - (i % 2 == 0 ? 20 : 30), 1, -2);
+                    MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(MessageCodec.decode("")).append(n3).toString(), 0, monsterWithMovement3.posX + (i % 2 == 0 ? 0 : -20), monsterWithMovement3.posY - (i % 2 == 0 ? 20 : 30), 1, -2);
                 }
             }
             return;
@@ -3494,7 +3494,7 @@ public final class GameScreen2 extends BaseScreen {
                 baseItem.bgMovingDirection = MethodType.calculateDirection(baseItem, monsterWithMovement3);
                 baseItem.muzzleFlash(monsterWithMovement3, new SoundEffect(n3, b2), b, b5);
                 if (b4 == 0) {
-                    SoundEffect.echo((byte) 3, monsterWithMovement3.windowX, monsterWithMovement3.windowY + 35);
+                    SoundEffect.echo((byte) 3, monsterWithMovement3.posX, monsterWithMovement3.posY + 35);
                 }
             }
         } catch (Exception ex) {
@@ -3518,8 +3518,8 @@ public final class GameScreen2 extends BaseScreen {
             int n2 = 0;
             int n3 = 0;
             if (baseItem2 != null) {
-                n2 = monsterWithMovement4.windowX - baseItem2.windowX << 1;
-                n3 = monsterWithMovement4.windowY - baseItem2.windowY << 1;
+                n2 = monsterWithMovement4.posX - baseItem2.posX << 1;
+                n3 = monsterWithMovement4.posY - baseItem2.posY << 1;
                 while (n2 > 10 || n3 > 10 || n2 < -10 || n3 < -10) {
                     n2 >>= 1;
                     n3 >>= 1;
@@ -3533,32 +3533,32 @@ public final class GameScreen2 extends BaseScreen {
         if (frameData.subItems != null) {
             for (int i = 0; i < frameData.subItems.length; ++i) {
                 final MovingEntity movingEntity = (MovingEntity) createEntity(frameData.subItems[i].objectType, frameData.subItems[i].objectId, frameData.subItems[i].objectX, frameData.subItems[i].objectY, frameData.subItems[i].objectParam, (byte) 0, (byte) (-1));
-                movingEntity.startMove(monsterWithMovement3.windowX, monsterWithMovement3.windowY, movingEntity.windowX, movingEntity.windowY);
+                movingEntity.startMove(monsterWithMovement3.posX, monsterWithMovement3.posY, movingEntity.posX, movingEntity.posY);
                 this.vector.addElement(movingEntity);
             }
         }
 
         if (this.gameScreen.id == frameData.targetId) {
-            SoundEffect.echo(frameData.sound, monsterWithMovement3.windowX, monsterWithMovement3.windowY - 25);
+            SoundEffect.echo(frameData.sound, monsterWithMovement3.posX, monsterWithMovement3.posY - 25);
             try {
                 if (frameData.movementType > 0) {
                     if (GameScreen2.actionSequence != null && GameScreen2.actionSequence.isTerminal()) {
                         if (GameScreen2.actionSequence.isFirstPhase()) {
-                            GameScreen2.actionSequence.nextContent(monsterWithMovement3.typeId, monsterWithMovement3.action());
+                            GameScreen2.actionSequence.nextContent(monsterWithMovement3.spriteIndex, monsterWithMovement3.action());
                         } else if (GameScreen2.actionSequence.isFinalPhase()) {
                             GameScreen2.actionSequence.nextLabel(abs(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
                         }
                     }
                     if (GameScreen2.speechSequence != null && GameScreen2.speechSequence.isTerminal()) {
                         if (GameScreen2.speechSequence.isFirstPhase()) {
-                            GameScreen2.speechSequence.nextContent(monsterWithMovement3.typeId, monsterWithMovement3.action());
+                            GameScreen2.speechSequence.nextContent(monsterWithMovement3.spriteIndex, monsterWithMovement3.action());
                         } else if (GameScreen2.speechSequence.isFinalPhase()) {
                             GameScreen2.speechSequence.nextLabel(abs(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
                         }
                     }
                     if (GameScreen2.shopSequence != null && GameScreen2.shopSequence.isTerminal()) {
                         if (GameScreen2.shopSequence.isFirstPhase()) {
-                            GameScreen2.shopSequence.nextContent(monsterWithMovement3.typeId, monsterWithMovement3.action());
+                            GameScreen2.shopSequence.nextContent(monsterWithMovement3.spriteIndex, monsterWithMovement3.action());
                         } else if (GameScreen2.shopSequence.isFinalPhase()) {
                             GameScreen2.shopSequence.nextLabel(abs(GameScreen2.this.gameScreen.level - monsterWithMovement3.level));
                         }
@@ -3568,7 +3568,7 @@ public final class GameScreen2 extends BaseScreen {
                         this.gameScreen.currentMovingItemId = frameData.movementType;
                     }
 
-                    if (this.gameScreen.equipments(monsterWithMovement3.typeId)) {
+                    if (this.gameScreen.equipments(monsterWithMovement3.spriteIndex)) {
                         final BridgePanel bridgePanel = new BridgePanel("", new StringBuffer(MessageCodec.decode("")).append(this.gameScreen.nickname).append(MessageCodec.decode("")).append(monsterWithMovement3.action()).toString());
                         this.addLogEntry(bridgePanel);
                         if (GuaJiPage.doExecuting != -1) {
@@ -3583,7 +3583,7 @@ public final class GameScreen2 extends BaseScreen {
 
                     if (frameData.movementType > 0) {
                         for (int j = 0; j < frameData.step; ++j) {
-                            MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(MessageCodec.decode("")).append(frameData.movementType).toString(), 0, monsterWithMovement3.windowX + (j % 2 == 0 ? 0 : -20), monsterWithMovement3.windowY - (j % 2 == 0 ? 20 : 30), 1, -2);
+                            MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(MessageCodec.decode("")).append(frameData.movementType).toString(), 0, monsterWithMovement3.posX + (j % 2 == 0 ? 0 : -20), monsterWithMovement3.posY - (j % 2 == 0 ? 20 : 30), 1, -2);
                         }
                     }
                 }
@@ -3688,7 +3688,7 @@ public final class GameScreen2 extends BaseScreen {
             } else {
                 n = 36;
             }
-            this.gameScreen.statusEffect = new AnimatedSprite5(this.gameScreen.windowX, this.gameScreen.windowY, n);
+            this.gameScreen.statusEffect = new AnimatedSprite5(this.gameScreen.posX, this.gameScreen.posY, n);
         }
 
         this.gameScreen.calcSize();
@@ -3714,7 +3714,7 @@ public final class GameScreen2 extends BaseScreen {
         for (int i = 0; i < this.vector.size(); ++i) {
             final UiComponent result;
             if ((result = (UiComponent) this.vector.elementAt(i)).kind == 0 && result.id == n) {
-                result.isREADY = true;
+                result.ready = true;
                 return;
             }
         }
@@ -3749,13 +3749,13 @@ public final class GameScreen2 extends BaseScreen {
 					if((actionTarget = (Actor)this.findItemWithIdOnly(entryId = holder.getDataIn().readShort())) != null) {
 						actionTarget.ticks = holder.getDataIn().readInt();
 						final int phase = holder.getDataIn().readInt();
-						if(this.player.actorId == entryId) {
+						if(this.player.id == entryId) {
 							if(this.player.moved) {
 								this.player.state = 0;
 								this.player.moved = false;
 							}
 							this.player.hp = this.player.phase = phase;
-							enemy.facing = Trig.directionOf(enemy, this.player);
+							enemy.direction = Trig.directionOf(enemy, this.player);
 							if(this.target == null) {
 								this.target = enemy;
 							}
@@ -3766,7 +3766,7 @@ public final class GameScreen2 extends BaseScreen {
 								if(actionTarget.hp <= 0) {
 									((BattleUnit)actionTarget).state = 3;
 								}
-								enemy.facing = Trig.directionOf(enemy, actionTarget);
+								enemy.direction = Trig.directionOf(enemy, actionTarget);
 							}
 							list.addElement(actionTarget);
 						}
@@ -3803,7 +3803,7 @@ public final class GameScreen2 extends BaseScreen {
 			enemy.advance(); 
 		}
 		
-		if(this.player.actorId == actorId) {
+		if(this.player.id == actorId) {
 			enemy.setTarget(this.player);
 			if(this.player.moved) {
 				this.player.state = 0;
@@ -3818,7 +3818,7 @@ public final class GameScreen2 extends BaseScreen {
 				}
 				return;
 			}
-			enemy.facing = Trig.directionOf(enemy, this.player);
+			enemy.direction = Trig.directionOf(enemy, this.player);
 			if(this.target == null) {
 				this.target = enemy;
 			}
@@ -3846,11 +3846,11 @@ public final class GameScreen2 extends BaseScreen {
 			final BattleUnit otherActor;
 			if((otherActor = (BattleUnit) this.findEntityById(actorId)) != null) {
 				enemy.setTarget(otherActor);
-				otherActor.hp = ((Actor) otherActor).phase = phase;
-				if(otherActor.hp <= 0) {
+				otherActor.health = ((Actor) otherActor).phase = phase;
+				if(otherActor.health <= 0) {
 					otherActor.state = 3;
 				}
-				enemy.facing = Trig.directionOf(enemy, otherActor);
+				enemy.direction = Trig.directionOf(enemy, otherActor);
 				otherActor.stop();
 				addFloatingLabel((amount != 0) ? (Strings.label("") + amount) : Strings.label(""), (amount == 0) ? 0 : 4, otherActor.posX, otherActor.posY - 40, 0, -1);
 				if(enemy.kind == 90) {
@@ -4043,7 +4043,7 @@ public final class GameScreen2 extends BaseScreen {
 
     public final void applyUnitState(short unitId, Vector units, byte stateCode, byte stance, String title, Monster projectileSprite, short[] stateValues, byte direction) {
         BattleUnit battleUnit;
-        if (unitId == player.actorId) {
+        if (unitId == player.id) {
             player.stateCode = stateCode;
             player.setUnits(units);
             player.stance = stance;
@@ -4051,7 +4051,7 @@ public final class GameScreen2 extends BaseScreen {
             player.stateValues = stateValues;
             player.direction = direction;
             if (projectileSprite != null) {
-                projectileSprite.unitIndex = player.actorId;
+                projectileSprite.unitIndex = player.id;
                 addEffect(projectileSprite, player);
                 return;
             }
@@ -4068,7 +4068,7 @@ public final class GameScreen2 extends BaseScreen {
             battleUnit.stateValues = stateValues;
             battleUnit.direction = direction;
             if (projectileSprite != null) {
-                projectileSprite.unitIndex = battleUnit.actorId;
+                projectileSprite.unitIndex = battleUnit.id;
                 addEffect(projectileSprite, battleUnit);
                 return;
             }
@@ -4082,17 +4082,17 @@ public final class GameScreen2 extends BaseScreen {
 
     private void addEffect(Monster monster, BattleUnit o) {
         if (monster.mode == 5) {
-            removeEffects(o.actorId);
+            removeEffects(o.id);
             ActorSprite actorSprite = new ActorSprite(o, monster.imageId);
             linkProjectile(monster, o);
             sprites.addElement(actorSprite);
             return;
         }
-        removeEffects(o.actorId);
+        removeEffects(o.id);
         int size = sprites.size();
         for (int i = 0; i < size; i++) {
             UiComponent component = (UiComponent) sprites.elementAt(i);
-            if (component != null && component.type == monster.type && !component.isHidden()) {
+            if (component != null && component.kind == monster.type && !component.isHidden()) {
                 Monster projectileSprite = (Monster) component;
                 if (projectileSprite.unitIndex == monster.unitIndex) {
                     projectileSprite.mode = monster.mode;
@@ -4114,7 +4114,7 @@ public final class GameScreen2 extends BaseScreen {
     private void removeEffects(short unitIndex) {
         for (int i = 0; i < sprites.size(); i++) {
             UiComponent uiComponent = (UiComponent) sprites.elementAt(i);
-            if (uiComponent != null && uiComponent.type == 12 && uiComponent.actorId == unitIndex && uiComponent.isHidden()) {
+            if (uiComponent != null && uiComponent.kind == 12 && uiComponent.actorId == unitIndex && uiComponent.isHidden()) {
                 sprites.removeElement(uiComponent);
             }
         }
@@ -4169,7 +4169,7 @@ public final class GameScreen2 extends BaseScreen {
     }
 
     public final void update(long timestamp, int[] stats, Vector firstList, Vector secondList, int mode) {
-        this.player.update(timestamp, stats, firstList, secondList, mode);
+        this.player.restoreState(timestamp, stats, firstList, secondList, mode);
         clearTarget();
         if (MainCanvas.currentScreen == MenuScreen7.getInstance()
                 && MenuScreen7.currentData[MenuScreen7.stateIndex] == 0) {
@@ -4367,7 +4367,7 @@ public final class GameScreen2 extends BaseScreen {
                 if (MenuScreen7.currentData[MenuScreen7.stateIndex] == 32) {
                     MenuScreen7.getInstance().closeInfo();
                 } else {
-                    ((MenuOverlay) MenuScreen7.getInstance()).panel.list.refresh();
+                    MenuScreen7.getInstance().refresh();
                 }
             } else {
                 MenuScreen7.getInstance().openInfo();
@@ -4423,8 +4423,8 @@ public final class GameScreen2 extends BaseScreen {
                 case 6:
                 case 23:
                 case 24:
-                    if (unit.hp < amount) {
-                        unit.hp = amount;
+                    if (unit.health < amount) {
+                        unit.health = amount;
                     }
 
                     addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 3, unit.posX - 10, unit.posY - 40, 0, -1);
@@ -4439,8 +4439,8 @@ public final class GameScreen2 extends BaseScreen {
 
                         addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 4, unit.posX - 10, unit.posY - 30, 0, -1);
                     } else {
-                        if (unit.hp < amount) {
-                            unit.hp = amount;
+                        if (unit.health < amount) {
+                            unit.health = amount;
                         }
 
                         addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 3, unit.posX - 10, unit.posY - 40, 0, -1);
@@ -4547,7 +4547,7 @@ public final class GameScreen2 extends BaseScreen {
     public final void showMessage(short entityId, String text) {
         UiComponent entity;
         if ((entity = this.findItemWithIdOnly(entityId)) != null) {
-            entity.tooltip = null;
+            entity.dialog = null;
             if (entity instanceof BattleUnit) {
                 if (((BattleUnit) entity).levelCap != -1) {
                     this.showLabel(entity, text, 500);
@@ -4615,7 +4615,7 @@ public final class GameScreen2 extends BaseScreen {
             MovingEntity monster;
             (monster = (MovingEntity) createEntity(tileRef.kind, tileRef.startX, tileRef.startY, tileRef.endX, tileRef.endY, (byte)0, (byte)-1)).startMove(((UiComponent)player).posX, ((UiComponent)player).posY, ((UiComponent)(monster)).posX, ((UiComponent)(monster)).posY);
             sprites.addElement(monster);
-            if (player.entityId == ownerId)
+            if (player.id == ownerId)
             {
                 MainCanvas.showMessageUnlessSuppressed(Labels.get(""));
             }
@@ -4662,9 +4662,9 @@ public final class GameScreen2 extends BaseScreen {
         sprite.attackStep = 0;
         sprite.currentHp = duration;
         sprite.maxHealth = damage;
-        sprite.hp = duration;
+        sprite.health = duration;
         sprite.armorValue = damage;
-        ((Actor)sprite).phase = sprite.hp;
+        ((Actor)sprite).phase = sprite.health;
         addFloatingLabel(Labels.get(""), 3, sprite.posX, sprite.posY - 30, -1, 1);
         addFloatingLabel(Labels.get(""), 3, sprite.posX, sprite.posY - 30, 1, -1);
         addFloatingLabel(Labels.get(""), 3, sprite.posX, sprite.posY - 30, -1, -1);
@@ -4689,7 +4689,7 @@ public final class GameScreen2 extends BaseScreen {
         for (int i1 = 0; i1 < n; ++i1)
         {
             UiComponent spriteComp;
-            if ((spriteComp = (UiComponent)sprites.elementAt(i1)).kind == kind && spriteComp.entityId == entityId)
+            if ((spriteComp = (UiComponent)sprites.elementAt(i1)).kind == kind && spriteComp.id == entityId)
             {
                 sprites.removeElement(spriteComp);
                 return;
@@ -4700,7 +4700,7 @@ public final class GameScreen2 extends BaseScreen {
     public final void setTarget(short attackType)
     {
         ((UiComponent)player).targetId = attackType;
-        ((UiComponent)player).sourceId = player.entityId;
+        ((UiComponent)player).sourceId = player.id;
         if (GameScreen2.currentTileSize != -1)
         {
             chatClient.sendShortByteFlush(currentTileSize, 0);
@@ -4745,7 +4745,7 @@ public final class GameScreen2 extends BaseScreen {
                 byte attackType = dataStream.getDataIn().readByte();
                 if (BattleUnit.pendingQueue.size() <= 0)
                 {
-                    ((UiComponent)player).sourceId = player.entityId;
+                    ((UiComponent)player).sourceId = player.id;
                 }
                 MenuItem menuItem;
                 GameScreen.addIfAbsent(menuItem = new MenuItem(targetId, label, dir2, attackType));
@@ -4787,7 +4787,7 @@ public final class GameScreen2 extends BaseScreen {
             if ((action = dataStream.getDataIn().readByte()) == 0 || action == 2)
             {
                 short targetId;
-                if ((targetId = dataStream.getDataIn().readShort()) == player.entityId)
+                if ((targetId = dataStream.getDataIn().readShort()) == player.id)
                 {
                     ((UiComponent)player).targetId = -1;
                     ((UiComponent)player).sourceId = -1;
@@ -4854,7 +4854,7 @@ public final class GameScreen2 extends BaseScreen {
                 for (int i1 = 0; i1 < sprites.size(); ++i1)
                 {
                     UiComponent spriteComp;
-                    if ((spriteComp = (UiComponent)sprites.elementAt(i1)).kind == 0 && spriteComp.entityId == unitId)
+                    if ((spriteComp = (UiComponent)sprites.elementAt(i1)).kind == 0 && spriteComp.id == unitId)
                     {
                         dataStream.getDataIn().read(((BattleUnit)spriteComp).slotKinds, 0, ((BattleUnit)spriteComp).slotKinds.length);
                         for (int i2 = 0; i2 < ((BattleUnit)spriteComp).slotKinds.length; ++i2)
@@ -4879,7 +4879,7 @@ public final class GameScreen2 extends BaseScreen {
                 for (; slot < length && BattleUnit.effectIds[slot] != effectId; ++slot)
                 {
                 }
-                if (unitId == player.entityId)
+                if (unitId == player.id)
                 {
                     if (!player.hasEffect(effectId))
                     {
@@ -4889,7 +4889,7 @@ public final class GameScreen2 extends BaseScreen {
                         hasDeadline = true;
                         player.slotValues[slot] = slotValue;
                         player.slotKinds[slot] = effectId;
-                        ((UiComponent)player).animations.addElement(tempAnim);
+                        ((UiComponent)player).items.addElement(tempAnim);
                     }
                     return;
                 }
@@ -4897,7 +4897,7 @@ public final class GameScreen2 extends BaseScreen {
                 for (int i4 = 0; i4 < i3; ++i4)
                 {
                     UiComponent bsprite;
-                    if ((bsprite = (UiComponent)sprites.elementAt(i4)).kind == 0 && bsprite.entityId == unitId)
+                    if ((bsprite = (UiComponent)sprites.elementAt(i4)).kind == 0 && bsprite.id == unitId)
                     {
                         if (!((BattleUnit)bsprite).hasEffect(effectId))
                         {
@@ -4918,7 +4918,7 @@ public final class GameScreen2 extends BaseScreen {
                 for (int i6 = 0; i6 < i5; ++i6)
                 {
                     UiComponent bsprite;
-                    if ((bsprite = (UiComponent)sprites.elementAt(i6)).kind == 0 && bsprite.entityId == unitId)
+                    if ((bsprite = (UiComponent)sprites.elementAt(i6)).kind == 0 && bsprite.id == unitId)
                     {
                         ((BattleUnit)bsprite).removeEffectById(effectId);
                         return;
@@ -4953,7 +4953,7 @@ public final class GameScreen2 extends BaseScreen {
             int health = dataStream.getDataIn().readInt();
             short amount = dataStream.getDataIn().readShort();
             int newAmount = dataStream.getDataIn().readInt();
-            if (sourceId == player.entityId)
+            if (sourceId == player.id)
             {
                 player.currentHp = targetId;
                 player.maxHealth = health;
@@ -4982,9 +4982,9 @@ public final class GameScreen2 extends BaseScreen {
                 for (int i2 = 0; i2 < i1; ++i2)
                 {
                     UiComponent spriteComp;
-                    if ((spriteComp = (UiComponent)sprites.elementAt(i2)).kind == 0 && spriteComp.entityId == sourceId)
+                    if ((spriteComp = (UiComponent)sprites.elementAt(i2)).kind == 0 && spriteComp.id == sourceId)
                     {
-                        ((BattleUnit)spriteComp).hp = newAmount;
+                        ((BattleUnit)spriteComp).health = newAmount;
                         ((Actor)(BattleUnit)spriteComp).phase = newAmount;
                         ((BattleUnit)spriteComp).currentHp = targetId;
                         ((BattleUnit)spriteComp).maxHealth = health;
@@ -4992,7 +4992,7 @@ public final class GameScreen2 extends BaseScreen {
 
                         if (((BattleUnit)spriteComp).state == 3)
                         {
-                            if (((BattleUnit)spriteComp).hp > 0)
+                            if (((BattleUnit)spriteComp).health > 0)
                             {
                                 ((BattleUnit)spriteComp).state = 0;
                                 addLogEntry(new LookupEntry("", new StringBuffer(String.valueOf(((BattleUnit)spriteComp).name)).append(Labels.get("")).toString()));
@@ -5079,9 +5079,9 @@ public final class GameScreen2 extends BaseScreen {
                 case -1: {
                     this.addFloatingLabel(new StringBuffer(Strings.decode("")).append(amount).toString(), 1, sprite.posX, sprite.posY - 40, 0, -1);
                     if (mode == 1) {
-                        ((Wanderer) sprite).takeDamage(amount);
-                        if (((Wanderer) sprite).remaining <= 0) {
-                            ((Wanderer) sprite).dead = true;
+                        ((Wanderer) sprite).damage(amount);
+                        if (((Wanderer) sprite).stateTimer <= 0) {
+                            ((Wanderer) sprite).reachedTarget = true;
                         }
                         break;
                     }
@@ -5358,7 +5358,7 @@ public final class GameScreen2 extends BaseScreen {
                                 record.altId = found.itemId;
                                 record.typeId = found.spawnX;
                                 record.quantity = 1;
-                                GameScreen.inventory.addElement(record);
+                                GameScreen.itemRecords.addElement(record);
                             }
                             break;
                         }
@@ -5370,7 +5370,7 @@ public final class GameScreen2 extends BaseScreen {
                         --record.quantity;
                         ++ActionThread2.actionCount;
                         if (record.quantity <= 0) {
-                            GameScreen.inventory.removeElement(record);
+                            GameScreen.itemRecords.removeElement(record);
                         }
                         TargetInfo summon = new TargetInfo(record.altId);
                         summon.spawnX = altId;
@@ -5565,10 +5565,10 @@ public final class GameScreen2 extends BaseScreen {
    }
 
    public static void showNpcDialog(Npc npc) {
-      NpcDialog.getInstance().setup(0, false, new byte[]{1});
-      NpcDialog.npc = npc;
-      NpcDialog.getInstance().show();
-      NpcDialog.getInstance().title = Messages.text("");
+      MenuScreen7.getInstance().setData(0, false, new byte[]{1});
+      MenuScreen7.display = npc;
+      MenuScreen7.getInstance().onEnter();
+      MenuScreen7.title = Messages.text("");
       MainCanvas.refresh();
    }
 
@@ -5580,7 +5580,7 @@ public final class GameScreen2 extends BaseScreen {
          boolean found = false;
          for (int index = 0; index < size; index++) {
             UiComponent entity = (UiComponent) savedSprites.elementAt(index);
-            if (entity != null && entity.type == 2) {
+            if (entity != null && entity.kind == 2) {
                Actor actor = (Actor) entity;
                Avatar avatar;
                if (actor.category == 1 && (avatar = (Avatar) entity).ownerId == id) {
@@ -5617,7 +5617,7 @@ public final class GameScreen2 extends BaseScreen {
       int size = sprites.size();
       for (int index = 0; index < size; index++) {
          UiComponent entity = (UiComponent) sprites.elementAt(index);
-         if (entity != null && entity.type == 2) {
+         if (entity != null && entity.kind == 2) {
             Actor actor = (Actor) entity;
             Avatar avatar;
             if (actor.category == 1 && (avatar = (Avatar) entity).ownerId == id) {
@@ -5655,7 +5655,7 @@ public final class GameScreen2 extends BaseScreen {
       for (int index = 0; index < size; index++) {
          UiComponent entity = (UiComponent) sprites.elementAt(index);
          AreaObject areaObject;
-         if (entity.type == 10 && (areaObject = (AreaObject) entity).ownerId == id) {
+         if (entity.kind == 10 && (areaObject = (AreaObject) entity).ownerId == id) {
             areaObject.update(id, x, y, width, title, value1, value2, flag, kind, variant);
             return;
          }
@@ -5688,15 +5688,15 @@ public final class GameScreen2 extends BaseScreen {
                   break;
                }
                if (kind == 43) {
-                  entity = new VariantObject(0);
+                  entity = new Battlefield2(0);
                   break;
                }
                if (kind == 36) {
-                  entity = new VariantObject(1);
+                  entity = new Battlefield2(1);
                   break;
                }
                if (kind == 37) {
-                  entity = new VariantObject(2);
+                  entity = new Battlefield2(2);
                   break;
                }
                if (kind == 38) {
@@ -5704,7 +5704,7 @@ public final class GameScreen2 extends BaseScreen {
                   break;
                }
                if (kind == 39) {
-                  entity = new Kind39Object();
+                  entity = new SlotScreen2();
                   break;
                }
                if (kind == 82) {
@@ -5712,7 +5712,7 @@ public final class GameScreen2 extends BaseScreen {
                   break;
                }
                if (kind == 83) {
-                  specialEntity = entity = new Kind83Object();
+                  specialEntity = entity = new Hovercraft();
                   break;
                }
                if (kind == 84) {
@@ -5720,58 +5720,58 @@ public final class GameScreen2 extends BaseScreen {
                   break;
                }
                if (kind == 113) {
-                  entity = new KindObject(113);
+                  entity = new EnemyAi(113);
                   break;
                }
                if (kind == 115) {
-                  entity = new KindObject(115);
+                  entity = new EnemyAi(115);
                   break;
                }
                if (kind == 116) {
-                  entity = new KindObject(116);
+                  entity = new EnemyAi(116);
                   break;
                }
                if (kind == 117) {
-                  entity = new KindObject(117);
+                  entity = new EnemyAi(117);
                   break;
                }
                if (kind >= 95 && kind <= 112) {
-                  entity = new KindObject(kind);
+                  entity = new EnemyAi(kind);
                   break;
                }
                if (variant == 1) {
-                  entity = new KindObject(kind);
+                  entity = new EnemyAi(kind);
                   break;
                }
-               entity = new SceneryObject();
+               entity = new Wanderer();
                break;
             }
             entity = new Kind91Object();
             break;
          case 3:
-            entity = new Type3Entity();
+            entity = new ItemSprite();
             break;
          case 4:
-            entity = new Type4Entity();
+            entity = new StageMenuItem();
             break;
          case 6:
          case 7:
-            entity = new Type6Entity();
+            entity = new ItemSprite();
             break;
          case 14:
-            entity = new Type14Entity();
+            entity = new NamedSprite2();
             break;
          default:
             break;
       }
       entity.setVariant(variant);
       if (kind >= 85 && kind <= 89 && type == 1) {
-         ((SceneryObject) entity).special = true;
+         ((Wanderer) entity).special = true;
       }
       entity.posX = x;
       entity.posY = y;
-      entity.type = type;
-      entity.ownerId = id;
+      entity.kind = type;
+      entity.id = id;
       entity.homeX = x;
       entity.homeY = y;
       entity.setKind(kind);
@@ -5840,14 +5840,14 @@ public final class GameScreen2 extends BaseScreen {
             int worldX = cameraX + MainCanvas.pointerX;
             int worldY = cameraY + MainCanvas.pointerY;
             if (target != null) {
-               if (target.type != 10) {
+               if (target.kind != 10) {
                   int size = sprites.size();
                   for (int index = 0; index < size; index++) {
                      UiComponent entity = (UiComponent) sprites.elementAt(index);
                      if (Trig.abs(entity.posX - worldX) < 20
                            && Trig.abs(entity.posY - 20 - worldY) < 40) {
                         MainCanvas.pointerReleased = false;
-                        if (target.ownerId == entity.ownerId) {
+                        if (target.id == entity.id) {
                            if (entity instanceof Npc && (player.busyTime <= 0 || currentAction / 100 == 3)) {
                               if (((Npc) target).dialogId == -1) {
                                  openTargetDialog();
@@ -5856,7 +5856,7 @@ public final class GameScreen2 extends BaseScreen {
                               processTurn(5, commandArg);
                               return;
                            }
-                           if (target.type != 2 || entity.type != 2) {
+                           if (target.kind != 2 || entity.kind != 2) {
                               processTurn(5, commandArg);
                               return;
                            }
@@ -5869,21 +5869,21 @@ public final class GameScreen2 extends BaseScreen {
                                  processTurn(5, commandArg);
                                  return;
                               }
-                              if (entity.ownerId != player.ownerId) {
+                              if (entity.id != player.id) {
                                  target = entity;
                                  processTurn(5, commandArg);
                                  return;
                               }
                            }
                         }
-                        if (entity.ownerId != player.ownerId) {
+                        if (entity.id != player.id) {
                            // targetMode decides which entities may not be picked as target
                            int skip = 0;
                            if (targetMode == 1) {
-                              if (entity.type == 0 && (!entity.hostile || entity.isDead())) {
+                              if (entity.kind == 0 && (!entity.hostile || entity.isDead())) {
                                  skip = 1;
                               }
-                              if (entity.type != 1 && entity.type == 0 && !entity.hostile) {
+                              if (entity.kind != 1 && entity.kind == 0 && !entity.hostile) {
                                  skip = 1;
                               }
                            } else if (targetMode == 2) {
@@ -5891,11 +5891,11 @@ public final class GameScreen2 extends BaseScreen {
                                  skip = 1;
                               }
                            } else if (targetMode == 3) {
-                              if (entity.type == 0 && entity.team == ((UiComponent) player).team || entity.isDead()) {
+                              if (entity.kind == 0 && entity.team == ((UiComponent) player).team || entity.isDead()) {
                                  skip = 1;
                               }
                            } else if (targetMode == 4
-                                 && (entity.type == 0 && entity.guildId == player.guildId || entity.isDead())) {
+                                 && (entity.kind == 0 && entity.guildId == player.guildId || entity.isDead())) {
                               skip = 1;
                            }
                            if (skip == 0) {
@@ -5916,13 +5916,13 @@ public final class GameScreen2 extends BaseScreen {
                      if (worldX >= entity.posX + 2 && worldX <= entity.posX + 30 && worldY >= entity.posY
                            && worldY <= entity.posY + 30) {
                         MainCanvas.pointerReleased = false;
-                        if (target.ownerId != -1 && target.ownerId == entity.ownerId) {
+                        if (target.id != -1 && target.id == entity.id) {
                            if (player.moveState == 0) {
                               processTurn(5, commandArg);
                            }
                            return;
                         }
-                        if (entity.ownerId != player.ownerId) {
+                        if (entity.id != player.id) {
                            moveTo(worldX, worldY);
                         }
                         return;
@@ -6259,22 +6259,22 @@ public final class GameScreen2 extends BaseScreen {
             Vector items;
 
             if (addItem == 0) {
-                items = GameScreen.inventoryItems;
+                items = GameScreen.primaryRecords;
             } else if (addItem == 1) {
-                items = GameScreen.equippedItems;
+                items = GameScreen.secondaryRecords;
             } else {
-                int invSize = GameScreen.inventoryItems.size();
-                int capSize = GameScreen.equippedItems.size();
+                int invSize = GameScreen.primaryRecords.size();
+                int capSize = GameScreen.secondaryRecords.size();
                 items = new Vector();
                 for (int j = 0; j < invSize; j++) {
-                    ItemRecord source = (ItemRecord) GameScreen.inventoryItems.elementAt(j);
+                    ItemRecord source = (ItemRecord) GameScreen.primaryRecords.elementAt(j);
                     ItemRecord capability = new ItemRecord(source.typeId);
                     ItemRecord.copyInto(source, capability);
                     items.addElement(capability);
                 }
 
                 for (int k = 0; k < capSize; k++) {
-                    ItemRecord capItem = (ItemRecord) GameScreen.equippedItems.elementAt(k);
+                    ItemRecord capItem = (ItemRecord) GameScreen.secondaryRecords.elementAt(k);
                     boolean found = false;
                     for (int i = 0; i < items.size(); i++) {
                         ItemRecord iteminstance1 = (ItemRecord) items.elementAt(i);
@@ -6393,7 +6393,7 @@ public final class GameScreen2 extends BaseScreen {
                                 .readUTF();
                     }
 
-                    drawablegroup.priority = byteinputstream.getDataIn().readByte();
+                    drawablegroup.type = byteinputstream.getDataIn().readByte();
                     ItemGridScreen.items.addElement(drawablegroup);
                 }
 
@@ -6492,17 +6492,17 @@ public final class GameScreen2 extends BaseScreen {
 			
 			MenuScreen7.getInstance().reset();
 			MenuScreen7 gridMenu = MenuScreen7.getInstance();
-			boolean gridFlag = MenuScreen7.getInstance().gridFlag;
+			boolean gridFlag = MenuScreen7.getInstance().hasData;
 			byte[] unlocks;
-			if (MenuScreen7.getInstance().gridFlag) {
-				unlocks = MenuScreen7.getInstance().gridBytes;
+			if (MenuScreen7.getInstance().hasData) {
+				unlocks = MenuScreen7.getInstance().saveData;
 			} else {
 				// Default set used when the grid has no bytes of its own.
 				unlocks = new byte[] { 0, 1, 2, 3, 4, 5, 6, 31 };
 			}
 			gridMenu.open(0, gridFlag, unlocks);
 			
-			MenuScreen7.currentPlayer = MainCanvas.gameScreen.player;
+			MenuScreen7.display = MainCanvas.gameScreen.player;
 			MenuScreen7.getInstance().refreshLayout();
 		} catch (Exception e) {
 		}
@@ -6580,33 +6580,33 @@ public final class GameScreen2 extends BaseScreen {
 	 */
 	private void applyEventsForTarget(UiComponent base) {
 		if (leftEntry != null
-				&& (leftEntry.sequenceKind == 1 || leftEntry.sequenceKind == 2)
+				&& (leftEntry.trackType == 1 || leftEntry.trackType == 2)
 				&&  leftEntry.secondLimit == base.getMaxValue()) {
 			addPendingAction(
 					 base.getMaxValue(),
-					(leftEntry.sequenceKind == 1) ? 3 : 0,
+					(leftEntry.trackType == 1) ? 3 : 0,
 					base.screenX,
 					base.screenY);
 		} else if (centerEntry != null
-				&& (centerEntry.sequenceKind == 1 || centerEntry.sequenceKind == 2)
+				&& (centerEntry.trackType == 1 || centerEntry.trackType == 2)
 				&&  centerEntry.secondLimit == base.getMaxValue()) {
 			addPendingAction(
 					 base.getMaxValue(),
-					(centerEntry.sequenceKind == 1) ? 3 : 0,
+					(centerEntry.trackType == 1) ? 3 : 0,
 					base.screenX,
 					base.screenY);
 		} else if (centerHandler != null
-				&& (centerHandler.sequenceKind == 1 || centerHandler.sequenceKind == 2)
+				&& (centerHandler.trackType == 1 || centerHandler.trackType == 2)
 				&&  centerHandler.secondLimit == base.getMaxValue()) {
 			addPendingAction(
 					 base.getMaxValue(),
-					(centerHandler.sequenceKind == 1) ? 3 : 0,
+					(centerHandler.trackType == 1) ? 3 : 0,
 					base.screenX,
 					base.screenY);
 		} else {
 			for (int i = 0; i < entries.size(); i++) {
 				DialogSequence dialog = (DialogSequence) entries.elementAt(i);
-				if (dialog.sequenceKind == 0
+				if (dialog.trackType == 0
 						&& dialog.firstLimit == base.getMaxValue()) {
 					addPendingAction(
 						base.getMaxValue(),
@@ -6621,30 +6621,30 @@ public final class GameScreen2 extends BaseScreen {
 	public static Vector buildMenuItems(int id) {
 		Vector items = new Vector();
 		if (leftEntry != null
-				&& (leftEntry.sequenceKind == 1 || leftEntry.sequenceKind == 2)
+				&& (leftEntry.trackType == 1 || leftEntry.trackType == 2)
 				&& leftEntry.secondLimit == id) {
 			items.addElement(new MenuItem2(new StringBuffer(Strings
 					.text(""))
-					.append(leftEntry.emptyText).toString(), new ActionHandlerA()));
+					.append(leftEntry.noMoreLabel).toString(), new ActionHandlerA()));
 		}
 		if (centerEntry != null
-				&& (centerEntry.sequenceKind == 1 || centerEntry.sequenceKind == 2)
+				&& (centerEntry.trackType == 1 || centerEntry.trackType == 2)
 				&& centerEntry.secondLimit == id) {
 			items.addElement(new MenuItem2(new StringBuffer(Strings
 					.text(""))
-					.append(centerEntry.emptyText).toString(), new SwitchStateAction()));
+					.append(centerEntry.noMoreLabel).toString(), new SwitchStateAction()));
 		}
 		if (centerHandler != null
-				&& (centerHandler.sequenceKind == 1 || centerHandler.sequenceKind == 2)
+				&& (centerHandler.trackType == 1 || centerHandler.trackType == 2)
 				&& centerHandler.secondLimit == id) {
 			items.addElement(new MenuItem2(new StringBuffer(Strings
 					.text(""))
-					.append(centerHandler.emptyText).toString(), new StartGameAction()));
+					.append(centerHandler.noMoreLabel).toString(), new StartGameAction()));
 		}
 		for (int i = 0; i < entries.size(); i++) {
 			DialogSequence dialog = (DialogSequence) entries.elementAt(i);
-			if (dialog.sequenceKind == 0 && dialog.firstLimit == id) {
-				items.addElement(new MenuItem2(dialog.emptyText,
+			if (dialog.trackType == 0 && dialog.firstLimit == id) {
+				items.addElement(new MenuItem2(dialog.noMoreLabel,
 						new LoadStateAction(dialog)));
 			}
 		}
@@ -6654,26 +6654,26 @@ public final class GameScreen2 extends BaseScreen {
 	
 	public static Image iconForId(int id) {
 		if (leftEntry != null
-				&& (leftEntry.sequenceKind == 1 || leftEntry.sequenceKind == 2)
+				&& (leftEntry.trackType == 1 || leftEntry.trackType == 2)
 				&& leftEntry.secondLimit == id) {
 			return GameAssets.menuButton;
 		}
 
 		if (centerEntry != null
-				&& (centerEntry.sequenceKind == 1 || centerEntry.sequenceKind == 2)
+				&& (centerEntry.trackType == 1 || centerEntry.trackType == 2)
 				&& centerEntry.secondLimit == id) {
 			return GameAssets.menuButton;
 		}
 
 		if (centerHandler != null
-				&& (centerHandler.sequenceKind == 1 || centerHandler.sequenceKind == 2)
+				&& (centerHandler.trackType == 1 || centerHandler.trackType == 2)
 				&& centerHandler.secondLimit == id) {
 			return GameAssets.menuButton;
 		}
 
 		for (int i = 0; i < entries.size(); i++) {
 			DialogSequence dialog = (DialogSequence) entries.elementAt(i);
-			if (dialog.sequenceKind == 0 && dialog.firstLimit == id) {
+			if (dialog.trackType == 0 && dialog.firstLimit == id) {
 				if (dialog.phase == 3) {
 					return GameAssets.menuButton;
 				}
@@ -6714,9 +6714,9 @@ public final class GameScreen2 extends BaseScreen {
 			for (int i = 0; i < count; i++) {
 				short id = packet.getDataIn().readShort();
 				dialog = new DialogSequence(id);
-				dialog.sequenceKind = position;
-				dialog.extra = packet.getDataIn().readByte();
-				dialog.emptyText = packet.getDataIn().readUTF();
+				dialog.trackType = position;
+				dialog.promptType = packet.getDataIn().readByte();
+				dialog.noMoreLabel = packet.getDataIn().readUTF();
 				
 				switch (position) {
 					case 0:
@@ -6727,7 +6727,7 @@ public final class GameScreen2 extends BaseScreen {
 							dialog.lines.addElement(lines[k]);
 						}
 						dialog.phase = packet.getDataIn().readByte();
-						dialog.maxIndex = packet.getDataIn().readByte();
+						dialog.maxLabelId = packet.getDataIn().readByte();
 						break;
 					case 1:
 						dialog.secondLimit = packet.getDataIn().readByte();
@@ -6737,24 +6737,24 @@ public final class GameScreen2 extends BaseScreen {
 						for (int k = 0; k < lines.length; k++) {
 							dialog.altLines.addElement(lines[k]);
 						}
-						dialog.finalText = packet.getDataIn().readUTF();
-						dialog.suffix = packet.getDataIn().readUTF();
+						dialog.closingLabel = packet.getDataIn().readUTF();
+						dialog.suffixLabel = packet.getDataIn().readUTF();
 						break;
 					case 2:
 						dialog.phase = packet.getDataIn().readByte();
-						dialog.finalText = packet.getDataIn().readUTF();
+						dialog.closingLabel = packet.getDataIn().readUTF();
 						dialog.secondLimit = packet.getDataIn().readByte();
-						dialog.maxIndex = packet.getDataIn().readByte();
-						dialog.suffix = packet.getDataIn().readUTF();
+						dialog.maxLabelId = packet.getDataIn().readByte();
+						dialog.suffixLabel = packet.getDataIn().readUTF();
 
 						if (dialog.phase == 2) {
 							short[] possGroupId;
 							short[] possGroupItFrom;
 							short[] possGroupItTo;
 							byte groupCount = packet.getDataIn().readByte();
-						    dialog.altIds = possGroupId = new short[groupCount];
-							dialog.altLimits = possGroupItFrom= new short[groupCount];
-							dialog.altCounters = possGroupItTo = new short[groupCount];
+						    dialog.altLabelIds = possGroupId = new short[groupCount];
+							dialog.altLabelLimits = possGroupItFrom= new short[groupCount];
+							dialog.altLabelIndices = possGroupItTo = new short[groupCount];
 							for (int j = 0; j < groupCount; j++) {
 								short idArrayItem = packet.getDataIn().readShort();
 								short idItFromArrayItem = packet.getDataIn()
@@ -6767,28 +6767,28 @@ public final class GameScreen2 extends BaseScreen {
 							}
 						} else if (dialog.phase == 0) {
 							byte activeSeqCount = packet.getDataIn().readByte();
-							dialog.ids = new short[activeSeqCount];
-							dialog.limits = new short[activeSeqCount];
-							dialog.counters = new short[activeSeqCount];
+							dialog.labelIds = new short[activeSeqCount];
+							dialog.labelLimits = new short[activeSeqCount];
+							dialog.labelIndices = new short[activeSeqCount];
 							for (int j = 0; j < activeSeqCount; j++) {
 								short idArrayItem2 = packet.getDataIn().readShort();
 								short idItFromArrayItem2 = packet.getDataIn()
 										.readShort();
 								short idItToArrayItem2 = packet.getDataIn()
 										.readShort();
-								dialog.ids[j] = idArrayItem2;
-								dialog.counters[j] = idItToArrayItem2;
-								dialog.limits[j] = idItFromArrayItem2;
+								dialog.labelIds[j] = idArrayItem2;
+								dialog.labelIndices[j] = idItToArrayItem2;
+								dialog.labelLimits[j] = idItFromArrayItem2;
 							}
 						} else if (dialog.phase == 4) {
-							dialog.counters = new short[1];
-							dialog.limits = new short[1];
+							dialog.labelIndices = new short[1];
+							dialog.labelLimits = new short[1];
 							short idItFromArrayItem3 = packet.getDataIn()
 									.readShort();
 							short idItToArrayItem3 = packet.getDataIn()
 									.readShort();
-							dialog.limits[0] = idItFromArrayItem3;
-							dialog.counters[0] = idItToArrayItem3;
+							dialog.labelLimits[0] = idItFromArrayItem3;
+							dialog.labelIndices[0] = idItToArrayItem3;
 						}
 						break;
 					default:
@@ -6797,16 +6797,16 @@ public final class GameScreen2 extends BaseScreen {
 
 				if (position == 0) {
 					entries.addElement(dialog);
-					if (dialog.extra == 0
+					if (dialog.promptType == 0
 							&& GameState.stateFlags[0] == 0) {
 						targetId=dialog.firstLimit;
 						focusOn(targetId);
 					}
-				} else if (dialog.extra == 0) {
+				} else if (dialog.promptType == 0) {
 					leftEntry = dialog;
-				} else if (dialog.extra == 1) {
+				} else if (dialog.promptType == 1) {
 					centerEntry = dialog;
-				} else if (dialog.extra == 2) {
+				} else if (dialog.promptType == 2) {
 					centerHandler = dialog;
 				}
 			}
@@ -6865,7 +6865,7 @@ public final class GameScreen2 extends BaseScreen {
 	 * @param packet Server message.
 	 */
 	public static void handleServerPacket(ByteStreamHolder packet) {
-		ItemMenuScreen.getInstance().handlePacket(packet);
+		ItemMenuScreen.getInstance().loadGroups(packet);
 	}
 
 	public static  void addProjectile(Actor shooter,
@@ -7121,7 +7121,7 @@ public final class GameScreen2 extends BaseScreen {
             } else if (type == 4) {
                 b = 5;
             }
-            ((Vector) InventoryScreen.tabItems.elementAt(b)).removeAllElements();
+            ((Vector) Board.pages.elementAt(b)).removeAllElements();
             byte i = 0;
             final byte count = packet.getDataIn().readByte();
             while (i < count) {
@@ -7154,18 +7154,18 @@ public final class GameScreen2 extends BaseScreen {
                     final ShopItem effect = new ShopItem((short) packet.getDataIn().readUnsignedByte(), packet.getDataIn().readShort());
                     item.effects.addElement(effect);
                 }
-                ((Vector) InventoryScreen.tabItems.elementAt(b)).addElement(item);
+                ((Vector) Board.pages.elementAt(b)).addElement(item);
                 ++i;
             }
             if (type == 0) {
-                InventoryScreen.rebuildTabs();
+                Board.refreshThirdPage();
             }
             if (type == 3) {
-                InventoryScreen.goldAmount = packet.getDataIn().readLong();
+                Board.coins = packet.getDataIn().readLong();
             }
-            InventoryScreen.tabWidths[b] = packet.getDataIn().readShort();
-            if (InventoryScreen.tabHeights[b] >= InventoryScreen.tabWidths[b]) {
-                InventoryScreen.tabHeights[b] = 0;
+            Board.slotLimits[b] = packet.getDataIn().readShort();
+            if (Board.slotCounts[b] >= Board.slotLimits[b]) {
+                Board.slotCounts[b] = 0;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -7379,7 +7379,7 @@ public final class GameScreen2 extends BaseScreen {
             pendingAction = pendingConfirm;
          }
          if (Config3.flagB && pendingAction) {
-            PacketSender.getInstance().flushPacket();
+            PacketSender.getInstance().sendReset();
             RadarScreen.getInstance().onEnter();
             RadarScreen.getInstance().setTarget(tileType, 0, 0);
             pendingConfirm = false;
@@ -7403,7 +7403,7 @@ public final class GameScreen2 extends BaseScreen {
             pendingAction = pendingConfirm;
          }
          if (Config3.flagB && pendingAction) {
-            PacketSender.getInstance().flushPacket();
+            PacketSender.getInstance().sendReset();
             RadarScreen.getInstance().onEnter();
             RadarScreen.getInstance().setTarget(tileType, 0, 0);
             pendingConfirm = false;
@@ -7446,7 +7446,7 @@ public final class GameScreen2 extends BaseScreen {
             noStockWarned = false;
             if (target != null && target.kind == 0) {
                if (tile.getNext() == 6) {
-                  PacketSender.getInstance().sendCast(target.entityId, (byte) 0, code, (short) 0);
+                  PacketSender.getInstance().sendFourFields(target.id, (byte) 0, code, (short) 0);
                   player.hp -= cost;
                   return;
                }
@@ -7467,7 +7467,7 @@ public final class GameScreen2 extends BaseScreen {
                   boostArmed = false;
                }
                if (elapsed > MainCanvas.gameScreen.player.cooldowns[tile.getNext()]) {
-                  PacketSender.getInstance().sendCast(MainCanvas.gameScreen.player.entityId, (byte) 0, code, (short) 0);
+                  PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.id, (byte) 0, code, (short) 0);
                   player.cooldowns[tile.getNext()] = SkillTable.cooldownFor(tile.getNext(), Creature.skillLevels[tile.getNext()]);
                   player.lastCastTimes[tile.getNext()] = System.currentTimeMillis();
                   return;
@@ -7647,7 +7647,7 @@ public final class GameScreen2 extends BaseScreen {
       for (int i = 0; i < count; ++i) {
          UiComponent other;
          if ((other = (UiComponent) sprites.elementAt(i)).kind == 1 && other.state != 8
-               && other.entityId != origin.entityId && abs(other.posX - origin.posX) <= 240
+               && other.id != origin.id && abs(other.posX - origin.posX) <= 240
                && abs(other.posY - origin.posY) <= 240) {
             targets.addElement(other);
             if (targets.size() > NetUtil.defaultPadding) {
@@ -7660,9 +7660,9 @@ public final class GameScreen2 extends BaseScreen {
    }
 
    public static void showText(String text, UiComponent entity) {
-      entity.bubble = null;
-      entity.bubble = new TextBubble(50, text, 0);
-      entity.bubble.setPosition(entity.posX, entity.posY);
+      entity.dialog = null;
+      entity.dialog = new TextBubble(50, text, 0);
+      entity.dialog.setPosition(entity.posX, entity.posY);
    }
 
    public static void addMessage(String text) {
@@ -7675,7 +7675,7 @@ public final class GameScreen2 extends BaseScreen {
    public final void throttledSend(int col, int row) {
       if (System.currentTimeMillis() - lastSaveTime >= 0L) {
          lastSaveTime = System.currentTimeMillis() + repeatDelay;
-         chatClient.moveSend(col, row);
+         chatClient.sendMoveCheck(col, row);
          player.moveRequested = true;
       }
    }
@@ -8148,7 +8148,7 @@ public final class GameScreen2 extends BaseScreen {
     }
 
     // per-frame step while the player may walk: a held direction key moves the player
-    private void resumeAction() {
+    final void resumeAction() {
         if (MainCanvas.keysHeld[2] || MainCanvas.keysHeld[4] || MainCanvas.keysHeld[6] || MainCanvas.keysHeld[8]) {
             handleMovement();
         }

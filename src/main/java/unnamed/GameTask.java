@@ -99,9 +99,9 @@ public class GameTask extends Thread implements Callback {
 	private void buildEntries() {
 		entries.removeAllElements();
 		new MenuScreen2().layoutSlots((byte)5, false);
-		for (int n = 0; n < MenuScreen2.items.size(); ++n) {
-			Item2 item = (Item2)MenuScreen2.items.elementAt(n);
-			if (item.teamFlag != 1) continue;
+		for (int n = 0; n < MenuScreen2.visibleItems.size(); ++n) {
+			Item2 item = (Item2)MenuScreen2.visibleItems.elementAt(n);
+			if (item.kind != 1) continue;
 			UnitData unitData = GameAssets.findItemById(item.itemId);
 			if (!(optionB || unitData.level >= 3 && unitData.level <= 9)) continue;
 			entries.addElement(item);
@@ -182,7 +182,7 @@ public class GameTask extends Thread implements Callback {
 		String concat = "";
 		for (byte b = 0; b < item2.effects.size(); ++b) {
 			ShopItem shopItem = (ShopItem)item2.effects.elementAt((int)b);
-			String line = new StringBuffer().append(shopItem.getLabel(item2.count)).append(shopItem.getAmountText()).append(shopItem.isEquippable() ? Strings.label("") : "").toString();
+			String line = new StringBuffer().append(shopItem.getLabel(item2.elementIndex)).append(shopItem.getAmountText()).append(shopItem.isEquippable() ? Strings.label("") : "").toString();
 			concat = new StringBuffer().append(concat).append(Item2.prefixEach(line, String.valueOf(shopItem.getKind(item2.phase == 1)))).toString();
 		}
 		if (this.mode == 2) {
@@ -210,7 +210,7 @@ public class GameTask extends Thread implements Callback {
 	private void sendSelection(Item2 record) {
 		ResultRecord first = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
 		byte[][] rows = new byte[MenuScreen7.instance.buttons.size()][6];
-		rows[0][5] = first.extra;
+		rows[0][5] = first.limit;
 		int n5 = MenuScreen7.instance.entries.size() - 1;
 		while (n5 >= 0) {
 			ItemRecord itemRecord = (ItemRecord)MenuScreen7.instance.entries.elementAt(n5);
@@ -224,7 +224,7 @@ public class GameTask extends Thread implements Callback {
 	private void sendState() {
 		ResultRecord first = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
 		byte[][] rows = new byte[MenuScreen7.instance.buttons.size()][6];
-		rows[0][5] = first.extra;
+		rows[0][5] = first.limit;
 		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, rows);
 		((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
 	}
@@ -237,7 +237,7 @@ public class GameTask extends Thread implements Callback {
 		DisplayConfig target = GameAssets.findEffectType(config.endY);
 		ItemRecord itemRecord = ItemRecord.findById(config.endY);
 		if (itemRecord != null) {
-			slot = itemRecord.slot;
+			slot = itemRecord.quantity;
 		}
 		ThreadedBatchRunner runner = new ThreadedBatchRunner(cellAction, target, config, slot);
 		new TradeAction(runner, config, slot, this.counts[0] * 5, target).run2();
@@ -270,8 +270,8 @@ public class GameTask extends Thread implements Callback {
 	}
 
 	public void selectContaining() {
-		for (int i = 0; i < GameAssets.stages.size(); ++i) {
-			DisplayConfig config = (DisplayConfig)GameAssets.stages.elementAt(i);
+		for (int i = 0; i < GameAssets.effectTypes.size(); ++i) {
+			DisplayConfig config = (DisplayConfig)GameAssets.effectTypes.elementAt(i);
 			if (!config.titleText.contains(new StringBuffer().append(this.names[0]).append(Strings.label("")).toString())) continue;
 			this.sendKeyPresses(config.endY);
 			break;
@@ -290,7 +290,7 @@ public class GameTask extends Thread implements Callback {
 	public boolean loadCurrent() {
 		boolean bl = false;
 		ResultRecord record = (ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
-		this.counts[0] = record.extra;
+		this.counts[0] = record.limit;
 		this.names[0] = record.label;
 		int n = this.findIndex(this.names[0]);
 		this.codes[0] = this.findLevel(this.names[0]);
@@ -331,7 +331,7 @@ public class GameTask extends Thread implements Callback {
 	}
 
 	public boolean isPassing(ResultRecord record, int n) {
-		byte b = record.extra;
+		byte b = record.limit;
 		int n2 = 0;
 		while (n2 < MenuScreen7.instance.commands.size()) {
 			ItemRecord itemRecord = (ItemRecord)MenuScreen7.instance.commands.elementAt(n2);
@@ -340,9 +340,9 @@ public class GameTask extends Thread implements Callback {
 				continue;
 			}
 			if (this.mode > 2) {
-				return itemRecord.slot > 2;
+				return itemRecord.quantity > 2;
 			}
-			return itemRecord.slot > b;
+			return itemRecord.quantity > b;
 		}
 		return false;
 	}

@@ -232,6 +232,31 @@ public final class ImageRegistry {
         }
     }
 
+    // the names the callers use for the methods above
+    public static void drawIcon(Graphics g, short id, int x, int y) {
+        drawSprite(g, id, x, y);
+    }
+
+    public static void draw(Graphics g, short id, int x, int y) {
+        drawSprite(g, id, x, y);
+    }
+
+    public static void drawIcon(Graphics g, short id, int x, int y, int anchor) {
+        drawSpriteAnchored(g, id, x, y, anchor);
+    }
+
+    public static void draw(Graphics g, short id, int x, int y, int anchor) {
+        drawSpriteAnchored(g, id, x, y, anchor);
+    }
+
+    public static CachedImage get(short id) {
+        return getSprite(id);
+    }
+
+    public static CachedImage find(short id) {
+        return getSprite(id);
+    }
+
     // requests the image when it is not cached yet, or again when it is still missing after 30 seconds
     public static CachedImage getSprite(short id) {
         CachedImage img;

@@ -122,7 +122,7 @@ public final class Inventory extends BaseScreen
 		Inventory.scrollPosition = 0;
 		Inventory.lineIndex = Inventory.lineOffset = (Inventory.visibleHeight - 10) / 2 / 14;
 		this.centerButton = this.currentTab.image;
-		this.altTick = this.currentTab.altImage;
+		this.rightButton = this.currentTab.altImage;
 	}
 	
 	public final void onUpdate()
@@ -143,10 +143,10 @@ public final class Inventory extends BaseScreen
 		this.width = MainCanvas.screenWidth - 48;
 		this.panelHeight = MainCanvas.screenHeight - 64;
 		this.panelX = (this.panelY = 24);
-		this.inputField.x = this.panelX + 4;
-		this.inputField.y = this.panelY + this.panelHeight - 25;
-		this.inputField.height = 20;
-		this.inputField.width = this.width - 8;
+		this.inputField.col = this.panelX + 4;
+		this.inputField.row = this.panelY + this.panelHeight - 25;
+		this.inputField.spanY = 20;
+		this.inputField.spanX = this.width - 8;
 		this.updateScrollLimits();
 	}
 	
@@ -225,13 +225,13 @@ public final class Inventory extends BaseScreen
 		}
 	}
 	
-	public final boolean keyPressed(final int n) {
+	public final boolean handleKey(final int n) {
 		if (this.currentTab.hasInput && !MainCanvas.messageBox.visible && this.inputField.focused)
 		{
 			this.inputField.keyPressed(n);
 		}
 		
-		return super.keyPressed(n);
+		return super.handleKey(n);
 	}
 	
 	public final void paint(final Graphics graphics) {
@@ -363,7 +363,7 @@ public final class Inventory extends BaseScreen
 	public final void handleTouch() {
 		if (this.currentTab.hasInput && !MainCanvas.messageBox.visible)
 		{
-			this.inputField.handleInput();
+			this.inputField.tick();
 		}
 		boolean b = false;
 		if (MainCanvas.consumeKey(4))

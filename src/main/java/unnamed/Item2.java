@@ -85,6 +85,8 @@ public final class Item2
   public long expireTime;
   public String note = "";
   public String suffix = "";
+  /** Set on own units the market list shows as already on sale (GameScreen2); the stall tools skip them. */
+  public boolean flagSet;
   private static boolean[][] flagTable = {
     { 
     false, true, true, true, false, 

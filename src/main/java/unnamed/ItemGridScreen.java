@@ -143,9 +143,9 @@ public final class ItemGridScreen extends BaseScreen {
         super.onEnter();
 
         // 设置三个软键命令
-        leftButton = new MenuItem2(Texts.S(""), new ItemGridSelectAction(this, 0));
-        rightButton = new MenuItem2(Texts.S(""), new ItemGridBackAction(this));
-        centerButton = new MenuItem2(Texts.S(""), new ItemGridInfoAction(this));
+        leftButton = new MenuItem2(Texts.S(""), new OptionAction(this, 0));
+        rightButton = new MenuItem2(Texts.S(""), new ReloadCommand(this));
+        centerButton = new MenuItem2(Texts.S(""), new SelectEntryCommand(this));
 
         // 重置滚动状态
         this.cursor.reset();
@@ -155,11 +155,16 @@ public final class ItemGridScreen extends BaseScreen {
         if (selectedIndex < items.size() && selectedIndex >= 0) {
             DrawableEntry entry;
             if ((entry = (DrawableEntry) items.elementAt(selectedIndex)).type == 1) {
-                String[] lines = entry.lines == null ? new String[]{entry.text} : entry.lines;
+                String[] lines = entry.lines == null ? new String[]{entry.label} : entry.lines;
                 MainCanvas.showList(lines);
             }
 
         }
+    }
+
+    // 返回时清空网格 (ReloadCommand)
+    public final void reload() {
+        clearItems();
     }
 
     // 构造函数

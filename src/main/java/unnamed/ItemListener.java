@@ -31,4 +31,9 @@ final class ItemListener implements Callback {
         this.screen.page = 1;
         this.screen.active = false;
     }
+
+    // the same call under the name AutoPlayer uses for it
+    final void moveNow() {
+        this.run2();
+    }
 }

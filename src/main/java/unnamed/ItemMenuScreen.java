@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ItemMenuScreen extends BaseScreen {
   public static int rowHeight = 80;
+  private static final int titleHeight = BaseScreen.lineHeight;
   private static ItemMenuScreen instance;
   private ScrollController listScroll = new ScrollController();
   private ScrollController tabScroll = new ScrollController();
@@ -126,8 +127,8 @@ public final class ItemMenuScreen extends BaseScreen {
     this.resetItem = new MenuItem2(Delimiters.text(""), new ResetAction6(this));
     this.stopItem = new MenuItem2(MainCanvas.touchEnabled ? "" : Delimiters.text(""), new StopAction2(this));
     this.emptyItem = new MenuItem2("", new EmptyCommand(this));
-    this.primaryItem = this.resetItem;
-    this.lastTick = this.stopItem;
+    this.leftButton = this.resetItem;
+    this.centerButton = this.stopItem;
     if (!MainCanvas.touchEnabled) {
       this.selectedItem = 0;
     }
@@ -162,7 +163,7 @@ public final class ItemMenuScreen extends BaseScreen {
 
         this.popupVisible = true;
         if (!MainCanvas.touchEnabled) {
-          this.lastTick = this.emptyItem;
+          this.centerButton = this.emptyItem;
         }
 
         return;
@@ -227,7 +228,7 @@ public final class ItemMenuScreen extends BaseScreen {
           Graphics itemGraphics;
           (itemGraphics = graphics).setColor(8023616);
           itemGraphics.fillRect(item.quantity, item.price + rowHeight + 1, panelWidth, 1);
-          CachedImage icon = ImageRegistry.lookup((short)(item.kind + 8500));
+          CachedImage icon = ImageRegistry.getSprite((short)(item.kind + 8500));
           iconWidth = 0;
           if (icon != null && icon.image != null) {
             iconWidth = icon.image.getWidth() + 2;
@@ -279,12 +280,12 @@ public final class ItemMenuScreen extends BaseScreen {
       if (MainCanvas.touchEnabled) {
         if ((state = this.listScroll.handleInput()).connected || state.dirty) {
           if (this.popupVisible) {
-            this.primaryItem.action.run2();
+            this.leftButton.action.run2();
           }
 
           this.selectedItem = state.selectedIndex;
-          if (!this.listScroll.scrolling && !this.popupVisible && this.lastTick != null) {
-            this.lastTick.action.run2();
+          if (!this.listScroll.dragging && !this.popupVisible && this.centerButton != null) {
+            this.centerButton.action.run2();
           }
         }
 
@@ -292,8 +293,8 @@ public final class ItemMenuScreen extends BaseScreen {
         if ((state = this.tabScroll.handleInput()).connected || state.dirty) {
           this.selectedTab = state.selectedIndex;
           this.tabScroll.centerOn(this.selectedTab * (this.tabWidth + 2));
-          if (this.primaryItem != null && this.popupVisible) {
-            this.primaryItem.action.run2();
+          if (this.leftButton != null && this.popupVisible) {
+            this.leftButton.action.run2();
           }
         }
 
@@ -389,8 +390,8 @@ public final class ItemMenuScreen extends BaseScreen {
   }
 
   @Override
-  public final void setParentScreen(BaseScreen screen) {
+  public final void onEnter(BaseScreen screen) {
     this.parentScreen = screen;
-    super.setParentScreen(screen);
+    super.onEnter(screen);
   }
 }

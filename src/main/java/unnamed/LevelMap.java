@@ -17,6 +17,9 @@ public final class LevelMap
 {
     public static int mapWidth;
     public static int mapHeight;
+    // the map size in tiles as the walking tools read it (set with mapWidth/mapHeight)
+    public static int width;
+    public static int height;
     
     public static int pixelWidth;
     public static int pixelHeight;
@@ -89,8 +92,8 @@ public final class LevelMap
             }
 
 
-            LevelMap.mapWidth = layerStream.read();
-            LevelMap.mapHeight = layerStream.read();
+            LevelMap.width = LevelMap.mapWidth = layerStream.read();
+            LevelMap.height = LevelMap.mapHeight = layerStream.read();
             LevelMap.pixelWidth = LevelMap.mapWidth << tileShift;
             LevelMap.pixelHeight = LevelMap.mapHeight << tileShift;
             LevelMap.tiles = new short[LevelMap.mapWidth * LevelMap.mapHeight];

@@ -81,16 +81,16 @@ public class LevelSelectThread extends Thread implements Callback {
     private void sendLevelData() {
         MainCanvas.overlay = null;
         SunHud.lastMessage = null;
-        UnitEntry second = null;
-        UnitEntry first = (UnitEntry) MenuScreen7.current.selectedUnits.elementAt(0);
+        ResultRecord second = null;
+        ResultRecord first = (ResultRecord) MenuScreen7.current.selectedUnits.elementAt(0);
         if (MenuScreen7.current.selectedUnits.size() > 1) {
-            second = (UnitEntry) MenuScreen7.current.selectedUnits.elementAt(1);
+            second = (ResultRecord) MenuScreen7.current.selectedUnits.elementAt(1);
         }
 
         byte[][] data = new byte[MenuScreen7.current.selectedUnits.size()][6];
-        data[0][5] = first.unitType;
+        data[0][5] = first.limit;
         if (MenuScreen7.current.selectedUnits.size() > 1) {
-            data[1][5] = second.unitType;
+            data[1][5] = second.limit;
         }
 
         PacketSender.getInstance().sendMatrix((short) MenuScreen7.current.selectedUnits.size(), MenuScreen7.selectedId, data);

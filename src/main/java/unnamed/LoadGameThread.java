@@ -5,7 +5,7 @@ public class LoadGameThread extends Thread implements Callback {
 
     @Override
     public final void run2() {
-        if (!LevelMap.loaded) {
+        if (LevelMap.tileFlags == null) {
             MainCanvas.showMessage(Strings.decode(""));
         } else {
             this.start();
@@ -73,10 +73,10 @@ public class LoadGameThread extends Thread implements Callback {
             UnitData info = GameAssets.findItemById(item.itemId);
 
             if (info.category == 4 || info.category == 6) {
-                PacketSender.getInstance().sendByteFlush(item.serial);
+                PacketSender.getInstance().sendByteFlush(item.slotIndex);
             }
 
-            if (info.slot == 8) {
+            if (info.category == 8) {
                 if (!skipped) {
                     PacketSender.getInstance().sendShortByteByte(-507, (byte) 0, 0);
                     skipped = true;

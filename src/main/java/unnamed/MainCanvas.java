@@ -125,6 +125,11 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         NetworkClient.getInstance().connect(text);
     }
 
+    // fresh screens (game screen, login menu, dialogs) before the tools log in again
+    public final void reset() {
+        this.initScreens();
+    }
+
     public final void initScreens() {
         MainCanvas.gameScreen = new Camera();
         MainCanvas.mainMenu = new LoginScreen();
@@ -664,6 +669,9 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static void refreshView() {
         clearOverlay();
     }
+    public static void clearPrompt() {
+        clearOverlay();
+    }
 
     public static void showMenu(final String title, final String[] array, final Callback a, final Callback b) {
         ScanThread.chain(a, b);
@@ -690,6 +698,11 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
             return;
         }
         MainCanvas.overlay = MainCanvas.popup;
+    }
+
+    // the message without the arrow, as most callers want it
+    public static void showMessage(final String text) {
+        showMessage(text, false);
     }
 
     public static void showList(final String[] lines) {

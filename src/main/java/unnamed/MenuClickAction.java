@@ -21,7 +21,7 @@ final class MenuClickAction implements Callback
                     return;
                 }
                 if (MenuScreen7.currentData[MenuScreen7.stateIndex] == 23) {
-                    if (entry.locked) {
+                    if (entry.unlocked != 0) {
                         MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
                         return;
                     }

@@ -6,8 +6,8 @@ public final class MenuEntry
 {
     public Vector items;
     public String label;
-    public boolean selectable;
-    public boolean visible;
+    public boolean hasInput;
+    public boolean blinking;
     public MenuItem2 image;
     public MenuItem2 altImage;
     public int rank;
@@ -16,8 +16,8 @@ public final class MenuEntry
         this.label = label;
         this.image = image;
         this.altImage = altImage;
-        this.selectable = selectable;
-        this.visible = true;
+        this.hasInput = selectable;
+        this.blinking = true;
         this.rank = GameAssets.randomInt(10);
     }
 }

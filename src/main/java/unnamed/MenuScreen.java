@@ -259,13 +259,13 @@ public final class MenuScreen extends BaseScreen {
 						return;
 					case 5:
 						MainCanvas.gameScreen.onEnter();
-						MainCanvas.gameScreen.connection.disconnect();
+						MainCanvas.gameScreen.chatClient.connection.disconnect();
 						return;
 					case 8:
 						int maxWidthCode = 0;
 						int i = 0;
-						while (i < GameAssets.displayConfigs.size()) {
-							DisplayConfig config = (DisplayConfig) GameAssets.displayConfigs
+						while (i < GameAssets.effectTypes.size()) {
+							DisplayConfig config = (DisplayConfig) GameAssets.effectTypes
 									.elementAt(i);
 							if (config.widthCode + 1 > maxWidthCode) {
 								maxWidthCode = config.widthCode + 1;
@@ -330,7 +330,7 @@ public final class MenuScreen extends BaseScreen {
 							MainCanvas.centerY - 84
 									- BaseScreen.defaultValue,
 							197, 168,
-							GameAssets.messageTexts[index], null);
+							GameAssets.indicatorNames[index], null);
 					Display2.getInstance().state = 1;
 					((MenuOverlay) Display2
 							.getInstance()).leftButton = new MenuItem2(
@@ -365,9 +365,9 @@ public final class MenuScreen extends BaseScreen {
 				if (this.activeSection == 1) {
 					MainCanvas.gameScreen.onEnter();
 					// Cycle through the three display modes
-					MainCanvas.gameScreen.displayMode++;
-					if (MainCanvas.gameScreen.displayMode > 2) {
-						MainCanvas.gameScreen.displayMode = 0;
+					MainCanvas.gameScreen.hudMode++;
+					if (MainCanvas.gameScreen.hudMode > 2) {
+						MainCanvas.gameScreen.hudMode = 0;
 						return;
 					}
 				} else {
@@ -517,14 +517,14 @@ public final class MenuScreen extends BaseScreen {
 					}
 					return;
 				} else if (this.activeSection == 2) {
-					AttachedMenuScreen.getInstance().attach(
+					ItemMenuScreen.getInstance().onEnter(
 							MainCanvas.gameScreen);
 					return;
 				} else if (this.activeSection == 1) {
 					MainCanvas.sessionData.begin();
-					MainCanvas.sessionData.active = true;
-					MainCanvas.sessionData.mode = GameScreen2.mode;
-					MainCanvas.sessionData.flush();
+					MainCanvas.sessionData.pickerOpen = true;
+					MainCanvas.sessionData.flagByte = GameScreen2.mode;
+					MainCanvas.sessionData.rebuildMenus();
 					return;
 				}
 				break;

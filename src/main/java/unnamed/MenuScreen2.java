@@ -260,7 +260,7 @@ public final class MenuScreen2 extends BaseScreen {
         this.itemType = (byte) itemType;
         this.itemAmount = (byte) itemAmount;
         MenuScreen2 menu = this;
-        int iconHalf = FrameTable.frameSizes[0][10] / 2;
+        int iconHalf = Missile2.frameSizes[0][10] / 2;
         menu.centerButton = menu.noOpItem;
         menu.startItem.label = "";
         AnimatedSprite5 sprite = new AnimatedSprite5((menu.slotX[2] + iconHalf) - 4, ((menu.rowBaseY + (menu.cellSize / 2)) - 10), 54);
@@ -303,15 +303,15 @@ public final class MenuScreen2 extends BaseScreen {
                     return;
                 }
                 DisplayConfig config = GameAssets.findEffectType(selectedRecord.typeId);
-                String desc = Item2.get(config.titleText, Labels.get(""));
-                desc = new StringBuffer().append(desc).append(Item2.get(config.footerText, Labels.get(""))).toString();
+                String desc = Item2.prefixEach(config.titleText, Labels.get(""));
+                desc = new StringBuffer().append(desc).append(Item2.prefixEach(config.footerText, Labels.get(""))).toString();
                 this.lines = Fonts.fonts[0].wrap(desc, boxWidth - 0xa);
             }
             if(this.slotCursor != 2) {
                 Item2 item = (Item2) visibleItems.elementAt(this.selectedIndex);
                 if(!item.loaded) {
                     item.loaded = true;
-                    PacketSender.getInstance().sendTwoShorts(item.power, MainCanvas.gameScreen.player.playerId);
+                    PacketSender.getInstance().sendTwoShorts(item.power, MainCanvas.gameScreen.player.id);
                 }
                 String desc = item.buildDescription(false);
                 this.lines = Fonts.fonts[0].wrap(desc, boxWidth - 0xa);
@@ -327,7 +327,7 @@ public final class MenuScreen2 extends BaseScreen {
             Item2 item = (Item2) visibleItems.elementAt(this.selectedIndex);
             if(!item.loaded) {
                 item.loaded = true;
-                PacketSender.getInstance().sendTwoShorts(item.power, MainCanvas.gameScreen.player.playerId);
+                PacketSender.getInstance().sendTwoShorts(item.power, MainCanvas.gameScreen.player.id);
             }
             String desc = item.buildDescription(false);
             this.lines = Fonts.fonts[0].wrap(desc, boxWidth - 0xa);
@@ -454,8 +454,8 @@ public final class MenuScreen2 extends BaseScreen {
             if(selectedRecord != null && this.slotCursor == 2) {
                 g.setColor(6513507);
                 g.fillRect(panelX + 3, (panelY + 23) + this.contentHeight, this.cellWidth - 3, 28);
-                GameAssets.drawGreyFrame(g, GameAssets.findEffectType(selectedRecord.typeId).iconIndex, (panelX + (this.cellWidth / 2)), (panelY + 36) + this.contentHeight);
-                Fonts.digitFonts[3].drawText(g, new StringBuffer().append(selectedRecord.amount).toString(), ((panelX + (this.cellWidth / 2)) + (this.cellSize / 2)), ((panelY + 50) + this.contentHeight) - Fonts.digitFonts[3].height(), 1);
+                GameAssets.drawGreyFrame(g, GameAssets.findEffectType(selectedRecord.typeId).icon, (panelX + (this.cellWidth / 2)), (panelY + 36) + this.contentHeight);
+                Fonts.digitFonts[3].drawText(g, new StringBuffer().append(selectedRecord.quantity).toString(), ((panelX + (this.cellWidth / 2)) + (this.cellSize / 2)), ((panelY + 50) + this.contentHeight) - Fonts.digitFonts[3].height(), 1);
                 g.setColor(14527502);
                 g.fillRect(panelX + this.cellWidth, (panelY + 22) + this.contentHeight, 1, 29);
             }
@@ -473,7 +473,7 @@ public final class MenuScreen2 extends BaseScreen {
             MenuScreen2 menu = this;
             gfx.setClip(menu.slotX[4] + 4, ((menu.slotY[4] - 15) + menu.countdown) + 3, menu.cellSize, menu.cellSize);
             if(menu.itemType == 0) {
-                GameAssets.drawSmallFrame(gfx, Inventory.tiles[menu.itemId].imageId, menu.slotX[4] + 4, menu.slotY[4] + 4 - 10, 0);
+                GameAssets.drawSmallFrame(gfx, GameScreen.tiles[menu.itemId].iconId, menu.slotX[4] + 4, menu.slotY[4] + 4 - 10, 0);
             } else {
                 ImageRegistry.draw(gfx, (short) (menu.itemId + 6500), menu.slotX[4] + 4 + 8, menu.slotY[4] + 2, 3);
                 Fonts.digitFonts[3].drawText(gfx, new StringBuffer().append(menu.itemAmount).toString(), menu.slotX[4] + 18, menu.slotY[4] + 2, 1);
@@ -497,7 +497,7 @@ public final class MenuScreen2 extends BaseScreen {
                     g.fillRect(this.slotX[i] + 1, (this.slotY[i] - 10) + 1, this.cellSize - 2, this.cellSize - 2);
                 } else {
                     if(GameAssets.getSpecialImage(10) != null) {
-                        g.drawRegion(GameAssets.getSpecialImage(10), 0, 0 + (this.animPhase * FrameTable.frameSizes[1][10]), FrameTable.frameSizes[0][10], FrameTable.frameSizes[1][10], 0, this.slotX[i] - 3, this.slotY[i] - 10, 0);
+                        g.drawRegion(GameAssets.getSpecialImage(10), 0, 0 + (this.animPhase * Missile2.frameSizes[1][10]), Missile2.frameSizes[0][10], Missile2.frameSizes[1][10], 0, this.slotX[i] - 3, this.slotY[i] - 10, 0);
                     }
                 }
             }
@@ -525,7 +525,7 @@ public final class MenuScreen2 extends BaseScreen {
                 this.slotFilled[0] = true;
             }
             if(this.slotPresent[1]) {
-                GameAssets.drawGreyFrame(g, GameAssets.findEffectType(selectedRecord.typeId).iconIndex, this.slotX[2] + (this.cellSize / 2), this.slotY[2]);
+                GameAssets.drawGreyFrame(g, GameAssets.findEffectType(selectedRecord.typeId).icon, this.slotX[2] + (this.cellSize / 2), this.slotY[2]);
                 this.slotFilled[1] = true;
             }
             if(this.slot2Item != null) {
@@ -555,13 +555,13 @@ public final class MenuScreen2 extends BaseScreen {
             this.shakeOffset++;
         }
         menu = this;
-        int iconHalf = FrameTable.frameSizes[0][10] / 2;
+        int iconHalf = Missile2.frameSizes[0][10] / 2;
         for(int i = 0; i < menu.beams.size(); i++) {
             BeamShot b = (BeamShot) menu.beams.elementAt(i);
             if(b != null && menu.screenMode == 5) {
                 if(menu.countdown > 4) {
                     MenuScreen2 menu2 = menu;
-                    int iconHalf2 = FrameTable.frameSizes[0][10] / 2;
+                    int iconHalf2 = Missile2.frameSizes[0][10] / 2;
                     for(int i2 = 0; i2 < 2; i2++) {
                         SparkParticle p = new SparkParticle((menu2.slotX[2] + iconHalf2) - 4, ((menu2.rowBaseY + (menu2.cellSize / 2)) - 10), i2 * 2, (menu2.slotY[4] + (menu2.cellSize / 2)) - 10, 0);
                         menu2.animations.addElement(p);
@@ -862,7 +862,7 @@ public final class MenuScreen2 extends BaseScreen {
     private void loadItems(boolean preserveSelection, boolean borrowMode) {
         filteredItems.removeAllElements();
         visibleItems.removeAllElements();
-        Vector v1 = Inventory.recordsA;
+        Vector v1 = GameScreen.primaryRecords;
         int size = v1.size();
         boolean metA = false;
         boolean metB = false;
@@ -911,7 +911,7 @@ public final class MenuScreen2 extends BaseScreen {
                 filteredItems.addElement(record);
             }
         }
-        Vector v2 = Inventory.recordsB;
+        Vector v2 = GameScreen.secondaryRecords;
         int size2 = v2.size();
         boolean metA2 = false;
         boolean metB2 = false;
@@ -1032,7 +1032,7 @@ public final class MenuScreen2 extends BaseScreen {
 
     public final void setChild(BaseScreen child) {
         this.child = child;
-        super.setChild(child);
+        super.onEnter(child);
     }
 
     static boolean allSlotsFilled(MenuScreen2 menu) {

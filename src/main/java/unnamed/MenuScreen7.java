@@ -200,7 +200,7 @@ public final class MenuScreen7 extends BaseScreen {
         this.panelX = 4;
         this.panelY = MainCanvas.headerOffset + 4;
         this.panelWidth = MainCanvas.canvasWidth - 8;
-        this.panelHeight = MainCanvas.canvasHeight - this.panelY - BaseScreen.panelHeight - 4;
+        this.panelHeight = MainCanvas.canvasHeight - this.panelY - BaseScreen.defaultValue - 4;
         this.tabWidth = currentData.length > 0 ? this.panelWidth / currentData.length : this.panelWidth;
         this.originX = this.panelX + 4;
         this.originY = this.panelY + 22;
@@ -774,6 +774,10 @@ public final class MenuScreen7 extends BaseScreen {
     }
 
     // ---------------------------------------------------------------- access helpers of the cells
+
+    public static void drawCell(MenuScreen7 screen, String text, int x, int y) {
+        showText(screen, text, x, y);
+    }
 
     public static void showText(MenuScreen7 screen, String text, int x, int y) {
         screen.tipText = text;

@@ -8,21 +8,21 @@ final class MenuStateCommand implements Callback {
     }
 
     public final void run2() {
-        if (this.menu.pendingOpen) {
-            this.menu.pendingOpen = false;
-            ((MenuOverlay) this.menu).centerButton = this.menu.centerLabel;
-            this.menu.monsters.clear();
+        if (this.menu.rightMode) {
+            this.menu.rightMode = false;
+            ((MenuOverlay) this.menu).centerButton = this.menu.openMenuItem;
+            this.menu.itemScroll.reset();
             this.menu.lines = new String[]{""};
 
-            if (this.menu.kind == 5) {
-                ((MenuOverlay) this.menu).leftButton = this.menu.leftImage;
-            } else if (this.menu.kind == 6) {
-                ((MenuOverlay) this.menu).leftButton = this.menu.rightImage;
+            if (this.menu.screenMode == 5) {
+                ((MenuOverlay) this.menu).rightButton = this.menu.startItem;
+            } else if (this.menu.screenMode == 6) {
+                ((MenuOverlay) this.menu).rightButton = this.menu.backItem;
             }
 
         } else {
-            this.menu.hideOverlay();
-            this.menu.recipes.run2();
+            this.menu.resetState();
+            this.menu.child.onEnter();
         }
     }
 }

@@ -30,7 +30,7 @@ public class MenuTask extends Thread implements Callback{
 		Vector entries = new Vector();
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 1)));
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 3)));
-		if(stats.rankLevel>=3 && stats.rankLevel<=9){
+		if(stats.category>=3 && stats.category<=9){
 			entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 4)));
 		}
 		entries.addElement(new MenuItem2(Labels.label(""), new MenuTask(owner, 2)));
@@ -49,7 +49,7 @@ public class MenuTask extends Thread implements Callback{
 
 	public void buildRangeMenu() {
 		UnitData bonusData = GameAssets.findItemById(getEntry(selectedIndex).itemId);
-		int startRange = bonusData.bonuses;
+		int startRange = bonusData.level;
 		if(startRange<35) {
 			MainCanvas.showMessageUnlessSuppressed(Messages.text(""));
 		} else {
@@ -63,10 +63,10 @@ public class MenuTask extends Thread implements Callback{
 	
 	public void buildNameMenu(){
 		Item2 start = getEntry(selectedIndex);
-		int i, length = LookupTables.names[start.teamIndex].length;
+		int i, length = LookupTables.names[start.elementIndex].length;
 		Vector entries = new Vector();
 		for(i=0; i<length; ++i)
-		entries.addElement(new MenuItem2(LookupTables.names[start.teamIndex][i], new MenuTask(owner, 8+i)));
+		entries.addElement(new MenuItem2(LookupTables.names[start.elementIndex][i], new MenuTask(owner, 8+i)));
 		MainCanvas.messageBox.show(entries, 2);
 	}
 	
@@ -143,7 +143,7 @@ public class MenuTask extends Thread implements Callback{
 				if(mode==6)MainCanvas.showMessageUnlessSuppressed(stats.name+Strings.text(""));
 				if(mode==7)MainCanvas.showMessageUnlessSuppressed(stats.name+Strings.text(""));
 				if(mode==87)MainCanvas.showMessageUnlessSuppressed(stats.name+Strings.text(""));
-				if(mode>7&&mode<19)MainCanvas.showMessageUnlessSuppressed(stats.name+Strings.text("")+LookupTables.names[start.teamIndex][mode-8]);
+				if(mode>7&&mode<19)MainCanvas.showMessageUnlessSuppressed(stats.name+Strings.text("")+LookupTables.names[start.elementIndex][mode-8]);
 				if(mode>18&&mode<87)MainCanvas.showMessageUnlessSuppressed(stats.name+Strings.text("")+mode);
 			}
 			
@@ -162,7 +162,7 @@ public class MenuTask extends Thread implements Callback{
 		String effectsText = "";
 		for (byte q=0; q<start.effects.size(); q++) {
 			ShopItem curEffect = (ShopItem)start.effects.elementAt(q);
-			String completeEffect = curEffect.getLabel(start.teamIndex)+curEffect.getAmountText()+(curEffect.isEquippable()?Messages.text(""):"");
+			String completeEffect = curEffect.getLabel(start.elementIndex)+curEffect.getAmountText()+(curEffect.isEquippable()?Messages.text(""):"");
 			effectsText += Item2.prefixEach(completeEffect, ""+curEffect.getKind(start.phase==1));
 		}
 		if(mode==2){
@@ -175,8 +175,8 @@ public class MenuTask extends Thread implements Callback{
 		if(mode==6){if(effectsText.contains(Messages.text(""))&&effectsText.contains(Messages.text("")))return true;}
 		if(mode==7){if(effectsText.contains(Messages.text(""))&&effectsText.contains(Messages.text("")))return true;}
 		if(mode==87){if(effectsText.contains(Messages.text(""))&&effectsText.contains(Messages.text("")))return true;}
-		if(mode>7&&mode<19){if(effectsText.contains(LookupTables.names[start.teamIndex][mode-8]))return true;}
-		if(mode>18)return stats.bonuses==mode;
+		if(mode>7&&mode<19){if(effectsText.contains(LookupTables.names[start.elementIndex][mode-8]))return true;}
+		if(mode>18)return stats.level==mode;
 		return false;
 	}
 	
@@ -186,8 +186,8 @@ public class MenuTask extends Thread implements Callback{
 		ResultRecord button2 = null;
 		if(MenuScreen7.instance.buttons.size()>1)button2 = (ResultRecord)MenuScreen7.instance.buttons.elementAt(1);
 		byte c[][] = new byte[MenuScreen7.instance.buttons.size()][6];
-		c[0][5] = button1.value;
-		if(MenuScreen7.instance.buttons.size()>1)c[1][5] = button2.value;
+		c[0][5] = button1.limit;
+		if(MenuScreen7.instance.buttons.size()>1)c[1][5] = button2.limit;
 		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, c);
 		((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
 	}
@@ -211,9 +211,9 @@ public class MenuTask extends Thread implements Callback{
 		MenuScreen7 bbBuyVector = MenuScreen7.instance;
 		CellAction refreshOp = new CellAction(bbBuyVector);
 		DisplayConfig item = (DisplayConfig)MainCanvas.gameScreen.entries.elementAt(index);
-		DisplayConfig area = GameAssets.randomText(item.endY);
+		DisplayConfig area = GameAssets.findEffectType(item.endY);
 		ItemRecord tempRec = ItemRecord.findById(item.endY);
-		if(tempRec!=null) amountA = tempRec.minLevel;
+		if(tempRec!=null) amountA = tempRec.quantity;
 		ThreadedBatchRunner thread = new ThreadedBatchRunner(refreshOp, area, item, amountA);
 		TradeAction productOp = new TradeAction(thread, item, amountA, values[0]*5, area);
 			productOp.run2();
@@ -246,8 +246,8 @@ public class MenuTask extends Thread implements Callback{
 	}
 	
 	public void selectByLabel(){
-		for(int i=0; i<GameAssets.stages.size(); ++i){
-			DisplayConfig item = (DisplayConfig)GameAssets.stages.elementAt(i);
+		for(int i=0; i<GameAssets.effectTypes.size(); ++i){
+			DisplayConfig item = (DisplayConfig)GameAssets.effectTypes.elementAt(i);
 			if(item.titleText.contains(names[0]+Messages.text(""))){
 				sendRepeated(item.endY);
 				break;
@@ -267,7 +267,7 @@ public class MenuTask extends Thread implements Callback{
 	// Checks
 	public boolean prepare(){
 		ResultRecord temp=(ResultRecord)MenuScreen7.instance.buttons.elementAt(0);
-		values[0]=temp.value;
+		values[0]=temp.limit;
 		names[0]=temp.label;
 		int typeId=lookupValue(names[0]);
 		codes[0]=lookupCode(names[0]);
@@ -306,12 +306,12 @@ public class MenuTask extends Thread implements Callback{
 	
 	public boolean isAvailable(ResultRecord gameCard, int gameVisitTime){
 		byte gamePlayCard;
-		gamePlayCard=gameCard.value;
+		gamePlayCard=gameCard.limit;
 		for(int i=0; i<MenuScreen7.instance.commands.size(); ++i){
 			ItemRecord tp=(ItemRecord)MenuScreen7.instance.commands.elementAt(i);
 			if(tp.typeId==gameVisitTime){
-				if(mode>2)return tp.minLevel>2;
-				return tp.minLevel>gamePlayCard;
+				if(mode>2)return tp.quantity>2;
+				return tp.quantity>gamePlayCard;
 			}
 		}
 		return false;

@@ -14,7 +14,7 @@ final class OptionAction implements Callback {
     	this.owner = owner;
         this.action = action;
         this.sideFlag = this.inRange();
-        SelectionState.d=String.valueOf(((GridEntry)ItemGridScreen.items.elementAt(ItemGridScreen.c)).name);
+        SelectionState.d=String.valueOf(((DrawableEntry)ItemGridScreen.items.elementAt(ItemGridScreen.selectedIndex)).label);
     }
 
     public final void run2() {
@@ -23,7 +23,7 @@ final class OptionAction implements Callback {
             this.showOptions();
             break;
         case 1:
-            ItemGridScreen.reloadGrid();
+            ItemGridScreen.getInstance().reload();
             break;
         case 2:
         	toggleFlag=!toggleFlag;
@@ -47,6 +47,6 @@ final class OptionAction implements Callback {
     }
 
     public boolean inRange() {
-        return ItemGridScreen.c > 8 && ItemGridScreen.c < 13;
+        return ItemGridScreen.selectedIndex > 8 && ItemGridScreen.selectedIndex < 13;
     }
 }

@@ -165,12 +165,12 @@ public class PathWalker extends Thread implements Callback {
             // Horizontal move.
             offX = (dx < 0) ? -16 : 16;
             offY = 0;
-            ((GameScreen) MainCanvas.gameScreen.self).direction = (offX < 0) ? (short) 2 : (short) 3;
+            ((GameScreen) MainCanvas.gameScreen.self).direction = (offX < 0) ? (byte) 2 : (byte) 3;
         } else if (dy != 0) {
             // Vertical move.
             offY = (dy < 0) ? -16 : 16;
             offX = 0;
-            ((GameScreen) MainCanvas.gameScreen.self).direction = (offY < 0) ? (short) 1 : (short) 0;
+            ((GameScreen) MainCanvas.gameScreen.self).direction = (offY < 0) ? (byte) 1 : (byte) 0;
         } else {
             return;
         }

@@ -161,7 +161,7 @@ public class PathWalker2 extends Thread implements Callback
 
         MainCanvas.gameScreen.player.autoWalk = false;
         MainCanvas.gameScreen.clearTarget();
-        GameScreen2.stopRequested = false;
+        GameScreen2.restricted = false;
 
         if (dirY < 0)
         {
@@ -217,10 +217,10 @@ public class PathWalker2 extends Thread implements Callback
         {
             clampTarget();
             MainCanvas.gameScreen.player.moveTo(MainCanvas.gameScreen.maxHp, MainCanvas.gameScreen.hp);
-            if (GameScreen2.followEnabled && GameScreen2.mode == 1)
+            if (GameScreen2.trackFocus && GameScreen2.mode == 1)
             {
-                ((GameScreen)MainCanvas.gameScreen.player).lockX = MainCanvas.gameScreen.maxHp;
-                ((GameScreen)MainCanvas.gameScreen.player).lockY = MainCanvas.gameScreen.hp;
+                ((GameScreen)MainCanvas.gameScreen.player).targetX = MainCanvas.gameScreen.maxHp;
+                ((GameScreen)MainCanvas.gameScreen.player).targetY = MainCanvas.gameScreen.hp;
             }
             MainCanvas.gameScreen.player.dirty = false;
             MainCanvas.gameScreen.mode2++;

@@ -321,6 +321,10 @@ public final class ScrollController {
 
     }
 
+    public final void settle() {
+        this.updatePhysics();
+    }
+
     public final void centerOn(int offset) {
         if (this.vertical) {
             this.target = offset - (this.viewSize - this.cellSize) / 2;

@@ -132,10 +132,10 @@ public class SessionThread extends Thread implements Callback {
             second = (ResultRecord) MenuScreen7.instance.buttons.elementAt(1);
         }
         byte[][] bs = new byte[MenuScreen7.instance.buttons.size()][6];
-        bs[0][3] = (byte) (first.flags + 100);
+        bs[0][3] = (byte) (first.limit + 100);
         bs[0][5] = -100;
         if (MenuScreen7.instance.buttons.size() > 1) {
-            bs[1][3] = (byte) (second.flags + 100);
+            bs[1][3] = (byte) (second.limit + 100);
             bs[1][5] = -100;
         }
         MainCanvas.overlay = null;

@@ -16,10 +16,10 @@ final class SlotAction
     if (MenuScreen7.hasNoEntries(view)) {
       return;
     }
-    Item record = (Item)MainCanvas.gameScreen.records.elementAt(view.selected);
+    DisplayConfig record = (DisplayConfig)MainCanvas.gameScreen.records.elementAt(view.selected);
     boolean coolDownItem = false;
     int count = 0;
-    ItemRecord entry = ItemRecord.findById(record.altId);
+    ItemRecord entry = ItemRecord.findById(record.endY);
     if (entry != null) {
       count = entry.quantity;
       coolDownItem = true;
@@ -31,7 +31,7 @@ final class SlotAction
         view.selected / view.columns * 18);
       return;
     }
-    Item effect = GameAssets.findEffectType(record.altId);
+    DisplayConfig effect = GameAssets.findEffectType(record.endY);
     MainCanvas.hud.show(Labels.getLabel(""),
             new TrainOrderHandler(this, effect, record, count), 1, 4, true);
     MainCanvas.overlay = MainCanvas.hud;

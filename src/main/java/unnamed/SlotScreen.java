@@ -23,8 +23,8 @@ public final class SlotScreen extends BaseScreen {
         moving = false;
         ready = false;
         pendingSwap = false;
-        activeItem = primaryButton;
-        activeCommand = backButton;
+        centerButton = primaryButton;
+        rightButton = backButton;
         textX = 0;
         scrollY = 0;
         textY = 0;
@@ -120,7 +120,7 @@ public final class SlotScreen extends BaseScreen {
     public SlotScreen() {
         primaryButton = new MenuItem2(Strings.O(""), new ConnectTimeoutTask(this));
         secondaryButton = new MenuItem2(Strings.O(""), new OptionsAction(this));
-        activeItem = primaryButton;
+        centerButton = primaryButton;
         tertiaryButton = new MenuItem2(Strings.O(""), new RunAction(this));
     }
 
@@ -138,7 +138,7 @@ public final class SlotScreen extends BaseScreen {
                 graphics1.setColor(136 << 8 | 133);
                 graphics1.fillRect(box1.x - 14, box1.y - 14, 28, 28);
                 g.drawImage(GameAssets.pressedImages[box.iconIndex], box.x, box.y, 3);
-                if (MainCanvas.ticks % 4 == 0) {
+                if (MainCanvas.frameCount % 4 == 0) {
                     if (selectedIndex == i && !moving) {
                         g.setColor(0xffffff);
                         g.drawRect(box.x - 17, box.y - 17, 34, 34);
@@ -179,8 +179,8 @@ public final class SlotScreen extends BaseScreen {
         if (moving && deadline - System.currentTimeMillis() / 1000L <= 0L && pendingSwap) {
             pendingSwap = false;
             toggleMoving();
-            activeItem = secondaryButton;
-            activeCommand = tertiaryButton;
+            centerButton = secondaryButton;
+            rightButton = tertiaryButton;
             ready = true;
         }
         SlotScreen slotScreenInst = this;
@@ -217,14 +217,14 @@ public final class SlotScreen extends BaseScreen {
             }
         }
         slotScreenInst = this;
-        if (MainCanvas.pointerPressed && slotScreenInst.items.size() > 0) {
+        if (MainCanvas.pointerTapped && slotScreenInst.items.size() > 0) {
             for (int i = 0; i < slotScreenInst.items.size(); i++) {
                 Box box;
                 if ((box = (Box) slotScreenInst.items.elementAt(i)) != null && MainCanvas.pointerX >= box.x - 16 && MainCanvas.pointerX <= box.x + 16 && MainCanvas.pointerY >= box.y - 16 && MainCanvas.pointerY <= box.y + 16) {
-                    MainCanvas.pointerPressed = false;
+                    MainCanvas.pointerTapped = false;
                     if (slotScreenInst.ready) {
                         slotScreenInst.selectedIndex = box.index;
-                        slotScreenInst.activeItem.action.run2();
+                        slotScreenInst.centerButton.action.run2();
                         break;
                     }
                 }

@@ -35,10 +35,10 @@ public final class SlotScreen2 extends Wanderer {
     }
 
     public final void paint(Graphics g) {
-        super.overlaySlot = 39;
+        super.spriteIndex = 39;
         if (this.spawnCount < 15) {
-            if (GameAssets.messageBoxes[super.overlaySlot].sprite != null) {
-                if (MainCanvas.frameCounter % 2 == 1) {
+            if (GameAssets.messageBoxes[super.spriteIndex].sheet != null) {
+                if (MainCanvas.frameCount % 2 == 1) {
                     this.wobbleOffset += this.wobbleStep;
                     if (Trig.abs(this.wobbleOffset) > 1) {
                         this.wobbleStep = (byte) (-this.wobbleStep);
@@ -48,28 +48,28 @@ public final class SlotScreen2 extends Wanderer {
                 int i;
                 if (super.outgoing != null) {
                     for (i = 0; i < super.outgoing.size(); ++i) {
-                        ((SpriteAnimation) super.outgoing.elementAt(i)).drawAt(g, super.x, super.y);
+                        ((SpriteAnimation) super.outgoing.elementAt(i)).drawAt(g, super.posX, super.posY);
                     }
                 }
 
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, super.x, super.y, 0, 0, 1, 1);
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, super.x, super.y, 0, 2, -1, 1);
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, super.x, super.y + this.wobbleOffset, this.imageIndex, 0, 1, 1);
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, super.x, super.y + this.wobbleOffset, this.imageIndex, 2, -1, 1);
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, super.x, super.y, 1, 0, 1, 1);
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, super.x, super.y, 1, 0, -1, 1);
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, super.x, super.y, this.leftFrame, 0, 1, 1);
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, super.x, super.y, this.rightFrame, 2, -1, 1);
-                if (super.state != null) {
-                    for (i = 0; i < super.state.size(); ++i) {
-                        ((SpriteAnimation) super.state.elementAt(i)).drawAt(g, super.x, super.y);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, super.posX, super.posY, 0, 0, 1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, super.posX, super.posY, 0, 2, -1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, super.posX, super.posY + this.wobbleOffset, this.imageIndex, 0, 1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, super.posX, super.posY + this.wobbleOffset, this.imageIndex, 2, -1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, super.posX, super.posY, 1, 0, 1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, super.posX, super.posY, 1, 0, -1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, super.posX, super.posY, this.leftFrame, 0, 1, 1);
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, super.posX, super.posY, this.rightFrame, 2, -1, 1);
+                if (super.incoming != null) {
+                    for (i = 0; i < super.incoming.size(); ++i) {
+                        ((SpriteAnimation) super.incoming.elementAt(i)).drawAt(g, super.posX, super.posY);
                     }
                 }
             } else if (System.currentTimeMillis() > this.nextSpawnTime) {
                 // sprite not loaded yet: retry the load at most every ten seconds
                 this.nextSpawnTime = System.currentTimeMillis() + 10000L;
-                GameAssets.messageBoxes[super.overlaySlot].loaded = false;
-                GameAssets.messageBoxes[super.overlaySlot].reload();
+                GameAssets.messageBoxes[super.spriteIndex].requested = false;
+                GameAssets.messageBoxes[super.spriteIndex].requestLoad();
             }
         }
 
@@ -92,21 +92,21 @@ public final class SlotScreen2 extends Wanderer {
     }
 
     public final void applyImpulse(int dx, int dy) {
-        super.stage = 5;
+        super.state = 5;
     }
 
     public final void paintAt(Graphics g, int x, int y) {
-        if (super.paintEnabled != 0) {
-            if (GameAssets.messageBoxes[super.overlaySlot].sprite != null) {
-                GameAssets.messageBoxes[super.overlaySlot].sprite.drawTile(g, x, 20, 4, 0, 1, 1);
+        if (super.stateTimer != 0) {
+            if (GameAssets.messageBoxes[super.spriteIndex].sheet != null) {
+                GameAssets.messageBoxes[super.spriteIndex].sheet.drawFrame(g, x, 20, 4, 0, 1, 1);
             }
 
         }
     }
 
     public final void updatePhysics() {
-        this.updateTimers();
-        super.overlaySlot = 39;
+        this.clearFinishedEffects();
+        super.spriteIndex = 39;
         SlotScreen2 self = this;
         for (int i = 0; i < self.sprites4.size(); i++) {
             Widget widget;
@@ -115,7 +115,7 @@ public final class SlotScreen2 extends Wanderer {
                 if (widget.visible) {
                     self.sprites4.removeElement(widget);
                     if (self.sprites4.size() == 0) {
-                        self.spritesDone = true;
+                        self.finished = true;
                     }
                 }
             }
@@ -129,11 +129,11 @@ public final class SlotScreen2 extends Wanderer {
                 this.jumpTimer = 0L;
                 this.jumpStep = -1;
             }
-        } else if (MainCanvas.frameCounter % 10 == 0) {
+        } else if (MainCanvas.frameCount % 10 == 0) {
             this.jumpTimer = 1L;
         }
 
-        switch (super.stage) {
+        switch (super.state) {
             case 0:
                 this.imageIndex = 4;
                 super.tileY = 0;
@@ -157,7 +157,7 @@ public final class SlotScreen2 extends Wanderer {
                 if (super.stepCounter > 6) {
                     if (super.stepCounter > 15) {
                         super.stepCounter = 0;
-                        super.stage = 2;
+                        super.state = 2;
                     }
                 } else if (super.stepCounter == 2 && super.behavior != null) {
                     super.behavior.attachPiece(this);
@@ -167,15 +167,15 @@ public final class SlotScreen2 extends Wanderer {
                 this.imageIndex = 4;
                 super.tileY = 2;
                 ++super.stepCounter;
-                super.x += super.velocityX;
-                super.y += super.velocityY;
-                super.velocityX >>= 1;
-                super.velocityY >>= 1;
+                super.posX += super.velX;
+                super.posY += super.velY;
+                super.velX >>= 1;
+                super.velY >>= 1;
                 SlotScreen2 screen = this;
                 if (screen.spawnCount < 15) {
                     ++screen.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    screen.sprites4.addElement(new AnimatedSprite2(screen.x - 12 + GameScreen2.abs(random.nextInt() % 25), ((UiComponent) screen).y - 30 + GameScreen2.abs(random.nextInt() % 35), 0));
+                    screen.sprites4.addElement(new AnimatedSprite2(screen.posX - 12 + GameScreen2.abs(random.nextInt() % 25), ((UiComponent) screen).posY - 30 + GameScreen2.abs(random.nextInt() % 35), 0));
                 }
         }
 
@@ -207,11 +207,11 @@ public final class SlotScreen2 extends Wanderer {
     private void launchCoins(int direction) {
         for (int i = 0; i < this.choices.size(); ++i) {
             Actor actor = (Actor) this.choices.elementAt(i);
-            BurstEffect burst = new BurstEffect(super.x + direction * 40, super.y + 30, actor, 1, true);
+            BurstEffect burst = new BurstEffect(super.posX + direction * 40, super.posY + 30, actor, 1, true);
             if (actor.ticks != 0) {
                 burst.labels[0] = new StringBuffer(TextCodec.decode("")).append(actor.ticks).toString();
             }
-            EffectList.addPendingEffect(super.x + direction * 50, super.y - 30, 14);
+            EffectList.addPendingEffect(super.posX + direction * 50, super.posY - 30, 14);
             EffectList.pendingEffects.addElement(burst);
         }
 
@@ -219,9 +219,9 @@ public final class SlotScreen2 extends Wanderer {
 
     public final void setRoute(Vector actors, byte kind) {
         this.choices.removeAllElements();
-        super.stage = 3;
-        super.velocityY = 0;
-        super.velocityX = 0;
+        super.state = 3;
+        super.velY = 0;
+        super.velX = 0;
         super.stepCounter = 0;
         this.blinkTimer = 0;
         GameAssets.randomInt(2);
@@ -230,7 +230,7 @@ public final class SlotScreen2 extends Wanderer {
 
         for (int i = 0; i < actors.size(); ++i) {
             Actor actor = (Actor) actors.elementAt(i);
-            Ship ship = new Ship(actor.x, actor.y, super.x, super.y, actor.ticks);
+            Ship ship = new Ship(actor.posX, actor.posY, super.posX, super.posY, actor.ticks);
             EffectList.pendingEffects.addElement(ship);
         }
 
@@ -238,7 +238,7 @@ public final class SlotScreen2 extends Wanderer {
 
     public final void initFrom(FrameRect frame) {
         super.initFrom(frame);
-        GameAssets.messageBoxes[super.overlaySlot].timeLeft = 50;
+        GameAssets.messageBoxes[super.spriteIndex].progress = 50;
         this.nextSpawnTime = System.currentTimeMillis() + 10000L;
         super.idleTicks = 100;
     }

@@ -24,4 +24,8 @@ public final class SpriteSheet {
 			g.drawRegion(image, 0, frameIndex * frameHeight, frameWidth, frameHeight, flip, x, y, anchor);
 		}
 	}
+
+	public final void drawCell(int frameIndex, int x, int y, int flip, int anchor, Graphics g) {
+		drawFrame(frameIndex, x, y, flip, anchor, g);
+	}
 }

@@ -5,12 +5,12 @@ public final class StateUpdater extends EffectPlayer
 	public final void initState(BattleUnit params)
 	{
 		super.initState(params);
-		if(params.animTicks == 0)
+		if(params.state == 0)
 		  return; 
 
 		if(params.animFrame == 15)
 		{
-			params.animTicks = 0;
+			params.state = 0;
 			params.animFrame = 0;
 			params.spriteFrame = 0;
 		} 
@@ -22,33 +22,33 @@ public final class StateUpdater extends EffectPlayer
 				{
 					if(params.animFrame == 8 || params.animFrame == 7) 
 					{
-						params.animPhase = 4;
+						params.tileY = 4;
 						params.spriteFrame = 5;
 					} 
 					else
 					{
 						if(params.animFrame == 1)
 						{
-							EffectList.addPendingEffect(params.x + padB[params.dirIndex], params.y + padC[params.dirIndex], 16);
+							EffectList.addPendingEffect(params.posX + padB[params.direction], params.posY + padC[params.direction], 16);
 						}
-						params.animPhase = 4;
+						params.tileY = 4;
 						params.spriteFrame = 4;
 					}
 				} else 
 				{
-					params.animPhase = 5;
+					params.tileY = 5;
 					params.spriteFrame = 6;
 				}
 			} else 
 			{
-				params.animPhase = 5;
+				params.tileY = 5;
 				params.spriteFrame = 7;
 			}
 		}
 
 		if(params.animFrame == 5)
 		{
-			GameScreen2.addWave(0, params, params.owner, params.x, params.y - 15, params.spread, params.waveKind, 1);
+			GameScreen2.addWave(0, params, params.owner, params.posX, params.posY - 15, params.attackValue, params.spare7, 1);
 		}
 
 		params.animFrame++;

@@ -23,12 +23,12 @@ final class TradeAction implements Callback {
       for(int i = 0; i < size; ++i) {
          DisplayConfig record = (DisplayConfig) ((CellAction) ((ThreadedBatchRunner) this.runner).cell).panel.extraItems.elementAt(i);
          if (((DisplayConfig) record).endY == this.item.endY) {
-            if (this.baseCount + ((DisplayConfig) record).count + this.delta > 300) {
+            if (this.baseCount + ((DisplayConfig) record).repeat + this.delta > 300) {
                MainCanvas.showMessageUnlessSuppressed(Labels.label(""));
                return;
             }
 
-            ((DisplayConfig) record).count = (short) (((DisplayConfig) record).count + this.delta);
+            ((DisplayConfig) record).repeat = (short) (((DisplayConfig) record).repeat + this.delta);
             matched = true;
             break;
          }
@@ -37,14 +37,14 @@ final class TradeAction implements Callback {
       if (!matched) {
          DisplayConfig entry = new DisplayConfig();
          entry.endY = this.item.endY;
-         entry.count = (short)this.delta;
+         entry.repeat = (short)this.delta;
          ((CellAction) ((ThreadedBatchRunner) this.runner).cell).panel.extraItems.addElement(entry);
       }
 
-      if (this.cost.kind == 0) {
-         MainCanvas.gameScreen.player.statTime -= (long)(this.cost.amount * this.delta);
+      if (this.cost.mode == 0) {
+         MainCanvas.gameScreen.player.statTime -= (long)(this.cost.unitPrice * this.delta);
       } else {
-         MainCanvas.gameScreen.player.gold -= this.cost.amount * this.delta;
+         MainCanvas.gameScreen.player.gold -= this.cost.unitPrice * this.delta;
       }
 
       MainCanvas.showMessageUnlessSuppressed(Labels.label(""));

@@ -13,6 +13,8 @@ public abstract class UiComponent {
 
 	public byte kind;
 	public short id;
+	// (moved from BattleUnit: callers read it through UiComponent)
+	public short targetId = (short) -1;
 	public byte status;
 	public byte state;
 
@@ -50,6 +52,39 @@ public abstract class UiComponent {
 	public Vector items = new Vector();
 
 	public short scrollOffset;
+
+	// where GameScreen2.createEntity placed the entity
+	public short homeX;
+	public short homeY;
+
+	// entity state the world screen (GameScreen2) keeps on every entity
+	public boolean selectable;      // may be taken as target while cycling
+	public boolean alive;
+	public short parentId = -1;
+	public boolean highlighted;
+	public boolean active;
+	public byte team;
+	public byte side;
+	public short group;
+	public short guildId;
+	public short teamId;
+	public boolean hostile;
+	public boolean untargetable;
+	public byte subKind;
+	public byte alarm;
+	public boolean marked;
+	public boolean blocked = false;
+	public boolean frozen = false;
+	public byte facing = (byte) -1;
+	// values of the mod's status HUD (SunHud.paint, drawStatusLine; the line is hidden while sourceId is -1)
+	public int sourceId = -1;
+	public Actor owner;
+	public boolean flagged;
+	public long expiry;
+	public long lastTouch;
+	public short valueA;
+	public short valueB;
+	public int value;
 
 	public long lastTime;
 	public boolean ready;
@@ -121,6 +156,17 @@ public abstract class UiComponent {
 	public void applyResult(int a, int b, int c, long result) {}
 	public void onKeyPress(short keyCode) {}
 	public boolean isFocusable()     { return false; }
+	public void draw(Graphics g) { paint(g); }
+	public boolean isDead() { return false; }
+	public void moveTo(short x, short y) { setPosition(x, y); }
+	public int currentHp() { return 0; }
+	public int maxHp() { return 0; }
+	public void setStatus(int status) { this.status = (byte) status; }
+	public void resetState() {}
+	public String getName() { return this.label; }
+	// set by GameScreen2.createEntity on every new world entity
+	public void setVariant(byte variant) {}
+	public void setKind(short kind) {}
 	public String toString2() { return Strings.format("") + kind + Strings.format("") + code; }
  public int getY() { return this.posY; }
 	public short getWidth() { return 0; }

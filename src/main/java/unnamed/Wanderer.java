@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Graphics;
 
 public class Wanderer
 extends Actor {
-    public boolean frozen = false;
     public Actor target;
     // Sprite frame rows indexed by sprite kind, direction and animation step
     public static final byte[][][] frameTable = new byte[][][]{{{0, 1, 2, 3}, {4, 5, 6, 7}, {8, 9, 10, 11}, {12, 13, 14, 15}}, {{0, 1, 2, 3}, {4, 5, 6, 7}, {0, 1, 2, 3}, {4, 5, 6, 7}}, {{0, 1, 2, 3}, {0, 1, 2, 3}, {0, 1, 2, 3}, {0, 1, 2, 3}}, {{0, 1, 2, 3}, {4, 5, 6, 7}, {0, 1, 2, 3}, {4, 5, 6, 7}}, {{0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}}};
@@ -49,6 +48,13 @@ extends Actor {
     public boolean finished;
     public int chatId;
     public int frameIndex;
+    // monster kinds 85-89 (GameScreen2.createEntity)
+    public boolean special;
+
+    // the monster kind picks the sprite set (GameScreen2.createEntity)
+    public void setKind(short kind) {
+        this.setSpriteIndex(kind);
+    }
 
     public final String toString2() {
         if (GameAssets.messageBoxes == null) {

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class EmptyCommand implements Callback {
+
+    EmptyCommand(ItemMenuScreen screen) {
+    }
+
+    public final void run2() {
+    }
+}
