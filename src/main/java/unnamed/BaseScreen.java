@@ -45,4 +45,8 @@ public abstract class BaseScreen extends MenuOverlay {
 
     public void onTouch(int x, int y, int action) {
     }
+
+    // an event the server sends to the screen in front (GameScreen2.readEventPacket, status 4)
+    public void handleEvent(short id, byte a, byte b) {
+    }
 }

@@ -271,6 +271,15 @@ public final class GameScreen2 extends BaseScreen {
       }
    }
 
+   // the battle code and UnitActor call addFloatingLabel under these names
+   public final void addFloatingText(String text, int fontIndex, int x, int y, int velocityX, int velocityY) {
+      addFloatingLabel(text, fontIndex, x, y, velocityX, velocityY);
+   }
+
+   public final void bringUpTextAction(String text, int fontIndex, int x, int y, int velocityX, int velocityY) {
+      addFloatingLabel(text, fontIndex, x, y, velocityX, velocityY);
+   }
+
    private void updateLabels() {
       for(int i = 0; i < 15; ++i) {
          if (this.labelLifetimes[i] != -1) {

@@ -106,7 +106,7 @@ public final class MenuScreen3 extends BaseScreen {
       if (this.mode == 2) {
          TextScreen.getInstance().setText(((LookupEntry)value).text, Strings.get(""));
       } else if (this.mode == 5) {
-         PacketSender.getInstance().sendShortResetUnit(((ItemData2)value).itemId);
+         PacketSender.getInstance().sendShortResetUnit(((ItemData2)value).id);
       } else {
          DialogPanel dialog;
          (dialog = MainCanvas.hud).show(Strings.get(""), new SaveEntryCommand(this, value), 0, 100, false);
@@ -307,9 +307,9 @@ public final class MenuScreen3 extends BaseScreen {
          for(int row = first; row < last; ++row) {
             ItemData2 item = (ItemData2)screen.items.elementAt(row);
             int iconOffset = 0;
-            if (item.itemId != -1 && ImageRegistry.get(item.itemId) != null) {
+            if (item.id != -1 && ImageRegistry.get(item.id) != null) {
                iconOffset = 12;
-               ImageRegistry.draw(target, (short)(item.itemId + 1000), 16, (row * screen.itemHeight) + 12);
+               ImageRegistry.draw(target, (short)(item.id + 1000), 16, (row * screen.itemHeight) + 12);
             }
 
             Object placeholder = null;
@@ -355,7 +355,7 @@ public final class MenuScreen3 extends BaseScreen {
 
       for(int row = last - 1; row >= first; --row) {
          LookupEntry entry = (LookupEntry) items.elementAt(row);
-         Fonts.labelFont.drawString(graphics, entry.label, 7, row * itemHeight, 0);
+         Fonts.labelFont.drawString(graphics, entry.key, 7, row * itemHeight, 0);
          String line;
          if(Fonts.font.stringWidth(entry.text) > width - 10) {
             line = new StringBuffer(String.valueOf(Fonts.wrapper.wrap(entry.text, width - 10)[0])).append(Messages.get("")).toString();

@@ -35,7 +35,7 @@ public final class MenuScreen6 extends BaseScreen {
 		this.entries = new Vector();
 		this.lines = new String[]{ "" };
 		this.initLayout();
-		this.listItem = new MenuItem2(Delimiters.S(""), new EntryListAction(this));
+		this.listItem = new MenuItem2(Delimiters.S(""), new ConfirmAction(this));
 		this.resumeItem = new MenuItem2(Delimiters.S(""), new ResumeTask(this));
 		this.refreshItem = new MenuItem2(Delimiters.S(""), new ViewRefreshTask(this));
 		this.exitItem = new MenuItem2(MainCanvas.touchEnabled ? "" : Delimiters.S(""), new ExitTask(this));
@@ -243,15 +243,15 @@ public final class MenuScreen6 extends BaseScreen {
 					hintX = h.posX;
 					hintY = h.posY;
 					String body = "";
-					if(h.kind == 1) {
+					if(h.flags == 1) {
 						body = Labels.C("");
 					}
 
-					if(h.kind == 0) {
+					if(h.flags == 0) {
 						body = Labels.C("");
 					}
 
-					if(h.kind == 2) {
+					if(h.flags == 2) {
 						body = Labels.C("");
 					}
 

@@ -95,7 +95,7 @@ public final class MessageScreen extends BaseScreen
         title = rec.title.toUpperCase();
         mode = 0;
 
-        itemIndex = rec.itemIndex;
+        itemIndex = rec.id;
 
         lines = new Vector();
 

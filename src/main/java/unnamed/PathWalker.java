@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class PathWalker extends Thread implements Callback {
+public class PathWalker extends Thread implements Action {
 
     private boolean pathFound;
     private int[][] parentX;
@@ -17,17 +17,17 @@ public class PathWalker extends Thread implements Callback {
     public void moveTo(int targetX, int targetY, boolean fastMode) {
         if (!isRunning()) return;
 
-        int width  = LevelMap.width;
-        int height = LevelMap.height;
-        int curX   = ((GameScreen) MainCanvas.gameScreen.self).posX >> 4;
-        int curY   = ((GameScreen) MainCanvas.gameScreen.self).posY >> 4;
+        int width  = Connection2.width;
+        int height = Connection2.height;
+        int curX   = ((Player) GameCanvas.gameScreen.self).posX >> 4;
+        int curY   = ((Player) GameCanvas.gameScreen.self).posY >> 4;
 
         if (!inBounds(targetX, targetY, width, height)) {
             System.out.println(Strings.lookup(""));
             return;
         }
 
-        if (LevelMap.tileFlags[targetY * width + targetX] == 2) {
+        if (Connection2.tileFlags[targetY * width + targetX] == 2) {
             System.out.println(Strings.lookup(""));
             return;
         }
@@ -47,7 +47,7 @@ public class PathWalker extends Thread implements Callback {
         Vector path = buildPath(curX, curY, targetX, targetY);
         followPath(path, fastMode);
 
-        NetUtil.sleepQuietly(550);
+        Pause.sleepQuietly(550);
         System.out.println(Strings.lookup(""));
     }
 
@@ -89,7 +89,7 @@ public class PathWalker extends Thread implements Callback {
 
                 if (!inBounds(nx, ny, w, h)) continue;
                 if (visited[nx][ny]) continue;
-                if (LevelMap.tileFlags[ny * w + nx] == 2) continue;
+                if (Connection2.tileFlags[ny * w + nx] == 2) continue;
 
                 visited[nx][ny] = true;
                 parentX[nx][ny] = cur.x;
@@ -118,7 +118,7 @@ public class PathWalker extends Thread implements Callback {
     private void followPath(Vector path, boolean fastMode) {
         int stepsSinceSync = 0;
         // Iterate from the end of the path (start position) back to the first entry (target).
-        for (int i = path.size() - 1; i >= 0 && isRunning() && SunHud.running; i--) {
+        for (int i = path.size() - 1; i >= 0 && isRunning() && Config.running; i--) {
             Point p = (Point) path.elementAt(i);
             approach(p.x, p.y, fastMode);
 
@@ -139,9 +139,9 @@ public class PathWalker extends Thread implements Callback {
     // Moves the bot one axis at a time (x first, then y) until it reaches (tx, ty).
     private void approach(int tx, int ty, boolean fastMode) {
         int attempts = 200;
-        while (isRunning() && SunHud.running && attempts-- > 0) {
-            int cx = ((GameScreen) MainCanvas.gameScreen.self).posX >> 4;
-            int cy = ((GameScreen) MainCanvas.gameScreen.self).posY >> 4;
+        while (isRunning() && Config.running && attempts-- > 0) {
+            int cx = ((Player) GameCanvas.gameScreen.self).posX >> 4;
+            int cy = ((Player) GameCanvas.gameScreen.self).posY >> 4;
             if (cx == tx && cy == ty) return;
 
             int dx = 0, dy = 0;
@@ -152,55 +152,55 @@ public class PathWalker extends Thread implements Callback {
 
             step(dx, dy);
             // Pause between steps; longer when fastMode is set.
-            NetUtil.sleepQuietly(fastMode ? 180 : 60);
+            Pause.sleepQuietly(fastMode ? 180 : 60);
         }
     }
 
     // Applies a single 16px step in the given direction.
     public void step(int dx, int dy) {
-        if (!MainCanvas.gameScreen.self.canMove()) return;
+        if (!GameCanvas.gameScreen.self.canMove()) return;
 
         int offX, offY;
         if (dx != 0) {
             // Horizontal move.
             offX = (dx < 0) ? -16 : 16;
             offY = 0;
-            ((GameScreen) MainCanvas.gameScreen.self).direction = (offX < 0) ? (byte) 2 : (byte) 3;
+            ((Player) GameCanvas.gameScreen.self).direction = (offX < 0) ? (short) 2 : (short) 3;
         } else if (dy != 0) {
             // Vertical move.
             offY = (dy < 0) ? -16 : 16;
             offX = 0;
-            ((GameScreen) MainCanvas.gameScreen.self).direction = (offY < 0) ? (byte) 1 : (byte) 0;
+            ((Player) GameCanvas.gameScreen.self).direction = (offY < 0) ? (short) 1 : (short) 0;
         } else {
             return;
         }
 
-        short newX = clamp((short)(((GameScreen) MainCanvas.gameScreen.self).posX + offX), 0, LevelMap.width  << 4);
-        short newY = clamp((short)(((GameScreen) MainCanvas.gameScreen.self).posY + offY), 0, LevelMap.height << 4);
+        short newX = clamp((short)(((Player) GameCanvas.gameScreen.self).posX + offX), 0, Connection2.width  << 4);
+        short newY = clamp((short)(((Player) GameCanvas.gameScreen.self).posY + offY), 0, Connection2.height << 4);
 
-        if (MainCanvas.gameScreen.onStateChanged(newX, newY, ((GameScreen) MainCanvas.gameScreen.self).direction)) {
+        if (GameCanvas.gameScreen.onStateChanged(newX, newY, ((Player) GameCanvas.gameScreen.self).direction)) {
             return;
         }
 
-        MainCanvas.gameScreen.self.setPosition(newX, newY);
+        GameCanvas.gameScreen.self.setPosition(newX, newY);
     }
 
     // Sends request 23 and waits for FlagTask.done (up to 210 polls), then pauses.
     private void sendAndWait() {
         FlagTask.done = false;
-        PacketSender.getInstance().sendThreeShortsReset(23, 1, 1);
+        MenuView.getInstance().sendThreeShortsReset(23, 1, 1);
         int waited = 0;
         while (!FlagTask.done && waited++ < 210) {
-            NetUtil.sleepQuietly(10);
+            Pause.sleepQuietly(10);
         }
-        NetUtil.sleepQuietly(800);
+        Pause.sleepQuietly(800);
     }
 
     // ---- helpers ----
 
     private boolean isRunning() {
-        return MainCanvas.currentScreen == MainCanvas.gameScreen
-                && MainCanvas.gameScreen.self.state != 3;
+        return GameCanvas.currentScreen == GameCanvas.gameScreen
+                && GameCanvas.gameScreen.self.state != 3;
     }
 
     private boolean inBounds(int x, int y, int w, int h) {

@@ -60,15 +60,15 @@ final class SlotWidget extends MenuItem2 {
             g.setColor(3276851);
             g.fillRect(x - 7, y - 7, 16, 16);
         }
-        GameAssets.drawBlueFrame(g, effectType.imageIndex, x, y);
-        if (this.anim.paletteIndex != -1) {
+        GameAssets.drawBlueFrame(g, effectType.icon, x, y);
+        if (this.anim.sortOrder != -1) {
             GameAssets.drawBorderedBar(g, x - 9, y - 9, 17, 17, this.anim.maxItems,
-                    DisplayConfig.palette[this.anim.paletteIndex], 16516369);
+                    DisplayConfig.palette[this.anim.sortOrder], 16516369);
             this.anim.maxItems += 3;
             if (this.anim.maxItems > 68) {
                 this.anim.maxItems = 0;
             }
         }
-        Fonts.fonts[3].draw(g, new StringBuffer(String.valueOf(this.slot.count)).toString(), x + 8, y + 1, 1);
+        Fonts.fonts[3].draw(g, new StringBuffer(String.valueOf(this.slot.quantity)).toString(), x + 8, y + 1, 1);
     }
 }
