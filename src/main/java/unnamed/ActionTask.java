@@ -11,6 +11,6 @@ final class ActionTask implements Callback {
 
    @Override
 public final void run2() {
-      PacketSender.getInstance().sendFourFields(this.target.entityId, (byte)0, (byte)this.slot, (short)0);
+      PacketSender.getInstance().sendFourFields(this.target.id, (byte)0, (byte)this.slot, (short)0);
    }
 }

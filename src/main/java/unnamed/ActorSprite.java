@@ -326,7 +326,7 @@ public final class ActorSprite
                     }
                     // Only an actor without target2 reaches this, and one time in six it dashes at
                     // a player between 41 and 79 away.
-                    int n = Trig.proximity(this.posX, this.posY, MainCanvas.gameScreen.player.x, MainCanvas.gameScreen.player.y);
+                    int n = Trig.proximity(this.posX, this.posY, MainCanvas.gameScreen.player.posX, MainCanvas.gameScreen.player.posY);
                     if (n < 80 && n > 40 && GameAssets.randomBelow(6) == 0) {
                         this.state = 6;
                     }
@@ -462,8 +462,8 @@ public final class ActorSprite
                 case 6: {
                     this.speed = 3;
                     this.state = 1;
-                    this.goalX = MainCanvas.gameScreen.player.x;
-                    this.goalY = MainCanvas.gameScreen.player.y;
+                    this.goalX = MainCanvas.gameScreen.player.posX;
+                    this.goalY = MainCanvas.gameScreen.player.posY;
                     this.moveToGoal();
                     if (Trig.proximity(this.posX, this.posY, this.goalX, this.goalY) < 40) {
                         this.state = 0;

@@ -25,11 +25,11 @@ final class AddStockAction implements Callback {
         for (int i = 0, _tmp2 = (_total = (_tmp = owner).owner.view.pendingItems.size()); i < _tmp2; i++) {
             DisplayConfig _existing = (DisplayConfig)(_tmp = owner).owner.view.pendingItems.elementAt(i);
             if (_existing.endY == item.endY) {
-                if (baseCost + _existing.quantity + count > 300) {
+                if (baseCost + _existing.repeat + count > 300) {
                     MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
                     return;
                 }
-                _existing.quantity += count;
+                _existing.repeat += count;
                 _found = true;
                 break;
             }
@@ -37,10 +37,10 @@ final class AddStockAction implements Callback {
         if (!_found) {
             DisplayConfig _new;
             (_new = new DisplayConfig()).endY = item.endY;
-            _new.quantity = (short)count;
+            _new.repeat = (short)count;
             (_tmp = owner).owner.view.pendingItems.addElement(_new);
         }
-        if (costItem.paymentMode == 0) {
+        if (costItem.mode == 0) {
             MainCanvas.gameScreen.player.statTime -= (long)(costItem.unitPrice * count);
         } else {
             MainCanvas.gameScreen.player.coins -= costItem.unitPrice * count;

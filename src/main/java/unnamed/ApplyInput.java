@@ -17,9 +17,9 @@ final class ApplyInput implements Callback
         try
         {
             amount = Integer.parseInt(MainCanvas.hud.target.getText());
-            if(amount > 0 && amount <= GameScreen.tiles[index].total - GameScreen.tiles[index].scrollX)
+            if(amount > 0 && amount <= GameScreen.tiles[index].capacity - GameScreen.tiles[index].count)
             {
-                MainCanvas.gameScreen.inventory.addItem((short)index, 1, amount);
+                MainCanvas.gameScreen.chatClient.addItem((short)index, 1, amount);
                 MainCanvas.refreshScreen();
                 return;
             }

@@ -14,11 +14,11 @@ final class AttackAction
 	
 	public final void run2()
 	{
-		 if ( Creature.stock[owner.selected] > 0)
+		 if ( MainCanvas.gameScreen.player.statCounts[owner.selected] > 0)
             {
               MainCanvas.messageBox.visible = false;
-              byte attackType = LookupTables.emptyBytes[MainCanvas.gameScreen.player.cellSprite][owner.selected - 4];
-              int cost = LookupTables.getShortAlt( owner.selected, Creature.stock[owner.selected - 4] );
+              byte attackType = LookupTables.emptyBytes[MainCanvas.gameScreen.player.classId][owner.selected - 4];
+              int cost = LookupTables.getShortAlt( owner.selected, MainCanvas.gameScreen.player.statCounts[owner.selected - 4] );
               if( cost > MainCanvas.gameScreen.player.hp )
               {
                 if ( !owner.ready )
@@ -41,12 +41,12 @@ final class AttackAction
                  }
 
                 MainCanvas.gameScreen.player.hp -= cost;
-                if ( ranged && ( MainCanvas.gameScreen.chosenSlot == -1 || MainCanvas.gameScreen.chosenSlot == owner.selected ) )
+                if ( ranged && ( MainCanvas.gameScreen.selectedSlot == -1 || MainCanvas.gameScreen.selectedSlot == owner.selected ) )
                 {
-                  MainCanvas.gameScreen.chosenSlot = owner.selected;
+                  MainCanvas.gameScreen.selectedSlot = owner.selected;
                  }
 
-                owner.applyAttack( MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, attackType, LookupTables.masks[MainCanvas.gameScreen.player.cellSprite][owner.selected - 4] == 1 );
+                owner.applyAttack( MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, attackType, LookupTables.masks[MainCanvas.gameScreen.player.classId][owner.selected - 4] == 1 );
 
                 return;
                }
@@ -54,9 +54,9 @@ final class AttackAction
                if ( owner.selected != 6)
                {
                  MainCanvas.gameScreen.player.hp -= cost;
-                 if ( ranged && ( MainCanvas.gameScreen.chosenSlot == -1 || MainCanvas.gameScreen.chosenSlot == owner.selected ) )
+                 if ( ranged && ( MainCanvas.gameScreen.selectedSlot == -1 || MainCanvas.gameScreen.selectedSlot == owner.selected ) )
                  {
-                   MainCanvas.gameScreen.chosenSlot = owner.selected;
+                   MainCanvas.gameScreen.selectedSlot = owner.selected;
                   }
 
                  PacketSender.getInstance().sendFourFields( MainCanvas.gameScreen.player.id, (byte) 0, attackType, (short) 0 );

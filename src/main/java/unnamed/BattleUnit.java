@@ -12,8 +12,18 @@ public class BattleUnit
     public static short framesPerSheet = 25;
     public static Image sheetImage = null;
     public static Image iconImage;
+    /** Flag tables GameScreen2 checks at index 0 (tutorial stage, first load). */
+    public static byte[] stages = new byte[1];
+    public static byte[] loadFlags = new byte[1];
+
+    /** Drops the cached sprite frames (GameScreen2.updateLogic every 200 frames). */
+    public static void refreshCache() {
+        GameAssets.clearImageCache();
+    }
     public static boolean debugMode = false;
     public byte faction = 3;
+    public boolean selected;
+    public int actionTimer;              // Monster draws its follower 3 px aside while this is -1
     public EffectPlayer currentAction;
     private byte stateIndex;
     public int targetX;
@@ -136,6 +146,11 @@ public class BattleUnit
     public static Vector idleList = new Vector();
     public static Vector pendingQueue = new Vector();
     public static Vector activeUnits = new Vector();
+    public static Vector cachedItems = new Vector();   // second column of the state-22 grid (MenuClickAction)
+    public static int[] counts = new int[framesPerSheet]; // a grid entry may be picked only while its count is above 0 (SelectAction)
+    public long slotKind = -1L;          // with cols: the shown unit has a second list to refresh (RefreshTask4, GameScreen2.dispatchEvent)
+    public int cols = -1;
+    public int extra = -1;               // shown in front of the unit's item list when above -1 (MenuScreen3)
 
     // true while a timed effect of this kind runs on the unit
     public final boolean hasEffect(byte kind) {
@@ -567,7 +582,7 @@ public class BattleUnit
                     this.nextAutoTime = System.currentTimeMillis() + 30000L;
                     bl = true;
                 }
-                if (bl && MainCanvas.gameScreen.player.activePath == null && GameScreen2.waitTicks <= 0 && (Math.abs(posX - targetX) > 120 || Math.abs(posY - targetY) > 120)) {
+                if (bl && MainCanvas.gameScreen.player.path == null && GameScreen2.waitTicks <= 0 && (Math.abs(posX - targetX) > 120 || Math.abs(posY - targetY) > 120)) {
                     MainCanvas.gameScreen.moveTo2(targetX, targetY);
                 }
             }

@@ -12,7 +12,7 @@ final class BufferAllocator  implements Callback
 		MainCanvas.showLoading();
 		try  
 		{
-			GameScreen2.grid = new byte[LevelMap.rows][LevelMap.cols];
+			GameScreen2.grid = new byte[LevelMap.mapHeight][LevelMap.mapWidth];
 			GameScreen2.mapState = 2;
 		} catch(Exception e)
 		{

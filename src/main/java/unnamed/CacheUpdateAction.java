@@ -14,7 +14,7 @@ final class CacheUpdateAction implements Callback {
     @Override
     public final void run2() {
         // deduct the cost from the player's money
-        MainCanvas.gameScreen.player.money -= item.cost;
+        MainCanvas.gameScreen.player.coins -= item.cost;
 
         this.owner.panel.pendingItems.addElement(this.entry);
         MainCanvas.showMessage(Strings.get(""), false);

@@ -21,8 +21,8 @@ final class CardMoveAction implements Callback {
 
                     return;
                 }
-                if (MainCanvas.gameScreen.player.heldItem == null && item.unlocked == 0) {
-                    MainCanvas.gameScreen.player.heldItem = item;
+                if (MainCanvas.gameScreen.player.buttonRects == null && item.unlocked == 0) {
+                    MainCanvas.gameScreen.player.buttonRects = item;
                     UnitData unitData = GameAssets.findItemById(item.itemId);
                     if (unitData.category < 3 || unitData.category > 7)
                         ImageRegistry.getSprite(unitData.iconId);
@@ -81,7 +81,7 @@ final class CardMoveAction implements Callback {
                 Item2 item = (Item2) this.screen.items.elementAt(MenuScreen7.getSelectedIndex(this.screen));
                 PacketSender.getInstance().sendShort(item.power);
                 MenuScreen7.select(this.screen, -1);
-                MainCanvas.gameScreen.player.heldItem = null;
+                MainCanvas.gameScreen.player.buttonRects = null;
             }
         } else {
             int entryIndex = (bar << 1) + index / 2;

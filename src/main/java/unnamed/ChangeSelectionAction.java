@@ -10,6 +10,6 @@ final class ChangeSelectionAction implements Callback
     
     @Override
     public final void run2() {
-    	MainCanvas.gameScreen.chatClient.sendRequest(((MenuItem)BattleUnit.battleUnits.elementAt(this.owner.selected)).code, (byte) 0);
+    	MainCanvas.gameScreen.chatClient.sendRequest(((MenuItem)GameScreen.menuItems.elementAt(this.owner.selected)).code, (byte) 0);
     }
 }

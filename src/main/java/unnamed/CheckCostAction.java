@@ -2,9 +2,11 @@ package unnamed;
 
 final class CheckCostAction implements Callback {
     final MainMenuAction2 menuAction;
+    final MainMenuAction2 owner;        // the same action under the name DeductCostAction reads
     
     CheckCostAction(final MainMenuAction2 menuAction) {
         this.menuAction = menuAction;
+        this.owner = menuAction;
     }
     
     @Override

@@ -13,9 +13,9 @@ final class ClickAction implements Callback
 
     public final void run2()
     {
-        if(!target.selected)
+        if(!target.loaded)
         {
-            target.selected = true;
+            target.loaded = true;
             PacketSender.getInstance().sendTwoShorts(target.power, MainCanvas.gameScreen.player.playerId);
         } else
         {

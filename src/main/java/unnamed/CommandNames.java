@@ -121,7 +121,7 @@ public class CommandNames extends Thread implements Callback {
 
     public void kickPlayer(UiComponent entity) {
         if (((GameScreen)MainCanvas.gameScreen.player).sourceId == -1) {
-            MainCanvas.gameScreen.chatClient.sendIntFlush(MainCanvas.gameScreen.player.entityId);
+            MainCanvas.gameScreen.chatClient.sendIntFlush(MainCanvas.gameScreen.player.id);
             PendingRequest.targetId = entity.id;
         } else {
             MainCanvas.gameScreen.chatClient.sendShortByteFlush(entity.id, 0);

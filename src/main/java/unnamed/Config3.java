@@ -19,10 +19,10 @@ public final class Config3 extends BaseScreen
     private InputField widthField;
     private InputField heightField;
     public boolean showPreview;
-    private boolean optionA;
-    private boolean optionB;
+    public boolean optionA;
+    public boolean optionB;
     private boolean optionC;
-    private boolean allOptions;
+    public boolean allOptions;
     public boolean pickerOpen;
     public boolean modeEasy;
     public boolean modeMedium;
@@ -41,6 +41,10 @@ public final class Config3 extends BaseScreen
     private String[] tabNames;
     private String[] itemLines;
     public byte flagByte;
+    /** Set while the player holds a pass for restricted levels (GameScreen2 target cycling). */
+    public boolean hasTicket;
+    /** Fast path for join requests (GameScreen2). */
+    public boolean ready;
     int[] topSlots;
     int[] bottomSlots;
 
@@ -733,9 +737,9 @@ public final class Config3 extends BaseScreen
         byte[][] table =
         {
         };
-        for (int i = 0; i < table[MainCanvas.gameScreen.player.classIndex].length; ++i)
+        for (int i = 0; i < table[MainCanvas.gameScreen.player.classId].length; ++i)
         {
-            if (gridIndex == table[MainCanvas.gameScreen.player.classIndex][i])
+            if (gridIndex == table[MainCanvas.gameScreen.player.classId][i])
             {
                 return true;
             }
@@ -864,14 +868,14 @@ public final class Config3 extends BaseScreen
         boolean blocked = screen.isSlotBlocked();
         if (blocked)
         {
-            i = LookupTables.masks[MainCanvas.gameScreen.player.classIndex][screen.gridIndex - 4] == -1 ? 1 : 0;
+            i = LookupTables.masks[MainCanvas.gameScreen.player.classId][screen.gridIndex - 4] == -1 ? 1 : 0;
             int copy = i;
         }
         if (i == 0)
         {
             if (MainCanvas.gameScreen.player.statCounts[screen.gridIndex] > 0)
             {
-                if (MainCanvas.gameScreen.player.classIndex != 2)
+                if (MainCanvas.gameScreen.player.classId != 2)
                 {
                     screen.buildSlotMenu(screen.gridIndex, blocked);
                     return;

@@ -12,7 +12,7 @@ final class ConfirmRequestAction implements Callback {
 
     // Shows a choice dialog if the player has a special item, otherwise a message depending on the screen state
     public final void run2() {
-        if (MainCanvas.gameScreen.player.pendingAction != null) {
+        if (MainCanvas.gameScreen.player.buttonRects != null) {
             if (BattleUnit.hasSpecialItem()) {
                 MainCanvas.showChoice(Strings.lookup("") + 0 + Strings.lookup("") + Strings.lookup("") + Strings.lookup(""), new ContinueAction3(this), new PendingReset(this));
             } else {

@@ -20,7 +20,7 @@ public final class CountdownItem extends UiComponent {
         super.posX = (short) hPlusPos;
         posY = (short) vPos;
         super.size = 10;
-        super.caption = name;
+        super.label = name;
         minutes = hours / 60;
         seconds = hours % 60;
         marker = null;
@@ -39,7 +39,7 @@ public final class CountdownItem extends UiComponent {
         super.posX = (short) hPlusPos;
         posY = (short) vPos;
         super.size = 10;
-        super.caption = name;
+        super.label = name;
         minutes = hours / 60;
         seconds = hours % 60;
         this.visible = visible;
@@ -100,10 +100,19 @@ public final class CountdownItem extends UiComponent {
             seconds = 59;
         }
         if (super.active && minutes > -1 && marker != null) timeText = (minutes < 10 ? Strings.lookup("") + minutes : minutes) + Strings.lookup("") + (remaining < 10 ? Strings.lookup("") + remaining : remaining);
-        super.tick();
+        super.updatePhysics();
     }
 
     // No action needed on movement
     public final void onMove(short vMinusPos, short hPlusPos) {
+    }
+
+    public final void setPosition(short x, short y) {
+        onMove(x, y);
+    }
+
+    // the per-frame update of every component
+    public final void updatePhysics() {
+        tick();
     }
 }

@@ -14,9 +14,9 @@ final class CounterDecrementTask implements Callback
 
     public final void run2()
     {
-        entry.count--;
+        entry.quantity--;
 
-        if (entry.count <= 0)
+        if (entry.quantity <= 0)
         {
             owner.entries.removeElement(entry);
         }
@@ -29,7 +29,7 @@ final class CounterDecrementTask implements Callback
             ItemRecord record;
             if ((record = (ItemRecord) owner.commands.elementAt(i)).typeId == entry.typeId)
             {
-                record.count++;
+                record.quantity++;
                 found = true;
                 break;
             }
@@ -38,7 +38,7 @@ final class CounterDecrementTask implements Callback
         if (!found)
         {
             ItemRecord newRecord;
-            (newRecord = new ItemRecord(entry.typeId)).count = 1;
+            (newRecord = new ItemRecord(entry.typeId)).quantity = 1;
             owner.commands.addElement(newRecord);
         }
 

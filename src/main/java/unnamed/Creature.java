@@ -7,7 +7,9 @@ public final class Creature extends Monster2 {
 
     public short spriteId;
     public byte frameCount;
+    public int actionCode;              // sent when the creature's menu entry is chosen (GameScreen2, OpenAction)
     private byte animFrame;
+    public static byte[] skillLevels = new byte[0];
 
     public Creature() {
         state = 1;

@@ -9,9 +9,11 @@ public final class DialogPanel extends BaseScreen2 {
 	private Callback callback;
 	private Callback listener;
 	public InputField box;
+	// the same field as box under the names the tools read it by (set together in the constructor)
+	public InputField input, textBox, textField, target, inputField;
 
 	public DialogPanel() {
-		this.box = new InputField();
+		this.input = this.textBox = this.textField = this.target = this.inputField = this.box = new InputField();
 		this.compact = false;
 		this.box.spanY = 21;
 		this.box.row = MainCanvas.canvasHeight - 56;

@@ -17,7 +17,7 @@ public final class DrawableEntry {
             ImageRegistry.drawImage(g, GameAssets.findItemById(this.code).image, x, y);
             return;
          case 4:
-            GameAssets.drawSmallFrame(g, GameScreen.tiles[this.code].index, x, y, 3);
+            GameAssets.drawSmallFrame(g, GameScreen.tiles[this.code].iconId, x, y, 3);
             return;
          case 6:
             GameAssets.drawItemBox(g, GameAssets.findEffectType((short)this.code).image, x, y);

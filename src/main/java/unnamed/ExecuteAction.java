@@ -6,7 +6,7 @@ implements Callback {
 
     public final void run2() {
         this.screen.clearState();
-        MainCanvas.gameScreen.chatClient.sendFourShort(MainCanvas.gameScreen.player.entityId);
+        MainCanvas.gameScreen.chatClient.sendFourShort(MainCanvas.gameScreen.player.id);
         ((MenuOverlay)this.screen).leftButton = new MenuItem2(Labels.get(""), new ClearStateCommand2(this));
     }
 

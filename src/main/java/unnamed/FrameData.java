@@ -10,4 +10,11 @@ public final class FrameData
   public byte flags;
   public byte step = 1;
   public byte mode = 0;
+  /** Monster attack record (GameScreen2.handleMonsterAttack). */
+  public short sourceId;
+  public short targetId;
+  public byte sound;
+  public int movementType;
+  public byte movementCapability;
+  public byte movementCapabilityEffect;
 }

@@ -7,4 +7,10 @@ public final class FrameData2 {
     public short endY;
     public short startX;
     public short startY;
+    /** Object dropped by an attack (GameScreen2.handleMonsterAttack creates it). */
+    public byte objectType;
+    public short objectId;
+    public short objectX;
+    public short objectY;
+    public short objectParam;
 }

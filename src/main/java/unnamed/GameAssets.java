@@ -166,7 +166,16 @@ public final class GameAssets
 	public static Image panelImage;
 	private static Image tiledPattern;
 	public static Image leftPanelImage;
-	public static int pointerButtonOffset;
+	public static int cellSize;
+	/** Strip tiled behind the top dialog lines, and the ticker line's background (GameScreen2.paint). */
+	public static Image bannerStrip;
+	public static Image tickerBackground;
+	/** The two soft-key icons shown in the world screen's bottom corners. */
+	public static Image softkeyIcons[];
+	/** Entries of the world screen's position menu (GameScreen2.addMenuItems). */
+	public static String[] menuLabels = {};
+	/** Milliseconds one frame of the main loop lasts at least (MainCanvas sleeps up to 32 ms). */
+	public static int frameTime = 32;
 	
 	static
 	{
@@ -201,12 +210,12 @@ public final class GameAssets
 		if ( ((Kalvaz) MainCanvas.canvas).hasPointerEvents())
 		{
 			pointerButton = ResourcePack.loadImage (Strings.lookup (""));
-			pointerButtonOffset = 30;
+			cellSize = 30;
 		}
 		else
 		{
 			pointerButton = ResourcePack.loadImage (Strings.lookup (""));
-			pointerButtonOffset = 20;
+			cellSize = 20;
 		}
 		
 		leftPanelImage = ResourcePack.loadImage (Strings.lookup (""));
@@ -215,8 +224,10 @@ public final class GameAssets
 		ResourcePack.loadImage (Strings.lookup (""));
 		titleBanner = ResourcePack.loadImage (Strings.lookup (""));
 		bannerImage = ResourcePack.loadImage (Strings.lookup (""));
+		bannerStrip = ResourcePack.loadImage (Strings.lookup (""));
+		tickerBackground = ResourcePack.loadImage (Strings.lookup (""));
 		
-		indicatorImages = new Image[2];
+		softkeyIcons = indicatorImages = new Image[2];
 		
 		for (int i = 0; i < indicatorImages.length; i++)
 		{
@@ -515,6 +526,12 @@ public final class GameAssets
 		Image image = Image.createImage (abyte2, 0, abyte2.length);
 		
 		return image;
+	}
+	
+	/** Drops the cached sprite frames so they are loaded again when next drawn. */
+	public static void refreshCache()
+	{
+		clearImageCache();
 	}
 	
 	public static void clearImageCache()

@@ -7,7 +7,6 @@ import java.util.Vector;
 
 public final class GameScreen extends BattleUnit {
    public static StatusIcon[][] slots;
-   public boolean selected;
    public int shieldTicks;             // shield icon blinks in the HUD while above 0
    public static String statusCaption = ""; // second line under the status text in the HUD
    public boolean paused;
@@ -83,6 +82,16 @@ public final class GameScreen extends BattleUnit {
    public boolean stateFlag;
    public byte unitClass;
    public byte classId;
+   public Item2 buttonRects;           // item picked up in an inventory panel, null while none is held
+   public int cooldownLeft;            // handed to GameScreen2.applyCooldown once (CooldownCheck)
+   public int formation;               // 2 picks the second action set (PageLoader)
+   public String statusInfo;           // MenuItem3 shows the status text while this is set
+   public int speed;
+   public int[] slotCounts = new int[framesPerSheet];
+   public int currentSpeedA;           // Config3: reset to the defaults when the hard mode is chosen
+   public int currentSpeedB;
+   public int defaultSpeedA;
+   public int defaultSpeedB;
    public byte dirX;
    public byte dirY;
    public boolean hintShown;
@@ -114,6 +123,23 @@ public final class GameScreen extends BattleUnit {
    public boolean focusPending;
    public Vector buffs = new Vector();
    public Vector debuffs = new Vector();
+   public short playerId;              // set from the join reply (JoinRequestTask), sent with item requests
+   public short roomId;
+   public byte role;                   // 0 and 1 may manage the member list (MenuScreen3)
+   public int progress;                // watched by the repeat bots (CommandThread, MenuThread)
+   public int elapsed;
+   public int maxValue;                // upper bound of a value typed in (SetValueCommand)
+   public int[] timers = new int[21];  // DelayedTask waits for entry 20
+   public short iconId;                // tile image of the player (TileSprite)
+   public long lastUseTime;            // last use of items 14..18 (ItemUser, CooldownCheck)
+   public byte lastUsedItem;
+   public int stringTable;             // compared with a slot's limit (PlaceItemTask)
+   public UiComponent selection;
+   public BattleUnit selectedUnit;     // party member a dialog acts on (ResetGameAction)
+   public boolean pending;
+   public short mapId;                 // sent with the map request (ShowMapAction)
+   public boolean autoWalk;            // cleared when a path walk ends (PathWalker2)
+   public boolean pathReady;           // a new route was set (AutoWalker)
    public static Vector pendingRecords = new Vector();   // the other side's items in a trade (GameScreen2.readTradeItems)
    public static Vector chargedItems = new Vector();
 
@@ -474,6 +500,28 @@ public final class GameScreen extends BattleUnit {
 
    private static String labelFor(int index) {
       return Labels.get("") + LookupTables.byteRows[index][attackIds[index]];
+   }
+
+   // the walking tools' name for tryStep
+   public final boolean moveBy(int dx, int dy) {
+      return tryStep(dx, dy);
+   }
+
+   public final void clearPending() {
+      this.pending = false;
+   }
+
+   public final boolean isBusy() {
+      return this.busyTime > 0;
+   }
+
+   // the cost panels' names for sumStat
+   public final int computeCost(int n) {
+      return sumStat(n);
+   }
+
+   public final int getPrice(int n) {
+      return sumStat(n);
    }
 
    public final boolean tryStep(int dx, int dy) {

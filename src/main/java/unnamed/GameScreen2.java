@@ -296,9 +296,9 @@ public final class GameScreen2 extends BaseScreen {
    }
 
    public final void onLeave() {
-      this.menu.fieldLines = 2;
-      this.menu.fieldY = MainCanvas.height - 40;
-      this.menu.fieldX = MainCanvas.width - 4;
+      this.menu.col = 2;
+      this.menu.row = MainCanvas.height - 40;
+      this.menu.spanX = MainCanvas.width - 4;
       if (this.buttonRects == null) {
          this.buttonRects = new MenuCursor[5];
 
@@ -377,7 +377,7 @@ public final class GameScreen2 extends BaseScreen {
       this.effects5 = new Vector();
       this.beams = new Vector();
       this.menu = new InputField();
-      this.menu.baseY = BaseScreen.defaultValue + 2;
+      this.menu.spanY = BaseScreen.defaultValue + 2;
       this.menu.focused = true;
       this.menu.setMaxLength(80);
       this.onLeave();
@@ -833,7 +833,7 @@ public final class GameScreen2 extends BaseScreen {
 		}
 
 		if (this.inputOpen) {
-			this.menu.update();
+			this.menu.tick();
 		}
 
 		if (this.pendingTargetId != -1 && effectEndTime != -1L && System.currentTimeMillis() > effectEndTime) {
@@ -903,7 +903,7 @@ public final class GameScreen2 extends BaseScreen {
 		if (effects4 != null) {
 			for (i1 = 0; i1 < effects4.size(); ++i1) {
 				task = (EmitterTask) effects4.elementAt(i1);
-				task.update();
+				task.tick();
 			}
 		}
 
@@ -1048,14 +1048,14 @@ public final class GameScreen2 extends BaseScreen {
 	}
 
 	private static void pruneIconCache() {
-		IconEntry iconEntry = null;
+		CachedImage iconEntry = null;
 		Enumeration e;
 		String key;
 		for (e = ImageRegistry.cache.keys(); e.hasMoreElements(); iconEntry = null) {
 			key = (String) e.nextElement();
 			// frameIndex is compared as a seconds timestamp. Hidden entries are dropped after 120
 			// s.
-			if (!(iconEntry = (IconEntry) ImageRegistry.cache.get(key)).visible && System.currentTimeMillis() / 1000L - (long) iconEntry.frameIndex > 120L) {
+			if (!(iconEntry = (CachedImage) ImageRegistry.cache.get(key)).visible && System.currentTimeMillis() / 1000L - (long) iconEntry.frameIndex > 120L) {
 				ImageRegistry.cache.remove(key);
 			}
 		}
@@ -1282,8 +1282,8 @@ public final class GameScreen2 extends BaseScreen {
     }
     public static void showLabel(UiComponent entity, String text, int ticks)
     {
-        entity.label = new Dialog(ticks, text, 1);
-        entity.label.setPosition(entity.posX, entity.posY - entity.height);
+        entity.dialog = new Dialog(ticks, text, 1);
+        entity.dialog.setPosition(entity.posX, entity.posY - entity.anchorBottom);
     }
     public final void focusOn(short id)
     {
@@ -1302,7 +1302,7 @@ public final class GameScreen2 extends BaseScreen {
             entity = (UiComponent) sprites.elementAt(i);
             if (entity instanceof Monster2)
             {
-                if (((Monster2) entity).markerId == id)
+                if (((Monster2) entity).serialNumber == id)
                 {
                     focusTile = new MenuCursor(entity.posX, entity.posY);
                     return;
@@ -1486,8 +1486,8 @@ public final class GameScreen2 extends BaseScreen {
             player.setPosition(maxHp, hp);
             if (trackFocus && mode == 1)
             {
-                ((Creature) MainCanvas.gameScreen.player).targetX = maxHp;
-                ((Creature) MainCanvas.gameScreen.player).targetY = hp;
+                ((BattleUnit) MainCanvas.gameScreen.player).targetX = maxHp;
+                ((BattleUnit) MainCanvas.gameScreen.player).targetY = hp;
             }
             player.needsUpdate = false;
             mode2 = (byte) (mode2 + 1);
@@ -1515,7 +1515,7 @@ public final class GameScreen2 extends BaseScreen {
                 continue;
             }
 
-            UiComponent obstacle = (Obstacle) entity;
+            Actor obstacle = (Actor) entity;
             // point lies within the obstacle's footprint
             if (
                 x >= (obstacle.posX - (obstacle.width / 2) + 10)
@@ -1565,7 +1565,7 @@ public final class GameScreen2 extends BaseScreen {
   private static int lastTarget;
   public static int prevStage;
 
-  public final void handleInput() {
+  public final void handleTouch() {
     if (inputLocked && MainCanvas.touchPending) {
       switch (MainCanvas.hitTestButtons()) {
         case 0: { // cancel
@@ -1585,7 +1585,7 @@ public final class GameScreen2 extends BaseScreen {
         }
 
         case 2: { // clear
-          menu.resetInput();
+          menu.setText("");
           MainCanvas.touchPending = false;
           return;
         }
@@ -1640,7 +1640,7 @@ public final class GameScreen2 extends BaseScreen {
               MainCanvas.showText(Strings.lookup(""), true);
             } else {
               self.player.caption = null;
-              self.target.caption = null;
+              ((BattleUnit) self.target).caption = null;
 
               if (lines[self.dialogStep].startsWith(Strings.lookup(""))) {
                 showLabel(self.target, lines[self.dialogStep].substring(1), 35);
@@ -1705,7 +1705,7 @@ public final class GameScreen2 extends BaseScreen {
     if (((Kalvaz) MainCanvas.instance).hasPointerEvents() && !isDead) {
       handlePointer();
     }
-    super.handleInput();
+    super.handleTouch();
 
     if (player.stateFlag) {
       player.stateFlag = false;
@@ -1741,7 +1741,7 @@ public final class GameScreen2 extends BaseScreen {
         if (!player.disabled && LevelMap.currentLevel != 0 && LevelMap.currentLevel != 201 && LevelMap.currentLevel != 70 && LevelMap.currentLevel != 80) {
           if (!LevelMap.transitioning) {
             // Restore energy or health when below the set thresholds
-            if (autoSkill && (MainCanvas.sessionData.autoPotion || MainCanvas.sessionData.autoAbility)) {
+            if (autoSkill && (MainCanvas.sessionData.optionA || MainCanvas.sessionData.allOptions)) {
               if ((nextAutoTime - System.currentTimeMillis() / 1000L) <= 0L) {
                 final int energyPercent = (player.energy * 100) / player.maxEnergy;
                 final int healthPercent = (player.health * 100) / player.maxHealth;
@@ -1763,13 +1763,13 @@ public final class GameScreen2 extends BaseScreen {
                 }
 
                 if (lowEnergy) {
-                  if (!player.armor) {
+                  if (player.armor == 0) {
                     processTurn(7, attackStage);
                   }
                 }
 
                 if (lowHealth) {
-                  if (!player.armor) {
+                  if (player.armor == 0) {
                     processTurn(9, attackStage);
                   }
                 }
@@ -1779,7 +1779,7 @@ public final class GameScreen2 extends BaseScreen {
             }
 
             // Automatic targeting and attack
-            if (autoFire && (MainCanvas.sessionData.autoSpell || MainCanvas.sessionData.autoAbility) && (Config3.tickStamp - System.currentTimeMillis() / 100L) <= 0L) {
+            if (autoFire && (MainCanvas.sessionData.optionB || MainCanvas.sessionData.allOptions) && (Config3.tickStamp - System.currentTimeMillis() / 100L) <= 0L) {
               if (player.canAttack) {
                 if (target == null || target.kind == 2 || target.kind == 0 || target.kind == 126) {
                   cycleTarget(false);
@@ -1840,7 +1840,7 @@ public final class GameScreen2 extends BaseScreen {
 
     for (int i = 0; i < counts2.length; i++) {
       if (MainCanvas.consumeKey(counts2[i])) {
-        if (!player.armor) {
+        if (player.armor == 0) {
           processTurn(counts2[i], attackStage);
         }
 
@@ -2057,14 +2057,14 @@ public final class GameScreen2 extends BaseScreen {
                 }
                 if (!target.isEnabled() || !target.isPressable()) {
                     int cost;
-                    if ((cost = LookupTables.getShortAlt(b, BattleUnit.costs[b])) > player.health) {
+                    if ((cost = LookupTables.getShortAlt(b, BattleUnit.attackIds[b])) > player.health) {
                         if (!warned) {
                             addLogEntry(new LookupEntry("", Labels.get("")));
                             warned = true;
                         }
                         return;
                     }
-                    if (player.remainingHealth() <= 0) {
+                    if (player.getHealth() <= 0) {
                         showLabel(player, Labels.get(""), 70);
                         return;
                     }
@@ -2097,7 +2097,7 @@ public final class GameScreen2 extends BaseScreen {
                             SoundEffect soundEffect = new SoundEffect();
                             soundEffect.id = 2000000;
                             player.health -= cost;
-                            player.applyAttack(actor, soundEffect, b, BattleUnit.costs[b]);
+                            player.applyAttack(actor, soundEffect, b, BattleUnit.attackIds[b]);
                             boolean areaAttack = LookupTables.containsCode(player.spriteCell, b);
                             Vector vector = new Vector();
                             if (areaAttack) {
@@ -2110,7 +2110,7 @@ public final class GameScreen2 extends BaseScreen {
                             }
                             switch (actor.kind) {
                                 case 0:
-                                    chatClient.sendShortByte3(actor.param, b);
+                                    chatClient.sendShortByte3(actor.id, b);
                                     player.clearPath();
                                     return;
                                 case 1:
@@ -2163,7 +2163,7 @@ public final class GameScreen2 extends BaseScreen {
                     Vector menuItems;
                     if ((menuItems = buildMenuItems(target.getMaxValue())).size() > 0 && !target.isLocked()) {
                         Vector menu = menuItems;
-                        if (currentHud != null && ((Monster2) target).monsterId == currentHud.slot) {
+                        if (currentHud != null && ((Monster2) target).kind == currentHud.slot) {
                             menu.addElement(new MenuItem2(Labels.get(""), new ExitAction3(this)));
                         }
                         menu.addElement(new MenuItem2(Labels.get(""), new SendCodeTask(this)));
@@ -2620,9 +2620,9 @@ public final class GameScreen2 extends BaseScreen {
     }
     EffectList.effects.paintAll(graphics);
     for (int i = 0; i < beams.size(); i++) {
-      Beam beam = (Beam) beams.elementAt(i);
+      AnimatedSprite4 beam = (AnimatedSprite4) beams.elementAt(i);
       if (beam != null) {
-        beam.drawUnder(graphics);
+        beam.drawBody(graphics);
       }
     }
     for (int i = 0; i < animatedSprites.size(); i++) {
@@ -2647,14 +2647,14 @@ public final class GameScreen2 extends BaseScreen {
           if (visibilityMode == 1) {
             int groundCount = LevelMap.groundObjects.size();
             for (; groundIndex < groundCount
-                && (GroundObject) LevelMap.groundObjects.elementAt(groundIndex) != null; groundIndex++) {
-              GroundObject object = (GroundObject) LevelMap.groundObjects.elementAt(groundIndex);
+                && (SpriteObject) LevelMap.groundObjects.elementAt(groundIndex) != null; groundIndex++) {
+              SpriteObject object = (SpriteObject) LevelMap.groundObjects.elementAt(groundIndex);
               if (((UiComponent) object).posY == row) {
-                if (object.x - GameAssets.spriteWidth(object.spriteId) / 32 <= viewRight
-                    && object.x + GameAssets.spriteWidth(object.spriteId) / 32 >= viewLeft) {
+                if (object.posX - GameAssets.spriteWidth(object.templateId) / 32 <= viewRight
+                    && object.posX + GameAssets.spriteWidth(object.templateId) / 32 >= viewLeft) {
                   object.draw(graphics);
                 }
-              } else if (object.y > row) {
+              } else if (object.posY > row) {
                 break;
               }
             }
@@ -2687,11 +2687,11 @@ public final class GameScreen2 extends BaseScreen {
                 && !(target.kind == 2 && interactTarget != null && sprite.posX / 16 == interactTarget.col / 16
                     && sprite.posY / 16 == interactTarget.row / 16)
                 && !hideCursor) {
-              graphics.drawImage(GameAssets.cursorImage, sprite.posX, sprite.posY - sprite.height, 33);
+              graphics.drawImage(GameAssets.cursorImage, sprite.posX, sprite.posY - sprite.anchorBottom, 33);
             }
           }
         }
-        LevelMap.drawOverhead(graphics);
+        LevelMap.drawObjects(graphics);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -2714,9 +2714,9 @@ public final class GameScreen2 extends BaseScreen {
     }
     EffectList.pendingEffects.paintAll(graphics);
     for (int i = 0; i < beams.size(); i++) {
-      Beam beam = (Beam) beams.elementAt(i);
+      AnimatedSprite4 beam = (AnimatedSprite4) beams.elementAt(i);
       if (beam != null) {
-        beam.drawOver(graphics);
+        beam.drawOverlay(graphics);
       }
     }
     try {
@@ -2732,26 +2732,26 @@ public final class GameScreen2 extends BaseScreen {
     } catch (Exception e) {}
     int tagCount = LevelMap.nameTags.size();
     for (int i = 0; i < tagCount; i++) {
-      NameTag tag = (NameTag) LevelMap.nameTags.elementAt(i);
+      NamedSprite tag = (NamedSprite) LevelMap.nameTags.elementAt(i);
       if (tag != null) {
         if (LevelMap.altLabels) {
-          tag.text = Messages.Lookup.get("");
+          tag.name = Messages.Lookup.get("");
         } else {
-          tag.text = Messages.Lookup.get("");
+          tag.name = Messages.Lookup.get("");
         }
         tag.draw(graphics);
       }
     }
     if (overlays.size() > 0 && !LevelMap.altLabels && overlays.size() > 0) {
       for (int i = 0; i < overlays.size(); i++) {
-        Overlay overlay = (Overlay) overlays.elementAt(i);
+        UiComponent overlay = (UiComponent) overlays.elementAt(i);
         if (overlay != null) {
           overlay.draw(graphics);
         }
       }
     }
     if (progressBar != null) {
-      progressBar.draw(graphics, progressOwner.posX - 30, progressOwner.posY - 40 - progressOwner.headOffset());
+      progressBar.drawAt(graphics, progressOwner.posX - 30, progressOwner.posY - 40 - progressOwner.headOffset());
     }
     try {
       // target info in the top right corner
@@ -2791,7 +2791,7 @@ public final class GameScreen2 extends BaseScreen {
         Indicators.paint(graphics);
         Fonts.hud.drawString(graphics,
             new StringBuffer(Messages.Lookup.get("")).append(player.level)
-            .append(Messages.Lookup.get("")).append(player.getTitle()).toString(), 37,
+            .append(Messages.Lookup.get("")).append(player.title).toString(), 37,
             backImage.getHeight() - 9, 0);
         if (((UiComponent) player).rank > 0) {
           Fonts.small[0].drawString(graphics, new StringBuffer(String.valueOf(((UiComponent) player).rank)).toString(), 5,
@@ -2806,10 +2806,10 @@ public final class GameScreen2 extends BaseScreen {
         String status = player.getStatusText();
         if (!status.equals("")) {
           Fonts.hudColored[0].drawString(graphics, status, 98, 4, 0);
-          Fonts.colored[0].drawString(graphics, Hero.statusCaption, 98, 18, 0);
+          Fonts.colored[0].drawString(graphics, GameScreen.statusCaption, 98, 18, 0);
         }
         int hpFill = player.hp * barWidth / player.maxHp;
-        int mpFill = player.mp * barWidth / player.maxMp;
+        int mpFill = player.energy * barWidth / player.maxEnergy;
         graphics.setColor(0);
         graphics.fillRect(hpFill + 46, 8, barWidth - hpFill - 1, 3);
         graphics.setColor(0);
@@ -2819,7 +2819,7 @@ public final class GameScreen2 extends BaseScreen {
           if (player.boostTicks > 0) {
             graphics.drawImage(icons[0], MainCanvas.screenWidth - 2, backImage.getHeight() + 5, 24);
           }
-          if (((Hero) player).shieldTicks > 0) {
+          if (player.shieldTicks > 0) {
             graphics.drawImage(icons[1], MainCanvas.screenWidth - 2, backImage.getHeight() + 16, 24);
           }
         }
@@ -2885,8 +2885,8 @@ public final class GameScreen2 extends BaseScreen {
   }
 
   private static boolean isOnScreen(UiComponent entity) {
-    if (entity.posX + entity.width / 2 >= viewX && entity.posX - entity.width / 2 <= viewX + MainCanvas.screenWidth
-        && entity.posY - entity.height <= viewY + MainCanvas.screenHeight && entity.posY >= viewY) {
+    if (entity.posX + entity.widthHint / 2 >= viewX && entity.posX - entity.widthHint / 2 <= viewX + MainCanvas.screenWidth
+        && entity.posY - entity.anchorBottom <= viewY + MainCanvas.screenHeight && entity.posY >= viewY) {
       return true;
     }
     return false;
@@ -3057,8 +3057,8 @@ public final class GameScreen2 extends BaseScreen {
                for(int i = 0; i < count; ++i) {
                   LookupEntry entry = (LookupEntry)this.chatLines.elementAt(i);
                   String prefix = "";
-                  if(!entry.prefix.equals("")) {
-                     prefix = new StringBuffer(String.valueOf(prefix)).append(entry.prefix).append(Strings.get("")).toString();
+                  if(!entry.key.equals("")) {
+                     prefix = new StringBuffer(String.valueOf(prefix)).append(entry.key).append(Strings.get("")).toString();
                   }
 
                   String line = new StringBuffer(String.valueOf(prefix)).append(entry.text).toString();
@@ -3631,6 +3631,10 @@ public final class GameScreen2 extends BaseScreen {
         return null;
     }
 
+    private Wanderer findUnit(final short n) {
+        return findSprite(n);
+    }
+
     private Wanderer findSprite(final short n) {
         isGrapplingMode = true;
         for (int i = this.vector.size() - 1; i >= 0; --i) {
@@ -3978,7 +3982,7 @@ public final class GameScreen2 extends BaseScreen {
             MainCanvas.overlay = null;
             MainCanvas.clearCache();
             MainCanvas.releaseResources();
-            LevelMap.loadLevel(prevLevelId);
+            LevelMap.loadLevel(prevLevelId, null);
             emptyString = Messageouge;
             if (newLevel == 0) {
                 MainCanvas.gameScreen.onEnter();
@@ -4202,7 +4206,7 @@ public final class GameScreen2 extends BaseScreen {
         GameScreen2 self = this;
         Object none = null;
         int i = self.sprites.size() - 1;
-        ItemPainter found;
+        ItemSprite found;
         // find the newest painter sprite belonging to this item
         while (true) {
             if (i < 0) {
@@ -4212,14 +4216,14 @@ public final class GameScreen2 extends BaseScreen {
 
             UiComponent sprite = (UiComponent) self.sprites.elementAt(i);
             if (sprite.kind == 3 && sprite.id == ownerId) {
-                found = (ItemPainter) sprite;
+                found = (ItemSprite) sprite;
                 break;
             }
 
             --i;
         }
 
-        ItemPainter painter = found;
+        ItemSprite painter = found;
         if (found != null) {
             UiComponent entity;
             if ((entity = (BattleUnit) this.findEntityById(entityId)) != null) {
@@ -4249,8 +4253,8 @@ public final class GameScreen2 extends BaseScreen {
             if ((entity = (BattleUnit) this.findEntityById(entityId)) != null) {
                 if (entity == this.player) {
                     addFloatingLabel(new StringBuffer(Labels.text("")).append(amount).append(effect.getSubtitle().toLowerCase()).toString(), 2, ((UiComponent) this.player).posX - 10, ((UiComponent) this.player).posY - 30, 1, -1);
-                    if (this.player.hasFlag(effect.flagId)) {
-                        addLogEntry(new LookupEntry("", new StringBuffer(Labels.text("")).append(this.player.playerName).append(Labels.text("")).append(effect.getSubtitle()).toString()));
+                    if (this.player.hasFlag(effect.level)) {
+                        addLogEntry(new LookupEntry("", new StringBuffer(Labels.text("")).append(this.player.name).append(Labels.text("")).append(effect.getSubtitle()).toString()));
                     }
                 }
 
@@ -4294,8 +4298,8 @@ public final class GameScreen2 extends BaseScreen {
     }
 
     public final void setBoxAnchor(short entityId, short effectId, byte kind) {
-        PieceSprite sprite;
-        if ((sprite = (PieceSprite) this.findEffect(effectId, (int) kind)) != null) {
+        MovingEntity sprite;
+        if ((sprite = (MovingEntity) this.findEffect(effectId, (int) kind)) != null) {
             UiComponent entity;
             if ((entity = (BattleUnit) this.findEntityById(entityId)) != null) {
                 sprite.placeAt(entity.posX, entity.posY);
@@ -4544,7 +4548,7 @@ public final class GameScreen2 extends BaseScreen {
         pendingEvents = items;
         Item2 first = (Item2) items.elementAt(0);
         UnitData unitData;
-        if ((unitData = GameAssets.findItemById(first.dataId)).category > 2 && unitData.category < 8 || unitData.category >= 14 && unitData.category <= 18) {
+        if ((unitData = GameAssets.findItemById(first.itemId)).category > 2 && unitData.category < 8 || unitData.category >= 14 && unitData.category <= 18) {
             MenuScreen7.getInstance().setData(1, true, new byte[]{0, 9});
         } else {
             MenuScreen7.getInstance().setData(0, true, new byte[]{11, 12, 13, 14, 15, 16, 17, 18, 0});
@@ -4586,7 +4590,7 @@ public final class GameScreen2 extends BaseScreen {
         if ((item2 = findById(BattleUnit.effectList, itemId)) != null)
         {
             BattleUnit.effectList.removeElement(item2);
-            UnitData unitData = GameAssets.findItemById(item2.typeIndex);
+            UnitData unitData = GameAssets.findItemById(item2.itemId);
             player.score += unitData.reward / 5;
             SunHud.addToCounterB(unitData.reward / 5);
             MainCanvas.overlay = null;
@@ -5499,7 +5503,7 @@ public final class GameScreen2 extends BaseScreen {
 
    private MenuCursor destination;
 
-   private MoveMarker moveMarker;
+   private TargetMarker moveMarker;
 
    public final void readTextLists(ByteStreamHolder packet) throws IOException {
       byte count = packet.input().readByte();
@@ -5663,13 +5667,13 @@ public final class GameScreen2 extends BaseScreen {
       int size = sprites.size();
       for (int index = 0; index < size; index++) {
          UiComponent entity = (UiComponent) sprites.elementAt(index);
-         AreaObject areaObject;
-         if (entity.kind == 10 && (areaObject = (AreaObject) entity).ownerId == id) {
+         CountdownItem areaObject;
+         if (entity.kind == 10 && (areaObject = (CountdownItem) entity).id == id) {
             areaObject.update(id, x, y, width, title, value1, value2, flag, kind, variant);
             return;
          }
       }
-      sprites.addElement(new AreaObject(id, x, y, width, title, value1, value2, flag, kind, variant));
+      sprites.addElement(new CountdownItem(id, x, y, width, title, value1, value2, flag, kind, variant));
    }
 
    private static UiComponent createEntity(byte type, short kind, short id, short x, short y, byte variant, byte style) {
@@ -5874,7 +5878,7 @@ public final class GameScreen2 extends BaseScreen {
                                  processTurn(5, commandArg);
                                  return;
                               }
-                              if (((Actor) target).faction == ((Actor) entity).faction) {
+                              if (((BattleUnit) target).faction == ((BattleUnit) entity).faction) {
                                  processTurn(5, commandArg);
                                  return;
                               }
@@ -7141,9 +7145,9 @@ public final class GameScreen2 extends BaseScreen {
                 item.level=packet.getDataIn().readByte();
                 item.quality=packet.getDataIn().readByte();
                 item.iconId=packet.getDataIn().readShort();
-                item.count=packet.getDataIn().readShort();
-                item.slot=packet.getDataIn().readByte();
-                item.upgrade=packet.getDataIn().readByte();
+                item.quantity=packet.getDataIn().readShort();
+                item.slotCount=packet.getDataIn().readByte();
+                item.repeatCount=packet.getDataIn().readByte();
                 item.classType=packet.getDataIn().readByte();
                 item.bound = packet.getDataIn().readByte();
                 item.phase = packet.getDataIn().readByte();
@@ -7397,7 +7401,7 @@ public final class GameScreen2 extends BaseScreen {
          }
          MainCanvas.popup.setMenu(Labels.label(""),
                new MenuItem2(Labels.label(""), new ResetAction3(this)),
-               new MenuItem2(Labels.label(""), new ClearSelectionCommand(this)),
+               new MenuItem2(Labels.label(""), new ConfirmCommand2(this)),
                new MenuItem2(Labels.label(""), new ClearSelectionCommand2(this)));
          MainCanvas.overlay = MainCanvas.popup;
          return;
@@ -7727,7 +7731,7 @@ public final class GameScreen2 extends BaseScreen {
         if(item != player.id && creature != null) {
                 detail = creature.name + Labels.get("");
         }
-        addLogEntry(new ScreenListener("", detail));
+        addLogEntry(new LookupEntry("", detail));
         clearAll();
         MenuScreen7.getInstance().setData(0,true,  
                         new byte[]{8});
@@ -7741,7 +7745,7 @@ public final class GameScreen2 extends BaseScreen {
         if(creature != null) {
                 name = creature.name;
         }
-        addLogEntry(new ScreenListener("", name + Strings.get("")));
+        addLogEntry(new LookupEntry("", name + Strings.get("")));
         clearAll();
     }
     
@@ -7763,7 +7767,7 @@ public final class GameScreen2 extends BaseScreen {
                 byte effectCount = tradePacket.getDataIn().readByte();
                 for(byte effectIndex = 0; effectIndex < effectCount; effectIndex++)
                 {
-                    Attribute effect = new Attribute(
+                    ShopItem effect = new ShopItem(
                         (short)tradePacket.getDataIn().readUnsignedByte(),
                             tradePacket.getDataIn().readShort());
                     reagent.effects.addElement(effect);

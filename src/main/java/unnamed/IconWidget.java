@@ -17,14 +17,14 @@ final class IconWidget extends MenuItem2
 	{
 		if(GameAssets.findEffectType(item.typeId) == null)
 			return;
-		GameAssets.drawGreyFrame(g, GameAssets.findEffectType(item.typeId).frameIndex, x, y);
-        if(anim.selectedFrame != -1){
-			GameAssets.drawBorderedBar(g, x - 9, y - 9, 17, 17, anim.maxItems, DisplayConfig.palette[anim.selectedFrame], 16516369);
+		GameAssets.drawGreyFrame(g, GameAssets.findEffectType(item.typeId).icon, x, y);
+        if(anim.sortOrder != -1){
+			GameAssets.drawBorderedBar(g, x - 9, y - 9, 17, 17, anim.maxItems, DisplayConfig.palette[anim.sortOrder], 16516369);
 			anim.maxItems+=3;
 			if(anim.maxItems > 68)
 				anim.maxItems = 0;
 		}
-		Fonts.fonts[3].drawText(g, new StringBuffer(String.valueOf(item.count)).toString(), x + 8, y + 1, 1);
+		Fonts.fonts[3].drawText(g, new StringBuffer(String.valueOf(item.quantity)).toString(), x + 8, y + 1, 1);
 	}
 
 	private final ItemRecord item;

@@ -18,6 +18,7 @@ public final class InputField extends GridCell {
    private int maxLength = 500;
    private int scrollX = 0;
    public MenuItem2 model;
+   public MenuItem2 pendingEvents;     // the same item as model under the name LoginScreen's actions read
    // -1984 marks that no key is pending
    private static int lastKey = -1984;
    private int pendingCharTimer = 0;
@@ -35,6 +36,7 @@ public final class InputField extends GridCell {
    private void initModel() {
       lineHeight = Fonts.fontArray[0].getHeight() + 1;
       this.model = new MenuItem2(Strings.C(""), new RefreshPanelAction(this));
+      this.pendingEvents = this.model;
       if (this.host != null) {
          ((MenuOverlay)this.host).rightButton = this.model;
       }
@@ -374,6 +376,15 @@ public final class InputField extends GridCell {
          }
       }
 
+   }
+
+   // the names the list rows call tick by
+   public final void update() {
+      tick();
+   }
+
+   public final void onUpdate() {
+      tick();
    }
 
    public final void tick() {

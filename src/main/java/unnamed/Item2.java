@@ -87,6 +87,46 @@ public final class Item2
   public String suffix = "";
   /** Set on own units the market list shows as already on sale (GameScreen2); the stall tools skip them. */
   public boolean flagSet;
+  /** Fields of the full unit/shop records GameScreen2 reads into an Item2. */
+  public boolean dirty;
+  public byte subKind;
+  public boolean enabled;
+  public int score;
+  public byte priority = -1;
+  public short ownerId;
+  public short slotId;
+  public byte tier;
+  public byte quality;
+  public int rating;
+  public byte altLevel;
+  public byte slotSub;
+  public byte extraA;
+  public byte extraB;
+  public byte extraC;
+  public short originX;
+  public byte kindCode;
+  public byte unitTeam;
+  public short unitId;
+  public short unitTurn;
+  public byte ownerCount;
+  public byte ownerFlags;
+  public byte extraFlag;
+  public byte extraFlagB;
+  public byte stepCount;
+  public byte rank;
+  public short iconId;
+  public byte classType;
+  public byte bound;
+  public byte color;
+  public byte tradable;
+  public byte stackable;
+  public int price;
+  public int sellPrice;
+  public byte startLevel;
+  public short basePower;
+  public short maxPower;
+  public byte rarity;
+  public short worth;
   private static boolean[][] flagTable = {
     { 
     false, true, true, true, false, 
@@ -500,14 +540,14 @@ public final class Item2
         }
       }
       if ((state == 4) && (active)) {
-        fullDesc = new StringBuffer().append(GameScreen.tiles[slotIndex].name).toString();
+        fullDesc = new StringBuffer().append(GameScreen.tiles[slotIndex].title).toString();
         fullDesc = 
           new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(
           MainCanvas.formatNumber(GameAssets.characterSlots[slotIndex].hp)).append(Strings.get("")).toString();
 
         if (GameAssets.characterSlots[slotIndex].grade >= 80)
           fullDesc = 
-            new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(GameAssets.characterSlots[slotIndex].grade).append(Strings.get("")).append(GameScreen.tiles[slotIndex].suffixText).toString();
+            new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(GameAssets.characterSlots[slotIndex].grade).append(Strings.get("")).append(GameScreen.tiles[slotIndex].caption).toString();
         else if (GameAssets.characterSlots[slotIndex].grade == 0)
           fullDesc = 
             new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).toString();

@@ -39,7 +39,7 @@ final class ItemActivator implements Callback {
         }
 
         Item2 selectedItem = slotItem;
-        if (MainCanvas.gameScreen.player.getCoins() >= 42 * MainCanvas.gameScreen.player.priceFactor) {
+        if (MainCanvas.gameScreen.player.countItems() >= 42 * MainCanvas.gameScreen.player.bagLevel) {
             MenuScreen7.showText(this.owner,
                     Strings.decode(""),
                     this.owner.selected % this.owner.columns * 18,
@@ -48,7 +48,7 @@ final class ItemActivator implements Callback {
         }
 
         UnitData itemData = GameAssets.findItemById(slotItem.itemId);
-        if (itemData.price > MainCanvas.gameScreen.player.gold) {
+        if (itemData.price > MainCanvas.gameScreen.player.coins) {
             MenuScreen7.showText(this.owner, Strings.decode(""),
                     this.owner.selected % this.owner.columns * 18,
                     this.owner.selected / this.owner.columns * 18);

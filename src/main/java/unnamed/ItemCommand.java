@@ -18,7 +18,7 @@ public class ItemCommand extends Thread implements Callback {
         boolean flag = false;
         for (int i = 0; i < BattleUnit.effectList.size(); i++) {
             Item2 effectItem = (Item2) BattleUnit.effectList.elementAt(i);
-            UnitData itemData = GameAssets.findItemById(effectItem.targetItemId);
+            UnitData itemData = GameAssets.findItemById(effectItem.itemId);
             if (effectItem.kind == 1) {
                 PacketSender.getInstance().sendShortFlush5(effectItem.power);
                 if (itemData.category == 8) {

@@ -14,4 +14,6 @@ public final class ItemData2 {
     public boolean locked = false;
     public long duration;
     public byte slot = -1;
+    public int price;
+    public boolean expanded;            // MessageScreen adds the detail lines while set
 }

@@ -7,7 +7,7 @@ public final class ItemGroup
     public Vector items = new Vector();
     public Vector labels = new Vector();
     public Vector icons = new Vector();
-    public byte flags = 0;
+    public byte first = 0;
     public byte mode = 0;
     
     public ItemGroup(Vector items) {

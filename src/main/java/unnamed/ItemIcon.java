@@ -11,6 +11,6 @@ final class ItemIcon extends MenuItem2 {
     }
 
     public final void draw(Graphics _g, int dx, int dy) {
-        ImageRegistry.draw(_g, (short)(GameScreen.tiles[item.slotIndex].lastTick + 5500), dx, dy);
+        ImageRegistry.draw(_g, (short)(GameScreen.tiles[item.slotIndex].iconId + 5500), dx, dy);
     }
 }

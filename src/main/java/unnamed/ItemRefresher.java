@@ -7,7 +7,7 @@ final class ItemRefresher implements Callback {
     }
 
     public final void run2() {
-        this.source.chatClient.sendRefresh(((BattleUnit) this.source.target).refreshId);
+        this.source.chatClient.sendRefresh(((BattleUnit) this.source.target).id);
     }
     private GameScreen2 source;
 }

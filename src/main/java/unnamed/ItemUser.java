@@ -13,13 +13,13 @@ final class ItemUser implements Callback {
   @Override
   public final void run2() {
     System.out.println(Strings.decode("") + itemId);
-    if (((GameScreen)MainCanvas.gameScreen.player).restricted && itemId >= 14 && itemId <= 18) {
+    if (GameScreen2.restricted && itemId >= 14 && itemId <= 18) {
       MainCanvas.showMessageUnlessSuppressed(Strings.decode(""));
       return;
     }
       
     MainCanvas.gameScreen.applyItem(itemId);
-    if (MainCanvas.gameScreen.player.itemCounts[itemId] == 0) owner.items.removeElementAt(owner.selected);
+    if (MainCanvas.gameScreen.player.statCounts[itemId] == 0) owner.items.removeElementAt(owner.selected);
     
     if (itemId >= 14 && itemId <= 18) {
       MainCanvas.gameScreen.player.lastUseTime = System.currentTimeMillis();

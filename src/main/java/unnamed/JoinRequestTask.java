@@ -31,6 +31,10 @@ final class JoinRequestTask implements Callback {
      * falls back to {@link SendPacketTask}.
      */
     @Override
+    public final void execute() {
+        run2();
+    }
+
     public final void run2() {
         try {
             if (!this.name.equals(CommandNames.savedNames[0]) || CommandNames.savedNames[0] == null) {

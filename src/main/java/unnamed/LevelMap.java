@@ -26,6 +26,15 @@ public final class LevelMap
     
     public static Vector spawnPoints = new Vector();
     public static Vector messages = new Vector();
+    /** The same lists under the names GameScreen2 reads them by. */
+    public static final Vector groundObjects = spawnPoints;
+    public static final Vector nameTags = messages;
+    public static Vector objects = new Vector();
+    public static boolean isScripted;
+    public static boolean altLabels;
+    public static boolean unrestricted;
+    public static boolean suppressed;
+    public static boolean paused;
     
     public static short[] tiles;
     public static int[] tileFlags;
@@ -54,9 +63,9 @@ public final class LevelMap
         MainCanvas.gameScreen.sprites.removeAllElements();
         MainCanvas.gameScreen.effects.removeAllElements();
         MainCanvas.gameScreen.sprites.addElement(MainCanvas.gameScreen.player);
-        if (MainCanvas.gameScreen.player.playerGroup != null)
+        if (MainCanvas.gameScreen.player.projectileSprite != null)
 		{
-			MainCanvas.gameScreen.sprites.addElement(MainCanvas.gameScreen.player.playerGroup);
+			MainCanvas.gameScreen.sprites.addElement(MainCanvas.gameScreen.player.projectileSprite);
 		}
         SpriteData.images = new Image[10];
         levelReady = 0;
@@ -369,16 +378,16 @@ public final class LevelMap
                     int cell3 = layerStream.read();
                     int cell4 = layerStream.read();
                     Monster2 lMonster = new Monster2(cell1, cell3, cell4, tmpResourcePack);
-                    if (GameScreen2.currentHud != null) if (GameScreen2.currentHud.trackedKind == lMonster.kind)
+                    if (GameScreen2.currentHud != null) if (GameScreen2.currentHud.slot == lMonster.kind)
                         {
-                            GameScreen2.currentHud.posX = lMonster.posX;
-                            GameScreen2.currentHud.posY = lMonster.posY;
+                            GameScreen2.currentHud.col = lMonster.posX;
+                            GameScreen2.currentHud.row = lMonster.posY;
                         }
                     MainCanvas.gameScreen.sprites.addElement(lMonster);
                 }
             }
              
-            tmpResourcePack.dispose();
+            tmpResourcePack.closeStream();
             ResourcePack.release();
             LevelMap.mapImage = Image.createImage(LevelMap.mapWidth, LevelMap.mapHeight);
             Graphics tmpGr = LevelMap.mapImage.getGraphics();

@@ -11,7 +11,7 @@ public class MenuTask extends Thread implements Callback{
 	private static int codeA=-502, codeB=-502, codeC=-502;
 	public static boolean waiting = false; 
 	public static String label = Strings.text("");
-	private static int cellCount = MainCanvas.gameScreen.player.cellSprite;
+	private static int cellCount = MainCanvas.gameScreen.player.classId;
 
 	private static boolean altMode = false;
 	public String[] names = new String[2];

@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Monster extends BattleUnit {
     public short state;
+    public int retryLimit;              // ActorSprite: attempts allowed before giving up
     /** 3 when moving right, 2 left, 1 up, 0 down */
     public short direction2;
     public short targetX2;
@@ -153,7 +154,7 @@ public class Monster extends BattleUnit {
                         this.state = 0;
                         break;
                     }
-                    if (MainCanvas.gameScreen.player.pending == null) {
+                    if (!MainCanvas.gameScreen.player.pending) {
 
                         // nothing pending — go back to idle
                         this.state = 0;

@@ -7,7 +7,7 @@ final class MoveCursorCommand implements Callback {
     }
 
     public final void run2() {
-        owner.chatClient.moveTo(((UiComponent) owner.target).tileX / 16, ((UiComponent) owner.target).tileY / 16);
+        owner.chatClient.moveTo(((UiComponent) owner.target).posX / 16, ((UiComponent) owner.target).posY / 16);
     }
 
     private GameScreen2 owner;

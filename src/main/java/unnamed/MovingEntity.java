@@ -23,6 +23,10 @@ public abstract class MovingEntity extends UiComponent {
         this.step = 0;
     }
 
+    public final void placeAt(short x, short y) {
+        setPosition(x, y);
+    }
+
     public void setPosition(short x, short y) {
         this.posX = x;
         this.posY = y;

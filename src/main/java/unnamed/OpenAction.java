@@ -10,6 +10,6 @@ final class OpenAction implements Callback
 
     @Override
     public final void run2() {
-        PacketSender.getInstance().sendByteFlushTick(((BattleUnit)this.owner.target).tickValue);
+        PacketSender.getInstance().sendByteFlushTick(((Creature)this.owner.target).actionCode);
     }
 }

@@ -7,6 +7,7 @@ final class OptionAction implements Callback {
     private int action;
     public static boolean sideFlag =false;
     public static boolean toggleFlag=true;
+    public static boolean showing;      // GameLoopThread also sends the status while set
 
     OptionAction(ItemGridScreen owner, int action) {
     	

@@ -31,7 +31,7 @@ final class PlaceItemTask implements Callback {
             this.panel.extraItems.addElement(item);
          }
 
-         if(amount + MainCanvas.gameScreen.player.itemEntries[item.slotIndex] >= 999) {
+         if(amount + MainCanvas.gameScreen.player.statCounts[item.slotIndex] >= 999) {
             MenuScreen7.showText(this.panel, Strings.get(""), this.panel.selected % this.panel.columns * 18, this.panel.selected / this.panel.columns * 18);
          } else {
             if((amount = GameAssets.characterSlots[item.slotIndex].limit) > MainCanvas.gameScreen.player.stringTable) {

@@ -9,7 +9,7 @@ final class RefreshTask4 implements Callback
     }
     
     public final void run2() {
-        if (MenuScreen7.display != null && (MenuScreen7.display.selectionA != -1 || MenuScreen7.display.selectionB > -1)) {
+        if (MenuScreen7.display != null && (MenuScreen7.display.slotKind != -1 || MenuScreen7.display.cols > -1)) {
             MenuScreen7.selectFirstMatch(this.owner);
         }
     }

@@ -11,7 +11,7 @@ final class RemoveEntryCommand implements Callback {
 
    public final void run2() {
       ItemRecord record = ItemRecord.findById(this.entry.spawnX);
-      record.stock++;
+      record.quantity++;
       this.screen.entryList.removeElement(this.entry);
    }
 }

@@ -10,8 +10,8 @@ final class RemoveUnitCommand implements Callback {
     }
 
     public final void run2() {
-        ItemRecord group = ItemRecord.findById(this.unit.spawnX);
-        group.usage++;
+        ItemRecord group = ItemRecord.findById(this.unit.itemId);
+        group.quantity++;
         this.screen.entries.removeElement(this.unit);
     }
 }

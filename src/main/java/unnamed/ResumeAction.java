@@ -9,8 +9,8 @@ final class ResumeAction implements Callback {
 
     public final void run2() {
         state.selectedIndex = 1;
-        state.nameField.visible = false;
-        state.passField.visible = true;
+        state.nameField.focused = false;
+        state.passField.focused = true;
         ((MenuOverlay)state).rightButton = state.passField.pendingEvents;
         MainCanvas.refreshScreen();
     }

@@ -10,7 +10,7 @@ final class ReturnToMenuTask implements Callback {
    @Override
    public final void run2() {
       if (MainCanvas.gameScreen.player.buttonRects != null) {
-         if (!Creature.hasSpecialItem()) {
+         if (!BattleUnit.hasSpecialItem()) {
             MainCanvas.showMessageUnlessSuppressed(
                MenuScreen7.currentData[MenuScreen7.stateIndex] != 21
                   ? Labels.decode("")

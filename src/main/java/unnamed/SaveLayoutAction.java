@@ -38,9 +38,9 @@ final class SaveLayoutAction implements Callback {
 
            for(int i = 0; i < size; ++i) {
               ItemRecord record;
-              String s = (config = GameAssets.findConfig((record = (ItemRecord)screen.items.elementAt(i)).typeId))
+              String s = (config = GameAssets.findEffectType((record = (ItemRecord)screen.items.elementAt(i)).typeId))
                  .titleText.substring(config.titleText.length() - 1);
-              items[Integer.parseInt(s) - 1] = (byte)record.count;
+              items[Integer.parseInt(s) - 1] = (byte)record.quantity;
            }
 
            PacketSender.getInstance().sendVectorBytes(cards, items);

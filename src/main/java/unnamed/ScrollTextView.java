@@ -26,6 +26,13 @@ public final class ScrollTextView extends BaseScreen2{
     public ScrollTextView() {
     }
 
+    /** Cleared by GameScreen2 when a turn ends while this popup is up. */
+    public boolean open;
+
+    public final void setMenu(String text, MenuItem2 hotkeys, MenuItem2 lastTick, MenuItem2 rightKey) {
+        setText(text, hotkeys, lastTick, rightKey);
+    }
+
     public final void setText(String text, MenuItem2 hotkeys, MenuItem2 lastTick, MenuItem2 rightKey) {
         SunHud.setLastMessage(text);
         MenuActionThread2.checkNotification(text);

@@ -21,7 +21,7 @@ final class ScrollingTextItem extends MenuItem2 {
         // The selected entry scrolls its text when it is wider than the cell
         if (selectedIndex == owner.selected && !owner.scrolling) {
             int strW;
-            if ((strW = Fonts.defaultFont.stringWidth(MainCanvas.gameScreen.powerUps[this.itemIndex].text)) > owner.viewWidth - (owner.cellWidth / 2 + 16)) {
+            if ((strW = Fonts.defaultFont.stringWidth(MainCanvas.gameScreen.powerUps[this.itemIndex].label)) > owner.viewWidth - (owner.cellWidth / 2 + 16)) {
                 owner.textScroll += 2;
                 if (owner.textScroll > strW - (owner.cellWidth / 2 + 30)) {
                     owner.textScroll = -20;
@@ -33,6 +33,6 @@ final class ScrollingTextItem extends MenuItem2 {
             }
         }
         graphics.setClip(renderX - owner.cellWidth / 2 + 18, renderY - owner.cellHeight / 2, owner.cellWidth - 20, owner.cellHeight);
-        Fonts.defaultFont.draw(graphics, MainCanvas.gameScreen.bonusSlots[itemIndex].text, renderX - owner.cellWidth / 2 + 18 + pullback, renderY - Fonts.defaultFont.lineHeight() / 2, 0);
+        Fonts.defaultFont.draw(graphics, MainCanvas.gameScreen.bonusSlots[itemIndex].label, renderX - owner.cellWidth / 2 + 18 + pullback, renderY - Fonts.defaultFont.lineHeight() / 2, 0);
     }
 }

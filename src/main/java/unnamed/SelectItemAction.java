@@ -19,14 +19,14 @@ final class SelectItemAction implements Callback {
                 if ((item = (Item2) BattleUnit.effectList.elementAt(id)) != null) {
                     MenuScreen7.showButton(this.view, item, this.view.selectable, this.view.selected % this.view.columns * this.view.cellWidth, this.view.selected / this.view.columns * this.view.cellHeight - this.view.scrollY);
                 }
-            } else if (id < BattleUnit.effectList.size() + GameScreen.fallbackItems.size()) {
-                ItemRecord record = (ItemRecord) GameScreen.fallbackItems.elementAt(id - BattleUnit.effectList.size());
+            } else if (id < BattleUnit.effectList.size() + GameScreen.extraItems.size()) {
+                ItemRecord record = (ItemRecord) GameScreen.extraItems.elementAt(id - BattleUnit.effectList.size());
                 this.view.showTypeEntry(record.typeId, this.view.selected % this.view.columns * this.view.cellWidth, this.view.selected / this.view.columns * this.view.cellHeight - this.view.scrollY);
             }
         } else {
             Vector vector;
             if (this.view.currentData[this.view.stateIndex] == 22) {
-                vector = BattleUnit.extraList;
+                vector = BattleUnit.cachedItems;
             } else {
                 vector = this.view.columnItems;
             }

@@ -24,8 +24,8 @@ final class SelectItemTask2 implements Callback {
             int size = MainCanvas.gameScreen.effects2.size();
             for (int index = 0; index < size; index++) {
                 final Item2 item1 = (Item2) MainCanvas.gameScreen.effects2.elementAt(index);
-                final UnitData unitData = GameAssets.findItemById(item1.id);
-                if (unitData.team == teamFilter) {
+                final UnitData unitData = GameAssets.findItemById(item1.itemId);
+                if (unitData.kind == teamFilter) {
                     if (matched == owner.selected) {
                         item = item1;
                         break;
@@ -38,7 +38,7 @@ final class SelectItemTask2 implements Callback {
         }
 
         final Item2 item1 = item;
-        final UnitData unitData = GameAssets.findItemById(item.id);
+        final UnitData unitData = GameAssets.findItemById(item.itemId);
 
         String s = Strings.decode("");
 

@@ -26,7 +26,7 @@ final class SelectSlotCommand implements Callback {
 
                 unitData = GameAssets.findItemById((selectedItem = (Item2) MainCanvas.gameScreen.items.elementAt(i)).itemId);
 
-                if (unitData.slot == this.slotIndex) {
+                if (unitData.kind == this.slotIndex) {
                     if (count == this.panel.selected) {
                         item = selectedItem;
                         break;
@@ -39,7 +39,7 @@ final class SelectSlotCommand implements Callback {
             item = (Item2) MainCanvas.gameScreen.items.elementAt(this.panel.selected);
         }
         selectedItem = item;
-        if (MainCanvas.gameScreen.player.getGold() >= 42 * MainCanvas.gameScreen.player.priceFactor) {
+        if (MainCanvas.gameScreen.player.countItems() >= 42 * MainCanvas.gameScreen.player.bagLevel) {
             MenuScreen7.showText(this.panel,
                     MenuStrings.lookup(""),
                     this.panel.selected % this.panel.columns * 18,
@@ -59,6 +59,6 @@ final class SelectSlotCommand implements Callback {
         } else {
             string = new StringBuffer(MenuStrings.lookup("")).append(unitData.name).append(MenuStrings.lookup("")).append(unitData.price).append(MenuStrings.lookup("")).toString();
         }
-        MainCanvas.showDialog(string, new CacheUpdateAction(this, selectedItem, unitData));
+        MainCanvas.showDialog(string, new CacheUpdateAction(this, unitData, selectedItem));
     }
 }

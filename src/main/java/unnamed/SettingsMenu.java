@@ -80,6 +80,17 @@ public final class SettingsMenu extends BaseScreen {
         this.particles = new Vector();
     }
 
+    public boolean finished;
+
+    // the names the wheel's actions and GameLoopThread call resetState by
+    public final void reset() {
+        resetState();
+    }
+
+    public final void resetParticles() {
+        resetState();
+    }
+
     protected final void resetState() {
         this.showingPrizes = false;
         this.spinPending = false;

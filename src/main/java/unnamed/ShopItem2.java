@@ -11,6 +11,8 @@ public final class ShopItem2 {
     public long timestamp;
     public int durationMin;
     public byte kind;
+    public String name;
+    public byte count;                  // how many to buy (StartAction2)
     
     public ShopItem2() {
         this.suffix = "";

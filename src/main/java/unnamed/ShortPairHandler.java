@@ -6,4 +6,8 @@ final class ShortPairHandler extends Actor {
 
    public final void onKeyPair(short first, short second) {
    }
+
+   public final void setPosition(short x, short y) {
+      onKeyPair(x, y);
+   }
 }

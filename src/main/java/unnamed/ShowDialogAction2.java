@@ -10,10 +10,10 @@ final class ShowDialogAction2 implements Callback {
   public final void run2() {
     MenuScreen7.showText(
       this.owner,
-      Item2.prefixEach(MenuScreen7.display.text, Labels.getString("")),
+      Item2.prefixEach(MenuScreen7.display.title, Labels.getString("")),
       80,
       120
     );
-    MainCanvas.repaint();
+    MainCanvas.instance.repaint();
   }
 }

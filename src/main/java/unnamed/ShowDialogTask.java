@@ -9,7 +9,7 @@ final class ShowDialogTask implements Callback {
 
    public final void run2() {
       this.owner.hideMenu();
-      MainCanvas.gameScreen.messageBox.setActiveItem(MainCanvas.gameScreen.player.entityId);
+      MainCanvas.gameScreen.messageBox.setActiveItem(MainCanvas.gameScreen.player.id);
       ((MenuOverlay)this.owner).leftButton = new MenuItem2(Labels.C(""), new ResetGameAction(this));
    }
 }

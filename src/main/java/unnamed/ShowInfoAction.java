@@ -13,6 +13,6 @@ final class ShowInfoAction implements Callback {
 
    public final void run2() {
       TextInfo info = (TextInfo) this.entries.elementAt(this.screen.selected);
-      MainCanvas.showDialog((new StringBuffer(Labels.label(""))).append(info.title).append(Labels.label("")).append(info.detail).append(Labels.label("")).toString(), new SaveAction(this));
+      MainCanvas.showDialog((new StringBuffer(Labels.label(""))).append(info.label).append(Labels.label("")).append(info.text).append(Labels.label("")).toString(), new SaveAction(this));
    }
 }

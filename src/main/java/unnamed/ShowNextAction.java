@@ -9,6 +9,6 @@ final class ShowNextAction implements Callback {
     }
 
     public final void run2() {
-        owner.chatClient.showNext(owner.target.nextIndex);
+        owner.chatClient.showNext(owner.target.id);
     }
 }

@@ -10,14 +10,14 @@ final class SkillAction implements Callback {
   }
 
   public final void run2() {
-    if (BattleUnit.skillCounts[this.menu.selected] <= 0) {
+    if (MainCanvas.gameScreen.player.statCounts[this.menu.selected] <= 0) {
       MainCanvas.showMessageUnlessSuppressed(Strings.getString(""));
       return;
     }
 
     MainCanvas.messageBox.visible = false;
     byte tileId = LookupTables.emptyBytes[MainCanvas.gameScreen.player.level][this.menu.selected - 4];
-    int cost = LookupTables.getShortAlt(this.menu.selected, BattleUnit.skillCounts[this.menu.selected - 4]);
+    int cost = LookupTables.getShortAlt(this.menu.selected, MainCanvas.gameScreen.player.statCounts[this.menu.selected - 4]);
 
     if (cost > MainCanvas.gameScreen.player.hp) {
       if (!this.menu.warned) {
@@ -48,11 +48,11 @@ final class SkillAction implements Callback {
         if (
           this.chained &&
           (
-            MainCanvas.gameScreen.selectedSkill == -1 ||
-              MainCanvas.gameScreen.selectedSkill == this.menu.selected
+            MainCanvas.gameScreen.selectedSlot == -1 ||
+              MainCanvas.gameScreen.selectedSlot == this.menu.selected
           )
         ) {
-          MainCanvas.gameScreen.selectedSkill = this.menu.selected;
+          MainCanvas.gameScreen.selectedSlot = this.menu.selected;
         }
 
         this.menu.applySkill(
@@ -70,11 +70,11 @@ final class SkillAction implements Callback {
       if (
         this.chained &&
         (
-          MainCanvas.gameScreen.selectedSkill == -1 ||
-            MainCanvas.gameScreen.selectedSkill == this.menu.selected
+          MainCanvas.gameScreen.selectedSlot == -1 ||
+            MainCanvas.gameScreen.selectedSlot == this.menu.selected
         )
       ) {
-        MainCanvas.gameScreen.selectedSkill = this.menu.selected;
+        MainCanvas.gameScreen.selectedSlot = this.menu.selected;
       }
 
       PacketSender.getInstance().sendFourFields(

@@ -24,7 +24,7 @@ final class SlotAction
       count = entry.quantity;
       coolDownItem = true;
     }
-    if (!coolDownItem && MainCanvas.gameScreen.player.hasSpace()) {
+    if (!coolDownItem && MainCanvas.gameScreen.player.isOverLimit()) {
       MenuScreen7.showText(view, 
         Labels.getLabel(""), 
         view.selected % view.columns * 18, 

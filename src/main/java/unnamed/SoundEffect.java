@@ -14,6 +14,12 @@ public final class SoundEffect {
    public SoundEffect() {
    }
 
+   public static final String[] texts = soundNames;
+
+   public static void echo(byte soundCode, int x, int y) {
+      play(soundCode, x, y);
+   }
+
    public static void play(byte soundCode, int x, int y) {
       if (soundCode > 0) {
          MainCanvas.gameScreen.addFloatingLabel(soundNames[soundCode], 0, x, y, 1, -2);

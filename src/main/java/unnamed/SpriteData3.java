@@ -88,8 +88,8 @@ public final class SpriteData3 {
          try {
             for(int i = 0; i < group.items.size(); ++i) {
                RecordData part = (RecordData)group.items.elementAt(i);
-               ShortRect region = this.regions[part.regionIndex];
-               int offsetX = part.offsetX;
+               ShortRect region = this.regions[part.kind];
+               int offsetX = part.posX;
                if (transform == 2) {
                   // Mirror the offset for the horizontally flipped frame
                   offsetX = -offsetX - region.right;

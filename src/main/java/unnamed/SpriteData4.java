@@ -101,12 +101,12 @@ public final class SpriteData4 {
 
 				for(int r = 0; r < recordCount; ++r) {
 					RecordData record;
-					(record = new RecordData(in.readShort(), in.readShort(), in.readByte())).first = in.readByte();
+					(record = new RecordData(in.readShort(), in.readShort(), in.readByte())).flip = in.readByte();
 					record.frame = in.readByte();
 					records.addElement(record);
 					if(entry == 0) {
-						if(maxBottom < record.posY + this.frames[record.shapeIndex].bottom) {
-							maxBottom = record.posY + this.frames[record.shapeIndex].bottom;
+						if(maxBottom < record.posY + this.frames[record.kind].bottom) {
+							maxBottom = record.posY + this.frames[record.kind].bottom;
 						}
 
 						if(maxAbsY < Trig.abs(record.posY)) {
@@ -238,8 +238,8 @@ public final class SpriteData4 {
 		try {
 			for(int i = 0; i < group.icons.size(); ++i) {
 				RecordData record = (RecordData)group.icons.elementAt(i);
-				ShortRect rect = this.frames[record.shapeIndex];
-				int drawX = record.relX;
+				ShortRect rect = this.frames[record.kind];
+				int drawX = record.posX;
 				int drawY = record.posY < -40?record.posY + yShift:record.posY;
 				int regionWidth = rect.right;
 				int regionHeight = rect.bottom;
@@ -266,7 +266,7 @@ public final class SpriteData4 {
 				}
 
 				// Records flagged with first == 1 are drawn with the opposite transform
-				if(record.first != 1) {
+				if(record.flip != 1) {
 					drawX += x;
 					drawY += y;
 					g.drawRegion(image, srcX, srcY, regionWidth, regionHeight, transform, drawX, drawY, 0);

@@ -9,18 +9,18 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class StageMenuItem extends MovingEntity {
 	public final void paint(Graphics g) {
-		ImageRegistry.drawIcon(g, (short)(GameScreen.tiles[this.level].iconId + 5500), this.x, this.y - this.stepCount);
+		ImageRegistry.drawIcon(g, (short)(GameScreen.tiles[this.level].iconId + 5500), this.posX, this.posY - this.stepCount);
 	}
 
 	/** Levels 7 to 13 show texts from GameAssets; others use the tile's label. */
 	public final String toString2() {
-		if(level < 7 || level >= 14) return GameScreen.tiles[level].label;
+		if(level < 7 || level >= 14) return GameScreen.tiles[level].title;
 		if(level > 9 && level < 14) return GameAssets.pendingText;
 		else return GameAssets.pendingCaption;
 	}
 	
 	public final String getSubtitle() {
-		if(level < 7 || level >= 14) return GameScreen.tiles[level].subtitle;
+		if(level < 7 || level >= 14) return GameScreen.tiles[level].caption;
 		if(level > 9 && level < 14) return GameAssets.lastMessage;
 		else return GameAssets.pendingCaption;
 	}

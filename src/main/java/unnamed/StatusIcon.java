@@ -37,11 +37,11 @@ public final class StatusIcon {
         return;
       }
 
-      GameAssets.drawSmallFrame(g, GameScreen.tiles[this.level].iconIndex, x, y, 0);
+      GameAssets.drawSmallFrame(g, GameScreen.tiles[this.level].iconId, x, y, 0);
 
       Fonts.fonts[3].draw(g, String.valueOf(MainCanvas.gameScreen.player.statCounts[this.level]), x + 16, y + 9, 1);
 
-      long ms = System.currentTimeMillis() - MainCanvas.gameScreen.player.levelTimes[this.level];
+      long ms = System.currentTimeMillis() - MainCanvas.gameScreen.player.slotTimes[this.level];
 
       if (ms < GameScreen.tiles[this.level].durationMs) {
         int progressH = (int)(ms * 20L / GameScreen.tiles[this.level].durationMs);

@@ -37,7 +37,7 @@ final class TileDrawer implements Callback {
          Object unusedElement = null;
          Vector list;
          if (MenuScreen7.currentData[MenuScreen7.stateIndex] == 22) {
-            list = Creature.extraItems;
+            list = BattleUnit.cachedItems;
          } else {
             list = this.panel.extraList;
          }

@@ -19,14 +19,14 @@ final class TrainOrderHandler implements Callback {
             if ((amount = Integer.parseInt(MainCanvas.hud.input.getText())) < 0) {
                 return;
             }
-            if ((entry.resourceType == 0 && entry.unitCost * amount > MainCanvas.gameScreen.player.statTime)
-                    || entry.resourceType == 1 && entry.unitCost * amount > MainCanvas.gameScreen.player.gold) {
+            if ((entry.mode == 0 && entry.unitPrice * amount > MainCanvas.gameScreen.player.statTime)
+                    || entry.mode == 1 && entry.unitPrice * amount > MainCanvas.gameScreen.player.coins) {
                 MenuScreen7.showText(owner.view, Strings.get(""),
                         owner.view.selected % owner.view.columns * 18, owner.view.selected / owner.view.columns * 18);
                 return;
             }
             MainCanvas.showDialog(new StringBuffer(Strings.get("")).append(amount).append(Strings.get("")).append(entry.titleText)
-                    .append(Strings.get("")).append(entry.unitCost * amount).append(entry.resourceType == 0
+                    .append(Strings.get("")).append(entry.unitPrice * amount).append(entry.mode == 0
                             ? Strings.get("") : Strings.get(""))
                     .append(Strings.get("")).toString(),
                     new AddStockAction(this, config, slot, amount, entry));

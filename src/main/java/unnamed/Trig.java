@@ -272,7 +272,7 @@ public final class Trig
             return -i;
     }
 
-    public static short directionOf(UiComponent entity, UiComponent entity1)
+    public static byte directionOf(UiComponent entity, UiComponent entity1)
     {
         try
         {

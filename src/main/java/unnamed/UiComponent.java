@@ -90,6 +90,9 @@ public abstract class UiComponent {
 	public boolean ready;
 	public short phase = 0;
 	public boolean visible = true;
+	public int size;                // CountdownItem: text size of its timer
+	public int baseRetries;         // copied by an ActorSprite that follows this component
+	public boolean tileType;        // set once the component is gone; a follower then sets its own
 
 	public UiComponent() {
 		System.currentTimeMillis();
@@ -157,6 +160,11 @@ public abstract class UiComponent {
 	public void onKeyPress(short keyCode) {}
 	public boolean isFocusable()     { return false; }
 	public void draw(Graphics g) { paint(g); }
+	public boolean alwaysVisible() { return false; }
+	public void drawTop(Graphics g) {}
+	public int headOffset() { return 0; }
+	public boolean isProtected() { return false; }
+	public int getInteractMode() { return 0; }
 	public boolean isDead() { return false; }
 	public void moveTo(short x, short y) { setPosition(x, y); }
 	public int currentHp() { return 0; }

@@ -18,7 +18,7 @@ final class ValueItem extends MenuItem2
 	{
 		GameAssets.drawSmallFrame(
 			g,
-			GameScreen.tiles[index].tileImage,
+			GameScreen.tiles[index].iconId,
 			i,
 			i1,
 			3);

@@ -14,4 +14,11 @@ public abstract class Widget2
     public abstract void update();
 
     public abstract void render(Graphics g);
+
+    /** Set once the widget has run its course; GameScreen2 then drops it from its bullet list. */
+    public boolean finished;
+
+    public final void draw(Graphics g) {
+        render(g);
+    }
 }
