@@ -40,6 +40,7 @@ public abstract class Actor extends UiComponent {
     public byte direction = (byte) 0;
     public int moveSpeed;
     public int timerSeconds;
+    public int timeLeft;                // ms, counted down by a TimedEffect of kind 1
     public long lastTick;
     public boolean reset;
     public boolean isDelayed;

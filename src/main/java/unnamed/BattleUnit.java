@@ -23,6 +23,11 @@ public class BattleUnit
     public static boolean debugMode = false;
     public byte faction = 3;
     public boolean selected;
+    public int stepsLeft;                // StepSkipper draws its extra frame while steps are left
+    public int stepIndex;
+    public byte slot;                    // sent with a member request (SendCommand)
+    public static int[] itemCounts = new int[framesPerSheet];  // UseItemCommand: entries above 0 may be used
+    public static int[] costs = new int[framesPerSheet];       // ItemUseTask: level handed to the price table
     public int actionTimer;              // Monster draws its follower 3 px aside while this is -1
     public EffectPlayer currentAction;
     private byte stateIndex;

@@ -107,6 +107,10 @@ public final class Item2
   public byte kindCode;
   public byte unitTeam;
   public short unitId;
+  public boolean placed;               // PlaceItemCommand places an item only once
+  public boolean highlighted;          // SlotPainter fills the cell behind it
+  public int equipped;                 // EquipUnitAction refuses units already equipped
+  public int equipSlot;
   public short unitTurn;
   public byte ownerCount;
   public byte ownerFlags;

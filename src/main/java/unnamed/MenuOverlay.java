@@ -11,6 +11,7 @@ public abstract class MenuOverlay {
     public MenuItem2 rightButton;
     public static Image background;
     boolean pendingTouch;
+    public boolean needsRedraw;         // set by ToggleStateAction after the typing mode changes
 
     public MenuOverlay() {
         super();

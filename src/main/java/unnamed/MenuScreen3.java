@@ -20,6 +20,7 @@ public final class MenuScreen3 extends BaseScreen {
    public static int selectedIndex = 0;
    private String title;
    public byte state = 0;
+   public int pendingCount;             // request counter sent with each list request (SendCommand)
    private BaseScreen overlay;
    private int dragStart = 0;
    private boolean dragging = false;

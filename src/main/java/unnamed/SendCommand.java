@@ -11,7 +11,7 @@ final class SendCommand implements Callback {
 	public final void run2() {
 		MainCanvas.flushInput();
 		if (MenuScreen3.getMode(owner) == 1) {
-			PacketSender.getInstance().sendByteIntNoFlush(((BattleUnit) owner.items.elementAt(MenuScreen3.focusIndex)).slot, ++owner.pendingCount);
+			PacketSender.getInstance().sendByteIntNoFlush(((BattleUnit) owner.items.elementAt(MenuScreen3.selectedIndex)).slot, ++owner.pendingCount);
 		} else {
 			PacketSender.getInstance().sendByteBytePairReset(MenuScreen3.getMode(owner), ++owner.pendingCount);
 		}

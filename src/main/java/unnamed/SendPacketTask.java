@@ -16,7 +16,7 @@ final class SendPacketTask implements Callback {
          this.packet.getDataOut().writeByte(2);
          this.packet.getDataOut().writeShort(this.itemId);
          this.session.chatClient.connection.send(this.packet);
-         this.packet.finish();
+         this.packet.close();
       } catch (Exception e) {
       }
 
