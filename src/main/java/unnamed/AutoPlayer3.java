@@ -373,7 +373,7 @@ public class AutoPlayer3 extends Thread implements Callback {
             NetUtil.sleepQuietly(1000L);
             if (!this.isInWilderness()) continue;
 
-            ItemListScreen2.loopCount = loopCount;
+            ItemListScreen2.currentIndex = loopCount;
             MainCanvas.mainMenu.onEnter();
 
             for (int i = 0; i < 206 && !this.isInDungeon(); i++) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import sms.AppMain;
+
 import java.io.IOException;
 
 public final class BackgroundWorker implements Runnable

@@ -1,5 +1,7 @@
 package unnamed;
 
+import sms.AppMain;
+
 import javax.microedition.midlet.MIDlet;
 
 final class ExitAction2 implements Callback {

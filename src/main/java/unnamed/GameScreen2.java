@@ -712,7 +712,7 @@ public final class GameScreen2 extends BaseScreen {
 			Position cursor = cursorPos;
 			// Counts down on every second frame and resets from -1 to 8, giving an 18-frame blink
 			// cycle.
-			if (MainCanvas.frameCounter % 2 == 0 && --cursor.blinkTimer < 0) {
+			if (MainCanvas.frameCount % 2 == 0 && --cursor.blinkTimer < 0) {
 				cursor.blinkTimer = 8;
 			}
 		}
@@ -811,7 +811,7 @@ public final class GameScreen2 extends BaseScreen {
 
 		Trig.sortByKey(this.sprites);
 
-		if (MainCanvas.frameCounter % 10 == 0) {
+		if (MainCanvas.frameCount % 10 == 0) {
 			this.target = this.findClosestTarget();
 		}
 
@@ -994,7 +994,7 @@ public final class GameScreen2 extends BaseScreen {
 			inBattle = false;
 		}
 
-		if (MainCanvas.frameCounter % 200 == 0) {
+		if (MainCanvas.frameCount % 200 == 0) {
 			BattleUnit.refreshCache();
 		}
 
@@ -1566,13 +1566,13 @@ public final class GameScreen2 extends BaseScreen {
   public static int prevStage;
 
   public final void handleTouch() {
-    if (inputLocked && MainCanvas.touchPending) {
+    if (inputLocked && MainCanvas.pointerReleasedFrame) {
       switch (MainCanvas.hitTestButtons()) {
         case 0: { // cancel
           MainCanvas.clearHeldKeys();
           MainCanvas.clearFrameInput();
           inputLocked = false;
-          MainCanvas.touchPending = false;
+          MainCanvas.pointerReleasedFrame = false;
           return;
         }
 
@@ -1580,13 +1580,13 @@ public final class GameScreen2 extends BaseScreen {
           final String text = menu.getText();
           menu.setText("");
           sendMessage(text);
-          MainCanvas.touchPending = false;
+          MainCanvas.pointerReleasedFrame = false;
           return;
         }
 
         case 2: { // clear
           menu.setText("");
-          MainCanvas.touchPending = false;
+          MainCanvas.pointerReleasedFrame = false;
           return;
         }
 
@@ -1616,11 +1616,11 @@ public final class GameScreen2 extends BaseScreen {
             MainCanvas.keysPressed[5] = true;
           }
 
-          if (MainCanvas.touchPending) {
-            MainCanvas.touchPending = false;
+          if (MainCanvas.pointerReleasedFrame) {
+            MainCanvas.pointerReleasedFrame = false;
 
-            final int tapX = baseX + MainCanvas.touchOffsetX;
-            final int tapY = scrollY + MainCanvas.touchOffsetY;
+            final int tapX = baseX + MainCanvas.pointerX;
+            final int tapY = scrollY + MainCanvas.pointerY;
 
             if (Trig.abs(self.target.posX - tapX) < 20 && Trig.abs((self.target.posY - 20) - tapY) < 40) {
               MainCanvas.keysPressed[5] = true;
@@ -3904,10 +3904,10 @@ public final class GameScreen2 extends BaseScreen {
         if (MainCanvas.currentScreen != MainCanvas.mainMenu) {
             if (restartPending) {
                 restartPending = false;
-                new MainLoopThread(MainCanvas.self).launch();
+                new MainLoopThread(MainCanvas.instance).launch();
             } else {
                 restartPending = false;
-                new MainLoopThread(MainCanvas.self).launch();
+                new MainLoopThread(MainCanvas.instance).launch();
             }
             return;
         }
@@ -5818,9 +5818,9 @@ public final class GameScreen2 extends BaseScreen {
             if (MainCanvas.isPointerIn(MainCanvas.centerX - width / 2, MainCanvas.screenHeight - height - 20, width, height)) {
                // a tap on the skill bar acts like pressing the slot's key
                int slot = (MainCanvas.pointerX - (MainCanvas.centerX - width / 2)) / Hud.slotWidth;
-               MainCanvas.keys[1 + (slot << 1)] = true;
+               MainCanvas.keysPressed[1 + (slot << 1)] = true;
                MainCanvas.pointerReleased = false;
-               MainCanvas.pointerDragged = false;
+               MainCanvas.touchHeld = false;
                return;
             }
          }
@@ -7360,7 +7360,7 @@ public final class GameScreen2 extends BaseScreen {
         ((MenuOverlay) Display2.getInstance()).rightButton = firstField.model;
         final InputField secondField;
         (secondField = new InputField(10, 75, 120, BaseScreen.defaultValue)).setInputMode(3);
-        Display2.getInstance().init(MainCanvas.halfWidth - 70, MainCanvas.screenHeight - BaseScreen.defaultValue - 120, 140, 100, text, new MenuItem2(Strings.get(""), new SubmitCommand(screen, requestId, title, firstField, secondField)));
+        Display2.getInstance().init(MainCanvas.centerX - 70, MainCanvas.screenHeight - BaseScreen.defaultValue - 120, 140, 100, text, new MenuItem2(Strings.get(""), new SubmitCommand(screen, requestId, title, firstField, secondField)));
         ((MenuOverlay) Display2.getInstance()).leftButton = new MenuItem2(Strings.get(""), new ReloadTask(screen));
         Display2.getInstance().overlay = new ToggleRowItem(screen, firstField, secondField);
         Display2.getInstance().onEnter();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import sms.AppMain;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;

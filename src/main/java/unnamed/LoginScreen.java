@@ -1,5 +1,7 @@
 package unnamed;
 
+import sms.AppMain;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import sms.AppMain;
+
 final class LoginTask implements Runnable {
     public final String username;
     public final String password;

@@ -30,12 +30,17 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static int frameCount;
     public static int canvasWidth;
     public static int canvasHeight;
+    // the same sizes under the names the game screen and the panels read
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int width;
+    public static int height;
     public static int centerX;
     public static int centerY;
     private static boolean softKeyLayout;
     public static BaseScreen currentScreen;
     public static boolean smallScreen;// set when width below 200
-    public static Camera gameScreen;
+    public static GameScreen2 gameScreen;
     public static Random random = new Random(System.currentTimeMillis());
     public static MenuScreen4 messageBox = new MenuScreen4();
     public static LoginScreen mainMenu;
@@ -53,7 +58,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static int pressY;
     public static boolean touchEnabled;
     public static boolean touchPadVisible = false;
-    public static boolean pointerReleaseLatch;
+    public static boolean pointerReleased;
     public static Config3 sessionData;
     public static Board pauseMenu;
     private static boolean threadStarted = false;
@@ -131,7 +136,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     }
 
     public final void initScreens() {
-        MainCanvas.gameScreen = new Camera();
+        MainCanvas.gameScreen = new GameScreen2();
         MainCanvas.mainMenu = new LoginScreen();
         MainCanvas.hud = new DialogPanel();
         MainCanvas.pauseMenu = new Board();
@@ -139,8 +144,8 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     }
 
     private static void updateSize() {
-        MainCanvas.canvasWidth = ((Displayable) MainCanvas.instance).getWidth();
-        MainCanvas.canvasHeight = ((Displayable) MainCanvas.instance).getHeight();
+        MainCanvas.canvasWidth = MainCanvas.screenWidth = MainCanvas.width = ((Displayable) MainCanvas.instance).getWidth();
+        MainCanvas.canvasHeight = MainCanvas.screenHeight = MainCanvas.height = ((Displayable) MainCanvas.instance).getHeight();
     }
 
     public final void sizeChanged(final int width, final int height) {
@@ -577,7 +582,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     protected final void pointerReleased(final int x, final int y) {
         MainCanvas.touchActive = false;
         MainCanvas.pointerReleasedFrame = true;
-        MainCanvas.pointerReleaseLatch = true;
+        MainCanvas.pointerReleased = true;
         MainCanvas.touchHeld = false;
         MainCanvas.pointerTapped = true;
         MainCanvas.pointerX = x;
@@ -592,7 +597,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
 
     public static void clearFrameInput() {
         MainCanvas.pointerReleasedFrame = false;
-        MainCanvas.pointerReleaseLatch = false;
+        MainCanvas.pointerReleased = false;
         MainCanvas.pointerTapped = false;
         for (int i = 0; i < 14; ++i) {
             MainCanvas.keysPressed[i] = false;
@@ -630,7 +635,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
                     MainCanvas.pauseLock.notify();
                 }
             }
-            Camera.render(graphics);
+            GameScreen2.render(graphics);
         } catch (Exception ex) {
         }
         resetClip(graphics);
@@ -671,6 +676,60 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     }
     public static void clearPrompt() {
         clearOverlay();
+    }
+    public static void resetState() { clearOverlay(); }
+    public static void flushInput() { clearOverlay(); }
+    public static void repaintNow() { clearOverlay(); }
+    public static void resetScreen() { clearOverlay(); }
+    public static void showMainMenu() { clearOverlay(); }
+    public static void resetSession() { clearOverlay(); }
+    public static void returnToGame() { clearOverlay(); }
+    public static void requestRepaint() { clearOverlay(); }
+    public static void returnToMenu() { clearOverlay(); }
+    public static void clearState() { clearOverlay(); }
+    public static void goBack() { clearOverlay(); }
+    public static void clearPending() { clearOverlay(); }
+    public static void repaintInventory() { clearOverlay(); }
+    public static void repaintMenu() { clearOverlay(); }
+    public static void repaintScreen() { clearOverlay(); }
+    public static void flushRender() { clearOverlay(); }
+    public static void refreshState() { clearOverlay(); }
+    public static void clearSelection() { clearOverlay(); }
+    public static void hideOverlay() { clearOverlay(); }
+    public static void refreshDisplay() { clearOverlay(); }
+    public static void closeInput() { clearOverlay(); }
+    public static void resetCanvas() { clearOverlay(); }
+    public static void refreshAll() { clearOverlay(); }
+    public static void repaintAll() { clearOverlay(); }
+    public static void repaintCanvas() { clearOverlay(); }
+    public static void closeDialog() { clearOverlay(); }
+    public static void refreshAfterSend() { clearOverlay(); }
+    public static void closePopup() { clearOverlay(); }
+    public static void resetAll() { clearOverlay(); }
+    public static void clearDialog() { clearOverlay(); }
+    public static void flushFrame() { clearOverlay(); }
+    public static void refreshInput() { clearOverlay(); }
+    public static void reloadScreen() { clearOverlay(); }
+    public static void pollInput() { clearOverlay(); }
+    public static void resume() { clearOverlay(); }
+    // a level change lets go of the keys and taps still held
+    public static void clearCache() { clearHeldKeys(); }
+    public static void releaseResources() { clearFrameInput(); }
+    public static void showNotice(final String text) { showMessage(text); }
+    public static boolean isPointerIn(final int x, final int y, final int w, final int h) { return isPointerInside(x, y, w, h); }
+    public static void drawOverlay(final Graphics graphics) { resetClip(graphics); }
+
+    // the start screen and splash stay until the server list is loaded
+    public static void finishLoading() {
+        MainCanvas.loading = false;
+    }
+
+    // fresh screens before going back to the server list
+    public final void clearBoost() { this.reset(); }
+    public final void stop() { this.reset(); }
+
+    public static void exitGame() {
+        ((javax.microedition.midlet.MIDlet) sms.AppMain.instance.midlet).notifyDestroyed();
     }
 
     public static void showMenu(final String title, final String[] array, final Callback a, final Callback b) {

@@ -37,7 +37,7 @@ final class MainLoopThread extends Thread implements Callback {
             continue;
          }
 
-         ItemListScreen2.savedIndex = AutoPlayer3.loopCount;
+         ItemListScreen2.currentIndex = AutoPlayer3.loopCount;
          MainCanvas.mainMenu.activate();
 
          int i;

@@ -444,7 +444,7 @@ public class MenuItem3 extends Thread implements Callback {
 					continue;
 				}
 
-				ItemListScreen2.savedCount = AutoPlayer3.loopCount;
+				ItemListScreen2.currentIndex = AutoPlayer3.loopCount;
 				MainCanvas.mainMenu.onEnter();
 
 				int i;

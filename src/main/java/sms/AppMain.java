@@ -1,0 +1,59 @@
+package sms;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import app.activation.ActivationTask;
+import unnamed.MainCanvas;
+import unnamed.NetUtil;
+
+/**
+ * The MIDlet: makes the canvas, starts its loop and the licence check, and
+ * opens the first screen. The texts sent at login come from the descriptor
+ * (empty when it has none).
+ */
+public class AppMain extends MIDlet {
+
+    public static AppMain instance;
+    public static AppMain info;
+    public static String status = "";
+    public static String resourceTextA = "";
+    public static String resourceTextB = "";
+    public static String pendingText = "";
+    public MIDlet midlet;
+    public MainCanvas view;
+    public String label = "";
+    public String extraInfo = "";
+
+    public AppMain() {
+        instance = info = this;
+        this.midlet = this;
+        String version = this.getAppProperty("MIDlet-Version");
+        if (version != null) {
+            this.label = version;
+        }
+    }
+
+    protected void startApp() {
+        if (this.view != null) {
+            return;
+        }
+        this.view = new MainCanvas();
+        this.view.initScreens();
+        Display.getDisplay(this).setCurrent(this.view);
+        this.view.startThread();
+        new Thread(new ActivationTask()).start();
+        MainCanvas.screenText.action.run2();
+        MainCanvas.loading = false;
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+    }
+
+    public static String fetchUrl(String url) {
+        return NetUtil.fetchUrl(url);
+    }
+}
