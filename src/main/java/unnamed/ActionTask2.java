@@ -7,9 +7,9 @@ final class ActionTask2 implements Callback {
 	}
 
 	public final void run2() {
-		if (!this.target.requested) {
-			this.target.requested = true;
-			PacketSender.getInstance().sendShortByteNoFlush(this.target.power, MainCanvas.gameScreen.player.playerId);
+		if (!this.target.loaded) {
+			this.target.loaded = true;
+			PacketSender.getInstance().sendTwoShorts(this.target.power, MainCanvas.gameScreen.player.playerId);
 		} else {
 			MenuScreen7.showText(this.owner, this.target.buildDescription(false), this.owner.selected % this.owner.columns * 18 - MenuScreen7.scrollY, this.owner.viewHeight);
 		}

@@ -10,6 +10,7 @@ public class ActionThread2 extends Thread implements Callback {
     private static String lastInput = "";
     private static int target = 1;
     public static int progress = 0;
+    public static int actionCount;      // items equipped by the server's answers (GameScreen2)
 
     ActionThread2(int mode, short itemId) {
         super();

@@ -9,15 +9,15 @@ final class ActivateScreenAction implements Callback {
     }
 
     public final void run2() {
-        if (!this.screen.isActive(this.screen)) {
+        if (!MenuScreen2.allSlotsFilled(this.screen)) {
             MainCanvas.showMessageUnlessSuppressed(Strings2.get(""));
             return;
         }
 
-        if (this.screen.isActive(this.screen) && !this.screen.activated) {
-            this.screen.activateSelf(this.screen);
-            this.screen.dirty = true;
-            this.screen.activated = true;
+        if (MenuScreen2.allSlotsFilled(this.screen) && !this.screen.closing) {
+            MenuScreen2.buildBeams(this.screen);
+            this.screen.spawnReady = true;
+            this.screen.closing = true;
         }
     }
 }

@@ -7,6 +7,13 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Actor extends UiComponent {
     public int phase;
+    public short ownerId = -1;          // the player a unit belongs to; -1 for free units (GameScreen2 target bar, avatars)
+    public byte category;               // 1: an Avatar standing for another player
+    public int ammo = -1;               // checked before attacking a player (GameScreen2); -1: none given
+    // a hit leaves the unit with this much health (GameScreen2's attack handlers)
+    public void loadMonster(int hp) {
+        setPhase(hp);
+    }
     public int phaseTime;
     public int stateTimer;
     public int flags;

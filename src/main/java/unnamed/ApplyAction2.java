@@ -9,7 +9,7 @@ final class ApplyAction2 implements Callback {
     }
 
     public final void run2() {
-        owner.resetLayout();
+        owner.resetState();
         owner.finished = false;
         ((MenuOverlay) owner).centerButton = SettingsMenu.getIdleButton(owner);
         ((MenuOverlay) owner).leftButton = SettingsMenu.getNextButton(owner);

@@ -17,7 +17,7 @@ public class AutoPlayer extends Thread implements Callback {
    private static int modeIndex = 0;
    private static int[] amounts = new int[0];
    private static int lastState = -1;
-   private static int lastCounter = MainCanvas.gameScreen.state.getCounter();
+   private static int lastCounter = MainCanvas.gameScreen.player.countItems();
    private static boolean optionE = true;
    private static boolean optionD = true;
    private static int levelA = 5;
@@ -98,7 +98,7 @@ public class AutoPlayer extends Thread implements Callback {
          case 6:
          case 7:
          case 8:
-            if (MainCanvas.gameScreen.state.getCounter() > 90) {
+            if (MainCanvas.gameScreen.player.countItems() > 90) {
                MainCanvas.showMessageUnlessSuppressed(Delimiters.get(""));
                return;
             }
@@ -109,7 +109,7 @@ public class AutoPlayer extends Thread implements Callback {
             this.start();
             break;
          case 9:
-            if (MainCanvas.gameScreen.state.getCounter() > 90) {
+            if (MainCanvas.gameScreen.player.countItems() > 90) {
                MainCanvas.showMessageUnlessSuppressed(Delimiters.get(""));
                return;
             }
@@ -208,7 +208,7 @@ public class AutoPlayer extends Thread implements Callback {
                ++yearIndex;
             }
          } else {
-            lastCounter = MainCanvas.gameScreen.state.getCounter();
+            lastCounter = MainCanvas.gameScreen.player.countItems();
             this.waitForChange();
             NetUtil.sleepQuietly(200L);
             if (optionE) {
@@ -223,7 +223,7 @@ public class AutoPlayer extends Thread implements Callback {
 
    // Repeats rounds until the last unit shows the expected result.
    private void waitForChange() {
-      lastCounter = MainCanvas.gameScreen.state.getCounter();
+      lastCounter = MainCanvas.gameScreen.player.countItems();
 
       while(SunHud.overlayActive && !this.checkMatch()) {
          this.playRound();
@@ -254,7 +254,7 @@ public class AutoPlayer extends Thread implements Callback {
    }
 
    private boolean checkMatch() {
-      if (MainCanvas.gameScreen.state.getCounter() == lastCounter) {
+      if (MainCanvas.gameScreen.player.countItems() == lastCounter) {
          return false;
       } else {
          boolean result = false;
@@ -327,7 +327,7 @@ public class AutoPlayer extends Thread implements Callback {
 
    private void sendSelect() {
       int[] coords = new int[]{31, 50};
-      if (MainCanvas.gameScreen.state.variant == 1) {
+      if (MainCanvas.gameScreen.player.variant == 1) {
          coords[0] = 34;
          coords[1] = 46;
       }

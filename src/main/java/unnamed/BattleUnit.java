@@ -21,6 +21,24 @@ public class BattleUnit
         GameAssets.clearImageCache();
     }
     public static boolean debugMode = false;
+    // fields of a unit read from an item list (GameScreen2.readItemList)
+    public byte kindByte;
+    public int counterA;
+    public int counterB;
+    public int countA;
+    public int levelSum;
+    public int timeout;
+    public byte statFlags;
+    public int levelCap = -1;            // a unit with a level cap shows messages as a label (GameScreen2.showMessage)
+    public static byte[] effectIds = new byte[0];  // effect kinds by slot (GameScreen2 effect packets)
+    public int reloadTimer;              // cleared when the unit is refreshed while it has ammo (GameScreen2.refreshUnit)
+    public void loadMonster(int hp) {
+        this.health = hp;
+        super.phase = hp;
+    }
+    public void muzzleFlash(Actor target, SoundEffect sound, byte n, byte n2) {
+        beginAttack(target, sound, n, n2);
+    }
     public byte faction = 3;
     public boolean selected;
     public int stepsLeft;                // StepSkipper draws its extra frame while steps are left
@@ -109,6 +127,7 @@ public class BattleUnit
     public byte spare6;
     public int[] statCounts = new int[framesPerSheet];
     public long statTime;
+    public int statValue;               // the second figure of a ranking row (GameScreen2.readItemList), shown by MenuScreen3
     public long[] slotTimes = new long[framesPerSheet];
     public static byte[] spareBytes = new byte[5];
     public static Vector effectList = new Vector();

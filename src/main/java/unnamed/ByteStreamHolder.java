@@ -7,6 +7,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class ByteStreamHolder {
+    public final java.io.DataInputStream input() {
+        return getDataIn();
+    }
 	public byte type;
 	private ByteArrayOutputStream bytesOut = null;
 	private DataOutputStream dataOut = null;
@@ -37,6 +40,11 @@ public final class ByteStreamHolder {
 	}
 
 	public final DataOutputStream getDataOut() {
+		return this.dataOut;
+	}
+
+	// the name Sprite.requestLoad writes its request by
+	public final DataOutputStream getOutput() {
 		return this.dataOut;
 	}
 

@@ -5,7 +5,7 @@ final class ClearSessionTask implements Callback {
    }
 
    public final void run2() {
-      ItemSelectScreen.getInstance().close();
-      OptionsScreen2.instance = null;
+      ItemSelectScreen.getInstance().onEnter();
+      OptionsScreen2.focusedIndex = null;
    }
 }

@@ -8,7 +8,7 @@ final class ClearStateAction implements Callback {
 	}
 
 	public final void run2() {
-		PacketSender.getInstance().sendByteShortByte(0, sequence.slot, sequence.extra);
+		PacketSender.getInstance().sendByteShortByte(0, sequence.questSlot, sequence.promptType);
 		sequence.active = false;
 		MainCanvas.resetState();
 	}

@@ -7,6 +7,6 @@ final class CloseAction implements Callback {
 
     public final void run2() {
         NetworkClient.getInstance().disconnect();
-        MainCanvas.mainMenu.run2();
+        MainCanvas.mainMenu.onEnter();
     }
 }

@@ -9,12 +9,12 @@ final class ConfirmAction implements Callback {
     }
 
     public final void run2() {
-        if (!MenuScreen6.isOpen(this.screen) || MainCanvas.busy) {
+        if (!MenuScreen6.isMessageShown(this.screen) || MainCanvas.loading) {
             this.screen.handler.run2();
         } else {
-            MenuScreen6.setOpen(this.screen, false);
-            ((MenuOverlay) this.screen).centerButton = this.screen.centerItem;
-            ((MenuOverlay) this.screen).leftButton = this.screen.leftItem;
+            MenuScreen6.clearMessage(this.screen, false);
+            ((MenuOverlay) this.screen).centerButton = this.screen.exitItem;
+            ((MenuOverlay) this.screen).leftButton = this.screen.menuItem;
             this.screen.dialog.show();
         }
     }

@@ -10,7 +10,7 @@ final class ConfirmAction3 implements Callback {
 
     public final void run2() {
         MainCanvas.clearState();
-        owner.pendingTarget = owner.target.id;
+        owner.pendingTargetId = owner.target.id;
         owner.chatClient.sendShortByteNoFlush2(owner.target.id, (byte) 0);
     }
 };

@@ -8,8 +8,8 @@ final class ConnectAction2 implements Callback {
     }
 
     public final void run2() {
-    	PacketSender.getInstance().sendByteShortByte(0,connection.slot ,connection.extra );
-    	connection.pending = false;
+    	PacketSender.getInstance().sendByteShortByte(0,connection.questSlot ,connection.promptType );
+    	connection.active = false;
         MainCanvas.repaintNow();
     }
 }

@@ -72,7 +72,7 @@ public final class ContentsScreen extends BaseScreen {
 	public final void handleTouch() {
 		int moved = 0;
 		if (MainCanvas.isPointerInside(20, 20, MainCanvas.canvasWidth - 40, MainCanvas.canvasHeight - 60)) {
-			if (MainCanvas.pointerDown) {
+			if (MainCanvas.touchActive) {
 				if (!this.dragging) {
 					this.dragStartScroll = this.scrollPos;
 					this.dragging = true;

@@ -86,7 +86,7 @@ public final class CountdownItem extends UiComponent {
                 Fonts.altFonts[fontIndex].drawString(g, timeText, super.posX + 16, posY - ((marker == null) ? 8 : marker.cachedHeight + 15), 2);
             }
                     if (NamedSprite.marker != null) {
-                        NamedSprite.marker.drawFrame((byte) 0, super.posX + 16, posY - (marker == null ? 8 : marker.cachedHeight) + (MainCanvas.animTick % 8), 0, 33, g);
+                        NamedSprite.marker.drawFrame((byte) 0, super.posX + 16, posY - (marker == null ? 8 : marker.cachedHeight) + (MainCanvas.frameCount % 8), 0, 33, g);
                     }
         }
     }

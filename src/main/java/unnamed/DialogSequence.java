@@ -6,6 +6,14 @@ import java.util.Vector;
  * Multi-stage NPC conversation that walks the player through a scripted dialog.
  */
 public final class DialogSequence {
+    public final String nextContent(int labelId, String text) {
+        return nextLabel(labelId, text);
+    }
+
+    public final String nextLabel(int labelId) {
+        return nextLimitedLabel(labelId);
+    }
+
 
     // Current stage identifier; drives which label block is active.
     public byte phase = 0;

@@ -14,6 +14,11 @@ final class EntryListAction implements Callback {
     EntryListAction(int action) {
         this.action = action;
     }
+    // the name InputScreen runs it by
+    public final void execute() {
+        this.run2();
+    }
+
     public final void run2(){
     switch(this.action){
     case 0:

@@ -196,7 +196,7 @@ public final class GameAssets
 		costImage = ResourcePack.loadImage (Strings.lookup (""));
 		cursorImage = ResourcePack.loadImage (Strings.lookup (""));
 		tiledPattern = ResourcePack.loadImage (Strings.lookup (""));
-		SpriteBank.sheet = SpriteSheet.load (Strings.lookup (""), 11, 9);
+		SpriteBank.sheet = SpriteSheet.fromResource (Strings.lookup (""), 11, 9);
 		buildTiledBar();
 		
 		hudImages = new Image[3];
@@ -207,7 +207,7 @@ public final class GameAssets
 		}
 		
 		// touch screens get a larger button
-		if ( ((Kalvaz) MainCanvas.canvas).hasPointerEvents())
+		if ( ((Kalvaz) MainCanvas.instance).hasPointerEvents())
 		{
 			pointerButton = ResourcePack.loadImage (Strings.lookup (""));
 			cellSize = 30;
@@ -484,7 +484,7 @@ public final class GameAssets
 		
 		for (int j = 0; j < as.length; j++)
 		{
-			if ( (as [j] != null) && (as [j].unitId == i))
+			if ( (as [j] != null) && (as [j].id == i))
 			{
 				return as [j];
 			}
@@ -536,13 +536,13 @@ public final class GameAssets
 	
 	public static void clearImageCache()
 	{
-		for (int i = 0; i < BattleUnit.spriteCache.length; i++)
+		for (int i = 0; i < BattleUnit.imageCache.length; i++)
 		{
-			for (int j = 0; j < BattleUnit.spriteCache [i].length; j++)
+			for (int j = 0; j < BattleUnit.imageCache [i].length; j++)
 			{
-				for (int k = 0; k < BattleUnit.spriteCache [i] [j].length; k++)
+				for (int k = 0; k < BattleUnit.imageCache [i] [j].length; k++)
 				{
-					BattleUnit.spriteCache [i] [j] [k] = null;
+					BattleUnit.imageCache [i] [j] [k] = null;
 				}
 				
 			}
@@ -562,27 +562,27 @@ public final class GameAssets
 	
 	public static ImageHolder getCachedSprite (int i, int j, int k)
 	{
-		if (BattleUnit.spriteCache [i] [j] [k] == null)
+		if (BattleUnit.imageCache [i] [j] [k] == null)
 		{
 			// remember the missing frame unless another one is already waiting
-			if ( (cacheCursor.pendingGroup == -1) && (cacheCursor.pendingSet == -1))
+			if ( (cacheCursor.pendingSprite == -1) && (cacheCursor.pendingSpriteFrame == -1))
 			{
-				cacheCursor.pendingGroup = i;
-				cacheCursor.pendingSet = j;
-				cacheCursor.pendingFrame = k;
+				cacheCursor.pendingSprite = i;
+				cacheCursor.pendingSpriteFrame = j;
+				cacheCursor.pendingSpriteRow = k;
 			}
 		}
 		
-		return BattleUnit.spriteCache [i] [j] [k];
+		return BattleUnit.imageCache [i] [j] [k];
 	}
 	
 	public static Image getSpecialImage (int i)
 	{
 		if (i < specialImages.length - 1)
 		{
-			if ( (specialImages [i] == null) && (specialImages [i] == null) && (cacheCursor.pendingSpecial == -1))
+			if ( (specialImages [i] == null) && (specialImages [i] == null) && (cacheCursor.pendingMessage == -1))
 			{
-				cacheCursor.pendingSpecial = i;
+				cacheCursor.pendingMessage = i;
 			}
 			
 			if (specialImages [i] != null)
@@ -605,15 +605,24 @@ public final class GameAssets
 		return null;
 	}
 	
+	/** Drops the tile set images of the level being left (LevelMap.resetLevel); getTileImage asks for them again. */
+	public static void resetTiles()
+	{
+		for (int i = 0; i < tileImages.length; i++)
+		{
+			tileImages [i] = null;
+		}
+	}
+	
 	public static Image getTileImage (int i)
 	{
 		if (i <= tileImages.length - 1)
 		{
 			if (tileImages [i] == null)
 			{
-				if (cacheCursor.pendingTile == -1)
+				if (cacheCursor.pendingTileSet == -1)
 				{
-					cacheCursor.pendingTile = i;
+					cacheCursor.pendingTileSet = i;
 				}
 			}
 			
@@ -777,13 +786,13 @@ public final class GameAssets
 		};
 		ResourcePack.loadResource (Strings.lookup ("") + sprites [i] + Strings.lookup ("") + j);
 		
-		BattleUnit.spriteCache [i] [j] [k] = new ImageHolder();
+		BattleUnit.imageCache [i] [j] [k] = new ImageHolder();
 		
 		try
 		{
 			byte abyte0[] = ResourcePack.instance.getBytes (k + Strings.lookup (""));
 			byte abyte1[] = ResourcePack.instance.getBytes (Strings.lookup (""));
-			BattleUnit.spriteCache [i] [j] [k].image = createImageFromParts (abyte0, abyte1);
+			BattleUnit.imageCache [i] [j] [k].image = createImageFromParts (abyte0, abyte1);
 		}
 		catch (Exception exception)
 		{
@@ -879,7 +888,7 @@ public final class GameAssets
 			if (messageBoxes [i] != null)
 			{
 				messageBoxes [i].image = null;
-				messageBoxes [i].sprite = null;
+				messageBoxes [i].sheet = null;
 			}
 		}
 		

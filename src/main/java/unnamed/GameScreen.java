@@ -30,6 +30,10 @@ public final class GameScreen extends BattleUnit {
    public short cursorId;
    public int maxHp;
    public int hp;
+   public void loadMonster(int hp) {
+      this.hp = hp;
+      super.phase = hp;
+   }
    public String label = "";
    public boolean statusSent = false;
    public static Vector menuItems = new Vector();

@@ -23,6 +23,9 @@ public final class GameScreen2 extends BaseScreen {
    private int[] bounceDy = new int[0];
    private int bounceIndex = -1;
    public static int targetScrollX;
+   public static javax.microedition.lcdui.Image overlayImage;   // loaded by GameAssets at start
+   public static javax.microedition.lcdui.Image markerImage;
+   public static javax.microedition.lcdui.Image[] toggleImages;
    public static int targetScrollY;
    private static int scrollDeltaX;
    private static int scrollDeltaY;
@@ -2097,15 +2100,15 @@ public final class GameScreen2 extends BaseScreen {
                             SoundEffect soundEffect = new SoundEffect();
                             soundEffect.id = 2000000;
                             player.health -= cost;
-                            player.applyAttack(actor, soundEffect, b, BattleUnit.attackIds[b]);
-                            boolean areaAttack = LookupTables.containsCode(player.spriteCell, b);
+                            player.beginAttack(actor, soundEffect, b, BattleUnit.attackIds[b]);
+                            boolean areaAttack = LookupTables.containsCode(player.classId, b);
                             Vector vector = new Vector();
                             if (areaAttack) {
                                 if (actor.kind == 1) {
-                                    player.inventory.setItems(vector = findTargets(actor, LookupTables.lookupValue(player.spriteCell, b)));
+                                    player.currentAction.bindList(vector = findTargets(actor, LookupTables.lookupValue(player.classId, b)));
                                 } else if (actor.kind == 0) {
                                     vector.addElement(actor);
-                                    player.inventory.setItems(vector);
+                                    player.currentAction.bindList(vector);
                                 }
                             }
                             switch (actor.kind) {
@@ -2763,19 +2766,19 @@ public final class GameScreen2 extends BaseScreen {
             target.drawPortrait(graphics, MainCanvas.screenWidth - 15, 20);
           }
           if (target.kind == 0 || target.kind == 1) {
-            Creature creature = (Creature) target;
-            if (creature.maxHp != 0 && creature.ownerId == -1) {
+            Actor creature = (Actor) target;
+            if (creature.maxHp() != 0 && creature.ownerId == -1) {
               MainCanvas.resetClip(graphics);
               graphics.drawImage(targetFrame, MainCanvas.screenWidth - 80, 14, 20);
-              int filled = (int) ((long) creature.hp * targetBarWidth / creature.maxHp);
-              if (creature.hp <= 0) {
+              int filled = (int) ((long) creature.phase * targetBarWidth / creature.maxHp());
+              if (creature.phase <= 0) {
                 filled = 0;
               }
               graphics.setColor(2368805);
               graphics.fillRect(MainCanvas.screenWidth - 79, 15, targetBarWidth - filled, 3);
               Fonts.small[0].drawString(graphics,
-                  new StringBuffer(String.valueOf(creature.hp > 0 ? creature.hp : 1))
-                  .append(Messages.Lookup.get("")).append(creature.maxHp).toString(),
+                  new StringBuffer(String.valueOf(creature.phase > 0 ? creature.phase : 1))
+                  .append(Messages.Lookup.get("")).append(creature.maxHp()).toString(),
                   MainCanvas.screenWidth - 10 - (targetBarWidth >> 1), 22, 1);
               Fonts.colored[0].drawString(graphics,
                   new StringBuffer(Messages.Lookup.get("")).append(creature.level).toString(),
@@ -3112,7 +3115,7 @@ public final class GameScreen2 extends BaseScreen {
 
       for(int i = 0; i < 5; ++i) {
           if (GameScreen.slots[activePage][i] != null) {
-              GameScreen.slots[activePage][i].paintSlot(g, MainCanvas.centerX - width / 2 + i * GameAssets.cellSize + GameAssets.cellSize / 2 - 8, MainCanvas.screenHeight - 16 - 6 + GameAssets.cellSize / 2 - height + panelOffset - (i == 2 ? 1 : 0));
+              GameScreen.slots[activePage][i].paint(g, MainCanvas.centerX - width / 2 + i * GameAssets.cellSize + GameAssets.cellSize / 2 - 8, MainCanvas.screenHeight - 16 - 6 + GameAssets.cellSize / 2 - height + panelOffset - (i == 2 ? 1 : 0));
           }
 
          Fonts.fontBase.drawText(g, new StringBuffer(String.valueOf(1 + (i << 1))).toString(), MainCanvas.centerX - width / 2 + i * GameAssets.cellSize + GameAssets.cellSize / 2 + GameAssets.cellSize / 2 - 14, MainCanvas.screenHeight - 16 - 10 - height + panelOffset - (i == 2?2:0), 2);
@@ -3334,8 +3337,8 @@ public final class GameScreen2 extends BaseScreen {
 
                 if (textSegments != null) {
                     textSegments.loadMonster(n2);
-                    if (textSegments.currentHeight <= 0 || textSegments.loadingState <= 0) {
-                        textSegments.actionState = 3;
+                    if (textSegments.health <= 0) {
+                        textSegments.state = 3;
                     }
 
                     SoundEffect.echo(b2, textSegments.posX, textSegments.posY - 25);
@@ -3358,13 +3361,13 @@ public final class GameScreen2 extends BaseScreen {
 
             final BattleUnit textSegments = (BattleUnit) this.findItem(d);
             if (textSegments != null) {
-                textSegments.bgMovingDirection = MethodType.calculateDirection(textSegments, this.gameScreen);
+                textSegments.direction = Trig.directionOf(textSegments, this.gameScreen);
 
-                textSegments.muzzleFlash(this.gameScreen, new SoundEffect(n, b2), b, BattleUnit.attackEffects[b]);
+                textSegments.muzzleFlash(this.gameScreen, new SoundEffect(n, b2), b, BattleUnit.attackIds[b]);
                 if (Choose.flySky(this.gameScreen.monsterIndex, b / 10)) {
                     final Vector vector2 = new Vector();
                     vector2.addElement(this.gameScreen);
-                    textSegments.wand.bringDown(vector2);
+                    textSegments.currentAction.bindList(vector2);
                 }
 
                 if (b3 == 0) {
@@ -3388,7 +3391,7 @@ public final class GameScreen2 extends BaseScreen {
             if (baseItem2 != null) {
                 baseItem2.loadMonster(n2);
                 if (n2 == 0) {
-                    baseItem2.actionState = 3;
+                    baseItem2.state = 3;
                 }
                 if (b3 == 0) {
                     MainCanvas.gameScreen.bringUpTextAction(SoundEffect.texts[3], 0, baseItem2.posX, baseItem2.posY - 35, 1, -2);
@@ -3397,7 +3400,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             final BattleUnit attacker = (BattleUnit) this.findItem(d);
             if (attacker != null) {
-                attacker.bgMovingDirection = MethodType.calculateDirection(attacker, baseItem2);
+                attacker.direction = Trig.directionOf(attacker, baseItem2);
                 attacker.muzzleFlash(baseItem2, new SoundEffect(n, b2), b, b4);
 
             }
@@ -3462,9 +3465,9 @@ public final class GameScreen2 extends BaseScreen {
                     MainCanvas.gameScreen.bringUpTextAction(new StringBuffer(StringCodec.decode("")).append(intValue).toString(), 0, ((Wanderer) vector.elementAt(0)).posX, ((Wanderer) vector.elementAt(0)).posY - 15, 1, -2);
                 }
             } else {
-                if (baseItem != null && baseItem.wand != null) {
+                if (baseItem != null && baseItem.currentAction != null) {
                     baseItem.muzzleFlash((Wanderer) vector.elementAt(0), new SoundEffect(intValue, byteValue2), byteValue, byteValue3);
-                    baseItem.wand.hitTargets(vector);
+                    baseItem.currentAction.bindList(vector);
                 }
             }
         } catch (Exception ex2) {
@@ -3500,7 +3503,7 @@ public final class GameScreen2 extends BaseScreen {
         try {
             final BattleUnit baseItem = (BattleUnit) this.findItem(n);
             if (baseItem != null && monsterWithMovement3 != null) {
-                baseItem.bgMovingDirection = MethodType.calculateDirection(baseItem, monsterWithMovement3);
+                baseItem.direction = Trig.directionOf(baseItem, monsterWithMovement3);
                 baseItem.muzzleFlash(monsterWithMovement3, new SoundEffect(n3, b2), b, b5);
                 if (b4 == 0) {
                     SoundEffect.echo((byte) 3, monsterWithMovement3.posX, monsterWithMovement3.posY + 35);
@@ -3578,14 +3581,14 @@ public final class GameScreen2 extends BaseScreen {
                     }
 
                     if (this.gameScreen.equipments(monsterWithMovement3.spriteIndex)) {
-                        final BridgePanel bridgePanel = new BridgePanel("", new StringBuffer(MessageCodec.decode("")).append(this.gameScreen.nickname).append(MessageCodec.decode("")).append(monsterWithMovement3.action()).toString());
+                        final LookupEntry bridgePanel = new LookupEntry("", new StringBuffer(MessageCodec.decode("")).append(this.gameScreen.getName()).append(MessageCodec.decode("")).append(monsterWithMovement3.action()).toString());
                         this.addLogEntry(bridgePanel);
                         if (GuaJiPage.doExecuting != -1) {
                             if (GuaJiPage.counting + 1 >= GuaJiPage.monsterTypes) {
                                 GuaJiPage.doExecuting = -1;
-                                this.addLogEntry(new BridgePanel("", MessageCodec.decode("")));
+                                this.addLogEntry(new LookupEntry("", MessageCodec.decode("")));
                             } else {
-                                this.addLogEntry(new BridgePanel("", new StringBuffer(MessageCodec.decode("")).append(++GuaJiPage.counting).append(MessageCodec.decode("")).append(GuaJiPage.monsterTypes).toString()));
+                                this.addLogEntry(new LookupEntry("", new StringBuffer(MessageCodec.decode("")).append(++GuaJiPage.counting).append(MessageCodec.decode("")).append(GuaJiPage.monsterTypes).toString()));
                             }
                         }
                     }
@@ -3607,8 +3610,8 @@ public final class GameScreen2 extends BaseScreen {
 
         final BattleUnit baseItem3;
         if ((baseItem3 = (BattleUnit) this.findItem(frameData.targetId)) != null && monsterWithMovement3 != null) {
-            baseItem3.bgMovingDirection = MethodType.calculateDirection(baseItem3, monsterWithMovement3);
-            if (!Choose.flySky(baseItem3.monsterIndex, frameData.movementCapability / 10)) {
+            baseItem3.direction = Trig.directionOf(baseItem3, monsterWithMovement3);
+            if (!Choose.flySky(baseItem3.typeIndex, frameData.movementCapability / 10)) {
                 baseItem3.muzzleFlash(monsterWithMovement3, new SoundEffect(frameData.movementType, frameData.sound), frameData.movementCapability, frameData.movementCapabilityEffect);
             }
         }
@@ -3775,8 +3778,8 @@ public final class GameScreen2 extends BaseScreen {
 							list.addElement(this.player);
 						} else {
 							if(actionTarget != null) {
-								actionTarget.hp = actionTarget.phase = phase;
-								if(actionTarget.hp <= 0) {
+								((BattleUnit)actionTarget).health = actionTarget.phase = phase;
+								if(actionTarget.phase <= 0) {
 									((BattleUnit)actionTarget).state = 3;
 								}
 								enemy.direction = Trig.directionOf(enemy, actionTarget);
@@ -4069,7 +4072,7 @@ public final class GameScreen2 extends BaseScreen {
                 return;
             }
             if (player.projectileSprite != null) {
-                player.projectileSprite.stage = 3;
+                player.projectileSprite.state = 3;
                 player.projectileSprite.timer = 20;
                 return;
             }
@@ -4086,7 +4089,7 @@ public final class GameScreen2 extends BaseScreen {
                 return;
             }
             if (battleUnit.projectileSprite != null) {
-                battleUnit.projectileSprite.stage = 3;
+                battleUnit.projectileSprite.state = 3;
                 battleUnit.projectileSprite.timer = 20;
                 return;
             }
@@ -4105,7 +4108,7 @@ public final class GameScreen2 extends BaseScreen {
         int size = sprites.size();
         for (int i = 0; i < size; i++) {
             UiComponent component = (UiComponent) sprites.elementAt(i);
-            if (component != null && component.kind == monster.type && !component.isHidden()) {
+            if (component != null && component.kind == ((UiComponent) monster).kind && !component.isHidden()) {
                 Monster projectileSprite = (Monster) component;
                 if (projectileSprite.unitIndex == monster.unitIndex) {
                     projectileSprite.mode = monster.mode;
@@ -4127,7 +4130,7 @@ public final class GameScreen2 extends BaseScreen {
     private void removeEffects(short unitIndex) {
         for (int i = 0; i < sprites.size(); i++) {
             UiComponent uiComponent = (UiComponent) sprites.elementAt(i);
-            if (uiComponent != null && uiComponent.kind == 12 && uiComponent.actorId == unitIndex && uiComponent.isHidden()) {
+            if (uiComponent != null && uiComponent.kind == 12 && ((Monster) uiComponent).unitIndex == unitIndex && uiComponent.isHidden()) {
                 sprites.removeElement(uiComponent);
             }
         }
@@ -4141,12 +4144,12 @@ public final class GameScreen2 extends BaseScreen {
         monster.posX = monster.targetX2 = (short) (target.facing == 2 || target.facing == 1 ? target.posX + 20 : target.posX - 20);
         monster.posY = monster.targetY2 = target.posY;
         if (monster.mode != 1) {
-            monster.yOffset = (short) (-target.hitHeight + 15);
+            monster.yOffset = (short) (-target.height + 15);
         } else {
             monster.yOffset = 0;
         }
-        monster.speed = (byte) target.speedValue;
-        monster.stage = 0;
+        monster.speed = (byte) target.moveSpeed;
+        monster.state = 0;
         monster.frame = 0;
         monster.xOffset = 0;
         monster.init();
@@ -4591,8 +4594,8 @@ public final class GameScreen2 extends BaseScreen {
         {
             BattleUnit.effectList.removeElement(item2);
             UnitData unitData = GameAssets.findItemById(item2.itemId);
-            player.score += unitData.reward / 5;
-            SunHud.addToCounterB(unitData.reward / 5);
+            player.score += unitData.price / 5;
+            SunHud.addToCounterB(unitData.price / 5);
             MainCanvas.overlay = null;
             ActionThread3.responded = true;
         }
@@ -4608,12 +4611,12 @@ public final class GameScreen2 extends BaseScreen {
         DisplayConfig effectCfg;
         if ((itemRecord2 = ItemRecord.findByAltId(altId)) != null)
         {
-            itemRecord2.charges--;
-            if (itemRecord2.charges <= 0)
+            itemRecord2.quantity--;
+            if (itemRecord2.quantity <= 0)
             {
                 GameScreen.chargedItems.removeElement(itemRecord2);
                 effectCfg = GameAssets.findEffectType(itemRecord2.typeId);
-                player.score += effectCfg.bonus / 5;
+                player.score += effectCfg.unitPrice / 5;
                 MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
             }
         }
@@ -4673,7 +4676,7 @@ public final class GameScreen2 extends BaseScreen {
         sprite.attackKind = attackKind;
         sprite.countdown = 30;
         sprite.attackStep = 0;
-        sprite.currentHp = duration;
+        sprite.stateTimer = duration;
         sprite.maxHealth = damage;
         sprite.health = duration;
         sprite.armorValue = damage;
@@ -4869,13 +4872,13 @@ public final class GameScreen2 extends BaseScreen {
                     UiComponent spriteComp;
                     if ((spriteComp = (UiComponent)sprites.elementAt(i1)).kind == 0 && spriteComp.id == unitId)
                     {
-                        dataStream.getDataIn().read(((BattleUnit)spriteComp).slotKinds, 0, ((BattleUnit)spriteComp).slotKinds.length);
-                        for (int i2 = 0; i2 < ((BattleUnit)spriteComp).slotKinds.length; ++i2)
+                        dataStream.getDataIn().read(((BattleUnit)spriteComp).equipSlots, 0, ((BattleUnit)spriteComp).equipSlots.length);
+                        for (int i2 = 0; i2 < ((BattleUnit)spriteComp).equipSlots.length; ++i2)
                         {
-                            ((BattleUnit)spriteComp).slotIds[i2] = dataStream.getDataIn().readShort();
+                            ((BattleUnit)spriteComp).slotValues[i2] = dataStream.getDataIn().readShort();
                         }
-                        ((BattleUnit)spriteComp).setSlots(((BattleUnit)spriteComp).slotKinds, ((BattleUnit)spriteComp).slotIds);
-                        dataStream.getDataIn().read(((BattleUnit)spriteComp).slotValues, 0, ((BattleUnit)spriteComp).slotValues.length);
+                        ((BattleUnit)spriteComp).updateSlots(((BattleUnit)spriteComp).equipSlots, ((BattleUnit)spriteComp).slotValues);
+                        dataStream.getDataIn().read(((BattleUnit)spriteComp).slotStates, 0, ((BattleUnit)spriteComp).slotStates.length);
                         return;
                     }
                 }
@@ -4901,7 +4904,7 @@ public final class GameScreen2 extends BaseScreen {
                         effectEndTime = tempAnim.endTime;
                         hasDeadline = true;
                         player.slotValues[slot] = slotValue;
-                        player.slotKinds[slot] = effectId;
+                        player.equipSlots[slot] = effectId;
                         ((UiComponent)player).items.addElement(tempAnim);
                     }
                     return;
@@ -4917,8 +4920,8 @@ public final class GameScreen2 extends BaseScreen {
                             TimedAnimation tempAnim = new TimedAnimation(bsprite.posX, bsprite.posY, effectId);
                             tempAnim.setDuration(duration);
                             ((BattleUnit)bsprite).slotValues[slot] = slotValue;
-                            ((BattleUnit)bsprite).slotKinds[slot] = effectId;
-                            ((BattleUnit)bsprite).animations.addElement(tempAnim);
+                            ((BattleUnit)bsprite).equipSlots[slot] = effectId;
+                            ((BattleUnit)bsprite).items.addElement(tempAnim);
                         }
                         return;
                     }
@@ -4968,7 +4971,7 @@ public final class GameScreen2 extends BaseScreen {
             int newAmount = dataStream.getDataIn().readInt();
             if (sourceId == player.id)
             {
-                player.currentHp = targetId;
+                player.stateTimer = targetId;
                 player.maxHealth = health;
                 player.powerLevel = amount;
                 player.hp = newAmount;
@@ -4999,7 +5002,7 @@ public final class GameScreen2 extends BaseScreen {
                     {
                         ((BattleUnit)spriteComp).health = newAmount;
                         ((Actor)(BattleUnit)spriteComp).phase = newAmount;
-                        ((BattleUnit)spriteComp).currentHp = targetId;
+                        ((BattleUnit)spriteComp).stateTimer = targetId;
                         ((BattleUnit)spriteComp).maxHealth = health;
                         ((BattleUnit)spriteComp).powerLevel = amount;
 
@@ -5099,8 +5102,8 @@ public final class GameScreen2 extends BaseScreen {
                         break;
                     }
                     BattleUnit battleUnit = (BattleUnit) sprite;
-                    battleUnit.remaining -= amount;
-                    if (((BattleUnit) sprite).remaining <= 0) {
+                    battleUnit.stateTimer -= amount;
+                    if (((BattleUnit) sprite).stateTimer <= 0) {
                         ((BattleUnit) sprite).stateCode = 3;
                     }
                     break;
@@ -5199,7 +5202,7 @@ public final class GameScreen2 extends BaseScreen {
                     item.statFlags = holder.getDataIn().readByte();
                     if (type == 7) {
                         item.armor = holder.getDataIn().readInt();
-                        item.kind = holder.getDataIn().readInt();
+                        item.kind = (byte) holder.getDataIn().readInt();
                     }
                 }
                 item.setUnits(itemUnits);
@@ -5795,16 +5798,16 @@ public final class GameScreen2 extends BaseScreen {
       Image image = Image.createImage(data, 0, data.length);
       int width = image.getWidth() + 35;
       int height = image.getHeight() + 60;
-      TourPanel inputPanel = new TourPanel(5, height - 26, width - 10, 20);
-      inputPanel.active = true;
-      PopupWindow.getInstance()
-            .open(MainCanvas.centerX - width / 2, MainCanvas.centerY - height / 2 - BaseScreen.defaultValue, width, height,
+      InputField inputPanel = new InputField(5, height - 26, width - 10, 20);
+      inputPanel.focused = true;
+      Display2.getInstance()
+            .init(MainCanvas.centerX - width / 2, MainCanvas.centerY - height / 2 - BaseScreen.defaultValue, width, height,
             Messages.text(""), null);
-      ((ImagePopup) PopupWindow.getInstance()).confirmItem = new MenuItem2(Messages.text(""),
+      ((MenuOverlay) Display2.getInstance()).centerButton = new MenuItem2(Messages.text(""),
             new ImageConfirmAction(this, inputPanel));
-      ((ImagePopup) PopupWindow.getInstance()).inputText = inputPanel.text;
-      PopupWindow.getInstance().content = new ImageContent(this, inputPanel, image, width);
-      PopupWindow.getInstance().show();
+      ((MenuOverlay) Display2.getInstance()).rightButton = inputPanel.model;
+      Display2.getInstance().overlay = new ImageContent(this, inputPanel, image, width);
+      Display2.getInstance().onEnter();
    }
 
    private void handlePointer() {
@@ -6292,7 +6295,7 @@ public final class GameScreen2 extends BaseScreen {
                     for (int i = 0; i < items.size(); i++) {
                         ItemRecord iteminstance1 = (ItemRecord) items.elementAt(i);
                         if (iteminstance1.typeId == capItem.typeId) {
-                            iteminstance1.count += capItem.count;
+                            iteminstance1.quantity += capItem.quantity;
                             found = true;
                         }
                     }
@@ -6333,7 +6336,7 @@ public final class GameScreen2 extends BaseScreen {
                 sendPacket(0, false, new byte[] {(byte) 28 });
 
                 MenuScreen7.getInstance().title = MenuTask.label;
-                MenuTask.busyFlag = true;
+                MenuTask.busy = true;
                 return;
             }
         }
@@ -6422,11 +6425,11 @@ public final class GameScreen2 extends BaseScreen {
                 if (byte0 == 1) {
                     SettingsMenu.getInstance().overlay = this;
                     SettingsMenu.getInstance().onEnter();
-                    SettingsMenu.itemIndices = new byte[byte4 = byteinputstream
+                    SettingsMenu.prizes = new byte[byte4 = byteinputstream
                             .getDataIn().readByte()];
 
                     for (byte0 = 0; byte0 < byte4; byte0++) {
-                        SettingsMenu.itemIndices[byte0] = byteinputstream.getDataIn()
+                        SettingsMenu.prizes[byte0] = byteinputstream.getDataIn()
                                 .readByte();
                     }
 
@@ -6835,8 +6838,8 @@ public final class GameScreen2 extends BaseScreen {
 				byte type = packet.getDataIn().readByte();
 				switch (type) {
 					case 0:
-						menu.clearRows();
-						menu.rows = new Vector();
+						menu.initLayout();
+						menu.entries = new Vector();
 
 						menu.title = packet.getDataIn().readUTF();
 						
@@ -6850,16 +6853,16 @@ public final class GameScreen2 extends BaseScreen {
 							meat_foes.count=qnt;
 							meat_foes.caption=phrase;
 							meat_foes.flags=imageId;
-							meat_foes.posX =    menu.xs[i];
-							meat_foes.posY =    menu.ys[i];
+							meat_foes.posX =    menu.hitX[i];
+							meat_foes.posY =    menu.hitY[i];
 							
-							menu.rows.addElement(meat_foes);
+							menu.entries.addElement(meat_foes);
 						}
 						break;
 
 					case 1:
 						byte index = packet.getDataIn().readByte();
-						Info rw = (Info) menu.rows.elementAt(index);
+						Info rw = (Info) menu.entries.elementAt(index);
 						String additional_dialog = packet.getDataIn().readUTF();
 						rw.hint = additional_dialog;
 						menu.setMessage(rw.hint);
@@ -7206,7 +7209,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             final byte[] extraData = new byte[packet.getDataIn().readShort()];
             packet.getDataIn().read(extraData,0,extraData.length);
-            GameAssets.messageBoxes[index].setExtraData(extraData);
+            GameAssets.messageBoxes[index].cacheBytes(extraData);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -7440,9 +7443,9 @@ public final class GameScreen2 extends BaseScreen {
          PacketSender.getInstance().sendByteFlushTick(((Creature) target).actionCode);
          return;
       }
-      Tile tile;
+      StatusIcon tile;
       if ((tile = GameScreen.slots[row][tileRowMap[column]]).state != 2) {
-         if (tile.isSkill && !(target instanceof Npc)) {
+         if (tile.active && !(target instanceof Npc)) {
             if (Creature.skillLevels[tile.getNext()] <= 0) {
                return;
             }
@@ -7465,24 +7468,24 @@ public final class GameScreen2 extends BaseScreen {
                }
                player.hp -= cost;
                selectedSlot = tile.getNext();
-               SkillCaster.getInstance().cast(player, target, code, SkillTable.selfTarget[player.classId][tile.getNext() - 4] == 1);
+               MenuScreen7.getInstance().applyAttack(player, target, code, SkillTable.selfTarget[player.classId][tile.getNext() - 4] == 1);
                return;
             }
             if (tile.getNext() != 6) {
                player.hp -= cost;
-               if (tile.isSkill && (MainCanvas.gameScreen.selectedSlot == -1 || MainCanvas.gameScreen.selectedSlot == tile.getNext())) {
+               if (tile.active && (MainCanvas.gameScreen.selectedSlot == -1 || MainCanvas.gameScreen.selectedSlot == tile.getNext())) {
                   MainCanvas.gameScreen.selectedSlot = tile.getNext();
                }
-               long elapsed = System.currentTimeMillis() - player.lastCastTimes[tile.getNext()];
-               if (pendingAction && elapsed <= MainCanvas.gameScreen.player.cooldowns[tile.getNext()]
+               long elapsed = System.currentTimeMillis() - player.lastActionTimes[tile.getNext()];
+               if (pendingAction && elapsed <= MainCanvas.gameScreen.player.actionCooldowns[tile.getNext()]
                      && deadline - System.currentTimeMillis() / 1000L < 0L && boostArmed) {
-                  elapsed = MainCanvas.gameScreen.player.cooldowns[tile.getNext()] + 1L;
+                  elapsed = MainCanvas.gameScreen.player.actionCooldowns[tile.getNext()] + 1L;
                   boostArmed = false;
                }
-               if (elapsed > MainCanvas.gameScreen.player.cooldowns[tile.getNext()]) {
+               if (elapsed > MainCanvas.gameScreen.player.actionCooldowns[tile.getNext()]) {
                   PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.id, (byte) 0, code, (short) 0);
-                  player.cooldowns[tile.getNext()] = SkillTable.cooldownFor(tile.getNext(), Creature.skillLevels[tile.getNext()]);
-                  player.lastCastTimes[tile.getNext()] = System.currentTimeMillis();
+                  player.actionCooldowns[tile.getNext()] = SkillTable.cooldownFor(tile.getNext(), Creature.skillLevels[tile.getNext()]);
+                  player.lastActionTimes[tile.getNext()] = System.currentTimeMillis();
                   return;
                }
             } else {
@@ -7496,8 +7499,8 @@ public final class GameScreen2 extends BaseScreen {
          if (target == null) {
             return;
          }
-         long elapsed = System.currentTimeMillis() - player.lastCastTimes[tile.getNext()];
-         if (target.kind != 2 && elapsed > MainCanvas.gameScreen.player.cooldowns[tile.getNext()]
+         long elapsed = System.currentTimeMillis() - player.lastActionTimes[tile.getNext()];
+         if (target.kind != 2 && elapsed > MainCanvas.gameScreen.player.actionCooldowns[tile.getNext()]
                && (Creature.skillLevels[tile.getNext()] > 0 || target.kind == 10)) {
             chaseTarget(tile.getNext());
             return;
@@ -7561,7 +7564,7 @@ public final class GameScreen2 extends BaseScreen {
          return;
       }
       long now;
-      if ((now = System.currentTimeMillis()) - player.lastUseTimes[i] < GameScreen.tiles[i].cooldown) {
+      if ((now = System.currentTimeMillis()) - player.slotTimes[i] < GameScreen.tiles[i].durationMs) {
       }
       if (player.energy >= player.maxEnergy && (i == 1 || i == 2 || i == 3 || i == 21 || i == 22 || i == 93 || i == 94)) {
          return;
@@ -7580,7 +7583,7 @@ public final class GameScreen2 extends BaseScreen {
       }
       if (i < 10 || i > 20) {
          player.statCounts[i]--;
-         player.lastUseTimes[i] = now;
+         player.slotTimes[i] = now;
       }
       if (player.battleState != 3 && pendingAction && !((UiComponent) player).frozen && LevelMap.currentLevel != 0
             && LevelMap.currentLevel != 201 && LevelMap.currentLevel != 70

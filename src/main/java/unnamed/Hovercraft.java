@@ -51,20 +51,20 @@ public final class Hovercraft extends Wanderer {
 
     @Override
     public void paint(Graphics g) {
-        if (GameAssets.messageBoxes[this.index] == null || GameAssets.messageBoxes[this.index].image == null) {
+        if (GameAssets.messageBoxes[this.spriteIndex] == null || GameAssets.messageBoxes[this.spriteIndex].image == null) {
             return;
         }
 
         // The body as two mirrored halves (jittered), plus a mirrored pair of side pieces on each side.
-        g.drawRegion(GameAssets.messageBoxes[this.index].image, 32, 0, 48, 89, 0,
+        g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 32, 0, 48, 89, 0,
                 (this.posX - 48) + this.wobbleX, this.posY + this.wobbleY, 36);
-        g.drawRegion(GameAssets.messageBoxes[this.index].image, 32, 0, 48, 89, 2, this.posX + this.wobbleX,
+        g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 32, 0, 48, 89, 2, this.posX + this.wobbleX,
                 this.posY + this.wobbleY, 36);
-        g.drawRegion(GameAssets.messageBoxes[this.index].image, 0, 9, 32, 76, 0, (this.posX - 127) - 48, this.posY, 36);
-        g.drawRegion(GameAssets.messageBoxes[this.index].image, 0, 9, 32, 76, 2,
+        g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 9, 32, 76, 0, (this.posX - 127) - 48, this.posY, 36);
+        g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 9, 32, 76, 2,
                 ((this.posX - 127) + 31) - 48, this.posY, 36);
-        g.drawRegion(GameAssets.messageBoxes[this.index].image, 0, 9, 32, 76, 0, 161 + this.posX - 48, this.posY, 36);
-        g.drawRegion(GameAssets.messageBoxes[this.index].image, 0, 9, 32, 76, 2,
+        g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 9, 32, 76, 0, 161 + this.posX - 48, this.posY, 36);
+        g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 9, 32, 76, 2,
                 ((this.posX + 161) + 31) - 48, this.posY, 36);
     }
 }

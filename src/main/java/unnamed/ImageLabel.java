@@ -11,6 +11,6 @@ final class ImageLabel extends MenuItem2 {
    }
 
    public final void draw(Graphics g, int x, int y) {
-      ImageStore.drawGreyFrame(g, this.entry.typeFour, x, y);
+      GameAssets.drawGreyFrame(g, this.entry.typeFour, x, y);
    }
 }

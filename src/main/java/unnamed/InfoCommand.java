@@ -14,7 +14,7 @@ final class InfoCommand implements Callback {
 
 	public final void run2() {
 		TextInfo info = (TextInfo) items.elementAt(owner.selected);
-		MainCanvas.showDialog((new StringBuffer(MenuStrings.decode(""))).append(info.prefix).append(MenuStrings.decode("")).append(info.suffix).append(MenuStrings.decode("")).toString(), new ApplyAction(this));
+		MainCanvas.showDialog((new StringBuffer(MenuStrings.decode(""))).append(info.label).append(MenuStrings.decode("")).append(info.text).append(MenuStrings.decode("")).toString(), new ApplyAction(this));
 
 	}
 }

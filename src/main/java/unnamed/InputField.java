@@ -440,6 +440,17 @@ public final class InputField extends GridCell {
       }
    }
 
+   // the name LoginScreen ticks the fields by
+   public final void tickCursor() {
+      tick();
+   }
+
+   // back to the start of the text, as after restoring a saved one
+   public final void resetCursor() {
+      this.cursorPos = 0;
+      this.scrollX = 0;
+   }
+
    public final String getText() {
       return this.text;
    }

@@ -10,7 +10,7 @@ final class ItemActionCommand implements Callback {
     public final void run2() {
         BattleUnit unit;
         if((unit = (BattleUnit)MainCanvas.gameScreen.findEntityById(MainCanvas.gameScreen.selectedId)) != null) {
-            MainCanvas.gameScreen.chatClient.setState(unit.unitId, (byte)1);
+            MainCanvas.gameScreen.chatClient.setState(unit.code, (byte)1);
         } else {
             ((MenuOverlay)this.screen).rightButton.action.run2();
         }

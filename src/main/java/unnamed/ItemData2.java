@@ -16,4 +16,5 @@ public final class ItemData2 {
     public byte slot = -1;
     public int price;
     public boolean expanded;            // MessageScreen adds the detail lines while set
+    public int count;                   // the amount shown after the start time in MenuScreen3's list
 }

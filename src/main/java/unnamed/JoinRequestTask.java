@@ -31,20 +31,16 @@ final class JoinRequestTask implements Callback {
      * falls back to {@link SendPacketTask}.
      */
     @Override
-    public final void execute() {
-        run2();
-    }
-
     public final void run2() {
         try {
-            if (!this.name.equals(CommandNames.savedNames[0]) || CommandNames.savedNames[0] == null) {
+            if (!this.name.equals(CommandNames.names[0]) || CommandNames.names[0] == null) {
                 new SendPacketTask(this.screen, this.handler, this.playerId).run2();
                 return;
             }
             this.handler.getDataOut().writeByte(1);
             this.handler.getDataOut().writeShort(this.playerId);
             this.screen.chatClient.connection.send(this.handler);
-            this.handler.flush();
+            this.handler.close();
             GameScreen.addIfAbsent(new MenuItem(this.playerId, this.name, this.flags, this.inbound.getDataIn().readByte()));
             ((GameScreen) this.screen.player).playerId = this.playerId;
             ((GameScreen) this.screen.player).roomId = this.roomId;

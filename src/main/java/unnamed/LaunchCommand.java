@@ -19,7 +19,7 @@ final class LaunchCommand implements Callback {
     public final void run2() {
         if (!launched) {
             MainCanvas.showText(Strings.text(""), true);
-            (new RemoteConfigLoader()).load();
+            (new RemoteConfigLoader()).run2();
             launched = true;
         }
 

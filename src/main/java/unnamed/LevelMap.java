@@ -57,10 +57,10 @@ public final class LevelMap
     public static void resetLevel()
     {
 
-        GameAssets.resetPanelImage();
+        GameAssets.releaseLabelImage();
         GameAssets.clearImageCache();
         GameAssets.resetTiles();
-        GameAssets.resetSprites();
+        GameAssets.clearMessageBoxes();
         LevelMap.tileCells.removeAllElements();
         MainCanvas.gameScreen.sprites.removeAllElements();
         MainCanvas.gameScreen.effects.removeAllElements();
@@ -82,7 +82,7 @@ public final class LevelMap
             
 			DataInputStream layerStream;
 
-            GameAssets.loadBackground(level);
+            GameAssets.loadBackground1(level);
             tiles = null;
             mapImage = null;
             tileFlags = null;

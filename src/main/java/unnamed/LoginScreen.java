@@ -31,12 +31,12 @@ public final class LoginScreen extends BaseScreen {
     public final void onLeave() {
         this.panelWidth = 110;
         this.panelX = MainCanvas.centerX - this.panelWidth / 2;
-        this.nameField.fieldWidth = this.panelWidth;
-        this.nameField.fieldY = MainCanvas.centerY - 13;
-        this.passField.fieldY = MainCanvas.centerY + 23;
-        this.passField.fieldWidth = this.panelWidth;
-        this.nameField.fieldX = this.panelX;
-        this.passField.fieldX = this.panelX;
+        this.nameField.spanX = this.panelWidth;
+        this.nameField.row = MainCanvas.centerY - 13;
+        this.passField.row = MainCanvas.centerY + 23;
+        this.passField.spanX = this.panelWidth;
+        this.nameField.col = this.panelX;
+        this.passField.col = this.panelX;
     }
 
     public LoginScreen() {
@@ -44,12 +44,12 @@ public final class LoginScreen extends BaseScreen {
         this.spriteRadius = 128;
         this.angle = this.blinkTick = this.idleTicks = 0;
         this.nameField = new InputField();
-        this.nameField.baseY = BaseScreen.defaultValue + 2;
+        this.nameField.spanY = BaseScreen.defaultValue + 2;
         this.nameField.focused = true;
         this.nameField.setInputMode(3);
         this.nameField.setText("");
         this.passField = new InputField();
-        this.passField.baseY = BaseScreen.defaultValue + 2;
+        this.passField.spanY = BaseScreen.defaultValue + 2;
         this.passField.focused = false;
         this.passField.setInputMode(2);
         this.passField.setText("");
@@ -79,8 +79,8 @@ public final class LoginScreen extends BaseScreen {
         this.onLeave();
         this.backCommand = new MenuItem2(MainCanvas.canvasWidth > 200 ? Strings.decode("")
                 : Strings.decode(""),
-                new ItemOwnerCommand(this));
-        this.currentCommand = this.backCommand;
+                new LoginCallback(this));
+        this.centerButton = this.backCommand;
         this.loginCommand = new MenuItem2(Strings.decode(""),
                 new ToggleCommand2(this));
         MenuItem2 inventoryCommand = new MenuItem2(MainCanvas.canvasWidth > 200 ? Strings.decode("")
@@ -92,14 +92,14 @@ public final class LoginScreen extends BaseScreen {
                 MainCanvas.secondaryKeys = true;
             }
 
-            this.selectCommand = new MenuItem2(Strings.decode(""),
+            this.leftButton = new MenuItem2(Strings.decode(""),
                     new OptionsMenuAction(this, inventoryCommand));
         } else {
-            this.selectCommand = new MenuItem2(Strings.decode(""),
+            this.leftButton = new MenuItem2(Strings.decode(""),
                     new ShowSubMenuAction(this, inventoryCommand));
         }
 
-        this.activeWidget = this.nameField.model;
+        this.rightButton = this.nameField.model;
         String s;
         profileName = (s = RecordStoreUtil.readString(Strings.decode("")))
                 == null ? profileName : s;
@@ -128,11 +128,37 @@ public final class LoginScreen extends BaseScreen {
             this.selectedIndex = 1;
             this.nameField.focused = false;
             this.passField.focused = true;
-            this.activeWidget = this.passField.model;
+            this.rightButton = this.passField.model;
             return;
         }
+        this.saveState();
         new Thread(new LoginTask(this, copy, pass)).start();
         MainCanvas.showText(Labels.decode(""), true);
+    }
+
+    // the centre command on the name and password rows (LoginCallback)
+    final void attemptLogin() {
+        this.doLogin();
+    }
+
+    // the register entry of the options menu (SceneRefreshCommand)
+    final void refresh() {
+        this.createProfile();
+    }
+
+    // brought to the front once a server is picked (LaunchCommand)
+    final void show() {
+        this.onEnter();
+    }
+
+    // the automatic login of MainLoopThread, with the saved name and password
+    final void activate() {
+        this.doLogin();
+    }
+
+    // the confirm key of the create-account popup (BackCommand)
+    final void goBack() {
+        this.sendCredentials();
     }
 
     protected final void createProfile() {
@@ -145,13 +171,13 @@ public final class LoginScreen extends BaseScreen {
         if (pass.equals("")) {
             MainCanvas.popup.setText(Strings.decode(""),
                     null, new MenuItem2(Strings.decode(""),
-                            new EmptyPasswordAction(this)),
+                            new ResumeAction(this)),
                     null);
             ScrollTextView scrollText;
             MainCanvas.overlay = scrollText = MainCanvas.popup;
             return;
         }
-        MainCanvas.popup.focused = false;
+        MainCanvas.popup.open = false;
         MainCanvas.popup.setText(new StringBuffer().append(Strings.decode("")).append(name)
                 .append(Strings.decode("")).toString(),
                 new MenuItem2(Strings.decode(""),
@@ -232,8 +258,8 @@ public final class LoginScreen extends BaseScreen {
         if (this.idleTicks < 20) {
             this.idleTicks++;
             if (this.idleTicks == 20) {
-                MainCanvas.gameScreen.menu.cursorMode = 2;
-                MainCanvas.gameScreen.menu.cursorY = MainCanvas.canvasHeight - 40;
+                MainCanvas.gameScreen.menu.col = 2;
+                MainCanvas.gameScreen.menu.row = MainCanvas.canvasHeight - 40;
             }
         }
 
@@ -265,27 +291,32 @@ public final class LoginScreen extends BaseScreen {
             if (this.selectedIndex == 1) {
                 this.nameField.focused = false;
                 this.passField.focused = true;
-                this.currentCommand = this.backCommand;
+                this.centerButton = this.backCommand;
             } else if (this.selectedIndex == 0) {
                 this.nameField.focused = true;
                 this.passField.focused = false;
-                this.currentCommand = this.backCommand;
+                this.centerButton = this.backCommand;
             } else {
                 this.nameField.focused = false;
                 this.passField.focused = false;
-                this.activeWidget = null;
-                this.currentCommand = this.loginCommand;
+                this.rightButton = null;
+                this.centerButton = this.loginCommand;
             }
         }
 
         if (this.nameField.focused) {
-            this.activeWidget = this.nameField.model;
+            this.rightButton = this.nameField.model;
         } else if (this.passField.focused) {
-            this.activeWidget = this.passField.model;
+            this.rightButton = this.passField.model;
         }
 
         this.advanceSpinner();
         super.onUpdate();
+    }
+
+    // ItemSelectScreen keeps the background moving by this name
+    final void update() {
+        this.advanceSpinner();
     }
 
     public final void advanceSpinner() {
@@ -297,9 +328,9 @@ public final class LoginScreen extends BaseScreen {
         // trig values are fixed-point, scaled by 1024
         this.spriteX = Trig.cos(this.angle) * this.spriteRadius >> 10;
         this.spriteY = Trig.sin(this.angle) * this.spriteRadius >> 10;
-        GameScreen2.bannerX = this.spriteX + this.spriteCenterX;
-        GameScreen2.bannerY = this.spriteY + this.spriteCenterY;
-        MainCanvas.gameScreen.sendFrame();
+        GameScreen2.targetScrollX = this.spriteX + this.spriteCenterX;
+        GameScreen2.targetScrollY = this.spriteY + this.spriteCenterY;
+        MainCanvas.gameScreen.stepScroll();
     }
 
     public final void saveState() {

@@ -172,19 +172,19 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
             if (MainCanvas.currentScreen == GameData.instance) {
                 GameData.getInstance().onLeave();
             }
-            if (MainCanvas.currentScreen == GameTasks.instance) {
-                GameTasks.getInstance().onLeave();
+            if (MainCanvas.currentScreen == MenuScreen.instance) {
+                MenuScreen.getInstance().onLeave();
             }
             if (MainCanvas.currentScreen == Inventory.instance) {
                 Inventory.getInstance().onLeave();
             }
-            if (MainCanvas.currentScreen == OptionsScreen2.instance) {
+            if (MainCanvas.currentScreen == OptionsScreen2.focusedIndex) {
                 OptionsScreen2.getInstance().onLeave();
             }
             MainCanvas.currentScreen.onLeave();
-            GameAssets.flush();
+            GameAssets.buildTiledBar();
             if (MainCanvas.overlay == MainCanvas.hud) {
-                MainCanvas.hud.refresh();
+                MainCanvas.hud.updateLayout();
             }
         }
     }
@@ -205,7 +205,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
                     MainCanvas.frameCount = 0;
                 }
                 if (MainCanvas.touchPadVisible) {
-                    MainCanvas.touchPad.update();
+                    MainCanvas.touchPad.handleInput();
                 }
                 if (MainCanvas.messageBox.visible) {
                     MainCanvas.messageBox.clampListY();

@@ -3,6 +3,8 @@ package unnamed;
 public final class MenuCursor {
 
     public int col;
+    public int key;                     // id of a pending path action (GameScreen2.addPendingAction)
+    public short value;
     public int row;
     public byte kind;
     public byte mode = 0;

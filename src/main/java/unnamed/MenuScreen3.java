@@ -157,7 +157,7 @@ public final class MenuScreen3 extends BaseScreen {
          for(int index = 0; index < this.items.size(); ++index) {
             UiComponent unit = (BattleUnit)this.items.elementAt(index);
             unit.posX = 25;
-            unit.posY = (short)((index * this.itemHeight + this.itemHeight / 2) + unit.height / 2 - 5);
+            unit.posY = (short)((index * this.itemHeight + this.itemHeight / 2) + ((Actor) unit).height / 2 - 5);
          }
 
       }
@@ -394,9 +394,9 @@ public final class MenuScreen3 extends BaseScreen {
             ImageRegistry.draw(graphics, (short)(unit.id + 1000), 45, row * itemHeight + 12);
          }
 
-         String timeText = MainCanvas.formatTime(unit.statTime, unit.timeUnit);
+         String timeText = MainCanvas.formatTime(unit.statTime, unit.statValue);
          int nameWidth;
-         if((nameWidth = Fonts.fonts[0].stringWidth(new StringBuffer(String.valueOf(unit.name)).append(timeText).append(mode == 6 && unit.faction < 3?new StringBuffer(Labels.get("")).append(labels[unit.faction]).toString():"").append(mode == 7?new StringBuffer(Labels.get("")).append(unit.category).append(Labels.get("")).append(unit.kind).toString():"").toString()) + 30) > width - 55 && selectedIndex == row) {
+         if((nameWidth = Fonts.fonts[0].stringWidth(new StringBuffer(String.valueOf(unit.name)).append(timeText).append(mode == 6 && unit.faction < 3?new StringBuffer(Labels.get("")).append(labels[unit.faction]).toString():"").append(mode == 7?new StringBuffer(Labels.get("")).append(unit.armor).append(Labels.get("")).append(unit.kind).toString():"").toString()) + 30) > width - 55 && selectedIndex == row) {
             if(detailDir == 1) {
                --detailShift;
                if(detailShift < width - 65 - nameWidth) detailDir = -1;
@@ -407,11 +407,11 @@ public final class MenuScreen3 extends BaseScreen {
          }
 
          graphics.setClip(45, scrollOffset, width - 49, height - 31);
-         Fonts.fonts[0].drawString(graphics, new StringBuffer(String.valueOf(unit.name)).append(Labels.get("")).append(timeText).append(mode == 6 && unit.faction < 3?new StringBuffer(Labels.get("")).append(labels[unit.faction]).toString():"").append(mode == 7?new StringBuffer(Labels.get("")).append(unit.category).append(Labels.get("")).append(unit.kind).toString():"").toString(), iconOffset + 45 + (row == selectedIndex?detailShift:0), row * itemHeight + 5, 0);
+         Fonts.fonts[0].drawString(graphics, new StringBuffer(String.valueOf(unit.name)).append(Labels.get("")).append(timeText).append(mode == 6 && unit.faction < 3?new StringBuffer(Labels.get("")).append(labels[unit.faction]).toString():"").append(mode == 7?new StringBuffer(Labels.get("")).append(unit.armor).append(Labels.get("")).append(unit.kind).toString():"").toString(), iconOffset + 45 + (row == selectedIndex?detailShift:0), row * itemHeight + 5, 0);
          int placeholder = 0;
-         int lineWidth = Fonts.fonts[0].stringWidth(new StringBuffer(String.valueOf(unit.name)).append(Labels.get("")).append(timeText).append(mode == 6 && unit.faction < 3?new StringBuffer(Labels.get("")).append(labels[unit.faction]).toString():"").append(mode == 7?new StringBuffer(Labels.get("")).append(unit.category).append(Labels.get("")).append(unit.kind).toString():"").toString());
-         if(unit.iconIndex > -1) {
-            graphics.drawRegion(GameAssets.rightPanelImage, 0, unit.iconIndex * 11, 11, 11, 0, iconOffset + 45 + (row == selectedIndex?detailShift:0) + lineWidth + 5, row * itemHeight + 5, 0);
+         int lineWidth = Fonts.fonts[0].stringWidth(new StringBuffer(String.valueOf(unit.name)).append(Labels.get("")).append(timeText).append(mode == 6 && unit.faction < 3?new StringBuffer(Labels.get("")).append(labels[unit.faction]).toString():"").append(mode == 7?new StringBuffer(Labels.get("")).append(unit.armor).append(Labels.get("")).append(unit.kind).toString():"").toString());
+         if(unit.rankIndex > -1) {
+            graphics.drawRegion(GameAssets.rightPanelImage, 0, unit.rankIndex * 11, 11, 11, 0, iconOffset + 45 + (row == selectedIndex?detailShift:0) + lineWidth + 5, row * itemHeight + 5, 0);
          }
 
          int summaryWidth;
@@ -429,6 +429,12 @@ public final class MenuScreen3 extends BaseScreen {
          graphics.setClip(0, scrollOffset, width - 4, height - 31);
       }
 
+   }
+
+   // the left soft key (CloseAction2): back to the screen the list was opened over
+   public final void dismiss() {
+      this.overlay.onEnter();
+      this.overlay = null;
    }
 
    static BaseScreen getOverlay(MenuScreen3 screen) {

@@ -198,7 +198,7 @@ public final class MenuScreen7 extends BaseScreen {
 
     public final void refreshLayout() {
         this.panelX = 4;
-        this.panelY = MainCanvas.headerOffset + 4;
+        this.panelY = BaseScreen.defaultValue + 3 + 4;     // below the header strip BaseScreen.paint draws
         this.panelWidth = MainCanvas.canvasWidth - 8;
         this.panelHeight = MainCanvas.canvasHeight - this.panelY - BaseScreen.defaultValue - 4;
         this.tabWidth = currentData.length > 0 ? this.panelWidth / currentData.length : this.panelWidth;

@@ -9,6 +9,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Monster extends BattleUnit {
     public short state;
+    public short unitIndex;             // id of the unit this follower belongs to (GameScreen2.applyUnitState)
+    public byte animOffset;
+    public byte lane;
+    public short spriteIndex;
+    public short xOffset;             // horizontal drawing offset, cleared when linked to a unit
+    public final void init() {
+        fillFrameTable();
+    }
     public int retryLimit;              // ActorSprite: attempts allowed before giving up
     /** 3 when moving right, 2 left, 1 up, 0 down */
     public short direction2;

@@ -9,7 +9,7 @@ final class NameValidateAction implements Callback {
 
     public final void run2() {
         if (owner.cursor.getText().length() >= 4 && owner.cursor.getText().length() <= 15) {
-            PacketSender.getInstance().sendStringFour(owner.cursor.getText(), owner.tab, OptionsScreen2.settingsGrid[owner.tab][OptionsScreen2.side].value, OptionsScreen2.side, OptionsScreen2.currentMode);
+            PacketSender.getInstance().sendStringFour(owner.cursor.getText(), owner.row, OptionsScreen2.settingsGrid[owner.row][OptionsScreen2.side].cost, OptionsScreen2.side, OptionsScreen2.level);
             MainCanvas.showText(Strings.decode(""), true);
         } else {
             MainCanvas.showMessageUnlessSuppressed(Strings.decode(""));

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class NoOpTask implements Callback {
-   NoOpTask(ConfigWriter c) {
+   NoOpTask(SlotScreen c) {
    }
    
    public final void run2() {

@@ -121,7 +121,7 @@ public final class NumpadGrid {
 						switch (col) {
 							case 3:
 								if (MainCanvas.gameScreen.dialogOpen) {
-									MainCanvas.gameScreen.dialog.submit();
+									MainCanvas.gameScreen.handleKey(-5);
 									break;
 								}
 								if (((BaseScreen) MainCanvas.currentScreen).leftButton != null && ((BaseScreen) MainCanvas.currentScreen).leftButton.label

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 final class OpenMenuCommand implements Callback {
-    final GameScreen menu;
+    final MenuScreen2 menu;
 
-    OpenMenuCommand(GameScreen menu) {
+    OpenMenuCommand(MenuScreen2 menu) {
         this.menu = menu;
     }
 

@@ -14,6 +14,6 @@ final class OpenMenuCommand2 implements Callback
 
 	public final void run2()
 	{
-		GameScreen2.showTimedText(screen.target, GameAssets.randomText(menuId), 500);
+		GameScreen2.showLabel(screen.target, GameAssets.randomText(menuId), 500);
 	}
 }

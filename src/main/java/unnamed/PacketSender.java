@@ -854,7 +854,7 @@ public final class PacketSender extends EmptyHolder {
                 Item2 item = (Item2) items.elementAt(i);
                 UnitData unit = GameAssets.findItemById(item.itemId);
                 packet.getDataOut().writeByte(item.state);
-                packet.getDataOut().writeShort(unit.typeId);
+                packet.getDataOut().writeShort(unit.id);
                 packet.getDataOut().writeShort(1);
                 if (item.state == 3) {
                     if (MenuScreen7.getInstance().subSelection >= 0) {

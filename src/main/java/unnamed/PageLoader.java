@@ -175,7 +175,7 @@ public class PageLoader extends Thread implements Callback {
                                     case 0:
 
                                         for (int j = 0; j < actions.length; j++) {
-                                            PacketSender.getInstance().sendShortByte3(MainCanvas.gameScreen.target.typeId, actions[j]);
+                                            PacketSender.getInstance().sendShortByte3(MainCanvas.gameScreen.target.id, actions[j]);
                                             Thread.sleep(15);
                                         }
 
@@ -185,7 +185,7 @@ public class PageLoader extends Thread implements Callback {
                                         Vector matching = MainCanvas.gameScreen.findTargets(MainCanvas.gameScreen.target, 0);
 
                                         if (matching == null) {
-                                            System.out.println(Labels.label("") + MainCanvas.gameScreen.target.typeId);
+                                            System.out.println(Labels.label("") + MainCanvas.gameScreen.target.id);
                                         } else {
                                             for (int j = 0; j < actions.length; j++) {
                                                 PacketSender.getInstance().sendItemCounts(actions[j], matching);

@@ -26,8 +26,8 @@ final class PairSwitcher extends CanvasScreen {
             }
         }
 
-        this.first.updateCaret();
-        this.second.updateCaret();
+        this.first.tick();
+        this.second.tick();
     }
 
     public final void handleKey(int key) {

@@ -8,6 +8,6 @@ final class RefreshCommand2 implements Callback {
     }
 
     public final void run2() {
-        this.target.refresh();
+        this.target.submitInput();
     }
 }

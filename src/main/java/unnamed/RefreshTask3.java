@@ -8,7 +8,7 @@ final class RefreshTask3 implements Callback {
    }
 
    public final void run2() {
-      if(MenuScreen7.display != null && (MenuScreen7.display.lastPingTime != -1L || MenuScreen7.display.cols > -1)) {
+      if(MenuScreen7.display != null && (MenuScreen7.display.slotKind != -1L || MenuScreen7.display.cols > -1)) {
          MenuScreen7.refresh(this.game);
       }
 

@@ -23,8 +23,8 @@ final class RemoveItemAction implements Callback {
         MenuScreen3.relayout((action = this.owner).page);
 
         ShowListAction2 action3;
-        if ((MenuScreen3.scrollRange = (action3 = this.owner).page.items.size() * MenuScreen3.getItemHeight(action3.page) - (MenuScreen3.getHeight((action3 = this.owner).page) - 32)) < 0) {
-            MenuScreen3.scrollRange = 0;
+        if ((MenuScreen3.maxScroll = (action3 = this.owner).page.items.size() * MenuScreen3.getItemHeight(action3.page) - (MenuScreen3.getHeight((action3 = this.owner).page) - 32)) < 0) {
+            MenuScreen3.maxScroll = 0;
         }
 
         MainCanvas.showMessageUnlessSuppressed(Labels.S(""));

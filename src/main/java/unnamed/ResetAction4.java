@@ -9,7 +9,7 @@ final class ResetAction4 implements Callback {
 
    public final void run2() {
       this.owner.active = false;
-      this.owner.index = 0;
+      this.owner.cursor = 0;
       MainCanvas.clearDialog();
    }
 }

@@ -9,15 +9,15 @@ final class ResetAction6 implements Callback {
     }
 
     public final void run2() {
-        if (owner.resetPending) {
-            owner.resetPending = false;
-            ((MenuOverlay) owner).centerButton = owner.dialog;
-            owner.recipes.reset();
-            owner.menuItems = new String[] {
+        if (owner.popupVisible) {
+            owner.popupVisible = false;
+            ((MenuOverlay) owner).centerButton = owner.stopItem;
+            owner.detailScroll.reset();
+            owner.popupLines = new String[] {
                 ""
             };
         } else {
-            owner.pendingAction.run2();
+            owner.parentScreen.onEnter();
         }
     }
 }

@@ -9,7 +9,7 @@ final class ResetPanelAction implements Callback {
 
     public final void run2() {
         MainCanvas.gameScreen.onEnter();
-        MenuScreen5.setInstance((MenuScreen5) null);
+        MenuScreen5.resetInstance((MenuScreen5) null);
         owner.lines = null;
     }
 }

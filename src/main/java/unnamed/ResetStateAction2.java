@@ -9,8 +9,8 @@ final class ResetStateAction2 implements Callback {
 
     @Override
     public final void run2() {
-        this.game.running = false;
-        this.game.index = 0;
+        this.game.active = false;
+        this.game.cursor = 0;
         MainCanvas.resetAll();
     }
 }

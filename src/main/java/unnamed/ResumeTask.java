@@ -8,6 +8,6 @@ final class ResumeTask implements Callback {
    }
 
    public final void run2() {
-      this.owner.resume();
+      this.owner.onAlt();
    }
 }

@@ -8,7 +8,7 @@ final class ReturnAction implements Callback {
    }
    
    public final void run2() {
-      ((ControlledScreen)this.controller.controller).rightButton.action.run2();
+      ((MenuOverlay)this.controller.controller).rightButton.action.run2();
       MainCanvas.returnToGame();
    }
 }

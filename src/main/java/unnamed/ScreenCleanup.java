@@ -6,5 +6,5 @@ final class ScreenCleanup implements Callback
 
     ScreenCleanup(SettingsMenu s) { this.screen = s; }
 
-    public final void run2() { screen.overlay.clear(); screen.resetParticles(); screen.finished = false; }
+    public final void run2() { screen.overlay.onEnter(); screen.resetParticles(); screen.finished = false; }
 }

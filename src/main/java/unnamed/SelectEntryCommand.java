@@ -15,7 +15,7 @@ final class SelectEntryCommand implements Callback {
             if(entry.type == 1) {
                 SettingsMenu.getInstance().onEnter();
                 SettingsMenu.getInstance().overlay = this.owner.child;
-                SettingsMenu.getInstance().arrowAngle = 90;
+                SettingsMenu.getInstance().angle = 90;
                 SettingsMenu.getInstance().finished = false;
             } else {
                 MainCanvas.showMessageUnlessSuppressed(Delimiters.text(""));

@@ -13,7 +13,7 @@ final class SelectionAction implements Callback {
         if (selected != null) {
             MainCanvas.gameScreen.owner.sendCommand(selected.unitId, (byte) 1);
         } else {
-            ((ButtonMenuScreen) this.screen).rightButton.callback.run2();
+            ((MenuOverlay) this.screen).rightButton.action.run2();
         }
 
         MainCanvas.popScreen();

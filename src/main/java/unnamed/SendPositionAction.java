@@ -10,6 +10,6 @@ final class SendPositionAction implements Callback {
    }
 
    public final void run2() {
-      PacketSender.getInstance().sendShortByteRev(source.id, (byte) 0, (byte) index, (short) 0);
+      PacketSender.getInstance().sendFourFields(source.id, (byte) 0, (byte) index, (short) 0);
    }
 }

@@ -15,15 +15,15 @@ final class SetFlagCommand implements Callback {
 
     public final void run2() {
         if(this.enable) {
-            GameScreen2.activeSlot = 1;
+            GameScreen2.activePage = 1;
             this.owner.topSlots[this.index] = this.value;
         } else {
-            GameScreen2.activeSlot = 0;
+            GameScreen2.activePage = 0;
             this.owner.bottomSlots[this.index] = this.value;
         }
 
-        GameScreen.slots[GameScreen2.activeSlot][this.index].startTimer(this.value, this.enable);
+        GameScreen.slots[GameScreen2.activePage][this.index].startTimer(this.value, this.enable);
         RecordStoreUtil.saveConfig();
-        GameScreen2.activeSlot = 0;
+        GameScreen2.activePage = 0;
     }
 }

@@ -91,6 +91,10 @@ public final class SettingsMenu extends BaseScreen {
         resetState();
     }
 
+    public final void initText() {
+        resetState();
+    }
+
     protected final void resetState() {
         this.showingPrizes = false;
         this.spinPending = false;

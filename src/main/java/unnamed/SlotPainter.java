@@ -22,7 +22,7 @@ final class SlotPainter extends MenuItem2 {
 
          item.drawItem(g, x, y);
       } else {
-         GameAssets.drawBlueFrame(g, GameAssets.findRewardType(((TargetInfo)this.owner.columnItems.elementAt(this.index)).spawnX).frameId, x, y);
+         GameAssets.drawBlueFrame(g, GameAssets.findRewardType(((TargetInfo)this.owner.columnItems.elementAt(this.index)).spawnX).icon, x, y);
       }
 
    }

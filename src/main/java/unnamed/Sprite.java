@@ -33,6 +33,10 @@ public final class Sprite {
     public byte    resourceId;
     public boolean requested = false; // true once a load request has been sent
     public int progress;
+    // read with a monster template (GameScreen2)
+    public byte category;
+    public byte priority;
+    public byte extraFlag;             // 1: extra sprite data follows
 
     public SpriteSheet2 sheet; // non-null for spritesheet-based sprites
 

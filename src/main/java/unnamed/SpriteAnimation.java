@@ -13,6 +13,8 @@ public final class SpriteAnimation extends UiComponent
     public int pendingCount = 0;
     public int limit = 2000000000;
     public boolean done;
+    public byte ownerKind;              // 0: the owner is a unit, else a monster (GameScreen2 effect packets)
+    public int delay;
 
     public SpriteAnimation(int id) {
         this.id = (short)id;

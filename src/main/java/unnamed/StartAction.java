@@ -13,6 +13,6 @@ final class StartAction  implements Callback
 	{
 		MenuScreen2 menuScreen = new MenuScreen2();
 		menuScreen.layoutSlots((byte)5, false);
-		menuScreen.attachTo(owner);
+		menuScreen.setChild(owner);
 	}
 }

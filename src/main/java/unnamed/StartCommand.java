@@ -11,14 +11,14 @@ final class StartCommand implements Callback
 
 	public final void run2()
 	{
-		if (MenuScreen2.selectedItem == null)
+		if (MenuScreen2.highlightItem == null)
 		{
             MainCanvas.showMessageUnlessSuppressed(Labels.label(""));
             return;
         }
-		if (!menu.busy)
+		if (!menu.opened)
 		{
-            PacketSender.getInstance().sendShortIntInt(MenuScreen2.selectedItem.power, 4, 0, 0);
+            PacketSender.getInstance().sendShortIntInt(MenuScreen2.highlightItem.power, 4, 0, 0);
             MainCanvas.showMessageUnlessSuppressed(Labels.label(""));
 
         }

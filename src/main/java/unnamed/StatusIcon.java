@@ -4,6 +4,10 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class StatusIcon {
+  // the slot a skill tile stands for (GameScreen2's skill bar)
+  public final byte getNext() {
+    return getTimerSlot();
+  }
   public int state = -1;
   private byte timerSlot;
   private int level;

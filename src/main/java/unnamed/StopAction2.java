@@ -8,6 +8,6 @@ final class StopAction2 implements Callback {
     }
 
     public final void run2() {
-        this.target.close();
+        this.target.showPopup();
     }
 }

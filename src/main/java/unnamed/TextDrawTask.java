@@ -18,7 +18,7 @@ final class TextDrawTask implements Callback
     /* Api: Item2.prefixEach(), MenuScreen7.showText() */
     public final void run2()
     {
-        String s = new StringBuffer(String.valueOf(Item2.prefixEach(info.titleText, Labels.S("")))).append(Item2.prefixEach(info.footerText, Labels.S(""))).append(Item2.prefixEach(new StringBuffer(Labels.S("")).append(info.amount).append(info.mode == 0 ? Labels.S("") : Labels.S("")).toString(), Labels.S(""))).toString();
+        String s = new StringBuffer(String.valueOf(Item2.prefixEach(info.titleText, Labels.S("")))).append(Item2.prefixEach(info.footerText, Labels.S(""))).append(Item2.prefixEach(new StringBuffer(Labels.S("")).append(info.unitPrice).append(info.mode == 0 ? Labels.S("") : Labels.S("")).toString(), Labels.S(""))).toString();
         MenuScreen7.showText(owner, s, 18 * (index % owner.columns), 18 * (index / owner.columns));
     }
 }

@@ -17,7 +17,7 @@ final class TileSprite extends CanvasScreen
     public final void paint(Graphics g)
     {
         ImageRegistry.drawSprite(g, (short) 0x320, 98, 95);
-        GameAssets.getOrFetchTile(2, MainCanvas.gameScreen.player.iconId).draw(g, (int) positions[index][0], ((int) positions[index][1]), 0, 1);
+        GameAssets.getOrFetchTile(2, MainCanvas.gameScreen.player.iconId).drawTile(g, (int) positions[index][0], ((int) positions[index][1]), 0, 1);
     }
 
 

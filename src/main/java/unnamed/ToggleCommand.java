@@ -11,13 +11,13 @@ final class ToggleCommand implements Callback
     @Override
     public final void run2() {
         MainCanvas.pollInput();
-        if (!MainCanvas.inverted && InputField.alphaTyping) {
-            this.screen.dirty = true;
+        if (!MainCanvas.touchPadVisible && InputField.alphaTyping) {
+            this.screen.pendingTouch = true;
             InputField.alphaTyping = false;
         }
         GameScreen2.sendState = 0;
-        MainCanvas.inverted = !MainCanvas.inverted;
+        MainCanvas.touchPadVisible = !MainCanvas.touchPadVisible;
         MainCanvas.instance.sizeChanged(0, 0);
-        MainCanvas.repaintNeeded = false;
+        MainCanvas.pointerTapped = false;
     }
 }

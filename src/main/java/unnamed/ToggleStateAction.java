@@ -9,14 +9,14 @@ final class ToggleStateAction implements Callback {
 
    public final void run2() {
       MainCanvas.clearPending();
-      if(!MainCanvas.toggled && InputField.alphaTyping) {
+      if(!MainCanvas.touchPadVisible && InputField.alphaTyping) {
          this.owner.needsRedraw = true;
          InputField.alphaTyping = false;
       }
 
       GameScreen2.sendState = GameScreen2.defaultSendState;
-      MainCanvas.toggled = !MainCanvas.toggled;
+      MainCanvas.touchPadVisible = !MainCanvas.touchPadVisible;
       MainCanvas.instance.sizeChanged(0, 0);
-      MainCanvas.dirty = false;
+      MainCanvas.pointerTapped = false;
    }
 }

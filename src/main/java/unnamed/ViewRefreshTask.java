@@ -11,6 +11,6 @@ final class ViewRefreshTask implements Callback
 
     public final void run2()
     {
-        screen.refreshView();
+        screen.onAltTwo();
     }
 }

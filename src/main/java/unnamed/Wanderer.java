@@ -7,6 +7,10 @@ import javax.microedition.lcdui.Graphics;
 public class Wanderer
 extends Actor {
     public Actor target;
+    // the monster's name (GameScreen2 kill log and quest counters)
+    public final String action() {
+        return toString2();
+    }
     // Sprite frame rows indexed by sprite kind, direction and animation step
     public static final byte[][][] frameTable = new byte[][][]{{{0, 1, 2, 3}, {4, 5, 6, 7}, {8, 9, 10, 11}, {12, 13, 14, 15}}, {{0, 1, 2, 3}, {4, 5, 6, 7}, {0, 1, 2, 3}, {4, 5, 6, 7}}, {{0, 1, 2, 3}, {0, 1, 2, 3}, {0, 1, 2, 3}, {0, 1, 2, 3}}, {{0, 1, 2, 3}, {4, 5, 6, 7}, {0, 1, 2, 3}, {4, 5, 6, 7}}, {{0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}}};
     public EffectPlayer behavior;
