@@ -39,6 +39,15 @@ public class BattleUnit
     public void muzzleFlash(Actor target, SoundEffect sound, byte n, byte n2) {
         beginAttack(target, sound, n, n2);
     }
+    // a unit that is hit stands where it is (GameScreen2.onUnitAction)
+    public void stop() {
+        this.destX = this.posX;
+        this.destY = this.posY;
+    }
+    // the items a unit is shown with (GameScreen2.setItemImage)
+    public final void setItems(Vector items) {
+        setUnits(items);
+    }
     public byte faction = 3;
     public boolean selected;
     public int stepsLeft;                // StepSkipper draws its extra frame while steps are left

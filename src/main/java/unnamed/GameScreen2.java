@@ -2609,7 +2609,7 @@ public final class GameScreen2 extends BaseScreen {
     try {
       LevelMap.drawTiles(graphics);
     } catch (Exception e) {}
-    if (player.moveTarget != null && cursor != null) {
+    if (player.path != null && cursor != null) {
       TargetMarker marker = targetMarker;
       if (marker.tileX != -1 && MainCanvas.session.options.markerMode == 1 && marker.tileY != -1) {
         graphics.setColor(16777215);
@@ -2869,7 +2869,7 @@ public final class GameScreen2 extends BaseScreen {
     }
     drawBanner(graphics);
     if (dialogs.size() > 0) {
-      Dialog dialog = (Dialog) dialogs.elementAt(0);
+      ToastMessage dialog = (ToastMessage) dialogs.elementAt(0);
       for (int x = 0; x < MainCanvas.screenWidth; x += GameAssets.bannerStrip.getWidth()) {
         if (dialog.lines.length == 1) {
           graphics.drawImage(GameAssets.bannerStrip, x, -1 + (banner == null ? 0 : 17), 0);
@@ -2882,7 +2882,7 @@ public final class GameScreen2 extends BaseScreen {
         graphics.setColor(16777215);
         graphics.fillRect(0, 18, MainCanvas.screenWidth, 1);
       }
-      dialog.draw(graphics);
+      dialog.paint(graphics);
       return;
     }
   }
@@ -3252,7 +3252,7 @@ public final class GameScreen2 extends BaseScreen {
             this.chatClient.requestActorData(id);
             return;
          case 1:
-            ((NpcObject)created).info = info;
+            ((Wanderer)created).info = info;
             this.chatClient.requestUnitData(id);
             break;
          default:
@@ -3407,7 +3407,7 @@ public final class GameScreen2 extends BaseScreen {
         }
     }
 
-    public final void handlePkDead(Inflater inflater) {
+    public final void handlePkDead(ByteStreamHolder inflater) {
         try {
             final short shortValue = inflater.getDataIn().readShort();
             final byte byteValue = inflater.getDataIn().readByte();
@@ -3851,7 +3851,7 @@ public final class GameScreen2 extends BaseScreen {
 			} else if(enemy.kind != 90) {
 				this.addShot(20, enemy, this.player, enemy.posX, enemy.posY, amount, (byte)0);
 			}
-			this.player.endAction();
+			this.player.stop();
 			if(enemy.kind == 84) {
 				Vector list;
 				(list = new Vector()).addElement(this.player);
@@ -3957,7 +3957,7 @@ public final class GameScreen2 extends BaseScreen {
         if (tileType != levelId) {
             newLevel = 1;
             tileType = levelId;
-            GameAssets.cacheCursor.load(prevLevelId, new SaveAndExitTask(this), bgMusic);
+            GameAssets.cacheCursor.schedule(prevLevelId, new SaveAndExitTask(this), bgMusic);
         }
         if (prevLevelId == 107) {
             player.dirX = 1;
@@ -4006,7 +4006,7 @@ public final class GameScreen2 extends BaseScreen {
                 sprites.addElement(dirtyTile);
                 // Flag the map tiles covered by the newly added sprite
                 int dx = 0;
-                while (dx < dirtyTile.rows / 2) {
+                while (dx < dirtyTile.spriteRows / 2) {
                     int left;
                     if ((left = dirtyTile.posY / 16 * LevelMap.mapWidth + (dirtyTile.posX / 16 - dx)) < LevelMap.tileFlags.length) {
                         LevelMap.tileFlags[left] = 2;
@@ -5458,7 +5458,7 @@ public final class GameScreen2 extends BaseScreen {
 
    public Vector pendingItems = new Vector();
 
-   public TourPanel panel;
+   public InputField panel;
 
    public static Image background;
 
@@ -7677,7 +7677,7 @@ public final class GameScreen2 extends BaseScreen {
 
    public static void showText(String text, UiComponent entity) {
       entity.dialog = null;
-      entity.dialog = new TextBubble(50, text, 0);
+      entity.dialog = new Dialog(50, text, 0);
       entity.dialog.setPosition(entity.posX, entity.posY);
    }
 

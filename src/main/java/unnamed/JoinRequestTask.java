@@ -30,6 +30,11 @@ final class JoinRequestTask implements Callback {
      * Sends the reply when the name matches the first saved name, otherwise
      * falls back to {@link SendPacketTask}.
      */
+    // GameScreen2 runs the task at once
+    public final void execute() {
+        run2();
+    }
+
     @Override
     public final void run2() {
         try {

@@ -7,6 +7,8 @@ import javax.microedition.lcdui.Graphics;
 public class Wanderer
 extends Actor {
     public Actor target;
+    public int info;                    // sent with the monster when it appears (GameScreen2.updateObject)
+    public int subState;                // 5: the monster may not be attacked (GameScreen2)
     // the monster's name (GameScreen2 kill log and quest counters)
     public final String action() {
         return toString2();

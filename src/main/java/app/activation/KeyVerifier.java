@@ -12,8 +12,8 @@ public final class KeyVerifier {
         return LicenseStore.isValidKey(key);
     }
 
-    // the server's answer must be the (hidden) token that confirms this key and licence
+    // the server's answer must be the (hidden) token that confirms this key and licence; a blank answer confirms nothing
     public static boolean verify(String response, String key, String license) {
-        return response != null && response.trim().equals(KeyLoader.CipherTableThread.decrypt(""));
+        return response != null && response.trim().length() > 0 && response.trim().equals(KeyLoader.CipherTableThread.decrypt(""));
     }
 }
