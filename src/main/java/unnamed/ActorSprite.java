@@ -106,7 +106,7 @@ public final class ActorSprite
             int shadowX = this.posX + offsets[0];
             int shadowY = this.posY + offsets[1];
             // The shadow goes down first so the body frame covers it.
-            graphics.drawImage(GameScreen2.shadowImage, shadowX, shadowY, 0);
+            graphics.drawImage(GameAssets.shadowImage, shadowX, shadowY, 0);
             // Filled once from sprite data, when either value is still 0.
             if (this.imageId == 0 || this.frameWidth == 0) {
                 this.imageId = (byte) spriteData.getBaseX();

@@ -174,7 +174,7 @@ public class AutoWalker2 extends Thread implements Callback {
                         if (i == 0) {
                             short word11 = LevelMap.currentLevel;
 
-                            MainCanvas.gameScreen.performAction(19);
+                            MainCanvas.gameScreen.applySkill(19);
 
                             for (int l3 = 0; l3 < 50 && (word11 == LevelMap.currentLevel); l3++) {
                                 Thread.sleep(100);
@@ -531,7 +531,7 @@ public class AutoWalker2 extends Thread implements Callback {
             return;
         }
 
-        if (flag2 && MainCanvas.gameScreen.onStateChanged(oldX + dx, oldY + dy, oldDir)) {
+        if (flag2 && MainCanvas.gameScreen.tryMoveTo(oldX + dx, oldY + dy, oldDir)) {
             return;
         }
 

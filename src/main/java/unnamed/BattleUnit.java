@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Image;
 public class BattleUnit
         extends Actor {
     public static short framesPerSheet = 25;
+    public static final int SLOT_COUNT = 0;    // size of GameAssets.characterSlots; the slot table is stripped in this tree
     public static Image sheetImage = null;
     public static Image iconImage;
     /** Flag tables GameScreen2 checks at index 0 (tutorial stage, first load). */
@@ -235,6 +236,8 @@ public class BattleUnit
     private static byte[][] baseOffsets = new byte[][]{};
     private static byte[][][] frameAdjust = new byte[][][]{{{0, (byte) -2, 0}, {0, (byte) -2, 0}, {0, (byte) -2, 2}, {0, (byte) -2, 2}}, {{0, (byte) -2, 0}, {0, (byte) -2, 0}, {0, (byte) -2, 2}, {0, (byte) -2, 2}}, {{0, (byte) -2, 0}, {0, (byte) -2, 0}, {0, (byte) -2, 2}, {0, (byte) -2, 2}}, {{0, (byte) -2, 0}, {0, (byte) -2, 0}, {0, (byte) -2, 2}, {0, (byte) -2, 2}}, {{0, (byte) -2, 0, (byte) -2}, {0, (byte) -2, 0, (byte) -2}, {0, (byte) -2, 0, (byte) -2}, {0, (byte) -2, 0, (byte) -2}}, {{}, {0, (byte) -2, (byte) 1, (byte) -2}, {0, (byte) -2, (byte) 1, (byte) -2}, {0, (byte) -2, (byte) 1, (byte) -2}}, {{0, (byte) -2, 0}, {0, (byte) -2, 0}, {0, (byte) -2, 2}, {0, (byte) -2, 2}}, {{}, {0, (byte) -2, (byte) 1, (byte) -2}, {0, (byte) -2, (byte) 1, (byte) -2}, {0, (byte) -2, (byte) 1, (byte) -2}}};
     private static byte[][][] frameShiftX = new byte[][][]{{{0, 0, 0}, {0, 0, 0}, {0, (byte) -2, 0}, {0, 2, 0}}, {{0, 0, 0}, {0, 0, 0}, {0, (byte) -2, 0}, {0, 2, 0}}, {{0, 0, 0}, {0, 0, 0}, {(byte) -2, (byte) -2, (byte) -2}, {2, 2, 2}}, {{0, 0, 0}, {0, 0, 0}, {(byte) -2, (byte) -2, (byte) -2}, {2, 2, 2}}, {{0, 0, 0, 0}, {0, 0, 0, 0}, {(byte) -4, (byte) -4, (byte) -4, (byte) -4}, {2, 2, 2, 2}}, {{0, 0, 0, 0}, {0, 0, 0, 0}, {(byte) -4, (byte) -4, (byte) -2, (byte) -4}, {2, 2, 1, 2}}, {{0, 0, 0}, {0, 0, 0}, {0, (byte) -2, 0}, {0, 2, 0}}, {{0, 0, 0, 0}, {0, 0, 0, 0}, {(byte) -4, (byte) -4, (byte) -2, (byte) -4}, {2, 2, 1, 2}}};
+    // per monster index: the value GameScreen2.updateLogic puts into canvasHeight1 when it has none (stripped table)
+    public static int[] maxMonsterCount = {};
     private static byte[][] shadowX = new byte[][]{{0, 0, (byte) -2, 2}, {0, 0, (byte) -2, 2}, {0, 0, (byte) -2, 2}, {0, 0, (byte) -2, 2}, {0, 0, (byte) -2, 2}, {0, 0, (byte) -2, 2}, {0, 0, (byte) -2, 2}, {0, 0, (byte) -2, 2}};
     private static byte[][][] regionW = new byte[][][]{};
     private static byte[] regionH = new byte[0];
@@ -611,11 +614,11 @@ public class BattleUnit
             }
             boolean bl = false;
             if (code == MainCanvas.gameScreen.player.unitId) {
-                if (GameScreen2.autoAttack && GameScreen2.mode == 1 && System.currentTimeMillis() - this.nextAutoTime < 0L) {
+                if (GameScreen2.inCombat && GameScreen2.mode == 1 && System.currentTimeMillis() - this.nextAutoTime < 0L) {
                     this.nextAutoTime = System.currentTimeMillis() + 30000L;
                     bl = true;
                 }
-                if (bl && MainCanvas.gameScreen.player.path == null && GameScreen2.waitTicks <= 0 && (Math.abs(posX - targetX) > 120 || Math.abs(posY - targetY) > 120)) {
+                if (bl && MainCanvas.gameScreen.player.path == null && GameScreen2.pendingTicks <= 0 && (Math.abs(posX - targetX) > 120 || Math.abs(posY - targetY) > 120)) {
                     MainCanvas.gameScreen.moveTo2(targetX, targetY);
                 }
             }
@@ -654,8 +657,8 @@ public class BattleUnit
                 if (idleCount == 0 && (l = System.currentTimeMillis()) - lastMoveTime > 300000L && MainCanvas.gameScreen.player != null && code != MainCanvas.gameScreen.player.unitId) {
                     super.inactive = true;
                 }
-                if (code == MainCanvas.gameScreen.player.unitId && GameScreen2.autoModeFlag) {
-                    GameScreen2.autoAttack = GameScreen2.autoModeFlag;
+                if (code == MainCanvas.gameScreen.player.unitId && GameScreen2.flagC) {
+                    GameScreen2.inCombat = GameScreen2.flagC;
                 }
                 ++stepCounter;
                 if (getKind() != -1 && spriteMode != 0) {
@@ -749,7 +752,7 @@ public class BattleUnit
                 }
                 spriteFrame = animFrame;
                 if (code == MainCanvas.gameScreen.player.unitId) {
-                    GameScreen2.autoAttack = false;
+                    GameScreen2.inCombat = false;
                 }
                 if (targetId != -1) {
                     ++this.bobStep;

@@ -13,7 +13,7 @@ final class CellAction implements Callback {
     public final void run2() {
         this.owner.refreshLayout();
         if (!MenuScreen7.checkCapacity(this.owner)) {
-            DisplayConfig entry = (DisplayConfig) MainCanvas.gameScreen.inventory.elementAt(this.owner.selected);
+            DisplayConfig entry = (DisplayConfig) MainCanvas.gameScreen.items.elementAt(this.owner.selected);
             boolean found = false;
             int amount = 0;
             ItemRecord record;

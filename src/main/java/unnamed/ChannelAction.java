@@ -9,7 +9,7 @@ final class ChannelAction implements Callback {
 
    public final void run2() {
       if(this.screen.target != null) {
-         TargetItem item = (CountdownItem)this.screen.target;
+         CountdownItem item = (CountdownItem)this.screen.target;
          this.screen.chatClient.sendBytePairNoFlush((byte) 1, (byte)item.value);
       }
 

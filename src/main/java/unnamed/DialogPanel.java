@@ -66,6 +66,10 @@ public final class DialogPanel extends BaseScreen2 {
 		this.show(message, onConfirm, inputMode, maxLength, compact);
 	}
 
+	public final void showPanel(String message, Callback onConfirm, int inputMode, int maxLength, boolean compact) {
+		this.show(message, onConfirm, inputMode, maxLength, compact);
+	}
+
 	@Override
 	public final void paint(Graphics g) {
 		MainCanvas.resetClip(g);

@@ -14,6 +14,6 @@ final class DrawLabelAction implements Callback {
     }
 
     public final void run2() {
-        MenuScreen7.drawCell(screen, new StringBuffer(String.valueOf(Item2.prefixEach(item.titleText, Labels.get("")))).append(Item2.prefixEach(item.footerText, Labels.get(""))).append(Item2.prefixEach(new StringBuffer(Labels.get("")).append(item.unitPrice).append(item.paymentMode == 0 ? Labels.get("") : Labels.get("")).toString(), Labels.get(""))).toString(), (index % screen.columns) * 18, (index / screen.columns) * 18);
+        MenuScreen7.drawCell(screen, new StringBuffer(String.valueOf(Item2.prefixEach(item.titleText, Labels.get("")))).append(Item2.prefixEach(item.footerText, Labels.get(""))).append(Item2.prefixEach(new StringBuffer(Labels.get("")).append(item.unitPrice).append(item.mode == 0 ? Labels.get("") : Labels.get("")).toString(), Labels.get(""))).toString(), (index % screen.columns) * 18, (index / screen.columns) * 18);
     }
 }

@@ -14,13 +14,13 @@ public final class DrawableEntry {
       try {
          switch(this.kind) {
          case 3:
-            ImageRegistry.drawImage(g, GameAssets.findItemById(this.code).image, x, y);
+            GameAssets.drawSmallFrame(g, GameAssets.findItemById(this.code).iconId, x, y, 3);
             return;
          case 4:
             GameAssets.drawSmallFrame(g, GameScreen.tiles[this.code].iconId, x, y, 3);
             return;
          case 6:
-            GameAssets.drawItemBox(g, GameAssets.findEffectType((short)this.code).image, x, y);
+            GameAssets.drawSmallFrame(g, GameAssets.findEffectType((short)this.code).icon, x, y, 3);
             break;
          case 12:
             ImageRegistry.drawImage(g, (short)(this.code + 7500), x, y);

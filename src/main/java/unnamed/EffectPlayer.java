@@ -76,7 +76,7 @@ public abstract class EffectPlayer
             EffectList.addEffect(battleUnit.posX + (20 - battleUnit.stepCounter), battleUnit.posY - 4, 4);
             EffectList.addEffect(battleUnit.posX, battleUnit.posY - 4 + (20 - battleUnit.stepCounter), 4);
             if (n == 1) {
-                MainCanvas.gameScreen.shakeTimer = 20;
+                MainCanvas.gameScreen.shakeTicks = 20;
                 EffectList.addEffect(((UiComponent)battleUnit.owner).posX - (20 - battleUnit.stepCounter), ((UiComponent)battleUnit.owner).posY - 4, 4);
                 EffectList.addEffect(((UiComponent)battleUnit.owner).posX + (20 - battleUnit.stepCounter), ((UiComponent)battleUnit.owner).posY - 4, 4);
                 EffectList.addEffect(((UiComponent)battleUnit.owner).posX, ((UiComponent)battleUnit.owner).posY - 4 - (20 - battleUnit.stepCounter), 4);

@@ -51,7 +51,7 @@ public final class FireSprite extends AnimatedSprite5
                     EffectList.effects.removeAllElements();
                 }
             } else
-            if(!fired && Trig.distance(x, y, ((UiComponent)MainCanvas.gameScreen.currentScreen).posX, ((UiComponent)MainCanvas.gameScreen.currentScreen).posY) < 17)
+            if(!fired && Trig.distance(x, y, ((UiComponent)MainCanvas.gameScreen.player).posX, ((UiComponent)MainCanvas.gameScreen.player).posY) < 17)
             {
                 PacketSender.getInstance().sendDivShortPos(
 						x,

@@ -14,8 +14,13 @@ import javax.microedition.lcdui.Image;
 public final class GameAssets
 {
 	public static String emptyString = "";
+	public static String currencySymbol = "";
+	public static String coinSymbol = "";
 	public static String pendingCaption = "";
 	public static String dialog = "";
+	public static String pendingText = "";
+	public static String lastMessage = "";
+	public static String amountSuffix = "";
 	public static Vector itemTables = new Vector();
 	public static Vector effectTypes = new Vector();
 	// the shop lists read this same catalog under the name configs
@@ -133,6 +138,8 @@ public final class GameAssets
 	public static Image menuFrame;
 	public static Image menuButton;
 	public static Image pointerButton;
+	public static Image shadowImage;
+	public static Image bodyPartImages[];
 	public static Image loadingImage;
 	public static Image logoImage;
 	public static Image splashImage;
@@ -218,6 +225,15 @@ public final class GameAssets
 			cellSize = 20;
 		}
 		
+		// the shadow drawn under the units and the part drawn over units facing sideways (directions 2 and 3)
+		shadowImage = ResourcePack.loadImage (Strings.lookup (""));
+		bodyPartImages = new Image[2];
+		
+		for (int i = 0; i < 2; i++)
+		{
+			bodyPartImages [i] = ResourcePack.loadImage (Strings.lookup ("") + i);
+		}
+		
 		leftPanelImage = ResourcePack.loadImage (Strings.lookup (""));
 		buttonHighlight = ResourcePack.loadImage (Strings.lookup (""));
 		scrollImage = ResourcePack.loadImage (Strings.lookup (""));
@@ -236,7 +252,7 @@ public final class GameAssets
 		
 		PopupPanel.topImage = ResourcePack.loadImage (Strings.lookup (""));
 		PopupPanel.bottomImage = ResourcePack.loadImage (Strings.lookup (""));
-		ScreenAssets.init();
+		StatusIcon.loadIcon();
 		smallSprite = new SpriteSheet (ResourcePack.loadImage (Strings.lookup ("")), 14, 15);
 		cellSprite = new SpriteSheet (ResourcePack.loadImage (Strings.lookup ("")), 10, 10);
 		Fonts.init();
@@ -368,6 +384,12 @@ public final class GameAssets
 		ResourcePack.loadBytes (abyte0);
 		helpImage = ResourcePack.loadImage (Labels.lookup (""));
 		ResourcePack.release();
+	}
+	
+	// SelectOptionAction redraws through here
+	public static void refreshScreen()
+	{
+		MainCanvas.refreshScreen();
 	}
 	
 	public static void loadMenuImages()

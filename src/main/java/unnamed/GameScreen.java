@@ -54,6 +54,12 @@ public final class GameScreen extends BattleUnit {
    public short skin;
    public short hair;
    public short face;
+   public short levelC;                // third appearance level of the create-character preview (OptionsScreen2)
+   public int selectedIndex;
+   public int lastValue;
+   public byte yFlag;
+   public short slotX;                 // where ItemSelectScreen last drew this character
+   public short slotY;
    // bag size in rows of 42 (BattleUnit.isOverLimit, the status HUD)
    public int bagLevel = 1;
    // the second currency (gold is statTime): paid when a price's mode is not 0

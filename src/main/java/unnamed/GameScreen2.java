@@ -26,6 +26,7 @@ public final class GameScreen2 extends BaseScreen {
    public static javax.microedition.lcdui.Image overlayImage;   // loaded by GameAssets at start
    public static javax.microedition.lcdui.Image markerImage;
    public static javax.microedition.lcdui.Image[] toggleImages;
+   public static javax.microedition.lcdui.Image[] barImages;
    public static int targetScrollY;
    private static int scrollDeltaX;
    private static int scrollDeltaY;
@@ -41,6 +42,8 @@ public final class GameScreen2 extends BaseScreen {
    public Vector effects = new Vector();
    public static Vector bullets = new Vector();
    public Vector effectQueue = new Vector();
+   // the missiles sent by the player's side go to effectQueue (addTradeOffer); HomingMissile removes itself from it
+   public Vector missiles = effectQueue;
    public static String statusText = "";
    public int state = 0;
    public GameScreen player = new GameScreen();
@@ -165,6 +168,7 @@ public final class GameScreen2 extends BaseScreen {
    public static byte stepMode;
    public static byte lastMode;
    public static byte defaultMode;
+   public static byte scrollMode;      // kept with the status slots in the record store (RecordStoreUtil.saveConfig, GameScreen)
    private static int[] barColors;
    public short tileType;
    public boolean moved;
@@ -209,8 +213,21 @@ public final class GameScreen2 extends BaseScreen {
    public static DialogSequence centerHandler;
    private static Vector entries;
    private static Vector pathPoints;
+   // the shop list (DisplayConfig), filled by the packet reader; read under these names
+   public final Vector items = new Vector(), records = items, itemList = items;
+   public boolean refreshPending;
+   public static int mapState;
    public static byte[][] triggerKeys;
    public static int[][] triggerValues;
+
+   // the actions' names for going back to the game screen
+   public final void reset() {
+      this.onEnter();
+   }
+
+   public final void resumeGame() {
+      this.onEnter();
+   }
 
    public final void onEnter() {
       FlagTask.reset();
@@ -328,6 +345,7 @@ public final class GameScreen2 extends BaseScreen {
       this.sprites = new Vector();
       this.effects = new Vector();
       this.effectQueue = new Vector();
+      this.missiles = this.effectQueue;
       this.state = 0;
       this.player = new GameScreen();
       this.active = true;
@@ -721,8 +739,8 @@ public final class GameScreen2 extends BaseScreen {
 		}
 
 		this.updateCamera();
-		screenX = player.posX - baseX + tileOffsetX[player.spriteIndex];
-		screenY = player.posY - baseY + cols[player.spriteIndex] - 20;
+		screenX = player.posX - baseX + tileOffsetX[player.direction];
+		screenY = player.posY - baseY + cols[player.direction] - 20;
 
 		// ease the camera toward its target tile
 		if (LevelMap.mapWidth >= viewTilesX || LevelMap.mapHeight >= viewTilesY) {
@@ -1231,7 +1249,9 @@ public final class GameScreen2 extends BaseScreen {
 
         return target;
     }
-    private UiComponent findEntityById(int id)
+    public final UiComponent findById(short id) { return findEntityById(id); }
+
+    final UiComponent findEntityById(int id)
     {
         for (int k = 0; k < sprites.size(); k++)
         {
@@ -2257,7 +2277,7 @@ public final class GameScreen2 extends BaseScreen {
             dy = 0;
             dx = 0;
             cycleTarget(true);
-            player.state = System.currentTimeMillis() - 1L;
+            player.nextAutoTime = System.currentTimeMillis() - 1L;
             moveTo2(((BattleUnit) player).targetX, ((BattleUnit) player).targetY);
         }
         player.setPosition((short) (((UiComponent) player).posX + dx), (short) (((UiComponent) player).posY + dy));
@@ -2573,7 +2593,7 @@ public final class GameScreen2 extends BaseScreen {
   public static Vector overlays = new Vector();
   public static Vector eventQueue = new Vector();
   private static ChaseSprite[] chaseSprites = new ChaseSprite[1];
-  private int barWidth;
+  static int barWidth;
   private int targetBarWidth;
   private int textX;
   private static int[][] cellTable = {};
@@ -2850,7 +2870,7 @@ public final class GameScreen2 extends BaseScreen {
     try {
       if (this == MainCanvas.currentScreen) {
         drawChatOverlay(graphics);
-        if (MainCanvas.activeDialog == null && !MainCanvas.keypad.visible && !hideHint) {
+        if (MainCanvas.overlay == null && !MainCanvas.messageBox.visible && !hideHint) {
           graphics.drawImage(GameAssets.softkeyIcons[0], 2, MainCanvas.screenHeight - 13, 0);
           graphics.drawImage(GameAssets.softkeyIcons[1], MainCanvas.screenWidth - 15, MainCanvas.screenHeight - 13, 0);
         }
@@ -2911,6 +2931,7 @@ public final class GameScreen2 extends BaseScreen {
    private static int panelOffset = 0;
 
    public static byte sendState;
+   public static byte defaultSendState;
 
    private int[] extraValues = {};
    private static boolean updating = false;
@@ -3039,7 +3060,7 @@ public final class GameScreen2 extends BaseScreen {
 
 
    private void drawChatOverlay(Graphics g) {
-      if(this.hudMode == 2 && !this.dialogOpen || MainCanvas.menu.visible) {
+      if(this.hudMode == 2 && !this.dialogOpen || MainCanvas.messageBox.visible) {
          return;
       }
       if(this.hudMode == 0) {
@@ -4161,8 +4182,8 @@ public final class GameScreen2 extends BaseScreen {
         if (id == this.player.id) {
             this.player.image = image;
             this.player.frameIndex = frameIndex;
-            this.player.offsetX = offsetX;
-            this.player.offsetY = offsetY;
+            this.player.offsetX = (short) offsetX;
+            this.player.offsetY = (short) offsetY;
             this.player.flags = flags;
             this.player.setItems(items);
         } else {
@@ -4170,8 +4191,8 @@ public final class GameScreen2 extends BaseScreen {
             if ((unit = (BattleUnit) this.findEntityById(id)) != null) {
                 unit.image = image;
                 unit.frameIndex = frameIndex;
-                unit.offsetX = offsetX;
-                unit.offsetY = offsetY;
+                unit.offsetX = (short) offsetX;
+                unit.offsetY = (short) offsetY;
                 unit.flags = flags;
                 unit.setItems(items);
                 BattleUnit shown = unit;
@@ -5159,6 +5180,11 @@ public final class GameScreen2 extends BaseScreen {
         }
         MainCanvas.messageBox.show(menu, 3);
     }
+    // SendCommandAction2's name for onCommandSelected()
+    public final void sendCommand(int index, byte type, byte target) {
+        this.onCommandSelected(index, type, target);
+    }
+
     public final void onCommandSelected(int index, int type, int target) {
         if (type == 0) {
             MenuScreen7.getInstance().subMode = target;
@@ -5568,10 +5594,10 @@ public final class GameScreen2 extends BaseScreen {
          int position = index;
          items.addElement(new ListEntryItem(this, "", new ListEntryAction(this, ids, position), ids, position));
       }
-      ListWindow.getInstance().setBounds(20, 20, MainCanvas.screenWidth - 40,
+      ListMenu.getInstance().layout(20, 20, MainCanvas.screenWidth - 40,
             MainCanvas.screenHeight - 40 - BaseScreen.defaultValue, (MainCanvas.screenWidth - 40) / 20);
-      ListWindow.getInstance().setItems(items, StringTable.text(""));
-      ListWindow.getInstance().show();
+      ListMenu.getInstance().setItems(items, StringTable.text(""));
+      ListMenu.getInstance().onEnter();
    }
 
    public static void showPanel(PanelContent content) {
@@ -5816,11 +5842,11 @@ public final class GameScreen2 extends BaseScreen {
       }
       if (MainCanvas.isPointerIn(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight)) {
          if (MainCanvas.pointerReleased) {
-            int width = Hud.skillBar.getWidth();
-            int height = Hud.skillBar.getHeight();
+            int width = GameAssets.pointerButton.getWidth();
+            int height = GameAssets.pointerButton.getHeight();
             if (MainCanvas.isPointerIn(MainCanvas.centerX - width / 2, MainCanvas.screenHeight - height - 20, width, height)) {
                // a tap on the skill bar acts like pressing the slot's key
-               int slot = (MainCanvas.pointerX - (MainCanvas.centerX - width / 2)) / Hud.slotWidth;
+               int slot = (MainCanvas.pointerX - (MainCanvas.centerX - width / 2)) / GameAssets.cellSize;
                MainCanvas.keysPressed[1 + (slot << 1)] = true;
                MainCanvas.pointerReleased = false;
                MainCanvas.touchHeld = false;
@@ -6008,6 +6034,8 @@ public final class GameScreen2 extends BaseScreen {
 
     // Best-first search over the tile grid around the origin; returns packed (x << 8) + y
     // steps from the target back towards the start, or null when no path is found.
+    public final short[] getTileRow(int fromX, int fromY, int toX, int toY) { return findPath(fromX, fromY, toX, toY); }
+
     public short[] findPath(int fromX, int fromY, int toX, int toY) {
         if (Trig.distance(fromX << 4, fromY << 4, toX << 4, toY << 4) <= 16) {
             return null;
@@ -6601,24 +6629,24 @@ public final class GameScreen2 extends BaseScreen {
 			addPendingAction(
 					 base.getMaxValue(),
 					(leftEntry.trackType == 1) ? 3 : 0,
-					base.screenX,
-					base.screenY);
+					base.posX,
+					base.posY);
 		} else if (centerEntry != null
 				&& (centerEntry.trackType == 1 || centerEntry.trackType == 2)
 				&&  centerEntry.secondLimit == base.getMaxValue()) {
 			addPendingAction(
 					 base.getMaxValue(),
 					(centerEntry.trackType == 1) ? 3 : 0,
-					base.screenX,
-					base.screenY);
+					base.posX,
+					base.posY);
 		} else if (centerHandler != null
 				&& (centerHandler.trackType == 1 || centerHandler.trackType == 2)
 				&&  centerHandler.secondLimit == base.getMaxValue()) {
 			addPendingAction(
 					 base.getMaxValue(),
 					(centerHandler.trackType == 1) ? 3 : 0,
-					base.screenX,
-					base.screenY);
+					base.posX,
+					base.posY);
 		} else {
 			for (int i = 0; i < entries.size(); i++) {
 				DialogSequence dialog = (DialogSequence) entries.elementAt(i);
@@ -6627,8 +6655,8 @@ public final class GameScreen2 extends BaseScreen {
 					addPendingAction(
 						base.getMaxValue(),
 						0,
-						base.screenX,
-						base.screenY);
+						base.posX,
+						base.posY);
 				}
 			}
 		}

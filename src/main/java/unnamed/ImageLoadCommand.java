@@ -20,7 +20,7 @@ final class ImageLoadCommand implements Callback {
 
     public final void run2() {
         if (!MenuScreen7.display.caption.equals("")) {
-            MenuScreen7.loadImage(screen, Item2.prefixEach(
+            MenuScreen7.showText(screen, Item2.prefixEach(
                     MenuScreen7.display.caption, Labels.label("")),
                     80, 120);
         }

@@ -233,6 +233,10 @@ public final class ImageRegistry {
     }
 
     // the names the callers use for the methods above
+    public static void drawImage(Graphics g, short id, int x, int y) {
+        drawIcon(g, id, x, y);
+    }
+
     public static void drawIcon(Graphics g, short id, int x, int y) {
         drawSprite(g, id, x, y);
     }

@@ -69,6 +69,11 @@ public final class InputField extends GridCell {
 
    }
 
+   // RefreshDialogAction's name for updateVisibleText()
+   public final void refresh() {
+      this.updateVisibleText();
+   }
+
    public final void updateVisibleText() {
       if (this.inputMode == 2) {
          this.visibleText = this.maskedText;

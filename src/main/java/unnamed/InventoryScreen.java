@@ -73,6 +73,11 @@ public final class InventoryScreen extends BaseScreen {
         return instance;
     }
     
+    // the actions' name for reset()
+    public final void refresh() {
+        this.reset();
+    }
+
     public final void reset() {
         tabBar.reset();
         scrollList.reset();

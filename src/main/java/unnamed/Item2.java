@@ -94,6 +94,8 @@ public final class Item2
   public int score;
   public byte priority = -1;
   public short ownerId;
+  public short position;
+  public byte slotKey;
   public short slotId;
   public byte tier;
   public byte quality;

@@ -9,7 +9,7 @@ final class ItemActionCommand implements Callback {
 
     public final void run2() {
         BattleUnit unit;
-        if((unit = (BattleUnit)MainCanvas.gameScreen.findEntityById(MainCanvas.gameScreen.selectedId)) != null) {
+        if((unit = (BattleUnit)MainCanvas.gameScreen.findById(MenuScreen7.selectedId)) != null) {
             MainCanvas.gameScreen.chatClient.setState(unit.code, (byte)1);
         } else {
             ((MenuOverlay)this.screen).rightButton.action.run2();

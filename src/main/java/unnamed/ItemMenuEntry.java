@@ -12,7 +12,7 @@ final class ItemMenuEntry extends MenuItem2 {
 
     @Override
     public final void draw(Graphics g, int x, int y) {
-        GameAssets.drawSmallFrame(g, GameAssets.getItemImage(this.item.typeId).icon, x, y, 3);
+        GameAssets.drawSmallFrame(g, GameAssets.findEffectType(this.item.typeId).icon, x, y, 3);
         Fonts.styles[3].draw(g, String.valueOf(this.item.quantity), x + 8, y + 1, 1);
     }
 }

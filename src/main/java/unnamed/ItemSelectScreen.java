@@ -158,7 +158,7 @@ public final class ItemSelectScreen extends BaseScreen {
         }
 
         int touchIndex = -1;
-        if (MainCanvas.pointerPressed) {
+        if (MainCanvas.pointerTapped) {
             if (MainCanvas.isPointerInside(MainCanvas.canvasWidth - 58, MainCanvas.canvasHeight - 40, 115, 84)) {
                 // slot under the pointer, each slot being 38 pixels wide
                 touchIndex = (MainCanvas.pointerX - (MainCanvas.canvasWidth - 58)) / 38;

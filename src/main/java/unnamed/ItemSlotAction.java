@@ -14,11 +14,11 @@ final class ItemSlotAction implements Callback {
     }
 
     public final void run2() {
-        DisplayConfig config = GameAssets.getItemHeight(item.endY);
+        DisplayConfig config = GameAssets.findEffectType(item.endY);
 
         String text = Item2.prefixEach(config.titleText, Labels.lookup(""));
         text += Item2.prefixEach(config.footerText, Labels.lookup(""));
-        text += Item2.prefixEach((Labels.lookup("") + config.subtitle + Labels.lookup("")) + (config.flags == 0 ? Labels.lookup("") : Labels.lookup("")), Labels.lookup(""));
+        text += Item2.prefixEach((Labels.lookup("") + config.unitPrice + Labels.lookup("")) + (config.mode == 0 ? Labels.lookup("") : Labels.lookup("")), Labels.lookup(""));
         MenuScreen7.showText(canvas, text, (index % canvas.columns) * 18, (index / canvas.columns) * 18);
     }
 }

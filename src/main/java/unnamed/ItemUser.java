@@ -18,7 +18,7 @@ final class ItemUser implements Callback {
       return;
     }
       
-    MainCanvas.gameScreen.applyItem(itemId);
+    MainCanvas.gameScreen.applySkill(itemId);
     if (MainCanvas.gameScreen.player.statCounts[itemId] == 0) owner.items.removeElementAt(owner.selected);
     
     if (itemId >= 14 && itemId <= 18) {

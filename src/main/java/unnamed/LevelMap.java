@@ -37,6 +37,7 @@ public final class LevelMap
     public static boolean unrestricted;
     public static boolean suppressed;
     public static boolean paused;
+    public static boolean commandsDisabled;   // while set, PacketSender.sendMoveCheck sends nothing
     
     public static short[] tiles;
     public static int[] tileFlags;

@@ -333,6 +333,11 @@ public final class LoginScreen extends BaseScreen {
         MainCanvas.gameScreen.stepScroll();
     }
 
+    // ItemSelectScreen starts the background animation over when the character list arrives
+    public final void reset() {
+        this.angle = this.blinkTick = this.idleTicks = 0;
+    }
+
     public final void saveState() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream output = new DataOutputStream(bytes);

@@ -18,6 +18,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static MainCanvas instance;
     private static boolean running;
     public static boolean dataMissing;
+    public static int sequenceNumber;      // sent in the login packet after the version texts
     public static boolean[] keysPressed = new boolean[14];
     public static boolean[] keysReleased = new boolean[14];
     public static boolean[] keysHeld = new boolean[14];
@@ -37,6 +38,8 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static int height;
     public static int centerX;
     public static int centerY;
+    public static int originX;           // the screen centre under the name RadarScreen reads, set with centerX/centerY
+    public static int originY;
     private static boolean softKeyLayout;
     public static BaseScreen currentScreen;
     public static boolean smallScreen;// set when width below 200
@@ -58,6 +61,8 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static int pressY;
     public static boolean touchEnabled;
     public static boolean touchPadVisible = false;
+    public static boolean offline;
+    public static boolean paused;
     public static boolean pointerReleased;
     public static Config3 sessionData;
     public static Board pauseMenu;
@@ -159,8 +164,8 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
             MainCanvas.touchPad = new NumpadGrid();
             MainCanvas.touchEnabled = false;
         }
-        MainCanvas.centerX = MainCanvas.canvasWidth / 2;
-        MainCanvas.centerY = MainCanvas.canvasHeight / 2;
+        MainCanvas.centerX = MainCanvas.originX = MainCanvas.canvasWidth / 2;
+        MainCanvas.centerY = MainCanvas.originY = MainCanvas.canvasHeight / 2;
         if (MainCanvas.currentScreen != null) {
             if (MainCanvas.currentScreen == MainCanvas.mainMenu) {
                 MainCanvas.mainMenu.onLeave();
@@ -169,8 +174,8 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
             if (MainCanvas.currentScreen == MenuScreen7.instance) {
                 MenuScreen7.getInstance().onLeave();
             }
-            if (MainCanvas.currentScreen == GameData.instance) {
-                GameData.getInstance().onLeave();
+            if (MainCanvas.currentScreen == MenuScreen3.instance) {
+                MenuScreen3.getInstance().onLeave();
             }
             if (MainCanvas.currentScreen == MenuScreen.instance) {
                 MenuScreen.getInstance().onLeave();
@@ -720,6 +725,10 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static void drawOverlay(final Graphics graphics) { resetClip(graphics); }
 
     // the start screen and splash stay until the server list is loaded
+    public static void showLoading() {
+        MainCanvas.loading = true;
+    }
+
     public static void finishLoading() {
         MainCanvas.loading = false;
     }
@@ -817,6 +826,11 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         MainCanvas.overlay = MainCanvas.popup;
     }
 
+    // a message with a confirm button: showDialog under the callers' name
+    public static void showMessage(final String text, final Callback action) {
+        showDialog(text, action);
+    }
+
     public static void showDialog(final String text, final Callback action) {
         MainCanvas.popup.showArrow = false;
         MainCanvas.popup.setText(text, new MenuItem2(Strings.decode(""), action), new MenuItem2("", action), new MenuItem2(Strings.decode(""), new ClearLevelCommand()));
@@ -879,6 +893,10 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
 
     public static int randomInRange(final int i, final int n) {
         return i + MainCanvas.random.nextInt(n - i);
+    }
+
+    public static int randomInRange(final int n) {
+        return randomInRange(0, n);
     }
 
     public static boolean isTapNearStart() {

@@ -31,7 +31,7 @@ final class MainLoopThread extends Thread implements Callback {
    }
 
    private void loop() {
-      while(AutoSettings.enabled && SunHud.overlayActive) {
+      while(AutoPlayer3.busy && SunHud.overlayActive) {
          NetUtil.sleepQuietly(3000L);
          if(MainCanvas.currentScreen != ItemListScreen2.getInstance()) {
             continue;
@@ -41,11 +41,11 @@ final class MainLoopThread extends Thread implements Callback {
          MainCanvas.mainMenu.activate();
 
          int i;
-         for(i = 0; i < 40 && MainCanvas.currentScreen != SlotScreen.getInstance(); ++i) {
+         for(i = 0; i < 40 && MainCanvas.currentScreen != ItemSelectScreen.instance; ++i) {
             NetUtil.sleepQuietly(500L);
          }
 
-         if(MainCanvas.currentScreen != SlotScreen.getInstance()) {
+         if(MainCanvas.currentScreen != ItemSelectScreen.instance) {
             ItemListScreen2.getInstance().run2();
          } else {
             // count down one message per second
@@ -71,12 +71,12 @@ final class MainLoopThread extends Thread implements Callback {
    }
 
    private void applyLoadedState() {
-      PacketSender.getInstance().sendShortByteNoFlush(((SlotItem)SlotScreen.getInstance().items[AutoPlayer3.slotIndex]).slotId, 1);
-      MainCanvas.gameScreen.player.appearance = SlotScreen.getInstance().slots[AutoPlayer3.slotIndex].appearance;
-      MainCanvas.gameScreen.player.equipment = SlotScreen.getInstance().slots[AutoPlayer3.slotIndex].equipment;
-      MainCanvas.gameScreen.player.stats = SlotScreen.getInstance().slots[AutoPlayer3.slotIndex].stats;
+      PacketSender.getInstance().sendShortByteNoFlush(ItemSelectScreen.getInstance().items[AutoPlayer3.slotIndex].id, (byte)1);
+      MainCanvas.gameScreen.player.skin = ItemSelectScreen.getInstance().itemSlots[AutoPlayer3.slotIndex].skin;
+      MainCanvas.gameScreen.player.hair = ItemSelectScreen.getInstance().itemSlots[AutoPlayer3.slotIndex].hair;
+      MainCanvas.gameScreen.player.face = ItemSelectScreen.getInstance().itemSlots[AutoPlayer3.slotIndex].face;
       RadarScreen.getInstance().onEnter();
-      SlotScreen.getInstance().slots = null;
-      SlotScreen.instance = null;
+      ItemSelectScreen.getInstance().itemSlots = null;
+      ItemSelectScreen.instance = null;
    }
 }

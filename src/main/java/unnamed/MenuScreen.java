@@ -46,6 +46,11 @@ public final class MenuScreen extends BaseScreen {
 		return instance;
 	}
 
+	// the actions' name for rebuildMenuItems()
+	public final void refresh() {
+		this.rebuildMenuItems();
+	}
+
 	public final void rebuildMenuItems() {
 		if (((UiComponent) MainCanvas.gameScreen.player).targetId == -1) {
 			menuItems[7] = new String[] { Captions.get(""),

@@ -381,7 +381,7 @@ public final class MenuScreen3 extends BaseScreen {
          for(int index = 0; index < unit.unitList.size(); ++index) {
         	 Item2 entry = (Item2) unit.unitList.elementAt(index);
         	 UnitData data = GameAssets.findItemById(entry.itemId);
-            summary = new StringBuffer(String.valueOf(summary)).append(Labels.get("")).append(UnitData.typeNames[data.typeIndex]).append(Labels.get("")).append(entry.label).toString();
+            summary = new StringBuffer(String.valueOf(summary)).append(Labels.get("")).append(UnitData.typeNames[data.category]).append(Labels.get("")).append(entry.titleText).toString();
             if(entry.bonus > 0) {
                summary = new StringBuffer(String.valueOf(summary)).append(Labels.get("")).append(entry.bonus)
             		   .toString();

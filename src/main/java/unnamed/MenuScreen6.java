@@ -123,6 +123,11 @@ public final class MenuScreen6 extends BaseScreen {
 
 	}
 
+	// the centre item (ExitTask) picks the entry
+	final void exit() {
+		this.onSelect();
+	}
+
 	protected final void onAlt() {
 		PacketSender.getInstance().sendMenuAction(this.selected, 2);
 	}

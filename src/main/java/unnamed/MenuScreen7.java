@@ -617,7 +617,7 @@ public final class MenuScreen7 extends BaseScreen {
 
     public final void paintItem(Item2 item, short typeId, int value, boolean direct) {
         if (direct) {
-            MainCanvas.gameScreen.chatClient.applyItem(item != null ? item.power : typeId, item != null ? 0 : 1, value);
+            MainCanvas.gameScreen.chatClient.sendItemUse(item != null ? item.power : typeId, item != null ? 0 : 1, (byte) value);
             return;
         }
         MainCanvas.hud.show(Labels.decode(""), new ApplyIntInputAction(this, item, typeId), 1, 9, true);

@@ -210,7 +210,7 @@ public class MenuTask extends Thread implements Callback{
 		int amountA=0;
 		MenuScreen7 bbBuyVector = MenuScreen7.instance;
 		CellAction refreshOp = new CellAction(bbBuyVector);
-		DisplayConfig item = (DisplayConfig)MainCanvas.gameScreen.entries.elementAt(index);
+		DisplayConfig item = (DisplayConfig)MainCanvas.gameScreen.items.elementAt(index);
 		DisplayConfig area = GameAssets.findEffectType(item.endY);
 		ItemRecord tempRec = ItemRecord.findById(item.endY);
 		if(tempRec!=null) amountA = tempRec.quantity;
@@ -237,8 +237,8 @@ public class MenuTask extends Thread implements Callback{
 		String search = names[0]+Strings.text("");
 		PacketSender.getInstance().sendByteFlushTick(6);
 		NetUtil.sleepQuietly(500L);
-		for(int i=0; i<MainCanvas.gameScreen.entries.size(); ++i){
-			if(((DisplayConfig)MainCanvas.gameScreen.entries.elementAt(i)).titleText.equals(search)){ 
+		for(int i=0; i<MainCanvas.gameScreen.items.size(); ++i){
+			if(((DisplayConfig)MainCanvas.gameScreen.items.elementAt(i)).titleText.equals(search)){ 
 				selectItem(i); 
 				break; 
 			}

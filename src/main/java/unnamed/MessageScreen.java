@@ -15,7 +15,7 @@ public final class MessageScreen extends BaseScreen
 
     private BaseScreen overlay;
 
-    private int mode=0;
+    int mode=0;
     private int selectedIndex=-1;
     private short itemIndex=-1;
 

@@ -9,7 +9,7 @@ final class MinimumCountAction
 	
 	public final void run2()
 	{
-		 if ( game.selected.size() < 3 )
+		 if ( game.selectedUnits.size() < 3 )
             {
               MainCanvas.showMessageUnlessSuppressed( Labels.label( "" ) );
               return;

@@ -98,7 +98,7 @@ public class Monster2 extends UiComponent {
     // Advances the animation frame and cycles a counter while the player stands next to this object
     public void updatePhysics() {
         super.updatePhysics();
-        if (this.dialog != null && this != MainCanvas.gameScreen.focused) {
+        if (this.dialog != null && this != MainCanvas.gameScreen.target) {
             this.dialog = null;
         }
         if (this.images[0] != null) {

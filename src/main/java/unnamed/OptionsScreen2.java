@@ -8,6 +8,8 @@ public final class OptionsScreen2 extends BaseScreen {
     public GameScreen preview;
     int row;
     private int focus;
+    public MenuItem2 commandmenu;
+    public MenuItem2 cancel2;
     public static final UnitEntry settingsGrid[][] = {
 
         {
@@ -63,15 +65,15 @@ public final class OptionsScreen2 extends BaseScreen {
     }
 
     public final void onLeave() {
-        this.cursor.x = MainCanvas.width - 28;
-        this.cursor.y = MainCanvas.height - 24;
+        this.cursor.col = MainCanvas.centerX - 28;
+        this.cursor.row = MainCanvas.centerY - 24;
     }
 
     public OptionsScreen2() {
         preview = new GameScreen();
         cursor = new InputField(this);
-        cursor.width = 80;
-        cursor.baseY = baseY + 2;
+        cursor.spanX = 80;
+        cursor.spanY = defaultValue + 2;
         cursor.focused = true;
         cursor.setInputMode(3);
         preview.mode = 0;
@@ -82,11 +84,13 @@ public final class OptionsScreen2 extends BaseScreen {
         preview.levelC = settingsGrid[row][side].levelC;
         preview.levelA = settingsGrid[row][side].levelA;
         preview.levelB = settingsGrid[row][side].levelB;
-        preview.cost = settingsGrid[row][side].cost;
-        preview.extra = settingsGrid[row][side].extra;
+        preview.bodyPartKind = settingsGrid[row][side].cost;
+        preview.bodyPartId = settingsGrid[row][side].extra;
         commandmenu = new MenuItem2(Labels.label(""), new ClearSessionTask(this));
         new MenuItem2(Labels.label(""), new RefreshDialogAction(this));
         cancel2 = new MenuItem2(Labels.label(""), new NameValidateAction(this));
+        leftButton = commandmenu;
+        centerButton = cancel2;
         onLeave();
 
     }
@@ -95,12 +99,12 @@ public final class OptionsScreen2 extends BaseScreen {
         preview.levelC = settingsGrid[row][side].levelC;
         preview.levelA = settingsGrid[row][side].levelA;
         preview.levelB = settingsGrid[row][side].levelB;
-        preview.cost = settingsGrid[row][side].cost;
-        preview.extra = settingsGrid[row][side].extra;
+        preview.bodyPartKind = settingsGrid[row][side].cost;
+        preview.bodyPartId = settingsGrid[row][side].extra;
     }
 
     private void sendSettings() {
-        PacketSender.getInstance().sendIntsInt(0, preview.cost, preview.extra, preview.lastValue);
+        PacketSender.getInstance().sendIntsInt(0, preview.bodyPartKind, preview.bodyPartId, preview.lastValue);
 
     }
 
@@ -198,8 +202,8 @@ public final class OptionsScreen2 extends BaseScreen {
             preview.levelA = settingsGrid[row][side].levelA;
             preview.levelB = settingsGrid[row][side].levelB;
             preview.levelC = settingsGrid[row][side].levelC;
-            preview.cost = settingsGrid[row][side].cost;
-            preview.extra = settingsGrid[row][side].extra;
+            preview.bodyPartKind = settingsGrid[row][side].cost;
+            preview.bodyPartId = settingsGrid[row][side].extra;
             sendSettings();
         }
         return super.handleKey(keyCode);
@@ -233,14 +237,14 @@ public final class OptionsScreen2 extends BaseScreen {
         String haha = new StringBuffer(Strings.lookup("")).append(settingsGrid[row][side].label).toString();
         Fonts.fonts[0].drawText(g, haha, rightAlignedX,startY, 0);
 
-        preview.paint(g, (short) (MainCanvas.width), (short) (MainCanvas.height-30));
-        if (preview.cost != -1 && preview.extra !=-1 && preview.overlayImage != null) {
+        preview.paintSlots(g, (short) (MainCanvas.width), (short) (MainCanvas.height-30));
+        if (preview.bodyPartKind != -1 && preview.bodyPartId !=-1 && preview.overlayImage != null) {
             int score = (preview.yFlag==1) ? 1 : 0;
             g.drawImage(preview.overlayImage, MainCanvas.width + preview.offsetX, MainCanvas.height - 30 + preview.offsetY + score, 0);
         }
         cursor.paint(g);
 
-        g.setClip(0, 0, MainCanvas.clipWidth, MainCanvas.clipHeight);
+        g.setClip(0, 0, MainCanvas.canvasWidth, MainCanvas.canvasHeight);
         super.paint(g);
     }
 

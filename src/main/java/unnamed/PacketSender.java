@@ -746,7 +746,7 @@ public final class PacketSender extends EmptyHolder {
 
     public final void sendThreeShortsReset(int x, int y, int z) {
         RadarScreen.getInstance().setTarget(x, y, z);
-        MainCanvas.gameScreen.pendingAction = null;
+        GameScreen2.pendingAction = false;
         ByteStreamHolder packet = newPacket((byte) 12);
 
         try {
@@ -881,7 +881,7 @@ public final class PacketSender extends EmptyHolder {
                 Item2 item = (Item2) items.elementAt(i);
                 packet.getDataOut().writeByte(4);
                 packet.getDataOut().writeShort(item.slotIndex);
-                packet.getDataOut().writeShort(item.amount);
+                packet.getDataOut().writeShort(item.quantity);
             }
 
             this.connection.send(packet);
@@ -1346,7 +1346,7 @@ public final class PacketSender extends EmptyHolder {
 
                 for (int i = 0; i < items.size(); i++) {
                     TargetInfo target = (TargetInfo) items.elementAt(i);
-                    packet.getDataOut().writeShort(target.targetId);
+                    packet.getDataOut().writeShort(target.itemId);
                 }
             }
         } catch (IOException e) {

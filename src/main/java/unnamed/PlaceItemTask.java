@@ -19,7 +19,7 @@ final class PlaceItemTask implements Callback {
             for(int i = 0; i < size; ++i) {
                Item2 entry;
                if((entry = (Item2)this.panel.extraItems.elementAt(i)).slotIndex == item.slotIndex) {
-                  amount = item.count;
+                  amount = item.quantity;
                   index = i;
                   break;
                }

@@ -11,7 +11,7 @@ final class QuantityInputAction implements Callback {
     public final void run2() {
         try {
             int int1;
-            if ((int1 = Integer.parseInt(MainCanvas.inputScreen.textField.getText())) <= 0 || int1 > GameScreen.tiles[this.index].capacity - GameScreen.tiles[this.index].count) {
+            if ((int1 = Integer.parseInt(MainCanvas.hud.textField.getText())) <= 0 || int1 > GameScreen.tiles[this.index].capacity - GameScreen.tiles[this.index].count) {
                 return;
             }
             MainCanvas.gameScreen.chatClient.addItem((short)this.index, 1, int1);

@@ -92,7 +92,7 @@ public final class RecordStoreUtil {
 						os.writeByte(statusIcon.getTimerSlot());
 					}
 					os.writeBoolean(statusIcon.active);
-					os.writeByte(GameScreen2.padding);
+					os.writeByte(GameScreen2.scrollMode);
 				}
 			}
 			writeRecord(Labels.get(""), out.toByteArray());

@@ -8,8 +8,8 @@ final class RemoveItemCommand2 implements Callback {
     }
 
     public final void run2() {
-        PacketSender.getInstance().sendStringOrInt(null, (byte)2, ((LookupEntry)this.owner.labels.elementAt(MenuScreen3.selectedIndex)).key);
-        this.owner.labels.removeElementAt(MenuScreen3.selectedIndex);
+        PacketSender.getInstance().sendStringOrInt(null, (byte)2, ((LookupEntry)this.owner.items.elementAt(MenuScreen3.selectedIndex)).index);
+        this.owner.items.removeElementAt(MenuScreen3.selectedIndex);
         --MenuScreen3.selectedIndex;
         if(MenuScreen3.selectedIndex < 0) {
             MenuScreen3.selectedIndex = 0;

@@ -17,17 +17,17 @@ final class ResetHandler implements Callback {
         SlotScreen.setPendingSwap(owner.owner, false);
         owner.owner.centerButton = owner.owner.primaryButton;
         owner.owner.rightButton = owner.owner.backButton;
-        owner.owner.rows = 0;
+        owner.owner.textX = 0;
         owner.owner.scrollY = 0;
         owner.owner.selectedIndex = 0;
         byte index;
-        if (owner.owner.items != null) {
-            for(index = 0; index < owner.owner.items.length; ++index) {
-                owner.owner.items[index] = "";
+        if (owner.owner.rows != null) {
+            for(index = 0; index < owner.owner.rows.length; ++index) {
+                owner.owner.rows[index] = "";
             }
         }
 
-        owner.owner.entries.removeAllElements();
+        owner.owner.items.removeAllElements();
         if (owner.owner.labels != null) {
             for(index = 0; index < owner.owner.labels.length; ++index) {
                 owner.owner.labels[index] = "";

@@ -13,7 +13,7 @@ final class SaveAction
   public final void run2()
   {
     ShowInfoAction info = profile;
-    PacketSender.getInstance().sendIntPairAlt(MainCanvas.gameScreen.player.classId, info.screen.cursor);
+    PacketSender.getInstance().sendIntPairAlt(MainCanvas.gameScreen.player.classId, info.screen.selected);
     MainCanvas.returnToGame();
   }
 }

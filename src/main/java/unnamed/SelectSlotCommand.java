@@ -54,7 +54,7 @@ final class SelectSlotCommand implements Callback {
             return;
         }
         String string = null;
-        if (unitData.type == 0) {
+        if (unitData.category == 0) {
             string = new StringBuffer(MenuStrings.lookup("")).append(unitData.name).append(MenuStrings.lookup("")).append(unitData.price).append(MenuStrings.lookup("")).toString();
         } else {
             string = new StringBuffer(MenuStrings.lookup("")).append(unitData.name).append(MenuStrings.lookup("")).append(unitData.price).append(MenuStrings.lookup("")).toString();

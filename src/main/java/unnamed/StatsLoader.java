@@ -23,8 +23,8 @@ public class StatsLoader extends Thread implements Callback
    {
      DisplayConfig config = new DisplayConfig();
      DisplayConfig src = (DisplayConfig)MainCanvas.gameScreen.effects2.elementAt(index);
-	  config.endY = GameAssets.randomText(src.endY).endY;
-     config.displayTime = (short)amount;
+	  config.endY = GameAssets.findEffectType(src.endY).endY;
+     config.repeat = (short)amount;
      return config;
    }
 }

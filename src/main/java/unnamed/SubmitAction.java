@@ -13,7 +13,7 @@ final class SubmitAction implements Callback {
          PacketSender.getInstance().sendStringNoFlush2(inputText);
          MessageScreen.setBody(this.command.action.owner, inputText);
          MainCanvas.returnToGame();
-         this.command.action.owner.cursor = 0;
+         this.command.action.owner.textOffset = 0;
          this.command.action.owner.mode = 1;
       }
    }

@@ -617,6 +617,11 @@ public class SunHud implements Callback {
 		System.out.println(Labels.label("") + String.valueOf(n));
 	}
 
+	// the server list as text for ResourceLoader: what was typed or fetched in InputScreen, null while none is given
+	public static String loadsv() {
+		return EntryListAction.input == null || EntryListAction.input.trim().length() == 0 ? null : EntryListAction.input;
+	}
+
 	public static String getFormCode() {
 		int n = 1;
 		return String.valueOf(Form.counter);

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 public final class UnitData {
     public String name;
+    public static String[] typeNames = {};
     public byte category;
     public byte tier;
     public int id;

@@ -3,10 +3,11 @@ package unnamed;
 public final class UnitEntry {
     public String name;
     public String label;
-    public short levelA;
-    public short levelB;
+    public byte levelA;
+    public byte levelB;
     public short levelC;
     public short cost;
+    public short extra;
     public short count;
 
     public UnitEntry(byte kind, String name, String type, String info, String code, String label, int cost, int extra) {
@@ -22,6 +23,7 @@ public final class UnitEntry {
             levelC = 3;
         }
         this.cost = (short)cost;
+        this.extra = (short)extra;
         count = 0;
     }
 }

@@ -292,7 +292,7 @@ extends Actor {
         this.onIdle();
         switch (this.state) {
             case 8: {
-                if (MainCanvas.gameScreen.target != null && MainCanvas.gameScreen.target == this && MainCanvas.gameScreen.owner.state == 0) {
+                if (MainCanvas.gameScreen.target != null && MainCanvas.gameScreen.target == this && MainCanvas.gameScreen.player.state == 0) {
                     MainCanvas.gameScreen.target = null;
                 }
                 // In state 8 the actor waits until cooldownEnd, then returns to its spawn point
