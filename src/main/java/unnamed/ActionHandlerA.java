@@ -6,6 +6,6 @@ final class ActionHandlerA implements Callback
     public final void run2()
     {
         GameScreen2.assets = GameScreen2.leftEntry;
-        GameScreen2.assets.load(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, GameScreen2.leftEntry.level);
+        GameScreen2.assets.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, GameScreen2.leftEntry.trackType);
     }
 }

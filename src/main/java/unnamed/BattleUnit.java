@@ -636,7 +636,7 @@ public class BattleUnit
         if (state != 3 && super.phase <= 0 && super.mode != 0) {
             state = 3;
             stepCounter = 0;
-            MainCanvas.gameScreen.findValue(posX, posY);
+            MainCanvas.gameScreen.spawnHit(posX, posY);
         }
         if (showAura) {
             if (auraEffect != null) {
@@ -1946,5 +1946,10 @@ public class BattleUnit
             return 0;
         }
         return 35;
+    }
+
+    // the item effects a unit receives (GameScreen2.applyEffects) are its stat entries
+    public final void applyEffect(TextEntry entry) {
+        this.applyStat(entry);
     }
 }

@@ -119,7 +119,7 @@ public final class Battlefield2 extends Wanderer {
                     if (super.stepCounter == frameTimes.length - 1 && pendingEvents.size() > 0) {
                         for (int i = 0; i < pendingEvents.size(); i++) {
                             Actor actor = (Actor) pendingEvents.elementAt(i);
-                            MainCanvas.gameScreen.addEffect(this, actor, 0, -65, 0, actor.ticks, 2);
+                            MainCanvas.gameScreen.addBeam(this, actor, 0, -65, 0, actor.ticks, 2);
                         }
                     }
                     if (super.stepCounter > frameTimes.length - 1) {

@@ -492,13 +492,13 @@ public class CommandThread extends Thread implements Callback {
     }
 
     public boolean isSlotReady(int slot) {
-        if (slot < 0 || slot >= MainCanvas.gameScreen.player.slots.size()) {
+        if (slot < 0 || slot >= MainCanvas.gameScreen.player.items.size()) {
             SunHud.overlayActive = false;
             return false;
         }
         int[] targetTypes = {};
         if (slot >= 0 && slot < targetTypes.length) {
-            return ((Item2) MainCanvas.gameScreen.player.slots.elementAt(slot)).targetIndex == targetTypes[slot];
+            return ((Item2) MainCanvas.gameScreen.player.items.elementAt(slot)).targetIndex == targetTypes[slot];
         }
         return false;
     }

@@ -646,7 +646,7 @@ public final class EnemyAi extends Wanderer
                     this.targetY = this.posY;
                     this.posY = this.targetY;
                     this.stateTimer = this.maxHealth;
-                    MainCanvas.gameScreen.findValue(this.posX, this.posY);
+                    MainCanvas.gameScreen.spawnHit(this.posX, this.posY);
                     this.cooldownEnd = (System.currentTimeMillis() + this.moveDelay);
                 }
                 break;
@@ -655,7 +655,7 @@ public final class EnemyAi extends Wanderer
         // a chase times out, the enemy is marked dead and inactive, and this happens once.
         if ((this.launched) && ((this.expireSeconds - (System.currentTimeMillis() / 1000L)) <= 0L) && (!this.reachedTarget))
         {
-            MainCanvas.gameScreen.findValue(this.posX, this.posY);
+            MainCanvas.gameScreen.spawnHit(this.posX, this.posY);
             this.reachedTarget = true;
             this.targetSent = false;
         }
@@ -729,6 +729,17 @@ public final class EnemyAi extends Wanderer
         {
             this.state = 0;
         }
+    }
+
+    // a route packet's trailing values: the effect its hits queue and that effect's offset
+    public final void moveTowards(int value)
+    {
+        this.setSpeed(value);
+    }
+
+    public final void applyOffset(int value)
+    {
+        this.setOffsetX(value);
     }
 
     public final void setSpeed(int speed)

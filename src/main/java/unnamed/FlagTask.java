@@ -3,7 +3,7 @@ package unnamed;
 public final class FlagTask implements Runnable {
     public static boolean done;
 
-    public final void reset() {}
+    public static void reset() {}
 
     @Override
     public final void run() {}

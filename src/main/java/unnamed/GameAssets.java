@@ -27,6 +27,8 @@ public final class GameAssets
 	public static Vector configs = effectTypes;
 	public static Vector rewardTypes = new Vector();
 	public static IntArrayHolder[] stages;
+	// stage names, indexed by the map ids in a stage list (ListBuilderAction)
+	public static String[] nameTable;
 	private static String textTable[][] =
 	{
 		{
@@ -995,6 +997,12 @@ public final class GameAssets
 		
 	}
 	
+	// the ground object sheets loaded so far (IconManager)
+	static java.util.Enumeration itemEntryList ()
+	{
+		return itemEntries.elements();
+	}
+
 	public static ImageSheet getItemEntry (int i)
 	{
 		ImageSheet item = (ImageSheet) itemEntries.get ("" + i);
@@ -1043,6 +1051,9 @@ public final class GameAssets
 		return 0;
 	}
 	
+	// width of a ground object's image (GameScreen2 culls by it)
+	public static int spriteWidth (int i) { return getItemWidth (i); }
+
 	public static int getItemValue (int i)
 	{
 		ImageSheet item = null;

@@ -199,7 +199,7 @@ public final class GameScreen extends BattleUnit {
 
          try {
             // saved slots only apply to the profile they were written for
-            if(!dataStream.readUTF().equals(MainCanvas.gameScreen.profile.name)) {
+            if(!dataStream.readUTF().equals(MainCanvas.gameScreen.player.name)) {
                return;
             }
 
@@ -559,5 +559,37 @@ public final class GameScreen extends BattleUnit {
       }
 
       return false;
+   }
+
+   public UiComponent pendingSprite;   // cleared together with the path when the player is stopped (GameScreen2)
+
+   // the status line the HUD shows beside the portrait; empty while none is set
+   public final String getStatusText() {
+      return this.statusInfo == null ? "" : this.statusInfo;
+   }
+
+   // the pair the HUD shows as "reached / bound" while a progress is tracked
+   public final int[] getProgress() {
+      return new int[] {this.progress, this.maxValue};
+   }
+
+   // a new turn begins: the unit leaves the "turn over" state 3 (GameScreen2.processTurn)
+   public final void resetTurn() {
+      this.battleState = 0;
+   }
+
+   // bit n of the unit's stat flags
+   public final boolean hasFlag(int n) {
+      return (this.statFlags & (1 << n)) != 0;
+   }
+
+   // the tile under the player is marked 2 (closed) in the map's tile flags
+   public final boolean tileFlags() {
+      if(LevelMap.tileFlags == null) {
+         return false;
+      }
+
+      int tile = (this.posY >> 4) * LevelMap.mapWidth + (this.posX >> 4);
+      return tile >= 0 && tile < LevelMap.tileFlags.length && LevelMap.tileFlags[tile] == 2;
    }
 }

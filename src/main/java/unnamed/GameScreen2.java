@@ -352,7 +352,7 @@ public final class GameScreen2 extends BaseScreen {
       this.paused = false;
       this.effects2 = new Vector();
       new Vector();
-      this.chatClient = PacketSender.getInstance();
+      this.messageBox = this.chatClient = PacketSender.getInstance();
       this.stateFlag = -1;
       this.showHud = false;
       this.menu = new InputField();
@@ -1242,7 +1242,7 @@ public final class GameScreen2 extends BaseScreen {
             }
             return (UiComponent) sprites.elementAt(bestIndex);
         }
-        if (Trig.proximity(((UiComponent) player).posX, ((UiComponent) player).posY, target.posX, target.posY) > MainCanvas.mapHeight / 2)
+        if (Trig.proximity(((UiComponent) player).posX, ((UiComponent) player).posY, target.posX, target.posY) > MainCanvas.screenHeight / 2)
         {
             target = null;
         }
@@ -2213,7 +2213,7 @@ public final class GameScreen2 extends BaseScreen {
                 CountdownItem countdownItem;
                 if ((countdownItem = (CountdownItem) target).visible) {
                     options.addElement(new MenuItem2(Labels.get(""), new ItemCommand2(this)));
-                    options.addElement(new MenuItem2(Labels.get(""), new ItemOptionCommand(this)));
+                    options.addElement(new MenuItem2(Labels.get(""), new CountdownCallback(this)));
                     options.addElement(new MenuItem2(Labels.get(""), new ConfirmAction2(this)));
                     options.addElement(new MenuItem2(Labels.get(""), new ChannelAction(this)));
                     options.addElement(new MenuItem2(Labels.get(""), new OpenPlayerCommand(this)));
@@ -2459,7 +2459,7 @@ public final class GameScreen2 extends BaseScreen {
         }
         MainCanvas.resetClip(graphics);
         if (this.effectIcon != -1 && deadline - System.currentTimeMillis() / 1000 > 0) {
-            ImageRegistry.icons.drawIcon(this.effectIcon, MainCanvas.screenWidth, (MainCanvas.screenHeight - viewHeight) - BaseScreen.defaultValue, 0, 40, graphics);
+            GameAssets.iconSprite.drawFrame(this.effectIcon, MainCanvas.screenWidth, (MainCanvas.screenHeight - viewHeight) - BaseScreen.defaultValue, 0, 40, graphics);
             Fonts.small[0].drawText(graphics, new StringBuffer(String.valueOf((deadline - System.currentTimeMillis()) / 1000)).toString(), MainCanvas.screenWidth - 10, ((MainCanvas.screenHeight - viewHeight) - BaseScreen.defaultValue) - 28, 2);
         }
         graphics.translate(this.playerPosition.col, this.playerPosition.row);
@@ -3203,6 +3203,20 @@ public final class GameScreen2 extends BaseScreen {
 
       this.bounceMaxY = 20;
    }
+
+   // network state read by BattleUnit before it asks the server for an actor's look (1: ask)
+   public static byte netState;
+   // set while a timed effect of kind 0 runs on the player (TimedEffect)
+   public boolean sessionFlag;
+   // entries whose labels the panel's scrolling cells show (ScrollingLabel)
+   public MenuItem2[] pauseMenu;
+
+   // hit burst at a point: an actor struck down, a respawn, a shot landing
+   public final void spawnHit(int x, int y) {
+      EffectList.addPendingEffect(x, y - 10, 3);
+   }
+
+   public final void sendPosition(int x, int y) { spawnHit(x, y); }
 
    public final void addBeam(Actor source, Actor dest, int arg3, int arg4, int layer, int arg6, int arg7) {
       if(source != null && dest != null) {
@@ -5263,7 +5277,7 @@ public final class GameScreen2 extends BaseScreen {
                         String label = holder.getDataIn().readUTF();
                         short id = holder.getDataIn().readShort();
                         if (id != this.player.id) {
-                            menuList.addElement(new MenuItem2(label, new TileTask(this, arg1, arg2, id)));
+                            menuList.addElement(new MenuItem2(label, new ActionCallback(this, arg1, arg2, id)));
                         }
                         ++i;
                     }
@@ -5592,7 +5606,7 @@ public final class GameScreen2 extends BaseScreen {
       int length = ids.length;
       for (int index = 0; index < length; index++) {
          int position = index;
-         items.addElement(new ListEntryItem(this, "", new ListEntryAction(this, ids, position), ids, position));
+         items.addElement(new FrameSprite(this, "", new ShowValueDialogAction(this, ids, position), ids, position));
       }
       ListMenu.getInstance().layout(20, 20, MainCanvas.screenWidth - 40,
             MainCanvas.screenHeight - 40 - BaseScreen.defaultValue, (MainCanvas.screenWidth - 40) / 20);
@@ -6003,7 +6017,7 @@ public final class GameScreen2 extends BaseScreen {
     public static int pendingTime;
     private static int originY;
     private static int originX;
-    private Controls controls;
+    private GameScreen controls;
     private static boolean searchAborted;
     private int savedSearchState;
 
@@ -6021,7 +6035,7 @@ public final class GameScreen2 extends BaseScreen {
         player.prevY = ((UiComponent) (player)).posY;
         player.startX = ((UiComponent) (player)).posX;
         player.startY = ((UiComponent) (player)).posY;
-        controls.stepSize = 8;
+        player.stepSize = 8;
 
         player.path = findPath(((UiComponent) (player)).posX / 16, ((UiComponent) (player)).posY / 16, tx, ty);
         player.pathIndex = 0;
@@ -8198,6 +8212,53 @@ public final class GameScreen2 extends BaseScreen {
         }
     }
 
+    // the sender under the name NewGameCommand, PayCostAction, ResetHandler, ShowDialogTask, SaveScoreAction and
+    // SelectOptionAction use (set together with chatClient in the constructor)
+    public PacketSender messageBox;
+    // party members (SelectionAction, ResetGameAction)
+    public Party party = new Party();
+    public boolean started;             // set by StartGameAction2
+    public short[] itemIds;             // the ids of server message 93 (ArrayUpdateTask)
+    public int cooldown;                // handed over by CooldownCheck
+    public static String selectedLabel; // the option picked last (SelectOptionAction)
+    public FieldList fieldList = new FieldList();
+
+    public final void setItems(short[] ids) {
+        this.itemIds = ids;
+    }
+
+    public final BattleUnit getUnitAt(int index) {
+        return this.party.getUnit(index);
+    }
+
+    public final void clearSelection() {
+        this.target = null;
+        selectedIndex = -1;
+    }
+
+    public final void clearPending() {
+        pendingEvents.removeAllElements();
+    }
+
+    public final void applyCooldown(int value) {
+        this.cooldown = value;
+    }
+
+    // left soft key of a panel opened from the game menu: back to the game
+    public final void close() {
+        this.onEnter();
+    }
+
+    public final void saveState() {
+        lastSaveTime = System.currentTimeMillis();
+        RecordStoreUtil.saveConfig();
+    }
+
+    // ExitCommand2: leave, dropping what the player carried in the session
+    public final void run2() {
+        clearAll();
+    }
+
     // key 10 in the world: opens the chat line (handleKey types into it, the left soft key closes it)
     private void closeMenu() {
         this.chatInput.setText("");
@@ -8207,5 +8268,29 @@ public final class GameScreen2 extends BaseScreen {
     // tap on an NPC that has no server dialog: its built-in menu
     private void openTargetDialog() {
         addMenuItems(target.getMaxValue(), new Vector());
+    }
+
+    // state of the walk: the player's own path steps (GameScreen.updatePhysics) are taken only while it is not 2
+    public static int phase;
+
+    // the view follows the player: aim the scroll at the player's centre and ease one step toward it
+    public final void updateCamera() {
+        targetScrollX = ((UiComponent) this.player).posX - halfWidth;
+        targetScrollY = ((UiComponent) this.player).posY - halfHeight;
+        this.stepScroll();
+    }
+
+    // the next tile of the player's path becomes the one the target ring is drawn on
+    public final void reserveTile(short x, short y) {
+        if (this.targetMarker == null) {
+            this.targetMarker = new TargetMarker();
+        }
+        this.targetMarker.tileX = x >> 4;
+        this.targetMarker.tileY = y >> 4;
+    }
+
+    // the player's sprite was reset by the server: the turn is settled as in processTurn
+    private void resetPlayerState(int column, int row) {
+        this.processTurn(column, row);
     }
 }

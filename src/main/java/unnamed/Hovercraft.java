@@ -21,7 +21,7 @@ public final class Hovercraft extends Wanderer {
                 this.velY >>= 1;
 
                 if (this.stepCounter == 5) {
-                    MainCanvas.gameScreen.findValue(this.posX, this.posY);
+                    MainCanvas.gameScreen.spawnHit(this.posX, this.posY);
                 }
                 if (this.stepCounter > 7) {
                     MainCanvas.gameScreen.sprites.removeElement(this);

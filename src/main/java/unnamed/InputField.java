@@ -473,6 +473,11 @@ public final class InputField extends GridCell {
       }
    }
 
+   // StartGameAction2: put the cursor at the given position
+   public final void setSelection(int position) {
+      this.cursorPos = position;
+   }
+
    public final void setMaxLength(int maxLength) {
       this.maxLength = maxLength;
    }

@@ -310,7 +310,7 @@ public final class Item2
           fullDesc = 
             new StringBuffer(String.valueOf(fullDesc)).append(Labels.get(
             "")).append(
-            GameAssets.effectTypes[elementIndex]).toString();
+            GameAssets.effectNames[elementIndex]).toString();
         }
         if (showValue) {
           fullDesc = 
@@ -476,7 +476,7 @@ public final class Item2
             (unitData.kind != 13)) {
             fullDesc = 
               new StringBuffer(String.valueOf(fullDesc)).append(Strings.get("")).append(
-              GameAssets.effectTypes[elementIndex]).toString();
+              GameAssets.effectNames[elementIndex]).toString();
           }
           if (unitData.bonusCount == 0)
             fullDesc = 

@@ -50,6 +50,11 @@ public final class ItemListScreen2 extends BaseScreen {
         if (!read(RecordStoreUtil.readRecord(Delimiters.text("")))) {
             read(readResource());
         }
+        // entering the world lets go of the title screens (GameScreen2); the list made anew brings them back
+        if (MainCanvas.mainMenu == null) {
+            MainCanvas.mainMenu = new LoginScreen();
+        }
+        MainCanvas.getLogo();
         this.leftButton = new MenuItem2(Labels.decode(""), new EntryListAction(0));
         this.centerButton = new MenuItem2(Labels.decode(""), new LaunchCommand(this));
         this.rightButton = new MenuItem2(Labels.decode(""), new ExitAction2(this));

@@ -27,6 +27,6 @@ final class LevelItemWidget extends MenuItem2 {
             g.setColor(7706352);
             g.fillRect(x - n / 2, y - n / 2, n, n);
         }
-        item2.draw(g, x, y);
+        item2.drawItem(g, x, y);
     }
 }

@@ -17,8 +17,8 @@ final class LevelSelectAction implements Callback
         final short n = this.positions[this.index * 3 + 1];
         final short n2 = this.positions[this.index * 3 + 2];
         PacketSender.getInstance().sendThreeShortsReset(this.positions[this.index * 3], n, n2);
-        NetworkLoop.getInstance().onEnter();
-        MainMenuScreen.resetState();
+        RadarScreen.getInstance().onEnter();
+        MainCanvas.resetState();
         GameScreen2.statusText = this.names[this.index];
     }
 }

@@ -13,6 +13,6 @@ final class LoadStateAction implements Callback
     public final void run2()
     {
         GameScreen2.assets = this.dialog;
-        GameScreen2.assets.load(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, this.dialog.level);
+        GameScreen2.assets.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, this.dialog.trackType);
     }
 }

@@ -51,6 +51,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static ScrollTextView popup = new ScrollTextView();
     private static NumpadGrid touchPad;
     public static DialogPanel hud;
+    public static boolean hudVisible;   // TurnAdvanceHandler
     public static boolean loading = false;
     public static boolean legacyKeys;
     public static boolean secondaryKeys = false;
@@ -93,10 +94,14 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
         MainCanvas.updateSize();
         new Thread(GameAssets.cacheCursor).start();
         MainCanvas.getLogo();
+        try {
         if (MainCanvas.legacyKeys = (System.getProperty(Strings.decode("")).indexOf(Strings.decode("")) == 0)) {
             ((Kalvaz) this).setCommandListener(this);
             MainCanvas.exitCommand = new Command(Strings.decode(""), 1, 1);
             ((Displayable) this).addCommand(MainCanvas.exitCommand);
+        }
+        } catch (IllegalArgumentException ex) {
+            // the property's name is a hidden text, which comes back empty: not a legacy device
         }
         MainCanvas.sessionData = new Config3();
         if (MainCanvas.canvasWidth * MainCanvas.canvasHeight >= 70400) {
@@ -117,6 +122,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
                 MainCanvas.logo = Image.createImage(Labels.decode(""));
             } catch (IOException ex) {
                 ex.printStackTrace();
+                MainCanvas.logo = ResourcePack.blank();
             }
         }
         return MainCanvas.logo;

@@ -51,6 +51,11 @@ public final class MenuScreen extends BaseScreen {
 		this.rebuildMenuItems();
 	}
 
+	// the player's data changed (GameScreen2.updateLogic): the menu's entries are built anew
+	public final void calculateLayout() {
+		this.rebuildMenuItems();
+	}
+
 	public final void rebuildMenuItems() {
 		if (((UiComponent) MainCanvas.gameScreen.player).targetId == -1) {
 			menuItems[7] = new String[] { Captions.get(""),

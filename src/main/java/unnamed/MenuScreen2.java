@@ -39,6 +39,17 @@ public final class MenuScreen2 extends BaseScreen {
     public boolean countingDown;
     private boolean restore;
     public boolean opened;
+    // read and set by TurnAdvanceHandler
+    public int state;
+    public int mode;
+    public int currentKey;
+
+    // TurnAdvanceHandler: go on to the next waiting overlay line
+    public final void advance() {
+        if (OverlayPanel.overlayLines.size() > 0) {
+            OverlayPanel.overlayLines.removeElementAt(0);
+        }
+    }
     public boolean spawnReady;
     public boolean closing;
     private int rowBaseY;

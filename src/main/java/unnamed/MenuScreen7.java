@@ -135,6 +135,14 @@ public final class MenuScreen7 extends BaseScreen {
         return instance;
     }
 
+    // The panel's attack from a skill cell: the skill code goes out against the target, or
+    // against the caster when the skill works on its caster.
+    public final void applyAttack(GameScreen player, UiComponent target, byte code, boolean self) {
+        PacketSender.getInstance().sendFourFields(self || target == null ? player.id : target.id, (byte) 0, code, (short) 0);
+    }
+
+    public final void applySkill(GameScreen player, UiComponent target, byte code, boolean self) { applyAttack(player, target, code, self); }
+
     public MenuScreen7() {
         this.rightButton = new MenuItem2(Labels.decode(""), new ItemListener(this));
         this.leftButton = new MenuItem2(Labels.decode(""), new SaveAction2(this));

@@ -650,6 +650,11 @@ public final class PacketSender extends EmptyHolder {
         }
     }
 
+    // op 13 with a sub-command (1 select, 3 ...) for a character id: the same packet as sendIntInt
+    public final void sendCommand(int id, byte op) {
+        sendIntInt(id, op);
+    }
+
     public final void sendStringFour(String string, int x1, int y1, int x2, int y2) {
         ByteStreamHolder packet = newPacket((byte) 14);
 
@@ -1274,6 +1279,11 @@ public final class PacketSender extends EmptyHolder {
         this.connection.send(packet);
     }
 
+    // SaveScoreAction: the text typed in answer to a server prompt (id, kind), as LogTask answers a choice with sendEntry
+    public final void addLine(int id, int kind, String text) {
+        sendShortByteString(id, (byte) kind, text);
+    }
+
     public final void sendShortByteString(int s, byte b, String text) {
         ByteStreamHolder packet = newPacket((byte) -31);
 
@@ -1323,6 +1333,11 @@ public final class PacketSender extends EmptyHolder {
         }
 
         this.connection.send(packet);
+    }
+
+    // ExitCommand2: the same packet with 0 (ContinueAction3 and CooldownThread send 1 to go on)
+    public final void sendByteNoFlush() {
+        sendByteNoFlush(0);
     }
 
     public final void sendByteNoFlush(int b) {
@@ -1484,6 +1499,11 @@ public final class PacketSender extends EmptyHolder {
         }
 
         this.connection.send(packet);
+    }
+
+    // SelectOptionAction: category and the picked option's value
+    public final void addItem(byte category, int value) {
+        sendByteShortErr(category, value);
     }
 
     public final void sendByteShortErr(int x, int y) {
@@ -1874,6 +1894,11 @@ public final class PacketSender extends EmptyHolder {
         }
 
         this.connection.send(packet);
+    }
+
+    // PayCostAction calls it refresh
+    public final void refresh(int id) {
+        sendRefresh(id);
     }
 
     public final void sendRefresh(int id) {

@@ -97,6 +97,7 @@ public final class ResourcePack
 		{
 			final StringBuffer sb = new StringBuffer(String.valueOf(path));
 			sb.append(MessageStrings.getString("")).append(ex.toString()).toString();
+			this.entryCount = 0; // a pack that doesn't read whole has no entries
 		}
 		
 		this.closeStream();
@@ -104,6 +105,8 @@ public final class ResourcePack
 
 	public static Image loadImage(final String s)
 	{
+		if (ResourcePack.instance == null)
+			return ResourcePack.blank();
 		return ResourcePack.instance.getImage(new StringBuffer(String.valueOf(s)).append(Strings.getString(""))
 				.toString());
 	}
@@ -165,7 +168,13 @@ public final class ResourcePack
 				return image;
 			}
 		}
-		return null;
+		return ResourcePack.blank();
+	}
+
+	// an image that can't be had is a blank (transparent) placeholder
+	public static Image blank()
+	{
+		return Image.createRGBImage(new int[16 * 16], 16, 16, true);
 	}
 
 	public final InputStream getStream(final String s)

@@ -8,6 +8,7 @@ public final class ScrollTextView extends BaseScreen2{
     private static final int[] frameOffsets = new int[]{0, 7, 3, 6};
     private int frameIndex = 0;
     public boolean showArrow = true;
+    public boolean active;
     private int contentY;
     private int offsetY;
     private int cursor;

@@ -21,6 +21,6 @@ final class SelectOptionAction implements Callback {
         ProfileLoader.getInstance().run2();
         ProfileLoader.getInstance().open(this.owner.focusTarget, 0, 0);
         GameAssets.refreshScreen();
-        GameScreen2.selected = this.labels[this.optionIndex];
+        GameScreen2.selectedLabel = this.labels[this.optionIndex];
     }
 }

@@ -11,7 +11,7 @@ final class SelectionAction implements Callback {
         BattleUnit selected =
                 (BattleUnit) MainCanvas.gameScreen.getUnitAt(MainCanvas.gameScreen.selectedIndex);
         if (selected != null) {
-            MainCanvas.gameScreen.owner.sendCommand(selected.unitId, (byte) 1);
+            MainCanvas.gameScreen.chatClient.sendCommand(selected.code, (byte) 1);
         } else {
             ((MenuOverlay) this.screen).rightButton.action.run2();
         }

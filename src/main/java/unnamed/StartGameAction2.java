@@ -8,7 +8,7 @@ final class StartGameAction2 implements Callback {
    }
 
    public final void run2() {
-      GameScreen2.mode = GameScreen2.pendingFocusId;
+      GameScreen2.mode = (byte) this.parent.pendingFocusId;
       MainCanvas.gameScreen.started = true;
       this.parent.menu.setSelection(0);
       MainCanvas.refresh();

@@ -5,6 +5,6 @@ final class SwitchStateAction implements Callback
     public final void run2()
     {
         GameScreen2.assets = GameScreen2.centerEntry;
-        GameScreen2.assets.load(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, GameScreen2.centerEntry.level);
+        GameScreen2.assets.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, GameScreen2.centerEntry.trackType);
     }
 }

@@ -206,7 +206,7 @@ public final class Trig
 
     public static boolean isNear(UiComponent entity, UiComponent entity1)
     {
-        if(Math.abs(entity.posX - entity1.posX) < MainCanvas.tileSize / 2 + 100 && Math.abs(entity.posY - entity1.posY) < MainCanvas.tileSize / 2 + 100)
+        if(Math.abs(entity.posX - entity1.posX) < MainCanvas.canvasWidth / 2 + 100 && Math.abs(entity.posY - entity1.posY) < MainCanvas.canvasWidth / 2 + 100)
             return true;
         else
             return false;

@@ -13,6 +13,7 @@ public abstract class UiComponent {
 
 	public byte kind;
 	public short id;
+	public int focusIndex = -1;	// reset by ExitCommand2
 	// (moved from BattleUnit: callers read it through UiComponent)
 	public short targetId = (short) -1;
 	public byte status;
@@ -187,6 +188,8 @@ public abstract class UiComponent {
 		g.translate(-this.posX + x, -this.posY + 20);
 		this.paint(g);
 	}
+	// the target's picture in the HUD corner: the component drawn at that point
+	public final void drawPortrait(Graphics g, int x, int y) { this.paintAt(g, x, y); }
 	public int  getCount()           { return 0; }
 
 

@@ -27,6 +27,7 @@ public final class UnitData {
     public byte bonusCount;
     public short extraBonus = -1;
     public short iconId;
+    public Vector tags = new Vector();
     public static Hashtable registry;
     public static final String[] defaultNames = {Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup(""), Strings.lookup("")};
 

@@ -698,6 +698,13 @@ extends Actor {
         this.behavior = LookupTables.getHandler(8, 4);
     }
 
+    // the two values a route packet carries after the route (GameScreen2); only EnemyAi keeps them
+    public void moveTowards(int value) {
+    }
+
+    public void applyOffset(int value) {
+    }
+
     public void setRoute(Vector route, byte mode) {
         this.state = 3;
         this.velY = 0;

@@ -1,0 +1,5 @@
+package unnamed;
+
+// what GameScreen2.showPanel puts into the info window
+public interface PanelContent {
+}
