@@ -352,7 +352,7 @@ public final class GameScreen2 extends BaseScreen {
       this.paused = false;
       this.effects2 = new Vector();
       new Vector();
-      this.messageBox = this.chatClient = PacketSender.getInstance();
+      this.sender = this.messageBox = this.chatClient = PacketSender.getInstance();
       this.stateFlag = -1;
       this.showHud = false;
       this.menu = new InputField();
@@ -8215,6 +8215,7 @@ public final class GameScreen2 extends BaseScreen {
     // the sender under the name NewGameCommand, PayCostAction, ResetHandler, ShowDialogTask, SaveScoreAction and
     // SelectOptionAction use (set together with chatClient in the constructor)
     public PacketSender messageBox;
+    public PacketSender sender;
     // party members (SelectionAction, ResetGameAction)
     public Party party = new Party();
     public boolean started;             // set by StartGameAction2

@@ -478,6 +478,11 @@ public final class InputField extends GridCell {
       this.cursorPos = position;
    }
 
+   // ClearStateCommand: the same
+   public final void select(int position) {
+      this.setSelection(position);
+   }
+
    public final void setMaxLength(int maxLength) {
       this.maxLength = maxLength;
    }
