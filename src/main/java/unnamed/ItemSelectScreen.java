@@ -67,9 +67,9 @@ public final class ItemSelectScreen extends BaseScreen {
         ItemListScreen2.getInstance();
         ItemListScreen2.drawScene(g);
         MainCanvas.resetClip(g);
-        Fonts.font.drawString(g, Strings.C(""), MainCanvas.canvasWidth, MainCanvas.canvasHeight - 65, 2);
-        int slotBaseX = MainCanvas.canvasWidth - 60;
-        int slotBaseY = MainCanvas.canvasHeight - 30;
+        Fonts.font.drawString(g, Strings.C(""), MainCanvas.centerX, MainCanvas.centerY - 65, 2);
+        int slotBaseX = MainCanvas.centerX - 60;
+        int slotBaseY = MainCanvas.centerY - 30;
 
         for (int i = 0; i < 3; i++) {
             if (i == this.selectedIndex) {
@@ -110,19 +110,19 @@ public final class ItemSelectScreen extends BaseScreen {
         if (this.selectedIndex < this.itemSlots.length) {
             String quantityCaption = String.valueOf(this.items[this.selectedIndex].amount) + Strings.C("")
                     + (this.items[this.selectedIndex].multiplier > 0 ? (int) this.items[this.selectedIndex].multiplier : 1);
-            Fonts.fonts[2].drawString(g, quantityCaption, MainCanvas.canvasWidth, MainCanvas.canvasHeight + 45, 2);
+            Fonts.fonts[2].drawString(g, quantityCaption, MainCanvas.centerX, MainCanvas.centerY + 45, 2);
             if (this.items[this.selectedIndex].status == 0) {
                 Fonts.font.drawString(g,
                         Strings.C("")
                         + this.items[this.selectedIndex].statusCount
                         + Strings.C(""),
-                        MainCanvas.canvasWidth, MainCanvas.canvasHeight + 58, 2);
+                        MainCanvas.centerX, MainCanvas.centerY + 58, 2);
             }
 
             if (this.items[this.selectedIndex].iconIndex != -1) {
                 int textWidth = Fonts.font.stringWidth(String.valueOf(this.items[this.selectedIndex].amount) + Strings.C("")
                         + (this.items[this.selectedIndex].multiplier > 0 ? (int) this.items[this.selectedIndex].multiplier : 1));
-                g.drawRegion(GameAssets.rightPanelImage, 0, this.items[this.selectedIndex].iconIndex * 11, 11, 11, 0, MainCanvas.canvasWidth - textWidth / 2 - 15, MainCanvas.canvasHeight + 47, 20);
+                g.drawRegion(GameAssets.rightPanelImage, 0, this.items[this.selectedIndex].iconIndex * 11, 11, 11, 0, MainCanvas.centerX - textWidth / 2 - 15, MainCanvas.centerY + 47, 20);
             }
         }
 
@@ -159,9 +159,9 @@ public final class ItemSelectScreen extends BaseScreen {
 
         int touchIndex = -1;
         if (MainCanvas.pointerTapped) {
-            if (MainCanvas.isPointerInside(MainCanvas.canvasWidth - 58, MainCanvas.canvasHeight - 40, 115, 84)) {
+            if (MainCanvas.isPointerInside(MainCanvas.centerX - 58, MainCanvas.centerY - 40, 115, 84)) {
                 // slot under the pointer, each slot being 38 pixels wide
-                touchIndex = (MainCanvas.pointerX - (MainCanvas.canvasWidth - 58)) / 38;
+                touchIndex = (MainCanvas.pointerX - (MainCanvas.centerX - 58)) / 38;
                 selectionChanged = true;
             }
         }

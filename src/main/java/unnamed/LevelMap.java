@@ -97,6 +97,9 @@ public final class LevelMap
 			
             if (tmpData == null) {
                 mapReader ="".getClass().getResourceAsStream(new StringBuffer(Strings.lookup("")).append(level).toString());
+                // the map's name is hidden: a level whose map can't be had stays without one (a blank backdrop)
+                if (mapReader == null)
+                    return;
                 layerStream = new DataInputStream(mapReader);
             } else {
                 ByteArrayInputStream reader = new ByteArrayInputStream(tmpData);

@@ -45,13 +45,22 @@ public class ActivationTest {
         StartTest.startOnce();
         assertFalse(RunGuard.health);
         DisplayAccess display = MIDletBridge.getMIDletAccess(AppMain.instance).getDisplayAccess();
+        // the emulator hands events to the canvas in order on its own thread
+        int down = MainCanvas.instance.getKeyCode(Canvas.DOWN);
         display.pointerPressed(20, 20);
+        display.keyPressed(down);
+        waitFor(true);
+        assertTrue(MainCanvas.keysHeld[8]);
         assertFalse(MainCanvas.touchActive);
         assertFalse(MainCanvas.touchHeld);
-        int down = MainCanvas.instance.getKeyCode(Canvas.DOWN);
-        display.keyPressed(down);
-        assertTrue(MainCanvas.keysHeld[8]);
         display.keyReleased(down);
+        waitFor(false);
         assertFalse(MainCanvas.keysHeld[8]);
+    }
+
+    private static void waitFor(boolean held) throws InterruptedException {
+        for (int i = 0; i < 50 && MainCanvas.keysHeld[8] != held; i++) {
+            Thread.sleep(20);
+        }
     }
 }
