@@ -3,12 +3,38 @@ package unnamed;
 final class ConfirmAction implements Callback {
 
     private MenuScreen6 screen;
+    // GameScreen2's forms: its right soft key (no key), and an entry of its list (key and value)
+    private GameScreen2 game;
+    private String key;
+    private String value;
 
     ConfirmAction(MenuScreen6 menu) {
         this.screen = menu;
     }
 
+    ConfirmAction(GameScreen2 game) {
+        this.game = game;
+    }
+
+    ConfirmAction(GameScreen2 game, String key, String value) {
+        this.game = game;
+        this.key = key;
+        this.value = value;
+    }
+
     public final void run2() {
+        if (this.game != null) {
+            if (this.key == null) {
+                // the right soft key opens the chat line, as the * key does
+                this.game.chatInput.setText("");
+                this.game.dialogOpen = true;
+            } else if (!this.key.equals(Strings.O(""))) {
+                MainCanvas.showChoice(Strings.O(""), new FallbackTask(this), new MessageAction(this));
+            } else {
+                this.game.showDetail(this.value);
+            }
+            return;
+        }
         if (!MenuScreen6.isMessageShown(this.screen) || MainCanvas.loading) {
             this.screen.handler.run2();
         } else {

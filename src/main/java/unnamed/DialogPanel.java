@@ -6,14 +6,16 @@ public final class DialogPanel extends BaseScreen2 {
 	private boolean compact;
 	private int boxWidth;
 	public String text;
+	// the message as show() was given it (SaveScoreAction)
+	public String labels = "";
 	private Callback callback;
 	private Callback listener;
 	public InputField box;
 	// the same field as box under the names the tools read it by (set together in the constructor)
-	public InputField input, textBox, textField, target, inputField;
+	public InputField input, textBox, textField, target, inputField, player;
 
 	public DialogPanel() {
-		this.input = this.textBox = this.textField = this.target = this.inputField = this.box = new InputField();
+		this.input = this.textBox = this.textField = this.target = this.inputField = this.player = this.box = new InputField();
 		this.compact = false;
 		this.box.spanY = 21;
 		this.box.row = MainCanvas.canvasHeight - 56;
@@ -53,6 +55,7 @@ public final class DialogPanel extends BaseScreen2 {
 		this.box.setInputMode(inputMode);
 		this.box.setMaxLength(maxLength);
 		this.text = message;
+		this.labels = message;
 		this.callback = onConfirm;
 		this.listener = new ScreenResetTask(this);
 		this.leftButton = new MenuItem2(Labels.C(""), this.listener);

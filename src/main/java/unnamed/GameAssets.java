@@ -776,6 +776,7 @@ public final class GameAssets
 			tileImages [32] = ResourcePack.loadImage (Strings.lookup (""));
 			tileImages [33] = ResourcePack.loadImage (Strings.lookup (""));
 			
+			try {
 			tileImages [41] = Image.createImage (Strings.lookup (""));
 			tileImages [42] = Image.createImage (Strings.lookup (""));
 			tileImages [43] = Image.createImage (Strings.lookup (""));
@@ -795,6 +796,9 @@ public final class GameAssets
 			tileImages [63] = Image.createImage (Strings.lookup (""));
 			tileImages [64] = Image.createImage (Strings.lookup (""));
 			tileImages [65] = Image.createImage (Strings.lookup (""));
+			} catch (Exception e) {
+				// an image that can't be had stays null, as the others are drawn only when present
+			}
 			
 			iconSprite = new SpriteSheet (tileImages [32], 12, 13);
 		}

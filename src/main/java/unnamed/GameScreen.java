@@ -42,6 +42,7 @@ public final class GameScreen extends BattleUnit {
    public static Vector primaryRecords = new Vector();
    public static Vector secondaryRecords = new Vector();
    public static Vector extraItems = new Vector();
+   public Vector inventory = new Vector();   // what the player has placed in the world (PlaceItemCommand: at most 12)
    public static Vector pendingItems = new Vector();
    public int cooldowns;
    public int tileOffset;
@@ -571,6 +572,21 @@ public final class GameScreen extends BattleUnit {
    // the pair the HUD shows as "reached / bound" while a progress is tracked
    public final int[] getProgress() {
       return new int[] {this.progress, this.maxValue};
+   }
+
+   // the view follows the player after the server moved it (GameScreen2.readUnitData)
+   public final void calcScreenPosition() {
+      MainCanvas.gameScreen.updateCamera();
+   }
+
+   // the view's size and scroll limits again after the player's state changed (GameScreen2.updateLogic)
+   public final void calcSize() {
+      MainCanvas.gameScreen.computeViewport();
+   }
+
+   // the kill log names the monsters of the kind being hunted (GuaJiPage.doExecuting)
+   public final boolean equipments(short type) {
+      return GuaJiPage.doExecuting != -1 && GuaJiPage.doExecuting == type;
    }
 
    // a new turn begins: the unit leaves the "turn over" state 3 (GameScreen2.processTurn)

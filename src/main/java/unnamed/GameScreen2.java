@@ -397,7 +397,7 @@ public final class GameScreen2 extends BaseScreen {
       this.dirtyTiles = new Vector();
       this.effects5 = new Vector();
       this.beams = new Vector();
-      this.menu = new InputField();
+      this.chatInput = this.menu = new InputField();
       this.menu.spanY = BaseScreen.defaultValue + 2;
       this.menu.focused = true;
       this.menu.setMaxLength(80);
@@ -2218,7 +2218,7 @@ public final class GameScreen2 extends BaseScreen {
                     options.addElement(new MenuItem2(Labels.get(""), new ChannelAction(this)));
                     options.addElement(new MenuItem2(Labels.get(""), new OpenPlayerCommand(this)));
                 } else {
-                    options.addElement(new MenuItem2(Labels.get(""), new PlayerCommand(this)));
+                    options.addElement(new MenuItem2(Labels.get(""), new DispatchTask(this)));
                 }
             }
             MainCanvas.messageBox.show(options, 3);
@@ -2631,7 +2631,7 @@ public final class GameScreen2 extends BaseScreen {
     } catch (Exception e) {}
     if (player.path != null && cursor != null) {
       TargetMarker marker = targetMarker;
-      if (marker.tileX != -1 && MainCanvas.session.options.markerMode == 1 && marker.tileY != -1) {
+      if (marker.tileX != -1 && tileMode == 1 && marker.tileY != -1) {
         graphics.setColor(16777215);
         graphics.drawArc((marker.tileX << 4) - 3 + 16, (marker.tileY << 4) - 3, 6, 6, 0, 360);
         graphics.drawArc((marker.tileX << 4) - marker.radius + 16, (marker.tileY << 4) - marker.radius,
@@ -8253,6 +8253,11 @@ public final class GameScreen2 extends BaseScreen {
     public final void saveState() {
         lastSaveTime = System.currentTimeMillis();
         RecordStoreUtil.saveConfig();
+    }
+
+    // ItemCommand2: the first entry of a shown object's menu, sent with the sub-codes of its other entries
+    public static void onItemCommand(short itemId, UiComponent target) {
+        MainCanvas.gameScreen.chatClient.send(3, itemId);
     }
 
     // ExitCommand2: leave, dropping what the player carried in the session

@@ -460,6 +460,11 @@ public final class InputField extends GridCell {
       return this.text;
    }
 
+   // the entered name (SaveScoreAction reads the score prompt's field so)
+   public final String getName() {
+      return this.getText();
+   }
+
    public final void setText(String value) {
       if (value != null) {
          lastKey = -1984;

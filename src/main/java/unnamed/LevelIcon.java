@@ -11,7 +11,7 @@ final class LevelIcon extends MenuItem2 {
    }
 
    public final void draw(Graphics g, int x, int y) {
-      ImageRegistry.drawIcon(g, (short)(GameAssets.getItemHeight(config.endY).iconId + 5500), x, y);
-      Fonts.fonts[3].drawText(g, new StringBuffer(String.valueOf(config.endY > 1 ? (int)GameAssets.getItemHeight(config.endY).slotCount : 1)).toString(), x + 8, y + 1, 1);
+      ImageRegistry.drawIcon(g, (short)(config.icon + 5500), x, y);
+      Fonts.fonts[3].drawText(g, new StringBuffer(String.valueOf(config.endY > 1 ? config.repeat : 1)).toString(), x + 8, y + 1, 1);
    }
 }

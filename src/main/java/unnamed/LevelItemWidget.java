@@ -19,7 +19,7 @@ final class LevelItemWidget extends MenuItem2 {
         int n = 14;
         if (!(this.level.entries.elementAt(this.index) instanceof Item2)) {
             TargetInfo target = (TargetInfo)this.level.entries.elementAt(this.index);
-            GameAssets.drawBlueFrame(g, GameAssets.getItemHeight(target.spawnX).borderIndex, x, y);
+            GameAssets.drawBlueFrame(g, GameAssets.findEffectType(target.spawnX).icon, x, y);
             return;
         }
         Item2 item2 = (Item2)this.level.entries.elementAt(this.index);

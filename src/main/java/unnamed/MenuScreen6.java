@@ -23,6 +23,18 @@ public final class MenuScreen6 extends BaseScreen {
 	int[] hitX, hitY; // 触摸点击区域坐标
 	MenuItem2 exitItem, refreshItem, resumeItem; // 退出、刷新、恢复菜单项
 	MenuItem2 menuItem; // 左键菜单项
+	// the right soft key (ConfirmAction): with no message up it leaves to the screen under this one (handler);
+	// after a message it shows the list again (dialog)
+	final Callback handler = new Callback() {
+		public final void run2() {
+			MenuScreen6.this.overlay.onEnter();
+		}
+	};
+	final MenuScreen6 dialog = this;
+
+	final void show() {
+		this.onEnter(this.overlay);
+	}
 
 	public static MenuScreen6 getInstance() {
 		return instance == null ? (instance = new MenuScreen6()) : instance;

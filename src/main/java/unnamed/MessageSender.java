@@ -53,7 +53,7 @@ final class MessageSender implements Runnable {
                 } catch (InterruptedException e) {
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -1847,6 +1847,20 @@ public final class PacketSender extends EmptyHolder {
         this.connection.send(packet);
     }
 
+    public final void sendItemUse(short typeId) {
+        this.sendItemUse(typeId, 0, (byte) 0);
+    }
+
+    // equip an item by its power, as the equipment-set swap does (ActionThread)
+    public final void sendItemEquip(short power) {
+        this.sendShortFlush5(power);
+    }
+
+    // select an item or unit by its id, as ItemSelectAction does
+    public final void setActiveItem(short id) {
+        this.sendShortFlush6(id);
+    }
+
     public final void sendItemUse(short typeId, int a, byte b) {
         ByteStreamHolder packet = newPacket((byte) 35);
 

@@ -16,6 +16,6 @@ final class PlaceItemCommand implements Callback {
         if (this.item.placed) {
             return;
         }
-        MainCanvas.gameScreen.placement.placeAt((this.item).typeId, 0, 0);
+        MainCanvas.gameScreen.chatClient.placeTile(MainCanvas.gameScreen.player.posX, MainCanvas.gameScreen.player.posY, this.item.itemId);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import sms.AppMain;
+
 final class SaveScoreAction implements Callback {
     private GameScreen2 session;
     private final int score;
@@ -22,6 +24,6 @@ final class SaveScoreAction implements Callback {
             new ReportSenderThread(AppContext.current).start();
         }
         MainCanvas.resetState();
-        System.out.println(MainCanvas.Session.profile.label + Strings.get("") + this.score + Strings.get("") + this.level + Strings.get("") + string + Strings.get(""));
+        System.out.println(AppMain.info.label + Strings.get("") + this.score + Strings.get("") + this.level + Strings.get("") + string + Strings.get(""));
     }
 }

@@ -18,8 +18,8 @@ final class SelectOptionAction implements Callback {
 
     public final void run2() {
         this.owner.messageBox.addItem((byte)this.category, (int)this.values[this.optionIndex * 3]);
-        ProfileLoader.getInstance().run2();
-        ProfileLoader.getInstance().open(this.owner.focusTarget, 0, 0);
+        RadarScreen.getInstance().onEnter();
+        RadarScreen.getInstance().setTarget(this.owner.currentKey, 0, 0);
         GameAssets.refreshScreen();
         GameScreen2.selectedLabel = this.labels[this.optionIndex];
     }

@@ -10,6 +10,6 @@ final class ShowMenuAction2
 
     public final void run2()
     {
-        MainCanvas.gameScreen.chatClient.open(MainCanvas.gameScreen.currentScreen.menuOwner, (byte)2);
+        MainCanvas.gameScreen.chatClient.open(MenuScreen7.currentOwner, (byte)2);
     }
 }

@@ -13,6 +13,8 @@ public abstract class UiComponent {
 
 	public byte kind;
 	public short id;
+	// the item a shown object carries (ItemCommand2)
+	public short itemId;
 	public int focusIndex = -1;	// reset by ExitCommand2
 	// (moved from BattleUnit: callers read it through UiComponent)
 	public short targetId = (short) -1;

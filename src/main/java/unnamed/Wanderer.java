@@ -93,6 +93,14 @@ extends Actor {
         }
     }
 
+    // the unit strikes (GameScreen2.onUnitAction): its behaviour shows the blow
+    public final void advance() {
+        this.stepCounter = 0;
+        if (this.behavior != null) {
+            this.behavior.attachPiece(this);
+        }
+    }
+
     public final void setTarget(Actor target) {
         this.target = target;
         this.state = 6;

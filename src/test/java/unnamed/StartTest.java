@@ -19,7 +19,8 @@ public class StartTest {
         if (AppMain.instance == null) {
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "sms.AppMain"});
         }
-        for (int i = 0; i < 300 && !(MainCanvas.currentScreen instanceof ItemListScreen2 && !MainCanvas.loading); i++) {
+        for (int i = 0; i < 300 && !(MainCanvas.currentScreen instanceof ItemListScreen2 && !MainCanvas.loading
+                && Display.getDisplay(AppMain.instance).getCurrent() != null); i++) {
             Thread.sleep(100);
         }
     }
