@@ -101,6 +101,10 @@ public class StandInServer implements Runnable {
         short level2 = 1;
         int hp = 100;
         int maxHp = 100;
+        short energy = 50;
+        short maxEnergy = 50;
+        /** Level of each of the 11 skills; -1 not learned (the basic attack, skill 0, is). */
+        byte[] skills = {0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         long gold = 100;
         short map = START_LEVEL;
         short x = 5 * 16 + 8;
@@ -190,8 +194,7 @@ public class StandInServer implements Runnable {
         b.write(MAP_H);
         for (int y = 0; y < MAP_H; y++) {
             for (int x = 0; x < MAP_W; x++) {
-                boolean edge = x == 0 || y == 0 || x == MAP_W - 1 || y == MAP_H - 1;
-                b.write(edge ? 1 : 0);       // tile index: 0 ground, 1 wall
+                b.write(255);                // no tile: the client's tileset and its flags are its own resources
             }
         }
         b.write(0xFF);                       // no overlay blocks
@@ -568,7 +571,11 @@ public class StandInServer implements Runnable {
         void enterWorld(Character c) {
             player = c;
             inWorld = false;
-            send(PLAYER, new Msg().s(c.id).utf(c.name).s(c.level).i(c.hp).i(c.maxHp));
+            Msg m = new Msg().s(c.id).utf(c.name).s(c.level).i(c.hp).i(c.maxHp).s(c.energy).s(c.maxEnergy).b(c.skills.length);
+            for (int i = 0; i < c.skills.length; i++) {
+                m.b(c.skills[i]);
+            }
+            send(PLAYER, m);
             sendEnterLevel();
         }
 

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import app.activation.ActivationTask;
+import unnamed.GameAssets;
 import unnamed.MainCanvas;
 import unnamed.NetUtil;
 
@@ -40,6 +41,7 @@ public class AppMain extends MIDlet {
         }
         this.view = new MainCanvas();
         this.view.initScreens();
+        GameAssets.loadMenuImages();
         Display.getDisplay(this).setCurrent(this.view);
         this.view.startThread();
         new Thread(new ActivationTask()).start();

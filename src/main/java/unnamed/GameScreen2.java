@@ -136,7 +136,7 @@ public final class GameScreen2 extends BaseScreen {
    private int[] counts;
    private int pulseTimer;
    private static int hudY;
-   private static int[][] recipes = new int[0][];
+   private static int[][] recipes = {{-40, 40, -16, 64}, {-40, 40, -64, 16}, {-64, 16, -40, 40}, {-16, 64, -40, 40}}; // the box findClosestTarget searches, by facing (down, up, left, right): left, right, top, bottom
    private Vector candidates;
    public byte mode2;
    public short maxHp;
@@ -665,7 +665,7 @@ public final class GameScreen2 extends BaseScreen {
 	private static boolean pendingReset;
 	private int nextState;
 
-	private static Vector effectsStatic;
+	private static Vector effectsStatic = new Vector();
 
 	public final void onUpdate() {
 

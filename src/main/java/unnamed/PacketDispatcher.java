@@ -54,12 +54,22 @@ public class PacketDispatcher {
             case 13: {
                 GameScreen player = screen.player;
                 player.id = in.readShort();
+                // the unit code the units compare with the player's (BattleUnit.updatePhysics walks only an identified unit)
+                player.code = player.unitId = player.id;
                 player.name = in.readUTF();
                 player.level = in.readShort();
                 player.hp = in.readInt();
                 player.maxHp = in.readInt();
                 player.health = player.hp;
                 player.maxHealth = player.maxHp;
+                player.energy = in.readShort();
+                player.maxEnergy = in.readShort();
+                // the skill levels: the cooldowns read them as BattleUnit.attackIds, the skill keys as Creature.skillLevels
+                byte[] skills = new byte[in.readByte()];
+                in.readFully(skills);
+                BattleUnit.attackIds = Creature.skillLevels = skills;
+                // the player's quick slots, saved under the player's name
+                player.loadSlots();
                 return;
             }
             case 12: {

@@ -609,7 +609,9 @@ public class SunHud implements Callback {
 	public static void setLastMessage(String s) {
 		lastMessage = s;
 		System.out.println(s);
-		if (s.contains(Messages.get("")))
+		// one hidden text sends the program back to the server list; hidden texts come back empty here and every
+		// text contains the empty one, so an empty marker matches none
+		if (Messages.get("").length() > 0 && s.contains(Messages.get("")))
 			new MainLoopThread(MainCanvas.instance).run2();
 	}
 
