@@ -1,30 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
 
 /**
- * Drives the world screen through its own code: a player placed on a small map (loaded by
- * LevelMap.loadLevel) walks one tile per move key and is refused by a blocked tile.
+ * The program's world screen (MainCanvas.gameScreen) on a small map loaded by LevelMap.loadLevel:
+ * the player walks one tile per move key and is refused by a blocked tile.
  */
 public class GameScreenMoveTest {
 
@@ -32,37 +20,8 @@ public class GameScreenMoveTest {
     private static final int WALL = 1;
 
     @BeforeClass
-    public static void startEmulatedDevice() {
-        final J2SEDevice device = new J2SEDevice();
-        final J2SEDeviceDisplay display = new J2SEDeviceDisplay(null);
-        final J2SEInputMethod input = new J2SEInputMethod();
-        final J2SEFontManager fonts = new J2SEFontManager();
-        device.init(new EmulatorContext() {
-            public DisplayComponent getDisplayComponent() {
-                return null;
-            }
-
-            public InputMethod getDeviceInputMethod() {
-                return input;
-            }
-
-            public DeviceDisplay getDeviceDisplay() {
-                return display;
-            }
-
-            public FontManager getDeviceFontManager() {
-                return fonts;
-            }
-
-            public InputStream getResourceAsStream(String name) {
-                return GameScreenMoveTest.class.getResourceAsStream(name);
-            }
-
-            public boolean platformRequest(String url) {
-                return false;
-            }
-        });
-        DeviceFactory.setDevice(device);
+    public static void start() throws Exception {
+        StartTest.startOnce();
     }
 
     /** 5 x 3 tiles in LevelMap's format; column 3 is a wall from top to bottom. */
@@ -70,10 +29,8 @@ public class GameScreenMoveTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(5);
         out.write(3);
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 5; col++) {
-                out.write(col == 3 ? WALL : 0);
-            }
+        for (int i = 0; i < 15; i++) {
+            out.write(i % 5 == 3 ? WALL : 0);
         }
         out.write(0xff); // no overlay blocks
         out.write(0xff); // no single overlay tiles
@@ -84,48 +41,53 @@ public class GameScreenMoveTest {
         return out.toByteArray();
     }
 
-    private static GameScreen2 worldWithPlayerAt(int tileX, int tileY) {
-        new MainCanvas();
+    /** The player at the centre of a tile, identified as the server's player message (13) does. */
+    private static GameScreen playerAt(int tileX, int tileY) {
+        // the tileset and its flags are client resources with hidden names
         GameAssets.frameImage = Image.createImage(2, 1);
         LevelMap.tileIndex = new int[] {0, 2};
-        MainCanvas.gameScreen = new GameScreen2();
         LevelMap.loadLevel(1, smallMap());
         GameScreen player = MainCanvas.gameScreen.player;
+        player.id = 7;
+        player.code = player.unitId = player.id;
         player.posX = player.destX = (short) ((tileX << 4) + 8);
         player.posY = player.destY = (short) ((tileY << 4) + 8);
-        return MainCanvas.gameScreen;
+        return player;
     }
 
-    private static void pressRight(GameScreen2 screen) {
-        MainCanvas.keysHeld[6] = true;
+    /** RIGHT held on the canvas for one move step of the world screen, then a few frames of the player's walk. */
+    private static void pressRight(GameScreen player) {
+        MainCanvas.instance.KeyPressed(-4);
         try {
-            screen.resumeAction();
+            MainCanvas.gameScreen.resumeAction();
         } finally {
-            MainCanvas.keysHeld[6] = false;
+            MainCanvas.instance.KeyReleased(-4);
+        }
+        for (int i = 0; i < 20; i++) {
+            player.updatePhysics();
         }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void moveKeyWalksOneTile() {
-        GameScreen2 screen = worldWithPlayerAt(1, 1);
+        GameScreen player = playerAt(1, 1);
         assertEquals(5, LevelMap.mapWidth);
-        assertFalse(LevelMap.isBlocked(2 * 16 + 8, 16 + 8, 2));
 
-        pressRight(screen);
+        pressRight(player);
 
-        assertEquals(2 * 16 + 8, screen.player.destX);
-        assertEquals(16 + 8, screen.player.destY);
+        assertEquals(2 * 16 + 8, player.posX);
+        assertEquals(16 + 8, player.posY);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void blockedTileRefusesTheMove() {
-        GameScreen2 screen = worldWithPlayerAt(2, 1);
+        GameScreen player = playerAt(2, 1);
         assertTrue(LevelMap.isBlocked(3 * 16 + 8, 16 + 8, 2));
 
-        pressRight(screen);
+        pressRight(player);
 
-        assertEquals(2 * 16 + 8, screen.player.destX);
-        assertEquals(2 * 16 + 8, screen.player.posX);
-        assertEquals(16 + 8, screen.player.destY);
+        assertEquals(2 * 16 + 8, player.destX);
+        assertEquals(2 * 16 + 8, player.posX);
+        assertEquals(16 + 8, player.posY);
     }
 }

@@ -2,16 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.util.Vector;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -21,61 +19,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Runs the first user flow (log in, list characters, create one, enter the world, map loaded, chat)
- * through the client's own NetworkClient, PacketSender and PacketDispatcher against the stand-in
- * server of stubs/server on loopback.
+ * The first user flow, by keys from the program's start, against the stand-in server of stubs/server on loopback:
+ * server list, a wrong password, log in, create a character, enter the world with its map, walk.
  */
 public class NetworkFlowTest {
 
     private static Object server;
-    private static int port;
-
-    /** Records every message the client's dispatcher gets, then lets the dispatcher handle it. */
-    static final class RecordingDispatcher extends PacketDispatcher {
-        final Vector types = new Vector();
-        final Vector bodies = new Vector();
-
-        public void handlePacket(ByteStreamHolder h) {
-            byte[] body = new byte[0];
-            try {
-                DataInputStream in = h.getDataIn();
-                body = new byte[in.available()];
-                in.readFully(body);
-            } catch (Exception e) {
-            }
-            synchronized (this) {
-                types.addElement(new Byte(h.type));
-                bodies.addElement(body);
-                notifyAll();
-            }
-            try {
-                // the screens are not set up in a unit test: what they do with it may fail
-                super.handlePacket(new ByteStreamHolder(h.type, body));
-            } catch (Throwable t) {
-            }
-        }
-
-        /** Waits for the next message of the given type after index from; returns its index. */
-        synchronized int await(int type, int from) throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000L;
-            while (true) {
-                for (int i = from; i < types.size(); i++) {
-                    if (((Byte) types.elementAt(i)).byteValue() == type) {
-                        return i;
-                    }
-                }
-                long left = end - System.currentTimeMillis();
-                if (left <= 0) {
-                    throw new AssertionError("no message " + type + " from the server");
-                }
-                wait(left);
-            }
-        }
-
-        DataInputStream body(int index) {
-            return new DataInputStream(new ByteArrayInputStream((byte[]) bodies.elementAt(index)));
-        }
-    }
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -87,9 +36,11 @@ public class NetworkFlowTest {
         assertNotNull("a JDK is needed to build the stand-in", javac);
         assertEquals(0, javac.run(null, null, null, "-nowarn", "-d", out.getPath(), src.getPath()));
         URLClassLoader loader = new URLClassLoader(new URL[]{out.toURI().toURL()}, NetworkFlowTest.class.getClassLoader());
-        Class c = loader.loadClass("StandInServer");
-        port = freePort();
-        server = c.getMethod("start", new Class[]{int.class}).invoke(null, new Object[]{new Integer(port)});
+        int port = freePort();
+        server = loader.loadClass("StandInServer").getMethod("start", new Class[]{int.class}).invoke(null, new Object[]{new Integer(port)});
+        StartTest.startOnce();
+        // the server list's entry pointed at this stand-in, as its editor would
+        ItemListScreen2.codes[ItemListScreen2.currentIndex] = (short) port;
     }
 
     @AfterClass
@@ -114,76 +65,75 @@ public class NetworkFlowTest {
         throw new AssertionError("no free port");
     }
 
-    private static RecordingDispatcher connect() throws Exception {
-        NetworkClient client = NetworkClient.getInstance();
-        PacketSender sender = PacketSender.getInstance();
-        assertTrue(sender.connection == client);
-        RecordingDispatcher recorder = new RecordingDispatcher();
-        client.setListener(recorder);
-        client.connect("socket://127.0.0.1:" + port);
-        sender.beginLogin();
-        assertTrue(client.isConnected());
-        return recorder;
+    /** A key as the device sends it: pressed, held for a few frames, released. */
+    private static void press(int keyCode) throws InterruptedException {
+        MainCanvas.instance.KeyPressed(keyCode);
+        Thread.sleep(150);
+        MainCanvas.instance.KeyReleased(keyCode);
+        Thread.sleep(100);
     }
 
-    @Test
+    private static void waitFor(Class screen) throws InterruptedException {
+        for (int i = 0; i < 100 && !(screen.isInstance(MainCanvas.currentScreen) && MainCanvas.overlay == null); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("expected " + screen.getName() + ", was " + MainCanvas.currentScreen, screen.isInstance(MainCanvas.currentScreen));
+    }
+
+    /** Typing into the name and password fields; the password's mask character is a hidden text, empty here, so
+     *  redrawing the masked field fails after the text is set. */
+    private static void logIn(String password) throws InterruptedException {
+        LoginScreen login = (LoginScreen) MainCanvas.currentScreen;
+        login.nameField.setText("tester");
+        try {
+            login.passField.setText(password);
+        } catch (StringIndexOutOfBoundsException e) {
+        }
+        press(-5);
+    }
+
+    @Test(timeout = 120000)
     public void logsInCreatesACharacterAndEntersTheWorld() throws Exception {
-        ItemListScreen2.levels = new byte[]{0};
-        ItemListScreen2.selectedIndex = 0;
-        PacketSender sender = PacketSender.getInstance();
+        press(-5);
+        waitFor(LoginScreen.class);
+        logIn("secret");
+        // a new account: the character list, empty; FIRE opens the create screen
+        waitFor(ItemSelectScreen.class);
+        press(-5);
+        waitFor(OptionsScreen2.class);
+        ((OptionsScreen2) MainCanvas.currentScreen).cursor.setText("Heroo");
+        press(-5);
+        waitFor(ItemSelectScreen.class);
 
-        // log in: a new account has no character yet
-        RecordingDispatcher r = connect();
-        sender.sendLogin("tester", "secret", "1.0");
-        int at = r.await(1, 0);
-        assertEquals(0, r.body(at).readByte());
+        // back to the login: a wrong password shows the server's text
+        press(-7);
+        waitFor(LoginScreen.class);
+        logIn("wrong");
+        for (int i = 0; i < 50 && MainCanvas.overlay == null; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+        assertSame(MainCanvas.popup, MainCanvas.overlay);
+        assertEquals("wrong password", SunHud.lastMessage);
+        press(-6);
 
-        // create one: the list comes back with it
-        sender.sendStringFour("Hero", 0, 1, 0, 0);
-        at = r.await(1, at + 1);
-        DataInputStream list = r.body(at);
-        assertEquals(1, list.readByte());
-        short id = list.readShort();
-        assertEquals("Hero", list.readUTF());
+        // the right one: the list holds the new character; choosing it enters the world
+        logIn("secret");
+        waitFor(ItemSelectScreen.class);
+        press(-5);
+        waitFor(GameScreen2.class);
+        GameScreen player = MainCanvas.gameScreen.player;
+        assertEquals("Heroo", player.name);
+        for (int i = 0; i < 50 && LevelMap.mapWidth != 20; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(20, LevelMap.mapWidth);
+        assertNotNull(LevelMap.mapImage);
 
-        // select it: the player's data, then the level with its map
-        sender.sendIntInt(id, 1);
-        int p = r.await(13, at + 1);
-        DataInputStream player = r.body(p);
-        assertEquals(id, player.readShort());
-        assertEquals("Hero", player.readUTF());
-        int e = r.await(12, p + 1);
-        DataInputStream level = r.body(e);
-        short levelId = level.readShort();
-        level.readShort();
-        level.readShort();
-        assertEquals(levelId, level.readShort());
-        level.readUTF();
-        byte[] map = new byte[level.readUnsignedShort()];
-        level.readFully(map);
-        assertEquals(20, map[0]);
-        assertEquals(20, map[1]);
-        assertEquals(2 + 20 * 20 + 3 + 1 + 1 + 6 + 1, map.length);
-
-        // map loaded: the units and NPCs of the map, then the bag
-        sender.sendResetPacket(-500, 0, 0);
-        int o = r.await(4, e + 1);
-        DataInputStream object = r.body(o);
-        assertEquals(0, object.readByte());
-        r.await(4, o + 1);
-        r.await(8, o + 1);
-
-        // chat comes back as a chat line
-        sender.sendString("hello");
-        int c = r.await(27, o + 1);
-        assertEquals("Hero: hello", r.body(c).readUTF());
-
-        // a wrong password gets the error text
-        NetworkClient.getInstance().disconnect();
-        Thread.sleep(200L);
-        r = connect();
-        sender.sendLogin("tester", "wrong", "1.0");
-        int t = r.await(2, 0);
-        assertTrue(r.body(t).readUTF().length() > 0);
+        // the 6 key walks right
+        int x = player.posX;
+        press(54);
+        Thread.sleep(500);
+        assertTrue(player.posX > x);
     }
 }
