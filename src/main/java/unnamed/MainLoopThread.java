@@ -7,7 +7,6 @@ final class MainLoopThread extends Thread implements Callback {
    }
 
    public final void run2() {
-      loopActive = true;
       MainCanvas.messageBox.visible = false;
       MainCanvas.overlay = null;
       AutoPlayer3.busy = true;
@@ -17,6 +16,7 @@ final class MainLoopThread extends Thread implements Callback {
       LevelMap.loadLevel(0, null);
       ItemListScreen2.getInstance().run2();
       if(SunHud.overlayActive) {
+         loopActive = true;
          this.start();
       }
 

@@ -9,36 +9,48 @@ import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Opens the character panel from the main menu on a filled bag, moves to an item and uses it
- * through the panel's command menu; then the refusals for a full bag and an unusable item.
+ * The character panel (MenuScreen7) run by the program's frame loop on a filled bag: keys move to an
+ * item and use it through the panel's command menu; then the refusals for a full bag and an unusable potion.
  */
 public class CharacterPanelTest {
 
+    @BeforeClass
+    public static void start() throws Exception {
+        StartTest.startOnce();
+    }
+
+    /** A key pressed on the canvas and held for a few frames of the program's loop. */
+    private static void press(int keyCode) throws InterruptedException {
+        MainCanvas.instance.KeyPressed(keyCode);
+        Thread.sleep(150L);
+        MainCanvas.instance.KeyReleased(keyCode);
+    }
+
+    /** The packets waiting in the (unconnected) client's send queue. */
     private static Vector sent() throws Exception {
         Field queue = MessageSender.class.getDeclaredField("queue");
         queue.setAccessible(true);
         return (Vector) queue.get(NetworkClient.getSendQueue(PacketSender.getInstance().connection));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void bagItemIsUsedAndFullBagOrUnusableItemIsRefused() throws Exception {
-        if (MainCanvas.gameScreen == null) {
-            MainCanvas.gameScreen = new GameScreen2();
-        }
         GameScreen player = MainCanvas.gameScreen.player;
         player.bagLevel = 1;
+        player.maxHp = player.maxEnergy = 1; // as the server's player message (13) sets them: the HUD divides by them
         Vector bag = new Vector();
         for (int i = 0; i < 2; ++i) {
             Item2 item = new Item2();
             item.power = (short) (100 + i);
             bag.addElement(item);
         }
-        player.restoreState(0L, player.statCounts, bag, null, 1);
+        MainCanvas.gameScreen.update(0L, player.statCounts, bag, null, 1);
         GameScreen.tiles = new Drop[20];
-        GameScreen.tiles[14] = new Drop();
+        GameScreen.tiles[14] = new Drop(); // a stack of item 14 (ItemUser: 14..18 are potions)
         GameScreen.tiles[14].count = 1;
 
         MenuScreen.switchTo(0);
@@ -46,21 +58,19 @@ public class CharacterPanelTest {
         assertSame(panel, MainCanvas.currentScreen);
         assertEquals(0, MenuScreen7.currentData[MenuScreen7.stateIndex]);
 
-        MainCanvas.keysPressed[6] = true;
-        panel.onUpdate();
+        press(-4); // RIGHT
         assertEquals(1, panel.selected);
-
         sent().removeAllElements();
-        panel.leftButton.action.run2();
-        MainCanvas.messageBox.selectedIndex = 0;
-        MainCanvas.messageBox.leftButton.action.run2();
+        press(-6); // left soft key: the item's commands
+        assertTrue(MainCanvas.messageBox.visible);
+        press(-5); // FIRE: the first command, use
         ByteStreamHolder packet = (ByteStreamHolder) sent().elementAt(0);
         assertEquals(-52, packet.type);
         DataInputStream body = new ByteStreamHolder(packet.type, packet.toBytes()).getDataIn();
         assertEquals(11, body.readByte());
         assertEquals(101, body.readShort());
 
-        // the bag holds 42 per level: two items and a potion stack plus 40 more fill it
+        // the bag holds 42 per level: two items plus 40 more fill it
         for (int i = 0; i < 40; ++i) {
             bag.addElement(new Item2());
         }
@@ -70,19 +80,16 @@ public class CharacterPanelTest {
         assertNotNull(panel.tipText);
         assertEquals(0, sent().size());
 
-        // an unusable potion: the panel's third cell, fired, is refused with a message
+        // potions can't be used while GameScreen2.restricted is set (ItemUser): the third cell, fired, is refused
         for (int i = 0; i < 40; ++i) {
             bag.removeElementAt(2);
         }
-        ((GameScreen) player).restricted = true;
+        GameScreen2.restricted = true;
         panel.refresh();
-        MainCanvas.messageBox.visible = false;
-        MainCanvas.overlay = null;
-        MainCanvas.keysPressed[6] = true;
-        panel.onUpdate();
+        press(-4); // RIGHT
         assertEquals(2, panel.selected);
-        panel.centerButton.action.run2();
-        assertTrue(MainCanvas.overlay == MainCanvas.popup || SunHud.messagesSuppressed);
+        press(-5); // FIRE
+        assertSame(MainCanvas.popup, MainCanvas.overlay);
         assertEquals(0, sent().size());
     }
 }

@@ -43,8 +43,8 @@ public class GameScreenMoveTest {
 
     /** The player at the centre of a tile, identified as the server's player message (13) does. */
     private static GameScreen playerAt(int tileX, int tileY) {
-        // the tileset and its flags are client resources with hidden names
-        GameAssets.frameImage = Image.createImage(2, 1);
+        // the tile sheet and its flags are client resources with hidden names
+        GameAssets.frameImage = Image.createImage(1, 2); // one pixel per tile value, in rows
         LevelMap.tileIndex = new int[] {0, 2};
         LevelMap.loadLevel(1, smallMap());
         GameScreen player = MainCanvas.gameScreen.player;

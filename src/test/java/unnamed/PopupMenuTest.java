@@ -36,8 +36,6 @@ public class PopupMenuTest {
                 }
             }));
         }
-        // the start ran MainLoopThread.run2, which leaves loopActive set and so blocks every popup (reported fault)
-        MainLoopThread.loopActive = false;
         MainCanvas.messageBox.show(items, 2);
         assertTrue(MainCanvas.messageBox.visible);
 
