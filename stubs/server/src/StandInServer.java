@@ -29,7 +29,7 @@ public class StandInServer implements Runnable {
     // server -> client ids (PacketDispatcher)
     static final byte CHAR_LIST = 1, TEXT = 2, PLAYER = 13, ENTER_LEVEL = 12, OBJECT = 4, AVATAR = 5,
             REMOVE = 6, CHAT = 27, WORLD_CHAT = -18, PRIVATE_CHAT = -5, PARTY = 49, PROMPT = -32,
-            REQUEST = -11, UNIT_LIST = 8;
+            REQUEST = -11, UNIT_LIST = 8, PLAYER_ITEMS = 97;
 
     static final int START_LEVEL = 1;
     static final int MAP_W = 20, MAP_H = 20;
@@ -657,6 +657,20 @@ public class StandInServer implements Runnable {
             }
             m.l(player.gold).s(20);
             send(UNIT_LIST, m);
+            // the same bag for the character panel (97 mode 1), and the counts by item kind (97 mode 0)
+            Msg items = new Msg().b(1).b(player.bag.size());
+            int[] counts = new int[128];
+            for (int i = 0; i < player.bag.size(); i++) {
+                short item = ((Short) player.bag.elementAt(i)).shortValue();
+                items.s(item).s(item).s(1).b(1);
+                counts[item & 127]++;
+            }
+            send(PLAYER_ITEMS, items);
+            Msg m0 = new Msg().b(0).l(System.currentTimeMillis()).s(counts.length);
+            for (int i = 0; i < counts.length; i++) {
+                m0.i(counts[i]);
+            }
+            send(PLAYER_ITEMS, m0);
         }
 
         /** The shop's goods, read by GameScreen2.readItemList (id 62: list type 1, title, then the list). */

@@ -352,6 +352,33 @@ public class PacketDispatcher {
                 MainCanvas.showPrompt(text, new ScoreAdder(this, in.readInt()));
                 return;
             }
+            // 97 the player's items (GameScreen2.update): b mode; mode 0: l time, s n, n counts by item kind (i);
+            //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level)
+            case 97: {
+                byte mode = in.readByte();
+                long time = 0L;
+                int[] counts = null;
+                java.util.Vector items = new java.util.Vector();
+                if (mode == 0) {
+                    time = in.readLong();
+                    counts = new int[in.readShort()];
+                    for (int i = 0; i < counts.length; i++) {
+                        counts[i] = in.readInt();
+                    }
+                } else {
+                    byte n = in.readByte();
+                    for (int i = 0; i < n; i++) {
+                        Item2 item = new Item2();
+                        item.itemId = in.readShort();
+                        item.power = in.readShort();
+                        item.quantity = in.readShort();
+                        item.level = in.readByte();
+                        items.addElement(item);
+                    }
+                }
+                screen.update(time, counts, items, items, mode);
+                return;
+            }
             default:
                 return;
         }
