@@ -333,6 +333,8 @@ public final class GameAssets
 	public static Point3 characterSlots[] = new Point3[BattleUnit.SLOT_COUNT];
 	public static int borderColors[] =
 	{
+		// the panel border's three colours, outside in (the game screen keeps the same table: GameScreen2.borderColors)
+		6898216, 11897430, 14469298
 	};
 	private static int segmentLength = 6;
 	private static int cycleCounter;

@@ -100,8 +100,9 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
             MainCanvas.exitCommand = new Command(Strings.decode(""), 1, 1);
             ((Displayable) this).addCommand(MainCanvas.exitCommand);
         }
-        } catch (IllegalArgumentException ex) {
-            // the property's name is a hidden text, which comes back empty: not a legacy device
+        } catch (RuntimeException ex) {
+            // the property's name is a hidden text, which comes back empty (refused, or no such property in the
+            // emulator's window): not a legacy device
         }
         MainCanvas.sessionData = new Config3();
         if (MainCanvas.canvasWidth * MainCanvas.canvasHeight >= 70400) {

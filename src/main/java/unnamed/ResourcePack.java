@@ -171,10 +171,14 @@ public final class ResourcePack
 		return ResourcePack.blank();
 	}
 
-	// an image that can't be had is a blank (transparent) placeholder
+	// an image that can't be had is a blank (transparent) placeholder, large enough for the regions drawn from it
+	private static Image placeholder;
+
 	public static Image blank()
 	{
-		return Image.createRGBImage(new int[16 * 16], 16, 16, true);
+		if (placeholder == null)
+			placeholder = Image.createRGBImage(new int[64 * 64], 64, 64, true);
+		return placeholder;
 	}
 
 	public final InputStream getStream(final String s)
