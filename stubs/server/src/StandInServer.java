@@ -30,6 +30,13 @@ public class StandInServer implements Runnable {
     static final byte CHAR_LIST = 1, TEXT = 2, PLAYER = 13, ENTER_LEVEL = 12, OBJECT = 4, AVATAR = 5,
             REMOVE = 6, CHAT = 27, WORLD_CHAT = -18, PRIVATE_CHAT = -5, PARTY = 49, PROMPT = -32,
             REQUEST = -11, UNIT_LIST = 8, PLAYER_ITEMS = 97;
+    // battle and ground objects (PacketDispatcher): 98 actor data (answer to 2), 54 damage, 64 a monster hits,
+    // 52 a unit's hp, 7 objects on the ground
+    static final byte UNIT_DATA = 9, UNIT_MOVE = 99, ACTOR_DATA = 98, DAMAGE = 54, UNIT_ACTION = 64, UNIT_UPDATE = 52, GROUND = 7;
+    static final int MONSTER_HP = 60, HIT = 20, MONSTER_HIT = 25, POTION = 50;
+    /** NPC type of the map's NPC (its menu asks the server with 23) and the items a new character starts with (1 energy, 4 health potions). */
+    static final int NPC_TYPE = 10;
+    static final short[] START_ITEMS = {1, 1, 4, 4};
 
     static final int START_LEVEL = 1;
     static final int MAP_W = 20, MAP_H = 20;
@@ -133,6 +140,9 @@ public class StandInServer implements Runnable {
         c.side = side;
         c.mode = mode;
         a.chars.addElement(c);
+        for (int i = 0; i < START_ITEMS.length; i++) {
+            c.bag.addElement(Short.valueOf(START_ITEMS[i]));
+        }
         return c;
     }
 
@@ -208,7 +218,10 @@ public class StandInServer implements Runnable {
         b.write((level >> 8) & 0xFF);
         b.write(0);                          // info
         b.write(0);                          // extra
-        b.write(0);                          // no monsters in the map data
+        b.write(1);                          // one NPC in the map data: tile x, tile y, NPC type
+        b.write(6);
+        b.write(6);
+        b.write(NPC_TYPE);
         return b.toByteArray();
     }
 
@@ -226,6 +239,8 @@ public class StandInServer implements Runnable {
         Character player;
         boolean inWorld;
         Vector party = new Vector();
+        Hashtable monsterHp = new Hashtable();   // monster id -> hp left (each player fights his own copies)
+        Hashtable groundItems = new Hashtable(); // ground object id -> {kind, item or gold}
 
         Session(StandInServer server, Socket socket) {
             this.server = server;
@@ -389,6 +404,10 @@ public class StandInServer implements Runnable {
                 }
                 case 9: {
                     short slot = d.readShort();
+                    if (inWorld) {
+                        attackMonster(slot);
+                        return;
+                    }
                     if (account != null && slot >= 0 && slot < account.chars.size()) {
                         enterWorld((Character) account.chars.elementAt(slot));
                     }
@@ -522,6 +541,10 @@ public class StandInServer implements Runnable {
                     byte flag = d.readByte();
                     String s = d.readUTF();
                     byte yes = d.readByte();
+                    if (flag == -1 && player != null) {
+                        revive(false);
+                        return;
+                    }
                     if (yes == 1 && player != null) {
                         sendShopList();
                     }
@@ -541,8 +564,128 @@ public class StandInServer implements Runnable {
                     }
                     return;
                 }
+                case 2: {
+                    // actor data of a unit of kind 0 (GameScreen2.updateObject asks for it)
+                    short id = d.readShort();
+                    Session other = server.sessionOf(id);
+                    if (other != null) {
+                        Character c = other.player;
+                        send(ACTOR_DATA, new Msg().s(c.id).utf(c.name).s(c.level).i(c.hp).i(c.maxHp));
+                    } else if (id >= 1000 && id < 1000 + UNITS) {
+                        send(ACTOR_DATA, new Msg().s(id).utf("unit " + id).s(1).i(100).i(100));
+                    }
+                    return;
+                }
+                case 6: {
+                    // attack a unit of kind 0: it shows the damage
+                    short id = d.readShort();
+                    if (player != null) {
+                        send(DAMAGE, new Msg().s(id).b(0).b(0).s(HIT).b(7).b(2));
+                    }
+                    return;
+                }
+                case -1: {
+                    // a quick potion: item kind 1 fills energy, 4 health
+                    byte kind = d.readByte();
+                    if (player == null || !player.bag.removeElement(Short.valueOf(kind))) {
+                        return;
+                    }
+                    if (kind == 1) {
+                        player.energy = (short) Math.min(player.maxEnergy, player.energy + POTION);
+                    } else {
+                        player.hp = Math.min(player.maxHp, player.hp + POTION);
+                    }
+                    sendBag();
+                    sendHp();
+                    return;
+                }
+                case -52: {
+                    // pick up a ground object (kind 3 item, 4 gold)
+                    byte kind = d.readByte();
+                    short id = d.readShort();
+                    int[] obj = (int[]) groundItems.remove(Short.valueOf(id));
+                    if (player == null || obj == null) {
+                        return;
+                    }
+                    if (obj[0] == 4) {
+                        player.gold += obj[1];
+                    } else {
+                        player.bag.addElement(Short.valueOf((short) obj[1]));
+                    }
+                    send(OBJECT, new Msg().b(obj[0]).s(obj[1]).s(id).s(obj[2]).s(obj[3]).b(0).i(0).b(0).b(-1).bool(false));
+                    sendBag();
+                    return;
+                }
+                case 100: {
+                    // a monster kind's template (Wanderer.setSpriteIndex): GameScreen2.readUnitData
+                    d.readByte();
+                    short kind = d.readShort();
+                    send(UNIT_DATA, new Msg().b(0).s(kind).b(9).b(0).b(1).b(1).b(16).b(16).b(8).b(16).b(4).b(4)
+                            .utf("monster " + kind).b(0).i(0).b(0).b(0).b(0));
+                    return;
+                }
+                case 3: {
+                    // a monster's place and hp (GameScreen2.handleMonsterMove)
+                    short id = d.readShort();
+                    if (player == null || id < 2000 || id >= 2003) {
+                        return;
+                    }
+                    Integer left = (Integer) monsterHp.get(Short.valueOf(id));
+                    int hp = left == null ? MONSTER_HP : left.intValue();
+                    send(UNIT_MOVE, new Msg().s(id).s((8 + (id - 2000) * 2) * 16 + 8).s(12 * 16 + 8).b(0).i(500).i(hp).i(MONSTER_HP)
+                            .i(0).s(10 + id - 2000));
+                    return;
+                }
+                case 15:
+                    // revive in town (ResetAction3)
+                    if (player != null) {
+                        revive(true);
+                    }
+                    return;
                 default:
                     return;
+            }
+        }
+
+        static final int UNITS = 2;
+
+        /** 9 [s monster][b skill]: the player's hit, and the monster's answer; at 0 hp the monster falls and drops gold. */
+        void attackMonster(short id) {
+            Integer left = (Integer) monsterHp.get(Short.valueOf(id));
+            int hp = (left == null ? MONSTER_HP : left.intValue()) - HIT;
+            if (hp + HIT <= 0) {
+                return;
+            }
+            monsterHp.put(Short.valueOf(id), Integer.valueOf(hp));
+            send(DAMAGE, new Msg().s(id).b(1).b(0).s(HIT).b(0).b(-1));
+            if (hp <= 0) {
+                int x = 0;
+                int y = 12 * 16 + 8;
+                x = (8 + (id - 2000) * 2) * 16 + 8;
+                send(OBJECT, new Msg().b(1).s(10 + id - 2000).s(id).s(x).s(y).b(0).i(0).b(0).b(-1).bool(false));
+                short drop = (short) (3000 + id - 2000);
+                groundItems.put(Short.valueOf(drop), new int[]{4, 10, x, y + 16});
+                send(GROUND, new Msg().b(1).b(4).s(10).s(drop).s(x).s(y + 16));
+                return;
+            }
+            if (player.hp > 0) {
+                player.hp = Math.max(0, player.hp - MONSTER_HIT);
+                send(UNIT_ACTION, new Msg().s(id).s(player.id).i(MONSTER_HIT).i(player.hp));
+            }
+        }
+
+        /** The player's hp and level (GameScreen2.onUnitUpdate). */
+        void sendHp() {
+            send(UNIT_UPDATE, new Msg().s(player.id).i(0).i(player.maxHp).s(player.level).i(player.hp));
+        }
+
+        /** Back to life: in town (the start map, through the loading screen) or where the player fell. */
+        void revive(boolean town) {
+            player.hp = player.maxHp;
+            if (town) {
+                changeMap((short) START_LEVEL, (short) 5, (short) 5);
+            } else {
+                sendHp();
             }
         }
 
@@ -612,7 +755,10 @@ public class StandInServer implements Runnable {
         /** Answer to 12 (-500): the units and NPCs of the map, and the player to the others. */
         void mapLoaded() {
             inWorld = true;
-            // two NPCs (object kind 0) and three monsters (kind 1)
+            monsterHp.clear();
+            groundItems.clear();
+            // two units of kind 0 (characters the server moves: Npc; their names come with the actor data, 98)
+            // and three monsters (kind 1); the NPC with a menu is in the map data
             for (int i = 0; i < 2; i++) {
                 send(OBJECT, new Msg().b(0).s(i + 1).s(1000 + i).s((3 + i * 4) * 16 + 8).s(3 * 16 + 8).b(0).i(0).b(0).b(-1).bool(true));
             }

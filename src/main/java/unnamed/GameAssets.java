@@ -239,6 +239,8 @@ public final class GameAssets
 		leftPanelImage = ResourcePack.loadImage (Strings.lookup (""));
 		buttonHighlight = ResourcePack.loadImage (Strings.lookup (""));
 		scrollImage = ResourcePack.loadImage (Strings.lookup (""));
+		// the frame of the target's hp bar (GameScreen2.paint); nothing else loads it
+		GameScreen2.targetFrame = ResourcePack.loadImage (Strings.lookup (""));
 		ResourcePack.loadImage (Strings.lookup (""));
 		titleBanner = ResourcePack.loadImage (Strings.lookup (""));
 		bannerImage = ResourcePack.loadImage (Strings.lookup (""));

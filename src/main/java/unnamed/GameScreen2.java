@@ -382,6 +382,7 @@ public final class GameScreen2 extends BaseScreen {
       this.tileDx = new byte[]{0, 0, -17, 17};
       this.tileDy = new byte[]{17, -17, 0, 0};
       this.frameIndices = new int[]{0, 0, 0, 1, 0, 2, 0, 3, 0, 4};
+      this.tileRowMap = this.frameIndices;   // the skill bar column of each hotkey (1 3 5 7 9), read by processTurn
       this.reloading = false;
       this.levels = new int[0];
       this.hud = null;
@@ -3866,6 +3867,7 @@ public final class GameScreen2 extends BaseScreen {
 				enemy.attachTo(this.player, amount, (byte)8, (byte)4);
 				if(this.player.hp <= 0) {
 					this.player.state = 3;
+					this.player.battleState = 3;   // processTurn offers the revive choice on the next key
 				}
 				return;
 			}
@@ -3882,6 +3884,7 @@ public final class GameScreen2 extends BaseScreen {
 				}
 				if(this.player.hp <= 0) {
 					this.player.state = 3;
+					this.player.battleState = 3;   // processTurn offers the revive choice on the next key
 				}
 			} else if(enemy.kind != 90) {
 				this.addShot(20, enemy, this.player, enemy.posX, enemy.posY, amount, (byte)0);

@@ -94,6 +94,11 @@ public final class LookupTables extends Hashtable {
          {Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode("")},
          {Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode(""), Strings.Decoder.decode("")}};
       emptyBytes = new byte[][]{};
+      // the skill tables' data is lost (decompiler); the plainest values the attack (GameScreen2.chaseTarget) needs:
+      // 11 skills of 11 levels cost nothing, reach 40 pixels, and no class has area skills
+      shortTable2 = new short[][][]{new short[11][11]};
+      byteValues = new short[][]{{40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40}};
+      codes = new byte[][]{{}, {}, {}, {}, {}};
       masks = new byte[][]{{-1, 0}, {0, -1}, {0, -1, 1, 0}, {0, -1}, {0, -1}};
       tables = new byte[][][]{{{0, 64, 64, 80, 80, 96, 96, 102, 118, 124, 124}, {0, 64, 64, 80, 80, 96, 96, 102, 118, 124, 124}, {0, 64, 64, 80, 80, 96, 96, 102, 118, 124, 124}}};
       names = new String[][]{

@@ -379,6 +379,35 @@ public class PacketDispatcher {
                 screen.update(time, counts, items, items, mode);
                 return;
             }
+            // 99 unit data of a monster (answer to 3, PacketSender.requestUnitData): s id, s x, s y, b height, i moveDelay,
+            //    i hp, i maxHp, i frame, s sprite
+            case 99: {
+                FrameRect r = new FrameRect();
+                r.targetId = in.readShort();
+                r.y = in.readShort();
+                r.width = in.readShort();
+                r.height = in.readByte();
+                r.moveDelay = in.readInt();
+                r.startHealth = in.readInt();
+                r.maxHealth = in.readInt();
+                r.frameIndex = in.readInt();
+                r.spriteIndex = in.readShort();
+                screen.handleMonsterMove(r);
+                return;
+            }
+            // 98 actor data of a unit of kind 0 (answer to 2, PacketSender.requestActorData): s id, UTF name, s level, i hp, i maxHp
+            case 98: {
+                short id = in.readShort();
+                BattleUnit unit = (BattleUnit) screen.findEntityById(id);
+                if (unit == null) {
+                    return;
+                }
+                unit.name = in.readUTF();
+                unit.level = in.readShort();
+                unit.stateTimer = unit.health = unit.phase = (short) in.readInt();
+                unit.maxHealth = in.readInt();
+                return;
+            }
             default:
                 return;
         }

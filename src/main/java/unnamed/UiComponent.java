@@ -174,7 +174,8 @@ public abstract class UiComponent {
 	public int maxHp() { return 0; }
 	public void setStatus(int status) { this.status = (byte) status; }
 	public void resetState() {}
-	public String getName() { return this.label; }
+	// the entity's name as each kind keeps it (the name accessor the subclasses override)
+	public String getName() { return this.toString2(); }
 	// set by GameScreen2.createEntity on every new world entity
 	public void setVariant(byte variant) {}
 	public void setKind(short kind) {}
