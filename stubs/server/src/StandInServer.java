@@ -110,6 +110,9 @@ public class StandInServer implements Runnable {
         short x = 5 * 16 + 8;
         short y = 5 * 16 + 8;
         Vector bag = new Vector();   // short item ids
+        int points = 5;              // free stat points (op 34)
+        int[] stats = new int[4];
+        short clan = -1;             // no clan
         Session partyLeader;
     }
 
@@ -133,6 +136,10 @@ public class StandInServer implements Runnable {
         c.side = side;
         c.mode = mode;
         a.chars.addElement(c);
+        // a starting bag: three items of the shop's kinds
+        for (int i = 0; i < SHOP_ITEMS.length; i++) {
+            c.bag.addElement(Short.valueOf(SHOP_ITEMS[i]));
+        }
         return c;
     }
 
@@ -500,6 +507,10 @@ public class StandInServer implements Runnable {
                         return;
                     }
                     int npc = d.readByte();
+                    if (npc == 2) {
+                        sendZones();
+                        return;
+                    }
                     send(PROMPT, new Msg().s(npc).b(0).utf("npc " + npc));
                     return;
                 }
@@ -529,6 +540,14 @@ public class StandInServer implements Runnable {
                 }
                 case -11:
                     return;
+                case -52:
+                case 34:
+                case -24:
+                case -19:
+                case -63:
+                case 25:
+                    panelRequest(cmd, d);
+                    return;
                 case 49: {
                     byte op = d.readByte();
                     short id = d.readShort();
@@ -544,6 +563,109 @@ public class StandInServer implements Runnable {
                 default:
                     return;
             }
+        }
+
+        /** The character panel's and the game menu's requests: item commands, stat points, news, lists, zones, clan. */
+        void panelRequest(byte cmd, DataInputStream d) throws IOException {
+            if (player == null) {
+                return;
+            }
+            switch (cmd) {
+                case -52: {
+                    // item commands of the panel (10..14: the item, by its power, leaves the bag); other forms are pick-ups
+                    byte op = d.readByte();
+                    short item = d.readShort();
+                    if (op < 10 || op > 14) {
+                        return;
+                    }
+                    for (int i = 0; i < player.bag.size(); i++) {
+                        if (((Short) player.bag.elementAt(i)).shortValue() == item) {
+                            player.bag.removeElementAt(i);
+                            text("item " + item + " (" + op + ")");
+                            break;
+                        }
+                    }
+                    sendBag();
+                    return;
+                }
+                case 34: {
+                    byte stat = d.readByte();
+                    short amount = d.readShort();
+                    if (stat < 0 || stat >= player.stats.length || amount <= 0 || amount > player.points) {
+                        text("not enough points");
+                        return;
+                    }
+                    player.points -= amount;
+                    player.stats[stat] += amount;
+                    if (stat == 0) {
+                        player.maxHp += 10 * amount;
+                    } else if (stat == 1) {
+                        player.maxEnergy += 5 * amount;
+                    }
+                    sendPlayerStats();
+                    return;
+                }
+                case -24:
+                    send(-24, new Msg().utf("news: welcome to the stand-in server"));
+                    return;
+                case -19: {
+                    // the lists of the game menu: 3, 4, 7 rankings (all characters by level), 5 the clans (none)
+                    byte kind = d.readByte();
+                    if (kind == 5) {
+                        text("no clans");
+                        return;
+                    }
+                    Vector all = new Vector();
+                    for (Enumeration e = server.accounts.elements(); e.hasMoreElements();) {
+                        Account a = (Account) e.nextElement();
+                        for (int i = 0; i < a.chars.size(); i++) {
+                            all.addElement(a.chars.elementAt(i));
+                        }
+                    }
+                    Msg m = new Msg().b(kind).utf("ranking").s(all.size());
+                    for (int i = 0; i < all.size(); i++) {
+                        Character c = (Character) all.elementAt(i);
+                        m.utf(c.name).b(c.cls).b(0).b(0).s(c.level).b(c.side);
+                        if (kind == 3 || kind == 4 || kind == 7 || kind == 8) {
+                            m.l(0L).i(c.level).b(0);
+                            if (kind == 7) {
+                                m.i(0).i(0);
+                            }
+                        }
+                    }
+                    send(62, m);
+                    return;
+                }
+                case -63: {
+                    byte zone = d.readByte();
+                    text("zone " + zone);       // one map: the zone is only named
+                    return;
+                }
+                case 25:
+                    text("no clan");
+                    return;
+            }
+        }
+
+        /** The free stat points (120) and the player's figures (13). */
+        void sendPlayerStats() {
+            Msg m = new Msg().s(player.id).utf(player.name).s(player.level).i(player.hp).i(player.maxHp).s(player.energy).s(player.maxEnergy).b(player.skills.length);
+            for (int i = 0; i < player.skills.length; i++) {
+                m.b(player.skills[i]);
+            }
+            send(PLAYER, m);
+            send(120, new Msg().s(player.points));
+        }
+
+        /** The guide's tabs (26, read by ItemMenuScreen.loadGroups): tab names only, since the client splits
+         *  each entry's text at a hidden (empty) separator, which never ends. */
+        void sendGuide() {
+            send(26, new Msg().b(2).utf("moving: 2 4 6 8").b(0).utf("menu: left soft key").b(0));
+        }
+
+        /** The zones (-63): numbers 1..5; one is answered with -63 [b zone]. */
+        void sendZones() {
+            send(-63, new Msg().b(5).b(1).b(2).b(3).b(4).b(5));
         }
 
         Character charOf(int id) {
@@ -627,6 +749,9 @@ public class StandInServer implements Runnable {
                 }
             }
             sendBag();
+            send(120, new Msg().s(player.points));
+            send(121, new Msg().s(player.clan).b(0));
+            sendGuide();
         }
 
         static Msg avatarOf(Character c) {

@@ -333,7 +333,11 @@ public final class MenuScreen7 extends BaseScreen {
             }
             case 1:
             case 31: {
-                this.items = display != null && display.unitList != null ? display.unitList : new Vector();
+                // a copy: closing the panel (ItemListener) empties the page's list
+                this.items = new Vector();
+                for (int i = 0; display != null && display.unitList != null && i < display.unitList.size(); ++i) {
+                    this.items.addElement(display.unitList.elementAt(i));
+                }
                 for (int i = 0; i < this.items.size(); ++i) {
                     Item2 item = (Item2) this.items.elementAt(i);
                     cells.addElement(new DrawableMenuItem(this, "", new ActionTask2(this, item), item));
@@ -372,6 +376,28 @@ public final class MenuScreen7 extends BaseScreen {
                     ItemRecord record = (ItemRecord) this.commands.elementAt(i);
                     this.items.addElement(record);
                     cells.addElement(new ItemMenuEntry(this, "", new InventorySlotAction(this, 4, BattleUnit.effectList.size() + i), record));
+                }
+                break;
+            }
+            case 2: {
+                // the skills: one cell per skill (the cell index is the skill, as SkillAction and the hotkeys read it)
+                this.items = new Vector();
+                for (int i = 0; i < Creature.skillLevels.length; ++i) {
+                    String text = String.valueOf(Creature.skillLevels[i]);
+                    this.items.addElement(text);
+                    cells.addElement(new MenuItem2(text, new CellTextAction(this, text, i)));
+                }
+                break;
+            }
+            case 3: {
+                // the player's figures; the cell index is the stat the points go to (SetValueCommand, op 34)
+                GameScreen player = MainCanvas.gameScreen.player;
+                String[] figures = {player.hp + "/" + player.maxHp, player.energy + "/" + player.maxEnergy,
+                        String.valueOf(player.coins), String.valueOf(player.maxValue)};
+                this.items = new Vector();
+                for (int i = 0; i < figures.length; ++i) {
+                    this.items.addElement(figures[i]);
+                    cells.addElement(new MenuItem2(figures[i], new CellTextAction(this, figures[i], i)));
                 }
                 break;
             }
@@ -948,9 +974,29 @@ public final class MenuScreen7 extends BaseScreen {
                     menu.addElement(new MenuItem2(Labels.decode(""), new DeleteRecordAction(screen, record, screen.selected)));
                     menu.addElement(new MenuItem2(Labels.decode(""), new RemoveItemCommand(screen, record, screen.selected)));
                 }
+            } else if (screen.selected + screen.rowSpacing * 42 < screen.items.size() && GameScreen.tiles != null) {
+                // a stack of an item kind (potions): it goes on a hotkey
+                Object entry = screen.items.elementAt(screen.selected + screen.rowSpacing * 42);
+                for (int tile = 0; tile < GameScreen.tiles.length; ++tile) {
+                    if (GameScreen.tiles[tile] == entry) {
+                        menu.addElement(new MenuItem2(Labels.decode(""), new MenuBuilderAction(screen, tile)));
+                    }
+                }
             }
         } else if (pageId == 1) {
             buildSlotMenu(screen);
+            return;
+        } else if (pageId == 2) {
+            // a learned skill goes on one of the five hotkeys (1, 3, 5, 7, 9); skills from 4 on are cast (StatusIcon.active)
+            if (screen.selected < Creature.skillLevels.length && Creature.skillLevels[screen.selected] >= 0) {
+                for (int slot = 0; slot < 5; ++slot) {
+                    menu.addElement(new MenuItem2(Labels.decode("") + (1 + slot * 2), new ApplyCellAction(screen, slot, screen.selected, screen.selected >= 4)));
+                }
+            }
+        } else if (pageId == 3) {
+            // free points (GameScreen.maxValue) go to the selected stat
+            MainCanvas.hud.show(Labels.decode(""), new SetValueCommand(screen), 1, 5, false);
+            MainCanvas.overlay = MainCanvas.hud;
             return;
         } else if (pageId == 31) {
             buildTargetMenu(screen);

@@ -135,6 +135,7 @@ public class PacketDispatcher {
             }
             case -63:
                 CellPickerScreen.getInstance().readLabels(h);
+                CellPickerScreen.getInstance().onEnter();
                 return;
             case -64:
                 screen.loadNpcEntries(h);
@@ -379,6 +380,23 @@ public class PacketDispatcher {
                 screen.update(time, counts, items, items, mode);
                 return;
             }
+            // -24 the news text (answer to -24, MenuScreen5)
+            case -24:
+                MenuScreen5.getInstance().setLines(in.readUTF());
+                return;
+            // 120 the player's free stat points (s): the most the stat input takes (SetValueCommand)
+            case 120:
+                screen.player.maxValue = in.readShort();
+                return;
+            // 121 the player's clan (s id, -1 none; b rank): the game menu's clan entries are built for it
+            case 121:
+                ((UiComponent) screen.player).targetId = in.readShort();
+                byte rank = in.readByte();
+                if (((UiComponent) screen.player).targetId != -1) {
+                    screen.player.faction = rank;
+                }
+                MenuScreen.getInstance().refresh();
+                return;
             default:
                 return;
         }
