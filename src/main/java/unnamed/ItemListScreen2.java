@@ -41,13 +41,14 @@ public final class ItemListScreen2 extends BaseScreen {
         return getInstance();
     }
 
-    // the list is read again the next time the screen is wanted
+    // the screen is made anew the next time it is wanted
     public static void resetList() {
         instance = null;
     }
 
     public ItemListScreen2() {
-        if (!read(RecordStoreUtil.readRecord(Delimiters.text("")))) {
+        // read once: the screen made anew after the world keeps the list in hand (it may have come from the server)
+        if (labels.length == 0 && !read(RecordStoreUtil.readRecord(Delimiters.text("")))) {
             read(readResource());
         }
         // entering the world lets go of the title screens (GameScreen2); the list made anew brings them back

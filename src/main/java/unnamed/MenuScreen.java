@@ -270,6 +270,8 @@ public final class MenuScreen extends BaseScreen {
 					case 5:
 						MainCanvas.gameScreen.onEnter();
 						MainCanvas.gameScreen.chatClient.connection.disconnect();
+						// nothing answers a connection closed on purpose: the game screen's way back to the server list
+						MainCanvas.gameScreen.returnToMain();
 						return;
 					case 8:
 						int maxWidthCode = 0;
