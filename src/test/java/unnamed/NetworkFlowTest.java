@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,7 @@ import org.junit.Test;
 
 /**
  * The first user flow, by keys from the program's start, against the stand-in server of stubs/server on loopback:
- * server list, a wrong password, log in, create a character, enter the world with its map, walk.
+ * server list, a wrong password, log in, create a character, enter the world with its map, walk, log out.
  */
 public class NetworkFlowTest {
 
@@ -135,5 +136,19 @@ public class NetworkFlowTest {
         press(54);
         Thread.sleep(500);
         assertTrue(player.posX > x);
+
+        // the game menu's row 5 logs out to the server list, which keeps its entry; FIRE opens the login again
+        press(-6);
+        waitFor(MenuScreen.class);
+        for (int i = 0; i < 5; i++) {
+            press(-2);
+        }
+        assertEquals(5, MenuScreen.getInstance().selectedRow);
+        press(-6);
+        waitFor(ItemListScreen2.class);
+        assertFalse(NetworkClient.getInstance().connected);
+        assertEquals(1, ItemListScreen2.labels.length);
+        press(-5);
+        waitFor(LoginScreen.class);
     }
 }
