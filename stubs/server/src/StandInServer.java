@@ -30,6 +30,7 @@ public class StandInServer implements Runnable {
     static final byte CHAR_LIST = 1, TEXT = 2, PLAYER = 13, ENTER_LEVEL = 12, OBJECT = 4, AVATAR = 5,
             REMOVE = 6, CHAT = 27, WORLD_CHAT = -18, PRIVATE_CHAT = -5, PARTY = 49, PROMPT = -32,
             REQUEST = -11, UNIT_LIST = 8, PLAYER_ITEMS = 97;
+    static final byte LIST = 62, NOTICE = 90, PLAYER_VIEW = 101;
 
     static final int START_LEVEL = 1;
     static final int MAP_W = 20, MAP_H = 20;
@@ -43,6 +44,28 @@ public class StandInServer implements Runnable {
 
     public StandInServer(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        addIdlePlayer("Idler", 6 * 16, 7 * 16);
+    }
+
+    /**
+     * A stand-in player with no client, standing on the start map, so that one client has another
+     * player to meet (player menu, private lines, requests, friends). It is a session without a socket:
+     * what is sent to it is dropped; a request made to it is asked back of the one who made it.
+     */
+    void addIdlePlayer(String name, int x, int y) {
+        Session s = new Session(this, null);
+        s.idle = true;
+        s.out = new OutputStream() {
+            public void write(int b) {
+            }
+        };
+        Character c = new Character();
+        c.id = nextCharId++;
+        c.name = name;
+        c.x = (short) x;
+        c.y = (short) y;
+        s.player = c;
+        sessions.addElement(s);
     }
 
     public static void main(String[] args) throws IOException {
@@ -110,6 +133,7 @@ public class StandInServer implements Runnable {
         short x = 5 * 16 + 8;
         short y = 5 * 16 + 8;
         Vector bag = new Vector();   // short item ids
+        Vector friends = new Vector();   // names
         Session partyLeader;
     }
 
@@ -225,6 +249,7 @@ public class StandInServer implements Runnable {
         Account account;
         Character player;
         boolean inWorld;
+        boolean idle;                // the stand-in's idle player (no socket)
         Vector party = new Vector();
 
         Session(StandInServer server, Socket socket) {
@@ -455,7 +480,8 @@ public class StandInServer implements Runnable {
                         return;
                     }
                     target.send(PRIVATE_CHAT, new Msg().utf(player.name).utf(line));
-                    if (target != this) {
+                    if (target.idle) {
+                        // the sender shows its own line; the idle player says the line back
                         send(PRIVATE_CHAT, new Msg().utf(to).utf(line));
                     }
                     return;
@@ -528,7 +554,25 @@ public class StandInServer implements Runnable {
                     return;
                 }
                 case -11:
+                    request(d.readByte(), d.readShort(), d);
                     return;
+                case -6: {
+                    // remove a friend by name (the friends list, RemoveItemAction)
+                    if (player != null) {
+                        player.friends.removeElement(d.readUTF());
+                    }
+                    return;
+                }
+                case 101: {
+                    // view another player (ShowPlayerAction): what it wears
+                    Session other = server.sessionOf(d.readShort());
+                    if (other != null && player != null) {
+                        Character c = other.player;
+                        Msg m = new Msg().s(c.id).b(0).s(0).s(0).b(0).b(0);
+                        send(PLAYER_VIEW, m);
+                    }
+                    return;
+                }
                 case 49: {
                     byte op = d.readByte();
                     short id = d.readShort();
@@ -612,6 +656,7 @@ public class StandInServer implements Runnable {
         /** Answer to 12 (-500): the units and NPCs of the map, and the player to the others. */
         void mapLoaded() {
             inWorld = true;
+            sendIdlePlayers();
             // two NPCs (object kind 0) and three monsters (kind 1)
             for (int i = 0; i < 2; i++) {
                 send(OBJECT, new Msg().b(0).s(i + 1).s(1000 + i).s((3 + i * 4) * 16 + 8).s(3 * 16 + 8).b(0).i(0).b(0).b(-1).bool(true));
@@ -627,6 +672,66 @@ public class StandInServer implements Runnable {
                 }
             }
             sendBag();
+        }
+
+        /** The idle players of this map, as characters (object kind 0), and a notice of the arrival to all on it. */
+        void sendIdlePlayers() {
+            synchronized (server.sessions) {
+                for (int i = 0; i < server.sessions.size(); i++) {
+                    Session s = (Session) server.sessions.elementAt(i);
+                    if (s.idle && s.player.map == player.map) {
+                        send(OBJECT, new Msg().b(0).s(0).s(s.player.id).s(s.player.x).s(s.player.y).b(0).i(0).b(0).b(-1).bool(true));
+                    }
+                }
+            }
+            Session[] all = server.sessionsOn(player.map);
+            for (int i = 0; i < all.length; i++) {
+                all[i].send(NOTICE, new Msg().utf(player.name + " came to map " + player.map));
+            }
+        }
+
+        /**
+         * -11: op 0 asks player id (a friend request); the asked answers op 1 with the asker's id and yes/no,
+         * and a yes makes the two friends. The idle player asks the same back.
+         */
+        void request(byte op, short id, DataInputStream d) throws IOException {
+            Session other = server.sessionOf(id);
+            if (player == null || other == null || other == this) {
+                return;
+            }
+            if (op == 0) {
+                if (other.idle) {
+                    send(REQUEST, new Msg().utf(other.player.name).s(other.player.id));
+                } else {
+                    other.send(REQUEST, new Msg().utf(player.name).s(player.id));
+                }
+                return;
+            }
+            boolean yes = d.readBoolean();
+            if (!other.idle) {
+                other.text(player.name + (yes ? " said yes" : " said no"));
+            }
+            if (!yes) {
+                return;
+            }
+            if (!player.friends.contains(other.player.name)) {
+                player.friends.addElement(other.player.name);
+            }
+            if (!other.player.friends.contains(player.name)) {
+                other.player.friends.addElement(player.name);
+            }
+            sendFriends();
+            other.sendFriends();
+        }
+
+        /** The friends list, read by GameScreen2.readItemList as list type 0 (MenuScreen3.spareItems). */
+        void sendFriends() {
+            Msg m = new Msg().b(0).utf("friends").s(player.friends.size());
+            for (int i = 0; i < player.friends.size(); i++) {
+                String name = (String) player.friends.elementAt(i);
+                m.utf(name).b(0).b(server.sessionNamed(name) != null ? 1 : 0).b(0).s(0).b(0);
+            }
+            send(LIST, m);
         }
 
         static Msg avatarOf(Character c) {

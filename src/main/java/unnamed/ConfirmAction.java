@@ -25,9 +25,9 @@ final class ConfirmAction implements Callback {
     public final void run2() {
         if (this.game != null) {
             if (this.key == null) {
-                // the right soft key opens the chat line, as the * key does
-                this.game.chatInput.setText("");
-                this.game.dialogOpen = true;
+                // the right soft key: the menu on the player chosen as target (showActionMenu has no other caller;
+                // without a target it offers the player's own dialog); `*` opens the chat line
+                this.game.showActionMenu();
             } else if (!this.key.equals(Strings.O(""))) {
                 MainCanvas.showChoice(Strings.O(""), new FallbackTask(this), new MessageAction(this));
             } else {

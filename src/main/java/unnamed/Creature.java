@@ -10,7 +10,6 @@ public final class Creature extends Monster2 {
     public int actionCode;              // sent when the creature's menu entry is chosen (GameScreen2, OpenAction)
     private byte animFrame;
     public static byte[] skillLevels = new byte[0];
-    public int slotIndex = -1;          // the creature's party slot, -1 while it has none
 
     // position of the entry for the same item in a trade list, -1 if absent
     public static int indexOfUnit(java.util.Vector list, Item2 item) {

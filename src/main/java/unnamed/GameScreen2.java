@@ -937,6 +937,7 @@ public final class GameScreen2 extends BaseScreen {
 		// scroll the chat line to the left and drop it once it has left the screen
 		if (chatLog != null && this.chatLog.size() > 0) {
 			scrollOffset -= 4;
+			textX = scrollOffset;    // the line is drawn where it has scrolled to (paint reads textX)
 			i1 = Fonts.labelFont.stringWidth((String) this.chatLog.elementAt(0));
 			// The head line is dropped once its right edge passes x 0. A 100 px line goes at an
 			// offset below -100, and the next line starts at screenWidth - 20.
@@ -7666,15 +7667,15 @@ public final class GameScreen2 extends BaseScreen {
             (items = new Vector<>()).addElement(new MenuItem2(Strings.text(""), new ConfirmCommand(this)));
             items.addElement(new MenuItem2(Strings.text(""), new ShowNextAction(this)));
             items.addElement(new MenuItem2(Strings.text(""), new ShowMenuAction3(this)));
-            if (target instanceof Creature) {
+            if (target instanceof Npc) {
                items.addElement(new MenuItem2(Strings.text(""), new ChatSendAction(this)));
             }
             items.addElement(new MenuItem2(Strings.text(""), new ShowPlayerAction(this)));
             if ((MainCanvas.gameScreen.player.zoneType == 0 || MainCanvas.gameScreen.player.zoneType == 1
-                  || MainCanvas.gameScreen.player.zoneType == 2) && ((Creature) target).slotIndex == -1) {
+                  || MainCanvas.gameScreen.player.zoneType == 2) && ((Npc) target).slotIndex == -1) {
                items.addElement(new MenuItem2(Strings.text(""), new ItemRefresher(this)));
             }
-            if (((Creature) target).slotIndex != -1) {
+            if (((Npc) target).slotIndex != -1) {
                items.addElement(new MenuItem2(Strings.text(""), new ConfirmAction3(this)));
             }
             items.addElement(new MenuItem2(Strings.text(""), new SendCommandAction3(this)));

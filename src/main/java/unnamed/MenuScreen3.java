@@ -431,10 +431,10 @@ public final class MenuScreen3 extends BaseScreen {
 
    }
 
-   // the left soft key (CloseAction2): back to the screen the list was opened over
+   // the left soft key (CloseAction2) calls buildCommands by this name: the list's commands (the right soft key,
+   // ClearListAction, goes back)
    public final void dismiss() {
-      this.overlay.onEnter();
-      this.overlay = null;
+      this.buildCommands();
    }
 
    static BaseScreen getOverlay(MenuScreen3 screen) {

@@ -6,4 +6,5 @@ package unnamed;
  */
 public class Npc extends BattleUnit {
     public short dialogId = -1;
+    public int slotIndex = -1;          // the character's party slot, -1 while it has none (GameScreen2.showActionMenu)
 }

@@ -352,6 +352,27 @@ public class PacketDispatcher {
                 MainCanvas.showPrompt(text, new ScoreAdder(this, in.readInt()));
                 return;
             }
+            // 101 what another player wears (answer to 101, ShowPlayerAction): s id, b frame, s offsetX, s offsetY,
+            //     b flags, b n, n items (s itemId, s power, s quantity, b level); the panel opens on page 31
+            case 101: {
+                short id = in.readShort();
+                byte frame = in.readByte();
+                short offsetX = in.readShort();
+                short offsetY = in.readShort();
+                byte flags = in.readByte();
+                java.util.Vector worn = new java.util.Vector();
+                byte n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    Item2 item = new Item2();
+                    item.itemId = in.readShort();
+                    item.power = in.readShort();
+                    item.quantity = in.readShort();
+                    item.level = in.readByte();
+                    worn.addElement(item);
+                }
+                screen.setItemImage(id, worn, null, frame, offsetX, offsetY, flags);
+                return;
+            }
             // 97 the player's items (GameScreen2.update): b mode; mode 0: l time, s n, n counts by item kind (i);
             //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level)
             case 97: {

@@ -1986,17 +1986,9 @@ public final class PacketSender extends EmptyHolder {
         this.connection.send(packet);
     }
 
+    // SendCommandAction3 (the player menu) writes the request to a player in this form: -11 [b 0][s id]
     public final void send(int id, byte b, boolean flag) {
-        ByteStreamHolder packet = newPacket((byte) 47);
-
-        try {
-            packet.getDataOut().writeShort(id);
-            packet.getDataOut().writeByte(b);
-            packet.getDataOut().writeBoolean(flag);
-        } catch (IOException e) {
-        }
-
-        this.connection.send(packet);
+        sendShortByteBool((short) id, b, flag);
     }
 
     public final void deduct(int b) {
