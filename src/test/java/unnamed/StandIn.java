@@ -1,0 +1,100 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+/** For the tests that play the program against the stand-in server of stubs/server on loopback, by keys. */
+final class StandIn {
+
+    private static Object server;
+
+    /** Builds and starts the stand-in on a free port, starts the program and points its server list at it. */
+    static void start() throws Exception {
+        File base = new File(System.getProperty("basedir", "."));
+        File src = new File(base, "stubs/server/src/StandInServer.java");
+        File out = new File(System.getProperty("java.io.tmpdir"), "standin-" + System.nanoTime());
+        out.mkdirs();
+        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+        assertNotNull("a JDK is needed to build the stand-in", javac);
+        assertEquals(0, javac.run(null, null, null, "-nowarn", "-d", out.getPath(), src.getPath()));
+        URLClassLoader loader = new URLClassLoader(new URL[]{out.toURI().toURL()}, StandIn.class.getClassLoader());
+        int port = freePort();
+        server = loader.loadClass("StandInServer").getMethod("start", new Class[]{int.class}).invoke(null, new Object[]{new Integer(port)});
+        StartTest.startOnce();
+        // the server list's entry pointed at this stand-in, as its editor would
+        ItemListScreen2.codes[ItemListScreen2.currentIndex] = (short) port;
+    }
+
+    static void stop() throws Exception {
+        NetworkClient.getInstance().disconnect();
+        if (server != null) {
+            Method stop = server.getClass().getMethod("stop", new Class[0]);
+            stop.invoke(server, new Object[0]);
+        }
+    }
+
+    /** The client keeps the port in a short, so it must stay at or below 32767. */
+    private static int freePort() throws Exception {
+        for (int p = 21000 + (int) (System.nanoTime() % 5000); p < 32767; p++) {
+            try {
+                ServerSocket s = new ServerSocket(p);
+                s.close();
+                return p;
+            } catch (Exception e) {
+            }
+        }
+        throw new AssertionError("no free port");
+    }
+
+    /** A key as the device sends it: pressed, held for a few frames, released. */
+    static void press(int keyCode) throws InterruptedException {
+        MainCanvas.instance.KeyPressed(keyCode);
+        Thread.sleep(150);
+        MainCanvas.instance.KeyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    static void waitFor(Class screen) throws InterruptedException {
+        for (int i = 0; i < 200 && !(screen.isInstance(MainCanvas.currentScreen) && MainCanvas.overlay == null); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("expected " + screen.getName() + ", was " + MainCanvas.currentScreen, screen.isInstance(MainCanvas.currentScreen));
+    }
+
+    /** Typing into the login's name and password fields, then FIRE; the password's mask character is a hidden
+     *  text, empty here, so redrawing the masked field fails after the text is set. */
+    static void logIn(String name, String password) throws InterruptedException {
+        LoginScreen login = (LoginScreen) MainCanvas.currentScreen;
+        login.nameField.setText(name);
+        try {
+            login.passField.setText(password);
+        } catch (StringIndexOutOfBoundsException e) {
+        }
+        press(-5);
+    }
+
+    /** From the server list: a new account, a new character, into the world. */
+    static void enterWorld(String account, String character) throws InterruptedException {
+        press(-5);
+        waitFor(LoginScreen.class);
+        logIn(account, "secret");
+        waitFor(ItemSelectScreen.class);
+        press(-5);
+        waitFor(OptionsScreen2.class);
+        ((OptionsScreen2) MainCanvas.currentScreen).cursor.setText(character);
+        press(-5);
+        waitFor(ItemSelectScreen.class);
+        press(-5);
+        waitFor(GameScreen2.class);
+    }
+}
