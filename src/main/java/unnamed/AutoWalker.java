@@ -234,6 +234,9 @@ public class AutoWalker extends Thread implements Callback {
       boolean found = false;
       int[] dx = new int[]{};
       int[] dy = new int[]{};
+      // the four neighbours of a tile (the decompiler dropped this table's data)
+      dx = new int[]{1, -1, 0, 0};
+      dy = new int[]{0, 0, 1, -1};
 
       // breadth-first search over the tile grid, skipping tiles flagged 2
       while(queue.size() > 0 && running && MainCanvas.gameScreen.player.state != 3) {

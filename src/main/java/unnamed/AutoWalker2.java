@@ -346,6 +346,9 @@ public class AutoWalker2 extends Thread implements Callback {
 
         int[] dx = new int[] {};
         int[] dy = new int[] {};
+        // the four neighbours of a tile (the decompiler dropped this table's data)
+        dx = new int[] {1, -1, 0, 0};
+        dy = new int[] {0, 0, 1, -1};
 
         for (int i = 0; i < v.size() && isActive(); i++) {
             int[] cur = (int[]) v.elementAt(i);

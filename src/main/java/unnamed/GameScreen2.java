@@ -1622,6 +1622,8 @@ public final class GameScreen2 extends BaseScreen {
 
     if (MainCanvas.keysPressed[11]) {
       toggleOn = !toggleOn;
+      // the auto mode `#` switches is read as isGuaJi (AutoWalker patrols only while it is on)
+      isGuaJi = toggleOn;
     }
 
     boolean localFlag;

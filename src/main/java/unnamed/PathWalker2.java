@@ -60,6 +60,9 @@ public class PathWalker2 extends Thread implements Callback
         boolean found = false;
         int[] dx = {};
         int[] dy = {};
+        // the four neighbours of a tile (the decompiler dropped this table's data)
+        dx = new int[] {1, -1, 0, 0};
+        dy = new int[] {0, 0, 1, -1};
         int head = 0;
 
         while (head < queue.size() && MainCanvas.gameScreen.player.state != 3)
@@ -157,6 +160,8 @@ public class PathWalker2 extends Thread implements Callback
         short startX = ((GameScreen)MainCanvas.gameScreen.player).posX;
         short startY = ((GameScreen)MainCanvas.gameScreen.player).posY;
         short startFacing = ((GameScreen)MainCanvas.gameScreen.player).facing;
+        // the player's heading is kept in direction (as GameScreen2 and AutoWalker2 step it); facing stays -1
+        startFacing = ((GameScreen)MainCanvas.gameScreen.player).direction;
         short startSpeed = ((GameScreen)MainCanvas.gameScreen.player).stepSize;
 
         MainCanvas.gameScreen.player.autoWalk = false;
