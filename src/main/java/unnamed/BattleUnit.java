@@ -1719,6 +1719,8 @@ public class BattleUnit
     public final void restoreState(long l, int[] nArray, Vector vector, Vector vector2, int n) {
         if (n == 0) {
             this.statCounts = nArray;
+            // a use time per count (applySkill and StatusIcon index both with the same item id)
+            this.slotTimes = new long[nArray.length];
             this.statTime = l;
         }
         if (n == 1) {
