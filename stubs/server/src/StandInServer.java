@@ -38,6 +38,8 @@ public class StandInServer implements Runnable {
     static final int NPC_TYPE = 10;
     static final short[] START_ITEMS = {1, 1, 4, 4};
     static final byte LIST = 62, NOTICE = 90, PLAYER_VIEW = 101;
+    /** The list with three actions (MenuScreen6, answered by -66 [action][index]). */
+    static final byte ENTRIES = 25;
 
     static final int START_LEVEL = 1;
     static final int MAP_W = 20, MAP_H = 20;
@@ -145,6 +147,7 @@ public class StandInServer implements Runnable {
         short clan = -1;             // no clan
         Vector friends = new Vector();   // names
         Session partyLeader;
+        byte[] entries = new byte[4];   // the list with three actions: each entry's flags (0, or 2 after action 2)
     }
 
     synchronized Account login(String user, String password) {
@@ -586,6 +589,27 @@ public class StandInServer implements Runnable {
                 case -11:
                     request(d.readByte(), d.readShort(), d);
                     return;
+                case -66: {
+                    // an action on an entry of the list (MenuScreen6): 1 its text, 2 marks it, 3 clears it
+                    byte action = d.readByte();
+                    byte index = d.readByte();
+                    if (player == null || index < 0 || index >= player.entries.length) {
+                        return;
+                    }
+                    if (action == 1) {
+                        // as a text message: the list's own answer (25 kind 1) is split by a hidden delimiter
+                        // (Trig.split with "" never ends)
+                        text("entry " + (index + 1) + ": flags " + player.entries[index]);
+                    } else if (action == 2) {
+                        player.entries[index] = 2;
+                        sendEntries();
+                    } else if (action == 3) {
+                        player.entries[index] = 0;
+                        text("entry " + (index + 1) + " cleared");
+                        sendEntries();
+                    }
+                    return;
+                }
                 case 34:
                 case -24:
                 case -19:
@@ -937,6 +961,16 @@ public class StandInServer implements Runnable {
             send(120, new Msg().s(player.points));
             send(121, new Msg().s(player.clan).b(0));
             sendGuide();
+            sendEntries();
+        }
+
+        /** The list with three actions (25 kind 0): title, n, n entries (caption, b icon, b flags). */
+        void sendEntries() {
+            Msg m = new Msg().b(0).utf("entries").b(player.entries.length);
+            for (int i = 0; i < player.entries.length; i++) {
+                m.utf("entry " + (i + 1)).b(player.entries[i] == 0 ? 0 : 1).b(player.entries[i]);
+            }
+            send(ENTRIES, m);
         }
 
         /** The idle players of this map, as characters (object kind 0), and a notice of the arrival to all on it. */

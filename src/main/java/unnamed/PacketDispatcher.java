@@ -179,6 +179,8 @@ public class PacketDispatcher {
             case 20:
                 screen.applyStatusEffect(h);
                 return;
+            // 25 the list with three actions (MenuScreen6; its actions go out as -66): b 0, UTF title, b n,
+            //    n entries (UTF caption, b icon, b flags); or b 1, b index, UTF the entry's text
             case 25:
                 GameScreen2.applyDialogUpdate(h);
                 return;

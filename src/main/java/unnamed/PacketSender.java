@@ -1811,16 +1811,9 @@ public final class PacketSender extends EmptyHolder {
         this.connection.send(packet);
     }
 
+    // the same request as the list's bot sends for the same entry actions (MenuActionThread: -66 [op][index])
     public final void sendMenuAction(int index, int op) {
-        ByteStreamHolder packet = newPacket((byte) 30);
-
-        try {
-            packet.getDataOut().writeByte(index);
-            packet.getDataOut().writeByte(op);
-        } catch (IOException e) {
-        }
-
-        this.connection.send(packet);
+        this.sendByteReversed(index, op);
     }
 
     public final void sendBuyRequest(short index, byte b) {
