@@ -167,6 +167,9 @@ public final class Config3 extends BaseScreen
             }
         }
         GameScreen2.flagC = GameScreen2.flagA;
+        // the game loop reads the two switches as autoFire (attack: flagA, as inCombat through flagC) and autoSkill (potions)
+        GameScreen2.autoFire = GameScreen2.flagA;
+        GameScreen2.autoSkill = GameScreen2.flagB;
         widthSetting = Integer.parseInt(widthField.getText());
         heightSetting = Integer.parseInt(heightField.getText());
         tickStamp = (int)(System.currentTimeMillis() / 100) + 10; //one unit equals 0.1 seconds in real-world time
@@ -198,6 +201,9 @@ public final class Config3 extends BaseScreen
             GameScreen2.flagB = false;
         }
         GameScreen2.flagC = GameScreen2.flagA;
+        // the game loop reads the two switches as autoFire (attack: flagA, as inCombat through flagC) and autoSkill (potions)
+        GameScreen2.autoFire = GameScreen2.flagA;
+        GameScreen2.autoSkill = GameScreen2.flagB;
         widthSetting = Integer.parseInt(widthField.getText());
         heightSetting = Integer.parseInt(heightField.getText());
         tickStamp = (int)(System.currentTimeMillis() / 100) + 10; //one unit equals 0.1 seconds in real-world time
@@ -479,7 +485,7 @@ public final class Config3 extends BaseScreen
                 {
                     ++selectedColumn;
                     rightArrowKick = 5;
-                    if (selectedColumn > 1)
+                    if (selectedColumn > 2)
                     {
                         selectedColumn = 0;
                     }
