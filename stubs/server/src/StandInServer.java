@@ -36,8 +36,13 @@ public class StandInServer implements Runnable {
     static final int MONSTER_HP = 60, HIT = 20, MONSTER_HIT = 25, POTION = 50;
     /** NPC type of the map's NPC (its menu asks the server with 23) and the items a new character starts with (1 energy, 4 health potions). */
     static final int NPC_TYPE = 10;
+    /** 100: the kinds of the counted items (GameScreen.tiles); their number, the length of the counts (97 mode 0). */
+    static final byte ITEM_KINDS_ID = 100, REMOVE_OBJECT = 73;
+    static final int ITEM_KINDS = 128;
     static final short[] START_ITEMS = {1, 1, 4, 4};
 
+    /** STANDIN_TRACE set: every request's id is printed. */
+    static final boolean TRACE = System.getenv("STANDIN_TRACE") != null;
     static final int START_LEVEL = 1;
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
@@ -110,8 +115,8 @@ public class StandInServer implements Runnable {
         int maxHp = 100;
         short energy = 50;
         short maxEnergy = 50;
-        /** Level of each of the 11 skills; -1 not learned (the basic attack, skill 0, is). */
-        byte[] skills = {0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        /** Level of each of the 11 skills; -1 not learned (the basic attack, skill 0, is, at level 1: GameScreen2.processTurn chases a monster only above 0). */
+        byte[] skills = {1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         long gold = 100;
         short map = START_LEVEL;
         short x = 5 * 16 + 8;
@@ -330,6 +335,9 @@ public class StandInServer implements Runnable {
         // -- requests --
 
         void handle(byte cmd, DataInputStream d) throws IOException {
+            if (TRACE) {
+                System.out.println("request " + cmd + " (" + d.available() + " bytes)");
+            }
             switch (cmd) {
                 case -40: {
                     // one-byte key {0}: XOR with 0 keeps the bytes the client may already have
@@ -612,7 +620,8 @@ public class StandInServer implements Runnable {
                     } else {
                         player.bag.addElement(Short.valueOf((short) obj[1]));
                     }
-                    send(OBJECT, new Msg().b(obj[0]).s(obj[1]).s(id).s(obj[2]).s(obj[3]).b(0).i(0).b(0).b(-1).bool(false));
+                    // the object leaves the ground (73: GameScreen2.removeItemByKind)
+                    send(REMOVE_OBJECT, new Msg().s(id).b(obj[0]));
                     sendBag();
                     return;
                 }
@@ -684,9 +693,8 @@ public class StandInServer implements Runnable {
             player.hp = player.maxHp;
             if (town) {
                 changeMap((short) START_LEVEL, (short) 5, (short) 5);
-            } else {
-                sendHp();
             }
+            sendHp();
         }
 
         Character charOf(int id) {
@@ -719,6 +727,12 @@ public class StandInServer implements Runnable {
                 m.b(c.skills[i]);
             }
             send(PLAYER, m);
+            // the kinds of the counted items, as many as the counts of 97 mode 0: each used item runs a second
+            Msg kinds = new Msg().s(ITEM_KINDS);
+            for (int i = 0; i < ITEM_KINDS; i++) {
+                kinds.utf("item " + i).utf("").i(i).i(i).l(1000L).i(99);
+            }
+            send(ITEM_KINDS_ID, kinds);
             sendEnterLevel();
         }
 
@@ -803,16 +817,16 @@ public class StandInServer implements Runnable {
             }
             m.l(player.gold).s(20);
             send(UNIT_LIST, m);
-            // the same bag for the character panel (97 mode 1), and the counts by item kind (97 mode 0)
+            // the same bag for the character panel (97 mode 1), and the gold and the counts by item kind (97 mode 0)
             Msg items = new Msg().b(1).b(player.bag.size());
-            int[] counts = new int[128];
+            int[] counts = new int[ITEM_KINDS];
             for (int i = 0; i < player.bag.size(); i++) {
                 short item = ((Short) player.bag.elementAt(i)).shortValue();
                 items.s(item).s(item).s(1).b(1);
                 counts[item & 127]++;
             }
             send(PLAYER_ITEMS, items);
-            Msg m0 = new Msg().b(0).l(System.currentTimeMillis()).s(counts.length);
+            Msg m0 = new Msg().b(0).l(player.gold).s(counts.length);
             for (int i = 0; i < counts.length; i++) {
                 m0.i(counts[i]);
             }

@@ -21,6 +21,12 @@ public abstract class EffectPlayer
         -30, -15, 0, 15, 30, 15, 0, -15
     };
 	private static byte[] shakeDy = new byte[] { 0, 13, 20, 13, 0, -13, -20, -13 };
+    // the flash of a swing (advanceFrame) lost its data (decompiler); it stands one step in front of the unit,
+    // by direction (0 down, 1 up, 2 left, 3 right): a swing goes on past it to its hit
+    static {
+        flashDx = new byte[] {0, 0, -17, 17};
+        flashDy = new byte[] {17, -17, 0, 0};
+    }
 
     public void initState(final BattleUnit battleUnit) {
         if (battleUnit.owner == null) {

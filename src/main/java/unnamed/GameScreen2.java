@@ -348,6 +348,9 @@ public final class GameScreen2 extends BaseScreen {
       this.missiles = this.effectQueue;
       this.state = 0;
       this.player = new GameScreen();
+      // the monster and unit handlers of the other piece know the player as gameScreen and the entities as vector
+      this.gameScreen = this.player;
+      this.vector = this.sprites;
       this.active = true;
       this.paused = false;
       this.effects2 = new Vector();
@@ -3995,6 +3998,9 @@ public final class GameScreen2 extends BaseScreen {
         if (tileType != levelId) {
             newLevel = 1;
             tileType = levelId;
+            // the level the revive and exit prompts ask the loading screen for (ResetAction3, ExitCommand3) is this level,
+            // as processTurn's own revive asks it with tileType
+            currentKey = tileType;
             GameAssets.cacheCursor.schedule(prevLevelId, new SaveAndExitTask(this), bgMusic);
         }
         if (prevLevelId == 107) {

@@ -97,6 +97,13 @@ public final class LookupTables extends Hashtable {
       // the skill tables' data is lost (decompiler); the plainest values the attack (GameScreen2.chaseTarget) needs:
       // 11 skills of 11 levels cost nothing, reach 40 pixels, and no class has area skills
       shortTable2 = new short[][][]{new short[11][11]};
+      // the skills' cooldowns (ms, BattleUnit.beginAttack) are lost too: one blow a second at every level
+      shortTable = new short[][][]{new short[11][11]};
+      for (int i = 0; i < 11; i++) {
+         for (int j = 0; j < 11; j++) {
+            shortTable[0][i][j] = 1000;
+         }
+      }
       byteValues = new short[][]{{40, 40, 40, 40, 40, 40, 40, 40, 40, 40, 40}};
       codes = new byte[][]{{}, {}, {}, {}, {}};
       masks = new byte[][]{{-1, 0}, {0, -1}, {0, -1, 1, 0}, {0, -1}, {0, -1}};

@@ -680,7 +680,9 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static void popScreen() {
         clearOverlay();
     }
+    // ends what showLoading started (BufferAllocator: a new map's grid), and the open overlay
     public static void hideLoading() {
+        MainCanvas.loading = false;
         clearOverlay();
     }
     public static void refreshView() {

@@ -352,7 +352,7 @@ public class PacketDispatcher {
                 MainCanvas.showPrompt(text, new ScoreAdder(this, in.readInt()));
                 return;
             }
-            // 97 the player's items (GameScreen2.update): b mode; mode 0: l time, s n, n counts by item kind (i);
+            // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.statTime), s n, n counts by item kind (i);
             //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level)
             case 97: {
                 byte mode = in.readByte();
@@ -393,6 +393,24 @@ public class PacketDispatcher {
                 r.frameIndex = in.readInt();
                 r.spriteIndex = in.readShort();
                 screen.handleMonsterMove(r);
+                return;
+            }
+            // 100 the kinds of the counted items (GameScreen.tiles, indexed like the counts of 97 mode 0: gold, potions …):
+            //    s n, n kinds (UTF title, UTF caption, i iconId, i kind, l durationMs, i capacity)
+            case 100: {
+                Drop[] kinds = new Drop[in.readShort()];
+                for (int i = 0; i < kinds.length; i++) {
+                    Drop d = new Drop();
+                    d.id = (short) i;
+                    d.title = in.readUTF();
+                    d.caption = in.readUTF();
+                    d.iconId = in.readInt();
+                    d.kind = in.readInt();
+                    d.durationMs = in.readLong();
+                    d.capacity = in.readInt();
+                    kinds[i] = d;
+                }
+                GameScreen.tiles = kinds;
                 return;
             }
             // 98 actor data of a unit of kind 0 (answer to 2, PacketSender.requestActorData): s id, UTF name, s level, i hp, i maxHp

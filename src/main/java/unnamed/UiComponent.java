@@ -99,6 +99,8 @@ public abstract class UiComponent {
 
 	public UiComponent() {
 		System.currentTimeMillis();
+		// may be targeted (GameScreen2.findClosestTarget): the object messages set it, objects put on the ground keep it
+		this.active = true;
 	}
 
 	// --- abstract surface ---

@@ -57,9 +57,11 @@ extends Actor {
     // monster kinds 85-89 (GameScreen2.createEntity)
     public boolean special;
 
-    // the monster kind picks the sprite set (GameScreen2.createEntity)
+    // the monster kind picks the sprite set (GameScreen2.createEntity); the place createEntity gives (homeX/homeY) is the spawn point
     public void setKind(short kind) {
         this.setSpriteIndex(kind);
+        this.spawnX = super.homeX;
+        this.spawnY = super.homeY;
     }
 
     public final String toString2() {
