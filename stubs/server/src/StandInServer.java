@@ -40,6 +40,10 @@ public class StandInServer implements Runnable {
     static final byte LIST = 62, NOTICE = 90, PLAYER_VIEW = 101;
 
     static final int START_LEVEL = 1;
+    /** The crafting NPCs of the map (tile x, tile y, type 2 and 28), away from the other NPC and the idle player;
+     *  the map's NPCs give their services (123), so these open their built-in menus (combine, upgrade, paid services). */
+    static final int[] CRAFT_NPCS = {12, 3, 2, 15, 3, 28};
+    static final byte SERVICES = 123;
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
     static final int[] SHOP_PRICES = {10, 25, 50};
@@ -245,10 +249,13 @@ public class StandInServer implements Runnable {
         b.write((level >> 8) & 0xFF);
         b.write(0);                          // info
         b.write(0);                          // extra
-        b.write(1);                          // one NPC in the map data: tile x, tile y, NPC type
+        b.write(1 + CRAFT_NPCS.length / 3);  // the NPCs in the map data: tile x, tile y, NPC type
         b.write(6);
         b.write(6);
         b.write(NPC_TYPE);
+        for (int i = 0; i < CRAFT_NPCS.length; i++) {
+            b.write(CRAFT_NPCS[i]);
+        }
         return b.toByteArray();
     }
 
@@ -933,6 +940,7 @@ public class StandInServer implements Runnable {
                     others[i].send(AVATAR, avatarOf(player));
                 }
             }
+            send(SERVICES, new Msg().b(1));
             sendBag();
             send(120, new Msg().s(player.points));
             send(121, new Msg().s(player.clan).b(0));

@@ -57,6 +57,8 @@ public class Monster2 extends UiComponent {
         this.anchorBottom = 30;
         this.widthHint = 40;
         this.kind = kind;
+        // object kind 2, a map NPC (the world screen targets, walks to and talks to kind 2; the server never sends it)
+        ((UiComponent) this).kind = 2;
         this.images = new Image[2];
         this.images[0] = pack.getImage(new StringBuffer(Delimiters.part("")).append(typeTable[kind]).append(Delimiters.part("")).append(Delimiters.part("")).toString());
         this.images[1] = pack.getImage(new StringBuffer(Delimiters.part("")).append(typeTable[kind]).append(Delimiters.part("")).append(Delimiters.part("")).toString());

@@ -447,6 +447,11 @@ public class PacketDispatcher {
                 }
                 MenuScreen.getInstance().refresh();
                 return;
+            // 123 the map's NPCs (b 1 yes, 0 no) give their own services: crafting (2, 28) and travel (3, 27) open their
+            //     built-in menus, the others ask the server (23); with 0 they talk, and only some types have a menu
+            case 123:
+                LevelMap.suppressed = in.readByte() == 1;
+                return;
             default:
                 return;
         }

@@ -65,7 +65,7 @@ public abstract class UiComponent {
 	public boolean alive;
 	public short parentId = -1;
 	public boolean highlighted;
-	public boolean active;
+	public boolean active = true;   // false once the server reports the object gone (updateObject); map NPCs stay targetable
 	public byte team;
 	public byte side;
 	public short group;
