@@ -55,7 +55,8 @@ public class StandInServer implements Runnable {
 
     public StandInServer(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        addIdlePlayer("Idler", 6 * 16, 7 * 16);
+        // straight below the start, nearer than the map NPC at 6,6: the first target of a new player
+        addIdlePlayer("Idler", 5 * 16 + 8, 7 * 16);
     }
 
     /**
