@@ -45,6 +45,10 @@ public class StandInServer implements Runnable {
     /** STANDIN_TRACE set: every request's id is printed. */
     static final boolean TRACE = System.getenv("STANDIN_TRACE") != null;
     static final int START_LEVEL = 1;
+    /** The crafting NPCs of the map (tile x, tile y, type 2 and 28), away from the other NPC and the idle player;
+     *  the map's NPCs give their services (123), so these open their built-in menus (combine, upgrade, paid services). */
+    static final int[] CRAFT_NPCS = {12, 3, 2, 15, 3, 28};
+    static final byte SERVICES = 123;
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
     static final int[] SHOP_PRICES = {10, 25, 50};
@@ -56,7 +60,8 @@ public class StandInServer implements Runnable {
 
     public StandInServer(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        addIdlePlayer("Idler", 6 * 16, 7 * 16);
+        // straight below the start, nearer than the map NPC at 6,6: the first target of a new player
+        addIdlePlayer("Idler", 5 * 16 + 8, 7 * 16);
     }
 
     /**
@@ -250,10 +255,13 @@ public class StandInServer implements Runnable {
         b.write((level >> 8) & 0xFF);
         b.write(0);                          // info
         b.write(0);                          // extra
-        b.write(1);                          // one NPC in the map data: tile x, tile y, NPC type
+        b.write(1 + CRAFT_NPCS.length / 3);  // the NPCs in the map data: tile x, tile y, NPC type
         b.write(6);
         b.write(6);
         b.write(NPC_TYPE);
+        for (int i = 0; i < CRAFT_NPCS.length; i++) {
+            b.write(CRAFT_NPCS[i]);
+        }
         return b.toByteArray();
     }
 
@@ -947,6 +955,7 @@ public class StandInServer implements Runnable {
                     others[i].send(AVATAR, avatarOf(player));
                 }
             }
+            send(SERVICES, new Msg().b(1));
             sendBag();
             send(120, new Msg().s(player.points));
             send(121, new Msg().s(player.clan).b(0));
