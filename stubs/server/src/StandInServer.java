@@ -34,6 +34,8 @@ public class StandInServer implements Runnable {
     // 52 a unit's hp, 7 objects on the ground
     static final byte UNIT_DATA = 9, UNIT_MOVE = 99, ACTOR_DATA = 98, DAMAGE = 54, UNIT_ACTION = 64, UNIT_UPDATE = 52, GROUND = 7;
     static final int MONSTER_HP = 60, HIT = 20, MONSTER_HIT = 25, POTION = 50;
+    /** The monsters' row, away from the start (5, 5) and its idle player, so that they don't take the target there. */
+    static final int MONSTER_ROW = 15;
     /** NPC type of the map's NPC (its menu asks the server with 23) and the items a new character starts with (1 energy, 4 health potions). */
     static final int NPC_TYPE = 10;
     /** 100: the kinds of the counted items (GameScreen.tiles); their number, the length of the counts (97 mode 0). */
@@ -256,8 +258,8 @@ public class StandInServer implements Runnable {
         b.write(0);                          // info
         b.write(0);                          // extra
         b.write(1 + CRAFT_NPCS.length / 3);  // the NPCs in the map data: tile x, tile y, NPC type
-        b.write(6);
-        b.write(6);
+        b.write(9);                          // four tiles right of the start, out of the box the client
+        b.write(5);                          // searches for a target while the player faces down or up
         b.write(NPC_TYPE);
         for (int i = 0; i < CRAFT_NPCS.length; i++) {
             b.write(CRAFT_NPCS[i]);
@@ -711,7 +713,7 @@ public class StandInServer implements Runnable {
                     }
                     Integer left = (Integer) monsterHp.get(Short.valueOf(id));
                     int hp = left == null ? MONSTER_HP : left.intValue();
-                    send(UNIT_MOVE, new Msg().s(id).s((8 + (id - 2000) * 2) * 16 + 8).s(12 * 16 + 8).b(0).i(500).i(hp).i(MONSTER_HP)
+                    send(UNIT_MOVE, new Msg().s(id).s((8 + (id - 2000) * 2) * 16 + 8).s(MONSTER_ROW * 16 + 8).b(0).i(500).i(hp).i(MONSTER_HP)
                             .i(0).s(10 + id - 2000));
                     return;
                 }
@@ -739,7 +741,7 @@ public class StandInServer implements Runnable {
             send(DAMAGE, new Msg().s(id).b(1).b(0).s(HIT).b(0).b(-1));
             if (hp <= 0) {
                 int x = 0;
-                int y = 12 * 16 + 8;
+                int y = MONSTER_ROW * 16 + 8;
                 x = (8 + (id - 2000) * 2) * 16 + 8;
                 send(OBJECT, new Msg().b(1).s(10 + id - 2000).s(id).s(x).s(y).b(0).i(0).b(0).b(-1).bool(false));
                 short drop = (short) (3000 + id - 2000);
@@ -946,7 +948,7 @@ public class StandInServer implements Runnable {
                 send(OBJECT, new Msg().b(0).s(i + 1).s(1000 + i).s((3 + i * 4) * 16 + 8).s(3 * 16 + 8).b(0).i(0).b(0).b(-1).bool(true));
             }
             for (int i = 0; i < 3; i++) {
-                send(OBJECT, new Msg().b(1).s(10 + i).s(2000 + i).s((8 + i * 2) * 16 + 8).s(12 * 16 + 8).b(0).i(100).b(0).b(-1).bool(true));
+                send(OBJECT, new Msg().b(1).s(10 + i).s(2000 + i).s((8 + i * 2) * 16 + 8).s(MONSTER_ROW * 16 + 8).b(0).i(100).b(0).b(-1).bool(true));
             }
             Session[] others = server.sessionsOn(player.map);
             for (int i = 0; i < others.length; i++) {

@@ -50,6 +50,9 @@ public class PlayerMenuTest {
         // (a key released before the busy frame loop has seen it is pressed again)
         for (int i = 0; i < 5 && MainCanvas.messageBox.visible; i++) {
             StandIn.press(-5);
+            for (int j = 0; j < 20 && MainCanvas.messageBox.visible; j++) {
+                Thread.sleep(100);
+            }
         }
 
         // the request asked back (-11) is a yes/no popup; FIRE says yes and the friends list arrives
