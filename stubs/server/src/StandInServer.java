@@ -34,14 +34,25 @@ public class StandInServer implements Runnable {
     // 52 a unit's hp, 7 objects on the ground
     static final byte UNIT_DATA = 9, UNIT_MOVE = 99, ACTOR_DATA = 98, DAMAGE = 54, UNIT_ACTION = 64, UNIT_UPDATE = 52, GROUND = 7;
     static final int MONSTER_HP = 60, HIT = 20, MONSTER_HIT = 25, POTION = 50;
+    /** The monsters' row, away from the start (5, 5) and its idle player, so that they don't take the target there. */
+    static final int MONSTER_ROW = 15;
     /** NPC type of the map's NPC (its menu asks the server with 23) and the items a new character starts with (1 energy, 4 health potions). */
     static final int NPC_TYPE = 10;
+    /** 100: the kinds of the counted items (GameScreen.tiles); their number, the length of the counts (97 mode 0). */
+    static final byte ITEM_KINDS_ID = 100, REMOVE_OBJECT = 73;
+    static final int ITEM_KINDS = 128;
     static final short[] START_ITEMS = {1, 1, 4, 4};
     static final byte LIST = 62, NOTICE = 90, PLAYER_VIEW = 101;
     /** The list with three actions (MenuScreen6, answered by -66 [action][index]). */
     static final byte ENTRIES = 25;
 
+    /** STANDIN_TRACE set: every request's id is printed. */
+    static final boolean TRACE = System.getenv("STANDIN_TRACE") != null;
     static final int START_LEVEL = 1;
+    /** The crafting NPCs of the map (tile x, tile y, type 2 and 28), away from the other NPC and the idle player;
+     *  the map's NPCs give their services (123), so these open their built-in menus (combine, upgrade, paid services). */
+    static final int[] CRAFT_NPCS = {12, 3, 2, 15, 3, 28};
+    static final byte SERVICES = 123;
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
     static final int[] SHOP_PRICES = {10, 25, 50};
@@ -53,7 +64,8 @@ public class StandInServer implements Runnable {
 
     public StandInServer(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        addIdlePlayer("Idler", 6 * 16, 7 * 16);
+        // straight below the start, nearer than the map NPC at 6,6: the first target of a new player
+        addIdlePlayer("Idler", 5 * 16 + 8, 7 * 16);
     }
 
     /**
@@ -135,8 +147,8 @@ public class StandInServer implements Runnable {
         int maxHp = 100;
         short energy = 50;
         short maxEnergy = 50;
-        /** Level of each of the 11 skills; -1 not learned (the basic attack, skill 0, is). */
-        byte[] skills = {0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        /** Level of each of the 11 skills; -1 not learned (the basic attack, skill 0, is, at level 1: GameScreen2.processTurn chases a monster only above 0). */
+        byte[] skills = {1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         long gold = 100;
         short map = START_LEVEL;
         short x = 5 * 16 + 8;
@@ -248,10 +260,13 @@ public class StandInServer implements Runnable {
         b.write((level >> 8) & 0xFF);
         b.write(0);                          // info
         b.write(0);                          // extra
-        b.write(1);                          // one NPC in the map data: tile x, tile y, NPC type
-        b.write(6);
-        b.write(6);
+        b.write(1 + CRAFT_NPCS.length / 3);  // the NPCs in the map data: tile x, tile y, NPC type
+        b.write(9);                          // four tiles right of the start, out of the box the client
+        b.write(5);                          // searches for a target while the player faces down or up
         b.write(NPC_TYPE);
+        for (int i = 0; i < CRAFT_NPCS.length; i++) {
+            b.write(CRAFT_NPCS[i]);
+        }
         return b.toByteArray();
     }
 
@@ -361,6 +376,9 @@ public class StandInServer implements Runnable {
         // -- requests --
 
         void handle(byte cmd, DataInputStream d) throws IOException {
+            if (TRACE) {
+                System.out.println("request " + cmd + " (" + d.available() + " bytes)");
+            }
             switch (cmd) {
                 case -40: {
                     // one-byte key {0}: XOR with 0 keeps the bytes the client may already have
@@ -698,7 +716,8 @@ public class StandInServer implements Runnable {
                     } else {
                         player.bag.addElement(Short.valueOf((short) obj[1]));
                     }
-                    send(OBJECT, new Msg().b(obj[0]).s(obj[1]).s(id).s(obj[2]).s(obj[3]).b(0).i(0).b(0).b(-1).bool(false));
+                    // the object leaves the ground (73: GameScreen2.removeItemByKind)
+                    send(REMOVE_OBJECT, new Msg().s(id).b(obj[0]));
                     sendBag();
                     return;
                 }
@@ -718,7 +737,7 @@ public class StandInServer implements Runnable {
                     }
                     Integer left = (Integer) monsterHp.get(Short.valueOf(id));
                     int hp = left == null ? MONSTER_HP : left.intValue();
-                    send(UNIT_MOVE, new Msg().s(id).s((8 + (id - 2000) * 2) * 16 + 8).s(12 * 16 + 8).b(0).i(500).i(hp).i(MONSTER_HP)
+                    send(UNIT_MOVE, new Msg().s(id).s((8 + (id - 2000) * 2) * 16 + 8).s(MONSTER_ROW * 16 + 8).b(0).i(500).i(hp).i(MONSTER_HP)
                             .i(0).s(10 + id - 2000));
                     return;
                 }
@@ -746,7 +765,7 @@ public class StandInServer implements Runnable {
             send(DAMAGE, new Msg().s(id).b(1).b(0).s(HIT).b(0).b(-1));
             if (hp <= 0) {
                 int x = 0;
-                int y = 12 * 16 + 8;
+                int y = MONSTER_ROW * 16 + 8;
                 x = (8 + (id - 2000) * 2) * 16 + 8;
                 send(OBJECT, new Msg().b(1).s(10 + id - 2000).s(id).s(x).s(y).b(0).i(0).b(0).b(-1).bool(false));
                 short drop = (short) (3000 + id - 2000);
@@ -770,9 +789,8 @@ public class StandInServer implements Runnable {
             player.hp = player.maxHp;
             if (town) {
                 changeMap((short) START_LEVEL, (short) 5, (short) 5);
-            } else {
-                sendHp();
             }
+            sendHp();
         }
 
         /** The character panel's and the game menu's requests: item commands, stat points, news, lists, zones, clan. */
@@ -903,6 +921,12 @@ public class StandInServer implements Runnable {
                 m.b(c.skills[i]);
             }
             send(PLAYER, m);
+            // the kinds of the counted items, as many as the counts of 97 mode 0: each used item runs a second
+            Msg kinds = new Msg().s(ITEM_KINDS);
+            for (int i = 0; i < ITEM_KINDS; i++) {
+                kinds.utf("item " + i).utf("").i(i).i(i).l(1000L).i(99);
+            }
+            send(ITEM_KINDS_ID, kinds);
             sendEnterLevel();
         }
 
@@ -948,7 +972,7 @@ public class StandInServer implements Runnable {
                 send(OBJECT, new Msg().b(0).s(i + 1).s(1000 + i).s((3 + i * 4) * 16 + 8).s(3 * 16 + 8).b(0).i(0).b(0).b(-1).bool(true));
             }
             for (int i = 0; i < 3; i++) {
-                send(OBJECT, new Msg().b(1).s(10 + i).s(2000 + i).s((8 + i * 2) * 16 + 8).s(12 * 16 + 8).b(0).i(100).b(0).b(-1).bool(true));
+                send(OBJECT, new Msg().b(1).s(10 + i).s(2000 + i).s((8 + i * 2) * 16 + 8).s(MONSTER_ROW * 16 + 8).b(0).i(100).b(0).b(-1).bool(true));
             }
             Session[] others = server.sessionsOn(player.map);
             for (int i = 0; i < others.length; i++) {
@@ -957,6 +981,7 @@ public class StandInServer implements Runnable {
                     others[i].send(AVATAR, avatarOf(player));
                 }
             }
+            send(SERVICES, new Msg().b(1));
             sendBag();
             send(120, new Msg().s(player.points));
             send(121, new Msg().s(player.clan).b(0));
@@ -1061,16 +1086,16 @@ public class StandInServer implements Runnable {
             }
             m.l(player.gold).s(20);
             send(UNIT_LIST, m);
-            // the same bag for the character panel (97 mode 1), and the counts by item kind (97 mode 0)
+            // the same bag for the character panel (97 mode 1), and the gold and the counts by item kind (97 mode 0)
             Msg items = new Msg().b(1).b(player.bag.size());
-            int[] counts = new int[128];
+            int[] counts = new int[ITEM_KINDS];
             for (int i = 0; i < player.bag.size(); i++) {
                 short item = ((Short) player.bag.elementAt(i)).shortValue();
                 items.s(item).s(item).s(1).b(1);
                 counts[item & 127]++;
             }
             send(PLAYER_ITEMS, items);
-            Msg m0 = new Msg().b(0).l(System.currentTimeMillis()).s(counts.length);
+            Msg m0 = new Msg().b(0).l(player.gold).s(counts.length);
             for (int i = 0; i < counts.length; i++) {
                 m0.i(counts[i]);
             }

@@ -376,7 +376,7 @@ public class PacketDispatcher {
                 screen.setItemImage(id, worn, null, frame, offsetX, offsetY, flags);
                 return;
             }
-            // 97 the player's items (GameScreen2.update): b mode; mode 0: l time, s n, n counts by item kind (i);
+            // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.statTime), s n, n counts by item kind (i);
             //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level)
             case 97: {
                 byte mode = in.readByte();
@@ -419,6 +419,24 @@ public class PacketDispatcher {
                 screen.handleMonsterMove(r);
                 return;
             }
+            // 100 the kinds of the counted items (GameScreen.tiles, indexed like the counts of 97 mode 0: gold, potions …):
+            //    s n, n kinds (UTF title, UTF caption, i iconId, i kind, l durationMs, i capacity)
+            case 100: {
+                Drop[] kinds = new Drop[in.readShort()];
+                for (int i = 0; i < kinds.length; i++) {
+                    Drop d = new Drop();
+                    d.id = (short) i;
+                    d.title = in.readUTF();
+                    d.caption = in.readUTF();
+                    d.iconId = in.readInt();
+                    d.kind = in.readInt();
+                    d.durationMs = in.readLong();
+                    d.capacity = in.readInt();
+                    kinds[i] = d;
+                }
+                GameScreen.tiles = kinds;
+                return;
+            }
             // 98 actor data of a unit of kind 0 (answer to 2, PacketSender.requestActorData): s id, UTF name, s level, i hp, i maxHp
             case 98: {
                 short id = in.readShort();
@@ -448,6 +466,11 @@ public class PacketDispatcher {
                     screen.player.faction = rank;
                 }
                 MenuScreen.getInstance().refresh();
+                return;
+            // 123 the map's NPCs (b 1 yes, 0 no) give their own services: crafting (2, 28) and travel (3, 27) open their
+            //     built-in menus, the others ask the server (23); with 0 they talk, and only some types have a menu
+            case 123:
+                LevelMap.suppressed = in.readByte() == 1;
                 return;
             default:
                 return;

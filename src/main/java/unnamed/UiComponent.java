@@ -65,7 +65,7 @@ public abstract class UiComponent {
 	public boolean alive;
 	public short parentId = -1;
 	public boolean highlighted;
-	public boolean active;
+	public boolean active = true;   // false once the server reports the object gone (updateObject); map NPCs stay targetable
 	public byte team;
 	public byte side;
 	public short group;
@@ -99,6 +99,8 @@ public abstract class UiComponent {
 
 	public UiComponent() {
 		System.currentTimeMillis();
+		// may be targeted (GameScreen2.findClosestTarget): the object messages set it, objects put on the ground keep it
+		this.active = true;
 	}
 
 	// --- abstract surface ---
