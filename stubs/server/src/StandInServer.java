@@ -45,6 +45,8 @@ public class StandInServer implements Runnable {
     static final byte LIST = 62, NOTICE = 90, PLAYER_VIEW = 101;
     /** The list with three actions (MenuScreen6, answered by -66 [action][index]). */
     static final byte ENTRIES = 25;
+    /** The lucky box (SlotScreen) and a box of it opened. */
+    static final int LUCKY_BOX = 91, LUCKY_BOX_OPENED = 126;
 
     /** STANDIN_TRACE set: every request's id is printed. */
     static final boolean TRACE = System.getenv("STANDIN_TRACE") != null;
@@ -607,6 +609,24 @@ public class StandInServer implements Runnable {
                 case -11:
                     request(d.readByte(), d.readShort(), d);
                     return;
+                case 20:
+                    // the game menu's last panel row (2->8): a lucky box of five (91)
+                    if (player != null) {
+                        send(LUCKY_BOX, new Msg().b(5).b(2).utf("lucky box").utf("pick one of five"));
+                    }
+                    return;
+                case 64: {
+                    // a box chosen in the lucky box (64 [1][index]): it opens with a prize of gold
+                    byte op = d.readByte();
+                    byte index = d.readByte();
+                    if (player == null || op != 1 || index < 0 || index >= 5) {
+                        return;
+                    }
+                    int prize = 10 * (index + 1);
+                    player.gold += prize;
+                    send(LUCKY_BOX_OPENED, new Msg().b(index).utf(prize + " gold").b(1).utf("gold " + player.gold));
+                    return;
+                }
                 case -66: {
                     // an action on an entry of the list (MenuScreen6): 1 its text, 2 marks it, 3 clears it
                     byte action = d.readByte();

@@ -314,9 +314,22 @@ public class PacketDispatcher {
             case 90:
                 GameScreen2.addMessage(in.readUTF());
                 return;
+            // 91 the lucky box (SlotScreen): b boxes (5, 7 or 9), b n, n labels; the screen opens over the game
+            //    (a box is chosen with 64 [1][index]); 126 the chosen box opened: b index, UTF text, b n, n labels
             case 91:
                 SlotScreen.getInstance().readState(h);
+                SlotScreen.getInstance().onEnter();
                 return;
+            case 126: {
+                byte index = in.readByte();
+                String text = in.readUTF();
+                String[] labels = new String[in.readByte()];
+                for (int i = 0; i < labels.length; i++) {
+                    labels[i] = in.readUTF();
+                }
+                SlotScreen.getInstance().selectItem(index, text, labels);
+                return;
+            }
             // server list replaced (StateSaver)
             case 92: {
                 String text = in.readUTF();
