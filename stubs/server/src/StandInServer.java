@@ -51,6 +51,10 @@ public class StandInServer implements Runnable {
      *  the map's NPCs give their services (123), so these open their built-in menus (combine, upgrade, paid services). */
     static final int[] CRAFT_NPCS = {12, 3, 2, 15, 3, 28};
     static final byte SERVICES = 123;
+    /** 124: the item definitions (GameAssets.itemTables): the items of the bag and the shop (ids 1-4), each
+     *  {id, category, kind, weight, attack, defense}: two weapons (kinds 3, 4), an armour (kind 0), a potion (kind 9). */
+    static final byte ITEM_DEFS = 124;
+    static final int[][] ITEMS = {{1, 3, 3, 100, 12, 0}, {2, 4, 4, 150, 20, 0}, {3, 1, 0, 80, 0, 10}, {4, 0, 9, 10, 0, 0}};
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
     static final int[] SHOP_PRICES = {10, 25, 50};
@@ -717,6 +721,13 @@ public class StandInServer implements Runnable {
                             .i(0).s(10 + id - 2000));
                     return;
                 }
+                case -68: {
+                    // combine (4) or upgrade an item (StartCommand, MenuController): b op, s item, s, b
+                    byte op = d.readByte();
+                    short item = d.readShort();
+                    text((op == 4 ? "combined item " : "upgraded item ") + item);
+                    return;
+                }
                 case 15:
                     // revive in town (ResetAction3)
                     if (player != null) {
@@ -897,6 +908,7 @@ public class StandInServer implements Runnable {
                 m.b(c.skills[i]);
             }
             send(PLAYER, m);
+            sendItemDefs();
             // the kinds of the counted items, as many as the counts of 97 mode 0: each used item runs a second
             Msg kinds = new Msg().s(ITEM_KINDS);
             for (int i = 0; i < ITEM_KINDS; i++) {
@@ -904,6 +916,30 @@ public class StandInServer implements Runnable {
             }
             send(ITEM_KINDS_ID, kinds);
             sendEnterLevel();
+        }
+
+        /** Items of kind 0-7 (weapons, armour) are pieces one can forge and combine (97: item kind 1). */
+        static boolean forgeable(short item) {
+            for (int i = 0; i < ITEMS.length; i++) {
+                if (ITEMS[i][0] == item) {
+                    return ITEMS[i][2] < 8;
+                }
+            }
+            return false;
+        }
+
+        /** The item definitions (124, read by PacketDispatcher into GameAssets.itemTables). */
+        void sendItemDefs() {
+            Msg m = new Msg().s(ITEMS.length);
+            for (int i = 0; i < ITEMS.length; i++) {
+                int[] it = ITEMS[i];
+                m.i(it[0]).utf("item " + it[0]).b(it[1]).b(1).b(it[2]).b(0).s(it[4]).s(it[5]).s(0).s(0).s(1).s(10 * it[0]).s(1).s(10)
+                        .s(0).s(it[3]).s(0).i(0).b(0).s(-1).s(0);
+                for (int j = 0; j < 10; j++) {
+                    m.s(j == 1 ? it[4] : j == 2 ? it[5] : 0);
+                }
+            }
+            send(ITEM_DEFS, m);
         }
 
         void sendEnterLevel() {
@@ -1057,7 +1093,7 @@ public class StandInServer implements Runnable {
             int[] counts = new int[ITEM_KINDS];
             for (int i = 0; i < player.bag.size(); i++) {
                 short item = ((Short) player.bag.elementAt(i)).shortValue();
-                items.s(item).s(item).s(1).b(1);
+                items.s(item).s(item).s(1).b(1).b(forgeable(item) ? 1 : 0);
                 counts[item & 127]++;
             }
             send(PLAYER_ITEMS, items);

@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Image;
 
 public final class Missile2 extends Widget2 {
     private static int[] angleBounds = {0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
-    public static final byte[][] frameSizes = {};
+    // frame widths (0) and heights (1) of the 18 special images (GameAssets.getSpecialImage) lost their data (decompiler): 16 x 16 each
+    public static final byte[][] frameSizes = {{16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16}, {16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16}};
     public static final int[] spriteLengths = {0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
     public static final byte[] dirFrames = {0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0,};
     private byte spin;

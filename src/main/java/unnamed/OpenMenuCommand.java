@@ -10,6 +10,10 @@ final class OpenMenuCommand implements Callback {
     }
 
     public final void run2() {
+        // the combine's item is the one chosen in the list (StartCommand sends MenuScreen2.highlightItem)
+        if (this.menu.screenMode == 5 && this.menu.selectedIndex > -1 && this.menu.selectedIndex < MenuScreen2.visibleItems.size()) {
+            MenuScreen2.highlightItem = (Item2) MenuScreen2.visibleItems.elementAt(this.menu.selectedIndex);
+        }
         Vector items;
         (items = new Vector()).addElement(new MenuItem2(Labels.C(""), new StateTicker(this)));
         if (!MainCanvas.offline) {

@@ -375,7 +375,7 @@ public class PacketDispatcher {
                 return;
             }
             // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.statTime), s n, n counts by item kind (i);
-            //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level)
+            //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level, b kind)
             case 97: {
                 byte mode = in.readByte();
                 long time = 0L;
@@ -395,6 +395,8 @@ public class PacketDispatcher {
                         item.power = in.readShort();
                         item.quantity = in.readShort();
                         item.level = in.readByte();
+                        // 1: a piece that can be forged and combined (Item2.getIdleBasicItems)
+                        item.kind = in.readByte();
                         items.addElement(item);
                     }
                 }
@@ -470,6 +472,43 @@ public class PacketDispatcher {
             case 123:
                 LevelMap.suppressed = in.readByte() == 1;
                 return;
+            // 124 the item definitions (GameAssets.itemTables element 0, read by findItemById): s n, n items (i id, UTF name,
+            //     b category, b tier, b kind, b flags, s attack, s defense, s health, s speed, s range, s price, s level, s cost,
+            //     s sprite, s weight, s tileBase, i baseTime, b bonusCount, s extraBonus, s iconId, 10 s bonuses)
+            case 124: {
+                UnitData[] defs = new UnitData[in.readShort()];
+                for (int i = 0; i < defs.length; i++) {
+                    UnitData d = new UnitData();
+                    d.id = in.readInt();
+                    d.name = in.readUTF();
+                    d.category = in.readByte();
+                    d.tier = in.readByte();
+                    d.kind = in.readByte();
+                    d.flags = in.readByte();
+                    d.attack = in.readShort();
+                    d.defense = in.readShort();
+                    d.health = in.readShort();
+                    d.speed = in.readShort();
+                    d.range = in.readShort();
+                    d.price = in.readShort();
+                    d.level = in.readShort();
+                    d.cost = in.readShort();
+                    d.spriteIndex = in.readShort();
+                    d.weight = in.readShort();
+                    d.tileBase = in.readShort();
+                    d.baseTime = in.readInt();
+                    d.bonusCount = in.readByte();
+                    d.extraBonus = in.readShort();
+                    d.iconId = in.readShort();
+                    for (int j = 0; j < d.bonuses.length; j++) {
+                        d.bonuses[j] = in.readShort();
+                    }
+                    defs[i] = d;
+                }
+                GameAssets.itemTables.removeAllElements();
+                GameAssets.itemTables.addElement(defs);
+                return;
+            }
             default:
                 return;
         }
