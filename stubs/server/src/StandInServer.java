@@ -54,6 +54,10 @@ public class StandInServer implements Runnable {
     /** 124: the item definitions (GameAssets.itemTables): the items of the bag and the shop (ids 1-4), each
      *  {id, category, kind, weight, attack, defense}: two weapons (kinds 3, 4), an armour (kind 0), a potion (kind 9). */
     static final byte ITEM_DEFS = 124;
+    /** 125 the player's material records, 126 their kinds: {typeId, heightCode, quantity}: upgrade materials (heightCode 0)
+     *  of the three groups the upgrade screen fills its slots from (InventoryScreen.isKeyGroupThree 8-11, One 0-4, Two 5-7). */
+    static final byte RECORDS = 125, RECORD_KINDS = 126;
+    static final int[][] MATERIALS = {{8, 0, 5}, {0, 0, 3}, {5, 0, 2}};
     static final int[][] ITEMS = {{1, 3, 3, 100, 12, 0}, {2, 4, 4, 150, 20, 0}, {3, 1, 0, 80, 0, 10}, {4, 0, 9, 10, 0, 0}};
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
@@ -728,6 +732,19 @@ public class StandInServer implements Runnable {
                     text((op == 4 ? "combined item " : "upgraded item ") + item);
                     return;
                 }
+                case -69: {
+                    // upgrade an item with materials (PollingThread): s item, b wanted level, b n, n (s material kind, b stored), b -1
+                    short item = d.readShort();
+                    byte level = d.readByte();
+                    int n = d.readByte();
+                    StringBuffer used = new StringBuffer();
+                    for (int i = 0; i < n; i++) {
+                        used.append(' ').append(d.readShort());
+                        d.readByte();
+                    }
+                    text("upgraded item " + item + " to " + level + " with" + used);
+                    return;
+                }
                 case 15:
                     // revive in town (ResetAction3)
                     if (player != null) {
@@ -940,6 +957,14 @@ public class StandInServer implements Runnable {
                 }
             }
             send(ITEM_DEFS, m);
+            Msg kinds = new Msg().s(MATERIALS.length);
+            Msg records = new Msg().s(MATERIALS.length);
+            for (int i = 0; i < MATERIALS.length; i++) {
+                kinds.s(MATERIALS[i][0]).utf("material " + MATERIALS[i][0]).utf("").b(MATERIALS[i][1]).s(0).b(1);
+                records.s(i + 1).s(MATERIALS[i][0]).s(MATERIALS[i][2]);
+            }
+            send(RECORD_KINDS, kinds);
+            send(RECORDS, records.b(0));
         }
 
         void sendEnterLevel() {

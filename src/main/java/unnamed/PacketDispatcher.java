@@ -509,6 +509,42 @@ public class PacketDispatcher {
                 GameAssets.itemTables.addElement(defs);
                 return;
             }
+            // 125 the player's material records (GameScreen.primaryRecords; the stored ones, GameScreen.secondaryRecords):
+            //     s n, n records (s altId, s typeId, s quantity), b set (0 carried, 1 stored)
+            case 125: {
+                java.util.Vector records = new java.util.Vector();
+                short n = in.readShort();
+                for (int i = 0; i < n; i++) {
+                    ItemRecord r = new ItemRecord();
+                    r.altId = in.readShort();
+                    r.typeId = in.readShort();
+                    r.quantity = in.readShort();
+                    records.addElement(r);
+                }
+                if (in.readByte() == 0) {
+                    GameScreen.primaryRecords = records;
+                } else {
+                    GameScreen.secondaryRecords = records;
+                }
+                return;
+            }
+            // 126 the kinds of the material records (GameAssets.effectTypes, found by typeId in endY): s n, n kinds
+            //     (s typeId, UTF title, UTF text, b heightCode (0 upgrade material, see DisplayConfig.type*), s icon, b enabled)
+            case 126: {
+                GameAssets.effectTypes.removeAllElements();
+                short n = in.readShort();
+                for (int i = 0; i < n; i++) {
+                    DisplayConfig c = new DisplayConfig();
+                    c.endY = in.readShort();
+                    c.titleText = in.readUTF();
+                    c.footerText = in.readUTF();
+                    c.heightCode = in.readByte();
+                    c.icon = in.readShort();
+                    c.enabled = in.readByte() == 1;
+                    GameAssets.effectTypes.addElement(c);
+                }
+                return;
+            }
             default:
                 return;
         }
