@@ -58,6 +58,8 @@ public class StandInServer implements Runnable {
      *  of the three groups the upgrade screen fills its slots from (InventoryScreen.isKeyGroupThree 8-11, One 0-4, Two 5-7). */
     static final byte RECORDS = 125, RECORD_KINDS = 126;
     static final int[][] MATERIALS = {{8, 0, 5}, {0, 0, 3}, {5, 0, 2}};
+    /** What a player wears (101 with its own id: its unit list, read by the paid services' costs, BattleUnit.sumStat). */
+    static final short[] WORN = {1, 3};
     static final int[][] ITEMS = {{1, 3, 3, 100, 12, 0}, {2, 4, 4, 150, 20, 0}, {3, 1, 0, 80, 0, 10}, {4, 0, 9, 10, 0, 0}};
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
@@ -732,6 +734,36 @@ public class StandInServer implements Runnable {
                     text((op == 4 ? "combined item " : "upgraded item ") + item);
                     return;
                 }
+                case 72:
+                case 52: {
+                    // the crafting NPC's paid services (RefreshCommand4, DeductCostAction): b the worn items they cover,
+                    // paid with gold as the client reckons it (BattleUnit.sumStat: a tenth of the weight; 0 armour, 1 weapons, 2 both:
+                    // 72 is asked after the armour's cost, 52 with 2)
+                    byte which = d.readByte();
+                    if (cmd == 72) {
+                        which = 0;
+                    }
+                    if (player == null) {
+                        return;
+                    }
+                    int cost = 0;
+                    for (int i = 0; i < WORN.length; i++) {
+                        for (int j = 0; j < ITEMS.length; j++) {
+                            boolean weapon = ITEMS[j][2] >= 3 && ITEMS[j][2] <= 7;
+                            if (ITEMS[j][0] == WORN[i] && (which == 2 || (which == 1) == weapon)) {
+                                cost += ITEMS[j][3] / 10;
+                            }
+                        }
+                    }
+                    if (player.gold < cost) {
+                        text("not enough gold");
+                        return;
+                    }
+                    player.gold -= cost;
+                    sendBag();
+                    text("service " + which + " done, gold " + player.gold);
+                    return;
+                }
                 case -69: {
                     // upgrade an item with materials (PollingThread): s item, b wanted level, b n, n (s material kind, b stored), b -1
                     short item = d.readShort();
@@ -1019,6 +1051,11 @@ public class StandInServer implements Runnable {
                 }
             }
             send(SERVICES, new Msg().b(1));
+            Msg worn = new Msg().s(player.id).b(0).s(0).s(0).b(0).b(WORN.length);
+            for (int i = 0; i < WORN.length; i++) {
+                worn.s(WORN[i]).s(WORN[i]).s(1).b(1);
+            }
+            send(PLAYER_VIEW, worn);
             sendBag();
             send(120, new Msg().s(player.points));
             send(121, new Msg().s(player.clan).b(0));
