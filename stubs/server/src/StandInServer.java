@@ -55,6 +55,16 @@ public class StandInServer implements Runnable {
      *  the map's NPCs give their services (123), so these open their built-in menus (combine, upgrade, paid services). */
     static final int[] CRAFT_NPCS = {12, 3, 2, 15, 3, 28};
     static final byte SERVICES = 123;
+    /** 124: the item definitions (GameAssets.itemTables): the items of the bag and the shop (ids 1-4), each
+     *  {id, category, kind, weight, attack, defense}: two weapons (kinds 3, 4), an armour (kind 0), a potion (kind 9). */
+    static final byte ITEM_DEFS = 124;
+    /** 125 the player's material records, 126 their kinds: {typeId, heightCode, quantity}: upgrade materials (heightCode 0)
+     *  of the three groups the upgrade screen fills its slots from (InventoryScreen.isKeyGroupThree 8-11, One 0-4, Two 5-7). */
+    static final byte RECORDS = 125, RECORD_KINDS = 126;
+    static final int[][] MATERIALS = {{8, 0, 5}, {0, 0, 3}, {5, 0, 2}};
+    /** What a player wears (101 with its own id: its unit list, read by the paid services' costs, BattleUnit.sumStat). */
+    static final short[] WORN = {1, 3};
+    static final int[][] ITEMS = {{1, 3, 3, 100, 12, 0}, {2, 4, 4, 150, 20, 0}, {3, 1, 0, 80, 0, 10}, {4, 0, 9, 10, 0, 0}};
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
     static final int[] SHOP_PRICES = {10, 25, 50};
@@ -761,6 +771,56 @@ public class StandInServer implements Runnable {
                             .i(0).s(10 + id - 2000));
                     return;
                 }
+                case -68: {
+                    // combine (4) or upgrade an item (StartCommand, MenuController): b op, s item, s, b
+                    byte op = d.readByte();
+                    short item = d.readShort();
+                    text((op == 4 ? "combined item " : "upgraded item ") + item);
+                    return;
+                }
+                case 72:
+                case 52: {
+                    // the crafting NPC's paid services (RefreshCommand4, DeductCostAction): b the worn items they cover,
+                    // paid with gold as the client reckons it (BattleUnit.sumStat: a tenth of the weight; 0 armour, 1 weapons, 2 both:
+                    // 72 is asked after the armour's cost, 52 with 2)
+                    byte which = d.readByte();
+                    if (cmd == 72) {
+                        which = 0;
+                    }
+                    if (player == null) {
+                        return;
+                    }
+                    int cost = 0;
+                    for (int i = 0; i < WORN.length; i++) {
+                        for (int j = 0; j < ITEMS.length; j++) {
+                            boolean weapon = ITEMS[j][2] >= 3 && ITEMS[j][2] <= 7;
+                            if (ITEMS[j][0] == WORN[i] && (which == 2 || (which == 1) == weapon)) {
+                                cost += ITEMS[j][3] / 10;
+                            }
+                        }
+                    }
+                    if (player.gold < cost) {
+                        text("not enough gold");
+                        return;
+                    }
+                    player.gold -= cost;
+                    sendBag();
+                    text("service " + which + " done, gold " + player.gold);
+                    return;
+                }
+                case -69: {
+                    // upgrade an item with materials (PollingThread): s item, b wanted level, b n, n (s material kind, b stored), b -1
+                    short item = d.readShort();
+                    byte level = d.readByte();
+                    int n = d.readByte();
+                    StringBuffer used = new StringBuffer();
+                    for (int i = 0; i < n; i++) {
+                        used.append(' ').append(d.readShort());
+                        d.readByte();
+                    }
+                    text("upgraded item " + item + " to " + level + " with" + used);
+                    return;
+                }
                 case 15:
                     // revive in town (ResetAction3)
                     if (player != null) {
@@ -941,6 +1001,7 @@ public class StandInServer implements Runnable {
                 m.b(c.skills[i]);
             }
             send(PLAYER, m);
+            sendItemDefs();
             // the kinds of the counted items, as many as the counts of 97 mode 0: each used item runs a second
             Msg kinds = new Msg().s(ITEM_KINDS);
             for (int i = 0; i < ITEM_KINDS; i++) {
@@ -948,6 +1009,38 @@ public class StandInServer implements Runnable {
             }
             send(ITEM_KINDS_ID, kinds);
             sendEnterLevel();
+        }
+
+        /** Items of kind 0-7 (weapons, armour) are pieces one can forge and combine (97: item kind 1). */
+        static boolean forgeable(short item) {
+            for (int i = 0; i < ITEMS.length; i++) {
+                if (ITEMS[i][0] == item) {
+                    return ITEMS[i][2] < 8;
+                }
+            }
+            return false;
+        }
+
+        /** The item definitions (124, read by PacketDispatcher into GameAssets.itemTables). */
+        void sendItemDefs() {
+            Msg m = new Msg().s(ITEMS.length);
+            for (int i = 0; i < ITEMS.length; i++) {
+                int[] it = ITEMS[i];
+                m.i(it[0]).utf("item " + it[0]).b(it[1]).b(1).b(it[2]).b(0).s(it[4]).s(it[5]).s(0).s(0).s(1).s(10 * it[0]).s(1).s(10)
+                        .s(0).s(it[3]).s(0).i(0).b(0).s(-1).s(0);
+                for (int j = 0; j < 10; j++) {
+                    m.s(j == 1 ? it[4] : j == 2 ? it[5] : 0);
+                }
+            }
+            send(ITEM_DEFS, m);
+            Msg kinds = new Msg().s(MATERIALS.length);
+            Msg records = new Msg().s(MATERIALS.length);
+            for (int i = 0; i < MATERIALS.length; i++) {
+                kinds.s(MATERIALS[i][0]).utf("material " + MATERIALS[i][0]).utf("").b(MATERIALS[i][1]).s(0).b(1);
+                records.s(i + 1).s(MATERIALS[i][0]).s(MATERIALS[i][2]);
+            }
+            send(RECORD_KINDS, kinds);
+            send(RECORDS, records.b(0));
         }
 
         void sendEnterLevel() {
@@ -1002,6 +1095,11 @@ public class StandInServer implements Runnable {
                 }
             }
             send(SERVICES, new Msg().b(1));
+            Msg worn = new Msg().s(player.id).b(0).s(0).s(0).b(0).b(WORN.length);
+            for (int i = 0; i < WORN.length; i++) {
+                worn.s(WORN[i]).s(WORN[i]).s(1).b(1);
+            }
+            send(PLAYER_VIEW, worn);
             sendBag();
             send(120, new Msg().s(player.points));
             send(121, new Msg().s(player.clan).b(0));
@@ -1111,7 +1209,7 @@ public class StandInServer implements Runnable {
             int[] counts = new int[ITEM_KINDS];
             for (int i = 0; i < player.bag.size(); i++) {
                 short item = ((Short) player.bag.elementAt(i)).shortValue();
-                items.s(item).s(item).s(1).b(1);
+                items.s(item).s(item).s(1).b(1).b(forgeable(item) ? 1 : 0);
                 counts[item & 127]++;
             }
             send(PLAYER_ITEMS, items);
