@@ -58,9 +58,9 @@ public class StandInServer implements Runnable {
     /** 124: the item definitions (GameAssets.itemTables): the items of the bag and the shop (ids 1-4), each
      *  {id, category, kind, weight, attack, defense}: two weapons (kinds 3, 4), an armour (kind 0), a potion (kind 9). */
     static final byte ITEM_DEFS = 124;
-    /** 125 the player's material records, 126 their kinds: {typeId, heightCode, quantity}: upgrade materials (heightCode 0)
+    /** 125 the player's material records, 127 their kinds: {typeId, heightCode, quantity}: upgrade materials (heightCode 0)
      *  of the three groups the upgrade screen fills its slots from (InventoryScreen.isKeyGroupThree 8-11, One 0-4, Two 5-7). */
-    static final byte RECORDS = 125, RECORD_KINDS = 126;
+    static final byte RECORDS = 125, RECORD_KINDS = 127;
     static final int[][] MATERIALS = {{8, 0, 5}, {0, 0, 3}, {5, 0, 2}};
     /** What a player wears (101 with its own id: its unit list, read by the paid services' costs, BattleUnit.sumStat). */
     static final short[] WORN = {1, 3};

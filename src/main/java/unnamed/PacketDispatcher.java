@@ -543,9 +543,9 @@ public class PacketDispatcher {
                 }
                 return;
             }
-            // 126 the kinds of the material records (GameAssets.effectTypes, found by typeId in endY): s n, n kinds
+            // 127 the kinds of the material records (GameAssets.effectTypes, found by typeId in endY): s n, n kinds
             //     (s typeId, UTF title, UTF text, b heightCode (0 upgrade material, see DisplayConfig.type*), s icon, b enabled)
-            case 126: {
+            case 127: {
                 GameAssets.effectTypes.removeAllElements();
                 short n = in.readShort();
                 for (int i = 0; i < n; i++) {
