@@ -603,7 +603,9 @@ public final class GameScreen2 extends BaseScreen {
       borderColors = new int[]{6898216, 11897430, 14469298};
       lastMode = 0;
       defaultMode = 1;
-      barColors = new int[0];
+      // the quick-slot bar's colour by the player's colour index (the table's data is lost; the player's index stays 0):
+      // the panels' dark border colour
+      barColors = new int[]{6898216};
       blockedIds = new short[0];
       selectedIndex = -1;
       frameSkip = 0;
