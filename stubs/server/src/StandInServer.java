@@ -58,6 +58,10 @@ public class StandInServer implements Runnable {
     static final int MAP_W = 20, MAP_H = 20;
     static final short[] SHOP_ITEMS = {1, 2, 3};
     static final int[] SHOP_PRICES = {10, 25, 50};
+    /** The lucky wheel (22: kind 0 the wheels, kind 1 a spin's prizes; a spin is 87 [wheel]) and a web page offered (94). */
+    static final byte WHEEL = 22, OPEN_URL = 94, WHEELS = 3;
+    /** The map the start map's gate leads to (GameScreen2.tryMoveTo goes straight only to the maps of its blockedIds). */
+    static final int TOWN = 23;
 
     final Hashtable accounts = new Hashtable();   // user -> Account
     final Vector sessions = new Vector();
@@ -258,8 +262,9 @@ public class StandInServer implements Runnable {
         b.write(1);                          // one gate cell
         b.write(MAP_W - 2);                  // x
         b.write(MAP_H / 2);                  // y
-        b.write(level & 0xFF);               // target, 16-bit little endian
-        b.write((level >> 8) & 0xFF);
+        int target = level == START_LEVEL ? TOWN : START_LEVEL;
+        b.write(target & 0xFF);              // target map, 16-bit little endian
+        b.write((target >> 8) & 0xFF);
         b.write(0);                          // info
         b.write(0);                          // extra
         b.write(1 + CRAFT_NPCS.length / 3);  // the NPCs in the map data: tile x, tile y, NPC type
@@ -601,6 +606,15 @@ public class StandInServer implements Runnable {
                         revive(false);
                         return;
                     }
+                    if (code == NPC_TYPE && flag > 0 && player != null) {
+                        npcMenu(flag, yes == 1);
+                        return;
+                    }
+                    if (code == NPC_TYPE && yes == 0 && player != null) {
+                        // the shop declined: the NPC's next offer
+                        send(PROMPT, new Msg().s(NPC_TYPE).b(1).utf("spin the lucky wheel?"));
+                        return;
+                    }
                     if (yes == 1 && player != null) {
                         sendShopList();
                     }
@@ -609,6 +623,18 @@ public class StandInServer implements Runnable {
                 case -11:
                     request(d.readByte(), d.readShort(), d);
                     return;
+                case 87: {
+                    // a wheel spun (SettingsMenu, 87 [wheel]): its prizes (22 kind 1), indexes into the wheel list
+                    byte wheel = d.readByte();
+                    if (player == null || wheel < 0 || wheel >= WHEELS) {
+                        return;
+                    }
+                    int prize = (int) (System.currentTimeMillis() % WHEELS);
+                    player.gold += 10 * (prize + 1);
+                    send(WHEEL, new Msg().b(1).b(1).b(prize));
+                    text("wheel " + (wheel + 1) + ": prize " + (prize + 1) + ", gold " + player.gold);
+                    return;
+                }
                 case 20:
                     // the game menu's last panel row (2->8): a lucky box of five (91)
                     if (player != null) {
@@ -875,6 +901,25 @@ public class StandInServer implements Runnable {
                 case 25:
                     text("no clan");
                     return;
+            }
+        }
+
+        /**
+         * The map NPC's offers after its shop (23 asks the first, -32 answers each): 1 the lucky wheel (22 kind 0,
+         * its wheels), 2 a web page (94: the text and the address the client opens); no to one asks the next.
+         */
+        void npcMenu(byte step, boolean yes) {
+            if (step == 1 && yes) {
+                Msg m = new Msg().b(0).b(0).b(WHEELS);
+                for (int i = 0; i < WHEELS; i++) {
+                    // kind 4 (a counted item kind, GameScreen.tiles), its id, label, lines; type 1 the wheel can spin
+                    m.b(4).s(i).utf("wheel " + (i + 1)).b(1).utf("prize: gold").b(1);
+                }
+                send(WHEEL, m);
+            } else if (step == 1) {
+                send(PROMPT, new Msg().s(NPC_TYPE).b(2).utf("visit the web page?"));
+            } else if (step == 2 && yes) {
+                send(OPEN_URL, new Msg().utf("open http://127.0.0.1/ ?").utf("http://127.0.0.1/"));
             }
         }
 

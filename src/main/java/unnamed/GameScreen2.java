@@ -605,6 +605,9 @@ public final class GameScreen2 extends BaseScreen {
       defaultMode = 1;
       barColors = new int[0];
       blockedIds = new short[0];
+      // the stripped table of gate targets entered straight (the others list exits from text tables that are lost):
+      // the one such map the code names, the town the farm bot goes back to (AutoPlayer3, map 23)
+      blockedIds = new short[]{23};
       selectedIndex = -1;
       frameSkip = 0;
       animSpeed = 1;

@@ -91,8 +91,9 @@ public final class SettingsMenu extends BaseScreen {
         resetState();
     }
 
+    // the server's answer to a spin (GameScreen2.readState kind 1, the prizes): the wheel turns to them
     public final void initText() {
-        resetState();
+        startSpin();
     }
 
     protected final void resetState() {
