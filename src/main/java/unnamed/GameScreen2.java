@@ -607,6 +607,9 @@ public final class GameScreen2 extends BaseScreen {
       // the panels' dark border colour
       barColors = new int[]{6898216};
       blockedIds = new short[0];
+      // the stripped table of gate targets entered straight (the others list exits from text tables that are lost):
+      // the one such map the code names, the town the farm bot goes back to (AutoPlayer3, map 23)
+      blockedIds = new short[]{23};
       selectedIndex = -1;
       frameSkip = 0;
       animSpeed = 1;
