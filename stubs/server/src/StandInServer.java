@@ -1126,8 +1126,9 @@ public class StandInServer implements Runnable {
             groundItems.clear();
             // two units of kind 0 (characters the server moves: Npc; their names come with the actor data, 98)
             // and three monsters (kind 1); the NPC with a menu is in the map data
+            // (in the map's top corners, away from the start and its idle player)
             for (int i = 0; i < 2; i++) {
-                send(OBJECT, new Msg().b(0).s(i + 1).s(1000 + i).s((3 + i * 4) * 16 + 8).s(3 * 16 + 8).b(0).i(0).b(0).b(-1).bool(true));
+                send(OBJECT, new Msg().b(0).s(i + 1).s(1000 + i).s((1 + i * 17) * 16 + 8).s(1 * 16 + 8).b(0).i(0).b(0).b(-1).bool(true));
             }
             for (int i = 0; i < 3; i++) {
                 send(OBJECT, new Msg().b(1).s(10 + i).s(2000 + i).s((8 + i * 2) * 16 + 8).s(MONSTER_ROW * 16 + 8).b(0).i(100).b(0).b(-1).bool(true));

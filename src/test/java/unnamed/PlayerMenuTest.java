@@ -30,8 +30,12 @@ public class PlayerMenuTest {
     public void theMenuOnAnotherPlayerAsksItAndItBecomesAFriend() throws Exception {
         StandIn.enterWorld("friend", "Walker");
 
-        // the idle player, a character (kind 0) beside the start, becomes the target
+        // the idle player, a character (kind 0) below the start, becomes the target once the player faces it
+        // (the client searches a box in front of the player; the start's facing is random)
         GameScreen2 game = MainCanvas.gameScreen;
+        for (int i = 0; i < 5 && game.player.direction != 0; i++) {
+            StandIn.press(56);
+        }
         for (int i = 0; i < 50 && !(game.target instanceof Npc); i++) {
             Thread.sleep(100);
         }
