@@ -1266,13 +1266,14 @@ public class StandInServer implements Runnable {
             send(PLAYER_ITEMS, m0);
         }
 
-        /** The shop's goods, read by GameScreen2.readItemList (id 62: list type 1, title, then the list). */
+        /** The shop's goods for the panel's shop page (id 21: b n, n x (b count on offer, b price level));
+         *  the client's price table is not filled, so no level (-1): the gold is checked here (22). */
         void sendShopList() {
-            Msg m = new Msg().b(1).utf("shop").s(SHOP_ITEMS.length);
+            Msg m = new Msg().b(SHOP_ITEMS.length);
             for (int i = 0; i < SHOP_ITEMS.length; i++) {
-                m.utf("item " + SHOP_ITEMS[i]).b(0).b(1).b(0).s(SHOP_PRICES[i]).b(i);
+                m.b(99).b(-1);
             }
-            send(62, m);
+            send(21, m);
         }
 
         void party(byte op, short id) {

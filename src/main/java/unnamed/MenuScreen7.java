@@ -115,6 +115,7 @@ public final class MenuScreen7 extends BaseScreen {
     public int baseX;
     public int cost;
     public boolean isSpecialView;
+    public static int shopSize;          // the offers of the NPC shop page (4), counted in BattleUnit.itemCounts
     private Item2[] formation = new Item2[5];
     private int tabWidth;
     private int panelX;
@@ -401,6 +402,16 @@ public final class MenuScreen7 extends BaseScreen {
                 }
                 break;
             }
+            case 4: {
+                // the NPC shop (server message 21): one cell per offer, fire asks to buy it (op 22 by the cell index)
+                this.items = new Vector();
+                for (int i = 0; i < shopSize; ++i) {
+                    String text = String.valueOf(BattleUnit.itemCounts[i]);
+                    this.items.addElement(text);
+                    cells.addElement(new MenuItem2(text, new UseItemCommand(this, false)));
+                }
+                break;
+            }
             case 24: {
                 this.items = this.columnItems;
                 cells = this.buildColumnEntries();
@@ -660,7 +671,7 @@ public final class MenuScreen7 extends BaseScreen {
 
     public final void buildButtons(int index, boolean flag) {
         Vector menu = new Vector();
-        menu.addElement(new MenuItem2(Labels.decode(""), new ItemUseTask(this, flag ? 10 : 1)));
+        menu.addElement(new MenuItem2(Labels.decode(""), new ItemUseTask(this, flag ? 10 : 0)));
         MainCanvas.messageBox.show(menu, 3);
     }
 

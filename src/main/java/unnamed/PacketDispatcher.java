@@ -14,7 +14,8 @@ import java.io.IOException;
  *    7 moving objects                              27 chat line           -18 world chat line
  *   -5 private line                                49 party                -11 yes/no request (answered by -11)
  *  -32 prompt (answered by -32)                   -47 sprite data (answer to -47)  -63 zone list (answered by -63)
- *  -64 quest list (answer to -64)                  62 market list          22 shop list
+ *  -64 quest list (answer to -64)                  62 market list          22 grid list (wheels)
+ *   21 NPC shop (the panel's shop page)
  *    the other ids are listed at their case.
  */
 public class PacketDispatcher {
@@ -143,6 +144,16 @@ public class PacketDispatcher {
             case 62: {
                 byte type = in.readByte();
                 GameScreen2.readItemList(h, type, in.readUTF());
+                return;
+            }
+            case 21: {
+                // 21 the NPC shop: b n, n x (b count on offer, b price level, -1 none): the panel's shop page
+                MenuScreen7.shopSize = in.readByte();
+                for (int i = 0; i < MenuScreen7.shopSize; i++) {
+                    BattleUnit.itemCounts[i] = in.readByte();
+                    BattleUnit.costs[i] = in.readByte();
+                }
+                GameScreen2.sendPacket(0, true, new byte[]{4});
                 return;
             }
             case 22:
