@@ -72,6 +72,9 @@ public class StandInServer implements Runnable {
     static final byte WHEEL = 22, OPEN_URL = 94, WHEELS = 3;
     /** The map the start map's gate leads to (GameScreen2.tryMoveTo goes straight only to the maps of its blockedIds). */
     static final int TOWN = 23;
+    /** The quest list (-64, answer to -64 [op][quest][extra]) and its one quest, a counter of QUEST_COUNT. */
+    static final byte QUESTS = -64;
+    static final int QUEST = 1, QUEST_COUNT = 3;
 
     final Hashtable accounts = new Hashtable();   // user -> Account
     final Vector sessions = new Vector();
@@ -663,6 +666,17 @@ public class StandInServer implements Runnable {
                     send(LUCKY_BOX_OPENED, new Msg().b(index).utf(prize + " gold").b(1).utf("gold " + player.gold));
                     return;
                 }
+                case -64: {
+                    // a quest answered (DialogSequence: op 0 accepted, op 1 finished): the list again
+                    byte op = d.readByte();
+                    short quest = d.readShort();
+                    d.readByte();
+                    if (player != null) {
+                        text("quest " + quest + (op == 0 ? " accepted" : " done"));
+                        sendQuests();
+                    }
+                    return;
+                }
                 case -66: {
                     // an action on an entry of the list (MenuScreen6): 1 its text, 2 marks it, 3 clears it
                     byte action = d.readByte();
@@ -1140,7 +1154,11 @@ public class StandInServer implements Runnable {
                     others[i].send(AVATAR, avatarOf(player));
                 }
             }
-            send(SERVICES, new Msg().b(1));
+            // the town (the gate's map) is not in services mode: its NPC offers the quests of the quest list
+            send(SERVICES, new Msg().b(player.map == TOWN ? 0 : 1));
+            if (player.map == TOWN) {
+                sendQuests();
+            }
             Msg worn = new Msg().s(player.id).b(0).s(0).s(0).b(0).b(WORN.length);
             for (int i = 0; i < WORN.length; i++) {
                 worn.s(WORN[i]).s(WORN[i]).s(1).b(1);
@@ -1151,6 +1169,17 @@ public class StandInServer implements Runnable {
             send(121, new Msg().s(player.clan).b(0));
             sendGuide();
             sendEntries();
+        }
+
+        /**
+         * The quest list (-64, GameScreen2.loadNpcEntries): b position 2 (a quest under way), b n, n x (s quest,
+         * b promptType 0 (the left entry), UTF label, b phase 4 (a counter), UTF text, b the NPC type that speaks it,
+         * b maxLabelId, UTF suffix, s limit, s count). Quests offered (position 0/1) are not sent: their lines are split
+         * on a hidden delimiter, the empty text, which Trig.split never finishes.
+         */
+        void sendQuests() {
+            send(QUESTS, new Msg().b(2).b(1).s(QUEST).b(0).utf("quest " + QUEST).b(4).utf("bring " + QUEST_COUNT + " potions")
+                    .b(NPC_TYPE).b(0).utf("under way").s(QUEST_COUNT).s(0));
         }
 
         /** The list with three actions (25 kind 0): title, n, n entries (caption, b icon, b flags). */
