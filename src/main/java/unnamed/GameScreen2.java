@@ -387,7 +387,8 @@ public final class GameScreen2 extends BaseScreen {
       this.frameIndices = new int[]{0, 0, 0, 1, 0, 2, 0, 3, 0, 4};
       this.tileRowMap = this.frameIndices;   // the skill bar column of each hotkey (1 3 5 7 9), read by processTurn
       this.reloading = false;
-      this.levels = new int[0];
+      // the minimap markers' colours by marker kind (drawMarker; the table's data is lost): plain red, green, yellow, blue
+      this.levels = new int[]{16711680, 65280, 16776960, 255};
       this.hud = null;
       this.tileType = -1;
       this.tileCol = 0;
