@@ -980,7 +980,20 @@ public class StandInServer implements Runnable {
                 send(PROMPT, new Msg().s(NPC_TYPE).b(2).utf("visit the web page?"));
             } else if (step == 2 && yes) {
                 send(OPEN_URL, new Msg().utf("open http://127.0.0.1/ ?").utf("http://127.0.0.1/"));
+            } else if (step == 2) {
+                send(PROMPT, new Msg().s(NPC_TYPE).b(3).utf("open the market?"));
+            } else if (step == 3 && yes) {
+                sendMarket();
             }
+        }
+
+        /** The player market (the Board): the listings (8 type 0, one item the idle player sells), then 8 type -1 opens it. */
+        void sendMarket() {
+            Msg m = new Msg().b(0).b(1);
+            m.b(0).s(2).b(1).b(0).s(2).s(1).b(0).b(0).b(0).b(0).b(0).b(0).b(1).b(0)
+                    .utf("").utf("Idler").utf("item 2").i(100).i(100).l(0L).utf("").b(0);
+            send(UNIT_LIST, m.s(1));
+            send(UNIT_LIST, new Msg().b(-1));
         }
 
         /** Item commands of the panel (-52 with 10..14): the item, by its power, leaves the bag. */
