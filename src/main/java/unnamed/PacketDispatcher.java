@@ -390,12 +390,7 @@ public class PacketDispatcher {
                 java.util.Vector worn = new java.util.Vector();
                 byte n = in.readByte();
                 for (int i = 0; i < n; i++) {
-                    Item2 item = new Item2();
-                    item.itemId = in.readShort();
-                    item.power = in.readShort();
-                    item.quantity = in.readShort();
-                    item.level = in.readByte();
-                    worn.addElement(item);
+                    worn.addElement(readItem(in));
                 }
                 screen.setItemImage(id, worn, null, frame, offsetX, offsetY, flags);
                 return;
@@ -416,11 +411,7 @@ public class PacketDispatcher {
                 } else {
                     byte n = in.readByte();
                     for (int i = 0; i < n; i++) {
-                        Item2 item = new Item2();
-                        item.itemId = in.readShort();
-                        item.power = in.readShort();
-                        item.quantity = in.readShort();
-                        item.level = in.readByte();
+                        Item2 item = readItem(in);
                         // 1: a piece that can be forged and combined (Item2.getIdleBasicItems)
                         item.kind = in.readByte();
                         items.addElement(item);
@@ -574,5 +565,15 @@ public class PacketDispatcher {
             default:
                 return;
         }
+    }
+
+    /** An item as messages 97 and 101 carry it: s itemId, s power, s quantity, b level. */
+    private static Item2 readItem(DataInputStream in) throws IOException {
+        Item2 item = new Item2();
+        item.itemId = in.readShort();
+        item.power = in.readShort();
+        item.quantity = in.readShort();
+        item.level = in.readByte();
+        return item;
     }
 }

@@ -23,13 +23,6 @@ public class CharacterPanelTest {
         StartTest.startOnce();
     }
 
-    /** A key pressed on the canvas and held for a few frames of the program's loop. */
-    private static void press(int keyCode) throws InterruptedException {
-        MainCanvas.instance.KeyPressed(keyCode);
-        Thread.sleep(150L);
-        MainCanvas.instance.KeyReleased(keyCode);
-    }
-
     /** The packets waiting in the (unconnected) client's send queue. */
     private static Vector sent() throws Exception {
         Field queue = MessageSender.class.getDeclaredField("queue");
@@ -58,12 +51,12 @@ public class CharacterPanelTest {
         assertSame(panel, MainCanvas.currentScreen);
         assertEquals(0, MenuScreen7.currentData[MenuScreen7.stateIndex]);
 
-        press(-4); // RIGHT
+        StandIn.press(-4); // RIGHT
         assertEquals(1, panel.selected);
         sent().removeAllElements();
-        press(-6); // left soft key: the item's commands
+        StandIn.press(-6); // left soft key: the item's commands
         assertTrue(MainCanvas.messageBox.visible);
-        press(-5); // FIRE: the first command, use
+        StandIn.press(-5); // FIRE: the first command, use
         ByteStreamHolder packet = (ByteStreamHolder) sent().elementAt(0);
         assertEquals(-52, packet.type);
         DataInputStream body = new ByteStreamHolder(packet.type, packet.toBytes()).getDataIn();
@@ -86,9 +79,9 @@ public class CharacterPanelTest {
         }
         GameScreen2.restricted = true;
         panel.refresh();
-        press(-4); // RIGHT
+        StandIn.press(-4); // RIGHT
         assertEquals(2, panel.selected);
-        press(-5); // FIRE
+        StandIn.press(-5); // FIRE
         assertSame(MainCanvas.popup, MainCanvas.overlay);
         assertEquals(0, sent().size());
     }

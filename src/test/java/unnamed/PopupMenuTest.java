@@ -17,13 +17,6 @@ public class PopupMenuTest {
         StartTest.startOnce();
     }
 
-    /** A key pressed on the canvas and held for a few frames of the program's loop. */
-    private static void press(int keyCode) throws InterruptedException {
-        MainCanvas.instance.KeyPressed(keyCode);
-        Thread.sleep(150L);
-        MainCanvas.instance.KeyReleased(keyCode);
-    }
-
     @Test(timeout = 60000)
     public void keysChooseAnEntryAndFireRunsIt() throws Exception {
         final int[] chosen = {-1};
@@ -39,13 +32,13 @@ public class PopupMenuTest {
         MainCanvas.messageBox.show(items, 2);
         assertTrue(MainCanvas.messageBox.visible);
 
-        press(-2); // DOWN
-        press(-2); // DOWN
-        press(-1); // UP
+        StandIn.press(-2); // DOWN
+        StandIn.press(-2); // DOWN
+        StandIn.press(-1); // UP
         assertEquals(1, MainCanvas.messageBox.selectedIndex);
         assertEquals(-1, chosen[0]);
 
-        press(-5); // FIRE
+        StandIn.press(-5); // FIRE
         assertEquals(1, chosen[0]);
         assertFalse(MainCanvas.messageBox.visible);
     }
