@@ -75,6 +75,11 @@ public class StandInServer implements Runnable {
     /** The quest list (-64, answer to -64 [op][quest][extra]) and its one quest, a counter of QUEST_COUNT. */
     static final byte QUESTS = -64;
     static final int QUEST = 1, QUEST_COUNT = 3;
+    /** The trade (65 asks, 83 the asked asks back, 44 answers, 84 opens the trade page, -36 ends it, 85 closes it),
+     *  the party request (57, answered by 43), an item's details (106, answer to 21) and the team (107; -61 saves it). */
+    static final byte TRADE_ASK = 83, TRADE_OPEN = 84, TRADE_END = 85, PARTY_ASK = 57, ITEM_DETAILS = 106, TEAM = 107;
+    /** The team's units: all within 5 of level TEAM_LEVEL, the first of the leader's kind (1). */
+    static final int TEAM_LEVEL = 32, TEAM_UNITS = 6;
 
     final Hashtable accounts = new Hashtable();   // user -> Account
     final Vector sessions = new Vector();
@@ -102,6 +107,7 @@ public class StandInServer implements Runnable {
         Character c = new Character();
         c.id = nextCharId++;
         c.name = name;
+        c.wear(WORN);
         c.x = (short) x;
         c.y = (short) y;
         s.player = c;
@@ -178,7 +184,24 @@ public class StandInServer implements Runnable {
         short clan = -1;             // no clan
         Vector friends = new Vector();   // names
         Session partyLeader;
+        Vector worn = new Vector();      // short item ids it wears (101)
         byte[] entries = new byte[4];   // the list with three actions: each entry's flags (0, or 2 after action 2)
+
+        void wear(short[] items) {
+            for (int i = 0; i < items.length; i++) {
+                worn.addElement(Short.valueOf(items[i]));
+            }
+        }
+
+        /** 101: what it wears (s id, b frame, s offsetX, s offsetY, b flags, b n, n items (s itemId, s power, s quantity, b level)). */
+        Msg wornMsg() {
+            Msg m = new Msg().s(id).b(0).s(0).s(0).b(0).b(worn.size());
+            for (int i = 0; i < worn.size(); i++) {
+                short item = ((Short) worn.elementAt(i)).shortValue();
+                m.s(item).s(item).s(1).b(1);
+            }
+            return m;
+        }
     }
 
     synchronized Account login(String user, String password) {
@@ -196,6 +219,7 @@ public class StandInServer implements Runnable {
         Character c = new Character();
         c.id = nextCharId++;
         c.name = name;
+        c.wear(WORN);
         c.cls = cls;
         c.look = look;
         c.side = side;
@@ -305,6 +329,7 @@ public class StandInServer implements Runnable {
         boolean inWorld;
         boolean idle;                // the stand-in's idle player (no socket)
         Vector party = new Vector();
+        Session tradeWith;
         Hashtable monsterHp = new Hashtable();   // monster id -> hp left (each player fights his own copies)
         Hashtable groundItems = new Hashtable(); // ground object id -> {kind, item or gold}
 
@@ -716,9 +741,7 @@ public class StandInServer implements Runnable {
                     // view another player (ShowPlayerAction): what it wears
                     Session other = server.sessionOf(d.readShort());
                     if (other != null && player != null) {
-                        Character c = other.player;
-                        Msg m = new Msg().s(c.id).b(0).s(0).s(0).b(0).b(0);
-                        send(PLAYER_VIEW, m);
+                        send(PLAYER_VIEW, other.player.wornMsg());
                     }
                     return;
                 }
@@ -726,6 +749,107 @@ public class StandInServer implements Runnable {
                     byte op = d.readByte();
                     short id = d.readShort();
                     party(op, id);
+                    return;
+                }
+                case 43: {
+                    // the answer to a party request (57): yes, the two are a party (49 kind 3, the members)
+                    Session other = server.sessionOf(d.readShort());
+                    boolean yes = d.readByte() == 1;
+                    if (player == null || other == null) {
+                        return;
+                    }
+                    if (!yes) {
+                        text(other.player.name + ": no party");
+                        return;
+                    }
+                    party = new Vector();
+                    party.addElement(this);
+                    party.addElement(other);
+                    Msg list = new Msg().b(3);
+                    for (int i = 0; i < party.size(); i++) {
+                        Character c = ((Session) party.elementAt(i)).player;
+                        list.s(c.id).utf(c.name).b(0).b(0);
+                    }
+                    send(PARTY, list);
+                    text("party with " + other.player.name);
+                    return;
+                }
+                case 65: {
+                    // a trade asked of a player (the player menu, ShowNextAction): it asks back (83); the idle player at once
+                    Session other = server.sessionOf(d.readShort());
+                    if (player == null || other == null || other == this) {
+                        return;
+                    }
+                    if (other.idle) {
+                        send(TRADE_ASK, new Msg().s(other.player.id));
+                    } else {
+                        other.send(TRADE_ASK, new Msg().s(player.id));
+                    }
+                    return;
+                }
+                case 44: {
+                    // the answer to a trade asked (ClearFlagAction 1, CancelListener 0): yes opens the trade page (84)
+                    Session other = server.sessionOf(d.readShort());
+                    boolean yes = d.readByte() == 1;
+                    if (player == null || other == null) {
+                        return;
+                    }
+                    if (!yes) {
+                        text("no trade with " + other.player.name);
+                        return;
+                    }
+                    tradeWith = other;
+                    send(TRADE_OPEN, new Msg().s(other.player.id));
+                    if (!other.idle) {
+                        other.tradeWith = this;
+                        other.send(TRADE_OPEN, new Msg().s(player.id));
+                    }
+                    return;
+                }
+                case -36: {
+                    // the trade's end: 1 the offer (b n, n stacks by kind) confirmed, 0 cancelled; 85 closes its page
+                    byte type = d.readByte();
+                    StringBuffer offer = new StringBuffer();
+                    for (int i = 0, n = type == 1 ? d.readByte() : 0; i < n; i++) {
+                        offer.append(' ').append(d.readShort());
+                    }
+                    if (player == null || tradeWith == null) {
+                        return;
+                    }
+                    send(TRADE_END, new Msg().s(tradeWith.player.id));
+                    text(type == 1 ? "traded to " + tradeWith.player.name + ":" + offer : "trade cancelled");
+                    tradeWith = null;
+                    return;
+                }
+                case 21: {
+                    // an item's details (ClickAction: s power, s player): its kind and its attack and defense
+                    short item = d.readShort();
+                    d.readShort();
+                    for (int i = 0; i < ITEMS.length; i++) {
+                        if (ITEMS[i][0] == item) {
+                            send(ITEM_DETAILS, new Msg().s(item).b(ITEMS[i][2]).i(ITEMS[i][3]).b(2).s(ITEMS[i][4]).s(ITEMS[i][5]));
+                        }
+                    }
+                    return;
+                }
+                case 50:
+                case 79: {
+                    // the bag's item commands 50 [b 12][s item] and 79 [b 15][s item]: named only
+                    byte op = d.readByte();
+                    short item = d.readShort();
+                    text("item " + item + " (" + cmd + "/" + op + ")");
+                    return;
+                }
+                case -61: {
+                    // the team saved (SaveLayoutAction): b n, n units (the leader first), 6 material counts
+                    StringBuffer team = new StringBuffer();
+                    for (int i = 0, n = d.readByte(); i < n; i++) {
+                        team.append(' ').append(d.readShort());
+                    }
+                    if (player != null) {
+                        text("team saved:" + team);
+                        sendTeam();
+                    }
                     return;
                 }
                 case 108: {
@@ -1010,8 +1134,23 @@ public class StandInServer implements Runnable {
             send(UNIT_LIST, new Msg().b(-1));
         }
 
-        /** Item commands of the panel (-52 with 10..14): the item, by its power, leaves the bag. */
+        /** Item commands of the panel (-52 with 10..14): the item, by its power, leaves the bag; 14 takes a worn item
+         *  off, or puts it on (items are known by their id: a worn one is taken off); the bag and 101 are sent again. */
         void panelItem(byte op, short item) {
+            Short it = Short.valueOf(item);
+            if (op == 14 && (player.bag.contains(it) || player.worn.contains(it))) {
+                boolean on = !player.worn.removeElement(it);
+                if (on) {
+                    player.bag.removeElement(it);
+                    player.worn.addElement(it);
+                } else {
+                    player.bag.addElement(it);
+                }
+                sendBag();
+                send(PLAYER_VIEW, player.wornMsg());
+                text("item " + item + (on ? " put on" : " taken off"));
+                return;
+            }
             for (int i = 0; i < player.bag.size(); i++) {
                 if (((Short) player.bag.elementAt(i)).shortValue() == item) {
                     player.bag.removeElementAt(i);
@@ -1172,12 +1311,9 @@ public class StandInServer implements Runnable {
             if (player.map == TOWN) {
                 sendQuests();
             }
-            Msg worn = new Msg().s(player.id).b(0).s(0).s(0).b(0).b(WORN.length);
-            for (int i = 0; i < WORN.length; i++) {
-                worn.s(WORN[i]).s(WORN[i]).s(1).b(1);
-            }
-            send(PLAYER_VIEW, worn);
+            send(PLAYER_VIEW, player.wornMsg());
             sendBag();
+            sendTeam();
             send(120, new Msg().s(player.points));
             send(121, new Msg().s(player.clan).b(0));
             sendGuide();
@@ -1308,6 +1444,16 @@ public class StandInServer implements Runnable {
             send(PLAYER_ITEMS, m0);
         }
 
+        /** The team's units (107) for the panel's team page: b level, s owner, b the leader's kind, b n,
+         *  n units (s itemId, s power, s quantity, b level, s owner, b kind); the item ids are drawn as items 1-4. */
+        void sendTeam() {
+            Msg m = new Msg().b(TEAM_LEVEL).s(player.id).b(1).b(TEAM_UNITS);
+            for (int i = 0; i < TEAM_UNITS; i++) {
+                m.s(1 + i % 4).s(501 + i).s(1).b(TEAM_LEVEL - 2 + i).s(player.id).b(i == 0 ? 1 : 0);
+            }
+            send(TEAM, m);
+        }
+
         /** The shop's goods for the panel's shop page (id 21: b n, n x (b count on offer, b price level));
          *  the client's price table is not filled, so no level (-1): the gold is checked here (22). */
         void sendShopList() {
@@ -1324,6 +1470,20 @@ public class StandInServer implements Runnable {
             }
             if (op == 3) {
                 Session target = server.sessionOf(id);
+                // the player menu sends the asked player's group (UiComponent.targetId, -1 for none), not its id:
+                // a request that names no player goes to this map's idle player, which asks back (57)
+                synchronized (server.sessions) {
+                    for (int i = 0; target == null && i < server.sessions.size(); i++) {
+                        Session s = (Session) server.sessions.elementAt(i);
+                        if (s.idle && s.player.map == player.map) {
+                            target = s;
+                        }
+                    }
+                }
+                if (target != null && target.idle) {
+                    send(PARTY_ASK, new Msg().b(0).utf(target.player.name).s(target.player.id));
+                    return;
+                }
                 if (target == null || target == this) {
                     text("not online");
                     return;

@@ -208,11 +208,13 @@ public final class GameScreen extends BattleUnit {
                for(int slot = 0; slot < slots[s].length; ++slot) {
                   StatusIcon icon = slots[s][slot];
                   slots[s][slot].state = dataStream.readUnsignedByte();
+                  // saveConfig writes the state as a byte: -1 an empty slot
+                  icon.state = (byte) icon.state;
                   byte level = dataStream.readByte();
                   icon.active = dataStream.readBoolean();
                   if(icon.state == 2) {
                      icon.showLevel(level);
-                  } else {
+                  } else if(icon.state == 1) {
                      icon.startTimer(level, icon.active);
                   }
 

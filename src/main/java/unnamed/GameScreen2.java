@@ -7778,9 +7778,9 @@ public final class GameScreen2 extends BaseScreen {
     }
     
     public final void showItemPrompt(short itemId) {
-        Creature player;
+        BattleUnit player;
         if ((player = 
-        	(Creature)findItem(itemId)) != null) {
+        	(BattleUnit)findItem(itemId)) != null) {
                 MainCanvas.showChoice(player.name 
                         + Labels.get(""), 
                     new ClearFlagAction(this, itemId), 
@@ -7789,7 +7789,7 @@ public final class GameScreen2 extends BaseScreen {
     }
     
     public final void showItemDetail(short item) {
-        Creature creature = (Creature)findItem(item);
+        BattleUnit creature = (BattleUnit)findItem(item);
         String detail = Labels.get("");
         if(item != player.id && creature != null) {
                 detail = creature.name + Labels.get("");
@@ -7803,7 +7803,7 @@ public final class GameScreen2 extends BaseScreen {
     }
     
     public final void showItemNote(short itemId) {
-        Creature creature = (Creature)findItem(itemId);
+        BattleUnit creature = (BattleUnit)findItem(itemId);
         String name = "";
         if(creature != null) {
                 name = creature.name;

@@ -8,9 +8,10 @@ import javax.microedition.lcdui.Image;
 /**
  * The character panel: one screen with a row of tabs (currentData holds the page of each tab,
  * stateIndex the tab shown) and a grid of cells per page. Pages: 0 the bag, 1 the equipment of the
- * shown unit, 2 the skills, 3 the stats, 21..25 the effect, stall and exchange pages, 28 the
- * material choice, 31 another player's info. The cells are menu items whose action runs on fire;
- * the left soft key opens the commands for the selected cell, the right one closes the panel.
+ * shown unit, 2 the skills, 3 the stats, 4 the NPC shop, 5 the party, 6 the team (formation), 8 the
+ * trade, 21..25 the effect, stall and exchange pages, 28 the material choice, 31 another player's info.
+ * The cells are menu items whose action runs on fire; the left soft key opens the commands for the
+ * selected cell, the right one closes the panel.
  */
 public final class MenuScreen7 extends BaseScreen {
     public static MenuScreen7 instance;
@@ -117,6 +118,7 @@ public final class MenuScreen7 extends BaseScreen {
     public boolean isSpecialView;
     public static int shopSize;          // the offers of the NPC shop page (4), counted in BattleUnit.itemCounts
     private Item2[] formation = new Item2[5];
+    private int offerLimit;              // the most units the page's chosen list (items) takes: 6 in a trade, 0 elsewhere
     private int tabWidth;
     private int panelX;
     private int panelY;
@@ -160,6 +162,10 @@ public final class MenuScreen7 extends BaseScreen {
         this.lastSelected = index;
         this.hasData = keep;
         this.saveData = data;
+        this.offerLimit = 0;
+        if (data.length == 1 && data[0] == 8) {
+            this.openTrade();
+        }
         this.selected = 0;
         scrollY = scrollX = 0;
         this.tipText = null;
@@ -309,8 +315,10 @@ public final class MenuScreen7 extends BaseScreen {
                     for (i = 0; i < GameScreen.itemRecords.size(); ++i) {
                         this.items.addElement(GameScreen.itemRecords.elementAt(i));
                     }
-                    for (i = 1; GameScreen.tiles != null && i < GameScreen.tiles.length; ++i) {
-                        if (GameScreen.tiles[i] != null && GameScreen.tiles[i].count > 0) {
+                    // the stacks of counted items the player holds (97 mode 0; Drop.count is the trade's count)
+                    int[] counts = MainCanvas.gameScreen.player.statCounts;
+                    for (i = 1; GameScreen.tiles != null && i < GameScreen.tiles.length && i < counts.length; ++i) {
+                        if (GameScreen.tiles[i] != null && counts[i] > 0) {
                             this.items.addElement(GameScreen.tiles[i]);
                         }
                     }
@@ -412,6 +420,43 @@ public final class MenuScreen7 extends BaseScreen {
                 }
                 break;
             }
+            case 5: {
+                // the party's members (GameScreen.menuItems, from message 49): the cell index is the member (ChangeSelectionAction)
+                this.items = new Vector();
+                for (int i = 0; i < GameScreen.menuItems.size(); ++i) {
+                    MenuItem member = (MenuItem) GameScreen.menuItems.elementAt(i);
+                    this.items.addElement(member);
+                    cells.addElement(new IconLabelItem(this, "", null, 0, member.label));
+                }
+                break;
+            }
+            case 6: {
+                // the team: the five places of the formation (2 the leader's) first, so that the cell index is the
+                // place (ReturnCardAction, RemoveItemAction2), then the units that may be placed (message 107)
+                this.items = new Vector();
+                for (int i = 0; i < this.formation.length; ++i) {
+                    Item2 unit = this.formation[i];
+                    cells.addElement(unit == null ? new MenuItem2("", null) : (MenuItem2) new DrawableMenuItem(this, "", new ReturnCardAction(this, unit), unit));
+                }
+                for (int i = 0; i < this.carried.size(); ++i) {
+                    Item2 unit = (Item2) this.carried.elementAt(i);
+                    cells.addElement(new CardButton(this, "", new PlaceItemAction(this, unit), unit));
+                }
+                break;
+            }
+            case 8: {
+                // the trade: the player's stacks (records), then the offered ones (items); fire offers one more of a
+                // stack (at most offerLimit in all) or takes an offered stack back
+                for (int i = 0; i < this.records.size(); ++i) {
+                    ItemRecord record = (ItemRecord) this.records.elementAt(i);
+                    cells.addElement(new ItemMenuEntry(this, "", new ItemMergeAction(this, record), record));
+                }
+                for (int i = 0; i < this.items.size(); ++i) {
+                    ItemRecord record = (ItemRecord) this.items.elementAt(i);
+                    cells.addElement(new ItemMenuEntry(this, "", new TradeCommand(this, true, record), record));
+                }
+                break;
+            }
             case 24: {
                 this.items = this.columnItems;
                 cells = this.buildColumnEntries();
@@ -455,12 +500,17 @@ public final class MenuScreen7 extends BaseScreen {
         this.scrollToCursor(0);
     }
 
+    /** After a cell's action (a unit placed or taken back): the page is built anew and the cursor moves by step. */
     public final void repositionCursor(int step) {
+        this.buildPage();
         this.selected += step;
         this.clampSelection();
     }
 
     public final void scrollToCursor(int step) {
+        if (step != 0) {
+            this.buildPage();
+        }
         this.selected += step;
         if (this.selected < 0) {
             this.selected = 0;
@@ -527,6 +577,7 @@ public final class MenuScreen7 extends BaseScreen {
     }
 
     public final void clearLayout() {
+        this.hasData = false;
         this.cells = new Vector();
         this.listGiven = false;
         this.selected = 0;
@@ -580,36 +631,74 @@ public final class MenuScreen7 extends BaseScreen {
             MenuItem2 cell = (MenuItem2) this.cells.elementAt(this.selected);
             if (cell.action != null) {
                 cell.action.run2();
+                // the page shows what the action changed (an offer, a unit placed)
+                if (MainCanvas.currentScreen == this) {
+                    this.buildPage();
+                    this.clampSelection();
+                }
             }
         }
     }
 
     // ---------------------------------------------------------------- counts
 
+    /** true: the units placed in the formation; false: the count of the chosen stacks (entries). */
     public final int countItems(boolean placedOnly) {
+        if (placedOnly) {
+            return this.freeSlots(true);
+        }
         int n = 0;
         for (int i = 0; i < this.entries.size(); ++i) {
             Object entry = this.entries.elementAt(i);
-            if (entry instanceof ItemRecord) {
-                n += placedOnly ? 1 : ((ItemRecord) entry).quantity;
-            } else {
-                ++n;
-            }
+            n += entry instanceof ItemRecord ? ((ItemRecord) entry).quantity : 1;
         }
         return n;
     }
 
+    /** true: the units placed in the formation; false: the count of the chosen stacks (items) less the most the
+     *  page takes (offerLimit): 0 or more is full (ItemMergeAction refuses), below 0 too few (SaveLayoutAction). */
     public final int freeSlots(boolean placedOnly) {
         int n = 0;
-        for (int i = 0; i < this.formation.length; ++i) {
-            if (this.formation[i] != null) {
-                ++n;
-            }
-        }
         if (placedOnly) {
+            for (int i = 0; i < this.formation.length; ++i) {
+                if (this.formation[i] != null) {
+                    ++n;
+                }
+            }
             return n;
         }
-        return this.formation.length - n - 1;
+        for (int i = 0; i < this.items.size(); ++i) {
+            n += ((ItemRecord) this.items.elementAt(i)).quantity;
+        }
+        return n - this.offerLimit;
+    }
+
+    /** A trade opens (page 8, GameScreen2.showItemDetail): the player's material stacks, copied, are what can be
+     *  offered (records; TradeCommand gives back to commands, StackEntryAction takes from stock); the offer (items)
+     *  is empty (ItemMergeAction fills it, TradeCommand empties entries, MinimumCountAction counts selectedUnits). */
+    private void openTrade() {
+        this.records = new Vector();
+        for (int i = 0; i < GameScreen.primaryRecords.size(); ++i) {
+            ItemRecord record = (ItemRecord) GameScreen.primaryRecords.elementAt(i);
+            this.records.addElement(ItemRecord.copyInto(record, new ItemRecord(record.typeId)));
+        }
+        this.commands = this.stock = this.records;
+        this.items = this.entries = this.selectedUnits = new Vector();
+        this.offerLimit = 6;
+        this.listGiven = false;
+        // the server's 85 ends a trade with the game screen, not with the close key: its tab is not kept
+        this.hasData = false;
+    }
+
+    /** The team's units (message 107): the level they must be within 5 of, their owner, the leader's kind. */
+    public final void setTeam(Vector units, int level, short owner, int leaderKind) {
+        this.itemPool = this.carried = this.available = this.reserve = this.pool = units;
+        for (int i = 0; i < this.formation.length; ++i) {
+            this.formation[i] = null;
+        }
+        direction = level;
+        currentOwner = owner;
+        selectedSlot = leaderKind;
     }
 
     // ---------------------------------------------------------------- item details
@@ -1009,6 +1098,29 @@ public final class MenuScreen7 extends BaseScreen {
             MainCanvas.hud.show(Labels.decode(""), new SetValueCommand(screen), 1, 5, false);
             MainCanvas.overlay = MainCanvas.hud;
             return;
+        } else if (pageId == 5) {
+            // the party: the selected member (38 [member][0]), leaving it (38 [0][1]), the map (38 [map][2])
+            if (screen.selected < GameScreen.menuItems.size()) {
+                menu.addElement(new MenuItem2(Labels.decode(""), new ChangeSelectionAction(screen)));
+            }
+            menu.addElement(new MenuItem2(Labels.decode(""), new ExitAction(screen)));
+            menu.addElement(new MenuItem2(Labels.decode(""), new ShowMapAction(screen)));
+        } else if (pageId == 6) {
+            // the team: a placed unit is taken back, a free one placed; the formation is saved (-61)
+            Item2[] team = getButtons(screen);
+            int free = screen.selected - team.length;
+            if (screen.selected < team.length && team[screen.selected] != null) {
+                menu.addElement(new MenuItem2(Labels.decode(""), new ReturnCardAction(screen, team[screen.selected])));
+                menu.addElement(new MenuItem2(Labels.decode(""), new RemoveItemAction2(screen, team[screen.selected])));
+            } else if (free >= 0 && free < screen.carried.size()) {
+                menu.addElement(new MenuItem2(Labels.decode(""), new PlaceItemAction(screen, (Item2) screen.carried.elementAt(free))));
+                menu.addElement(new MenuItem2(Labels.decode(""), new EquipUnitAction(screen, (Item2) screen.carried.elementAt(free))));
+            }
+            menu.addElement(new MenuItem2(Labels.decode(""), new SaveLayoutAction(screen)));
+        } else if (pageId == 8) {
+            // the trade: the offer confirmed (-36 1 with the offered stacks) or the trade cancelled (-36 0)
+            menu.addElement(new MenuItem2(Labels.decode(""), new MinimumCountAction(screen)));
+            menu.addElement(new MenuItem2(Labels.decode(""), new ReturnToMenuCommand2(MainCanvas.gameScreen)));
         } else if (pageId == 31) {
             buildTargetMenu(screen);
             return;

@@ -393,6 +393,40 @@ public class PacketDispatcher {
                     worn.addElement(readItem(in));
                 }
                 screen.setItemImage(id, worn, null, frame, offsetX, offsetY, flags);
+                refreshPanel();
+                return;
+            }
+            // 106 an item's details (answer to 21, ClickAction): s power, b subKind, i score, b n, n stats (s)
+            case 106: {
+                Item2 item = new Item2();
+                item.power = in.readShort();
+                item.subKind = in.readByte();
+                item.score = in.readInt();
+                item.stats = new short[in.readByte()];
+                for (int i = 0; i < item.stats.length; i++) {
+                    item.stats[i] = in.readShort();
+                }
+                screen.dispatchEvent(item);
+                return;
+            }
+            // 107 the team's units (the panel's team page, 6): b the level the units must be within 5 of, s their owner,
+            //     b the leader's kind, b n, n units (s itemId, s power, s quantity, b level, s owner, b kind)
+            case 107: {
+                byte level = in.readByte();
+                short owner = in.readShort();
+                byte leader = in.readByte();
+                java.util.Vector units = new java.util.Vector();
+                byte n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    Item2 unit = readItem(in);
+                    // the level, which PlaceItemAction reads as the unit's position
+                    unit.position = unit.level;
+                    unit.ownerId = in.readShort();
+                    unit.slotKey = in.readByte();
+                    units.addElement(unit);
+                }
+                MenuScreen7.getInstance().setTeam(units, level, owner, leader);
+                refreshPanel();
                 return;
             }
             // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.statTime), s n, n counts by item kind (i);
@@ -474,6 +508,7 @@ public class PacketDispatcher {
             // 120 the player's free stat points (s): the most the stat input takes (SetValueCommand)
             case 120:
                 screen.player.maxValue = in.readShort();
+                refreshPanel();
                 return;
             // 121 the player's clan (s id, -1 none; b rank): the game menu's clan entries are built for it
             case 121:
@@ -564,6 +599,13 @@ public class PacketDispatcher {
             }
             default:
                 return;
+        }
+    }
+
+    /** A panel on screen shows what a message changed (the info page's points, what a player wears, the team). */
+    private static void refreshPanel() {
+        if (MainCanvas.currentScreen == MenuScreen7.getInstance()) {
+            MenuScreen7.getInstance().refresh();
         }
     }
 

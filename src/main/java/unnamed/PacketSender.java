@@ -1358,6 +1358,8 @@ public final class PacketSender extends EmptyHolder {
             packet.getDataOut().writeByte(type);
             if (type == 1) {
                 packet.getDataOut().writeByte(items.size());
+                // a trade's offer holds its stacks (ItemRecord): they go by their kind
+                items = TargetInfo.fromRecords(items);
 
                 for (int i = 0; i < items.size(); i++) {
                     TargetInfo target = (TargetInfo) items.elementAt(i);

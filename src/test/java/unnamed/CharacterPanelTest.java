@@ -44,7 +44,8 @@ public class CharacterPanelTest {
         MainCanvas.gameScreen.update(0L, player.statCounts, bag, null, 1);
         GameScreen.tiles = new Drop[20];
         GameScreen.tiles[14] = new Drop(); // a stack of item 14 (ItemUser: 14..18 are potions)
-        GameScreen.tiles[14].count = 1;
+        player.statCounts = new int[20];
+        player.statCounts[14] = 1;
 
         MenuScreen.switchTo(0);
         MenuScreen7 panel = MenuScreen7.getInstance();
