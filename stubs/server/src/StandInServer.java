@@ -75,9 +75,19 @@ public class StandInServer implements Runnable {
     /** The quest list (-64, answer to -64 [op][quest][extra]) and its one quest, a counter of QUEST_COUNT. */
     static final byte QUESTS = -64;
     static final int QUEST = 1, QUEST_COUNT = 3;
+    /** The travel NPC (tile x, tile y, type 3) above the start: its list (GameAssets.menuLabels) asks 23 [3][index] for
+     *  one of the places {map, tile x, tile y}: the town, or the fields (a map in services mode like the start map, so
+     *  with a travel NPC too). The client loads a map only when it changes: a place on the player's map is refused. */
+    static final int FIELDS = 2;
+    static final int[] TRAVEL_NPC = {5, 2, 3};
+    static final int[][] PLACES = {{TOWN, 5, 5}, {FIELDS, 5, 5}};
+    /** The clan list (-19, answer to -19 [5][page]), the clan mail (-17, answer to -17 [1]) and the player's clan (121). */
+    static final byte CLAN_LIST = -19, CLAN_MAIL = -17, CLAN = 121;
 
     final Hashtable accounts = new Hashtable();   // user -> Account
     final Vector sessions = new Vector();
+    /** Clan 1 is led by the idle player; clan 2 has no one, and who joins it leads it. */
+    final Clan[] clans = {new Clan(1, "stand-in clan"), new Clan(2, "free clan")};
     short nextCharId = 100;
     final ServerSocket serverSocket;
 
@@ -85,6 +95,7 @@ public class StandInServer implements Runnable {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         // straight below the start, nearer than the map NPC at 6,6: the first target of a new player
         addIdlePlayer("Idler", 5 * 16 + 8, 7 * 16);
+        joinClan(clans[0], sessionNamed("Idler").player);
     }
 
     /**
@@ -179,6 +190,46 @@ public class StandInServer implements Runnable {
         Vector friends = new Vector();   // names
         Session partyLeader;
         byte[] entries = new byte[4];   // the list with three actions: each entry's flags (0, or 2 after action 2)
+    }
+
+    /** A clan: its members (the leader first), the gold given to it, its notice and its mail ({Integer index, from, text}). */
+    static class Clan {
+        final short id;
+        final String name;
+        Character leader;
+        final Vector members = new Vector();
+        long fund;
+        String notice = "";
+        final Vector mail = new Vector();
+        int letters;
+
+        Clan(int id, String name) {
+            this.id = (short) id;
+            this.name = name;
+        }
+
+        void post(String from, String text) {
+            mail.addElement(new Object[]{Integer.valueOf(letters++), from, text});
+        }
+
+        /** The rank the client reads in 121: 0 the leader (the leader's menu), 2 a member. */
+        byte rank(Character c) {
+            return (byte) (leader == c ? 0 : 2);
+        }
+    }
+
+    Clan clanOf(int id) {
+        return id >= 1 && id <= clans.length ? clans[id - 1] : null;
+    }
+
+    /** Who joins a clan without a leader leads it. */
+    synchronized void joinClan(Clan clan, Character c) {
+        if (clan.leader == null) {
+            clan.leader = c;
+        }
+        clan.members.addElement(c);
+        c.clan = clan.id;
+        clan.post(c.name, "joined the clan");
     }
 
     synchronized Account login(String user, String password) {
@@ -280,12 +331,15 @@ public class StandInServer implements Runnable {
         b.write((target >> 8) & 0xFF);
         b.write(0);                          // info
         b.write(0);                          // extra
-        b.write(1 + CRAFT_NPCS.length / 3);  // the NPCs in the map data: tile x, tile y, NPC type
+        b.write(2 + CRAFT_NPCS.length / 3);  // the NPCs in the map data: tile x, tile y, NPC type
         b.write(9);                          // four tiles right of the start, out of the box the client
         b.write(5);                          // searches for a target while the player faces down or up
         b.write(NPC_TYPE);
         for (int i = 0; i < CRAFT_NPCS.length; i++) {
             b.write(CRAFT_NPCS[i]);
+        }
+        for (int i = 0; i < TRAVEL_NPC.length; i++) {
+            b.write(TRAVEL_NPC[i]);
         }
         return b.toByteArray();
     }
@@ -589,6 +643,10 @@ public class StandInServer implements Runnable {
                         return;
                     }
                     int npc = d.readByte();
+                    if ((npc == 3 || npc == 27) && d.available() > 0) {
+                        travel(d.readByte());
+                        return;
+                    }
                     if (npc == 2) {
                         sendZones();
                         return;
@@ -698,6 +756,18 @@ public class StandInServer implements Runnable {
                     }
                     return;
                 }
+                case -53:
+                case -12:
+                case -67:
+                case -17:
+                case -20:
+                case -13:
+                case -35:
+                case 26:
+                    synchronized (server) {
+                        clanRequest(cmd, d);
+                    }
+                    return;
                 case 34:
                 case -24:
                 case -19:
@@ -940,10 +1010,10 @@ public class StandInServer implements Runnable {
                     send(-24, new Msg().utf("news: welcome to the stand-in server"));
                     return;
                 case -19: {
-                    // the lists of the game menu: 3, 4, 7 rankings (all characters by level), 5 the clans (none)
+                    // the lists of the game menu: 3, 4, 7 rankings (all characters by level), 5 the clans
                     byte kind = d.readByte();
                     if (kind == 5) {
-                        text("no clans");
+                        sendClans();
                         return;
                     }
                     Vector all = new Vector();
@@ -974,6 +1044,163 @@ public class StandInServer implements Runnable {
                 }
                 case 25:
                     text("no clan");
+                    return;
+            }
+        }
+
+        /** A place of the travel NPC's list (23 [3][index]). */
+        void travel(int index) {
+            if (index >= 0 && index < PLACES.length && PLACES[index][0] != player.map) {
+                changeMap((short) PLACES[index][0], (short) PLACES[index][1], (short) PLACES[index][2]);
+            }
+        }
+
+        /** The clan list (-19): title, s n, n clans (s id, UTF name, b level, b icon -1, UTF leader, l fund, i members). */
+        void sendClans() {
+            Msg m = new Msg().utf("clans").s(server.clans.length);
+            for (int i = 0; i < server.clans.length; i++) {
+                Clan c = server.clans[i];
+                m.s(c.id).utf(c.name).b(1).b(-1).utf(c.leader == null ? "" : c.leader.name).l(c.fund).i(c.members.size());
+            }
+            send(CLAN_LIST, m);
+        }
+
+        /** The members (62 list type 1, MenuScreen3 mode 1): each row's short is the leader's id, which the client
+         *  compares with the player's (the leader sets the notice and removes members), its byte the rank. */
+        void sendMembers(Clan clan) {
+            Msg m = new Msg().b(1).utf(clan.notice.length() == 0 ? clan.name : clan.name + ": " + clan.notice).s(clan.members.size());
+            for (int i = 0; i < clan.members.size(); i++) {
+                Character c = (Character) clan.members.elementAt(i);
+                m.utf(c.name).b(c.cls).b(0).b(0).s(clan.leader.id).b(clan.rank(c));
+            }
+            send(LIST, m);
+        }
+
+        /** A member out of the clan (left, removed, or the clan disbanded): 121 with no clan where it plays. */
+        void leaveClan(Clan clan, Character c, String why) {
+            clan.members.removeElement(c);
+            c.clan = -1;
+            clan.post(c.name, why);
+            Session s = server.sessionOf(c.id);
+            if (s != null && !s.idle) {
+                s.send(CLAN, new Msg().s(-1).b(0));
+                s.text(why + ": " + clan.name);
+            }
+        }
+
+        /**
+         * The clan's requests: -53 join (the clan list's command), -12 a clan's view, -67 the members (the menu's
+         * clan, page 0), -17 the notice (0, text), the mail (1) and a letter deleted (2, index), -20 gold given,
+         * -13 a member removed by the leader, -35 [0] leave, 26 the leader disbands the clan.
+         */
+        void clanRequest(byte cmd, DataInputStream d) throws IOException {
+            if (player == null) {
+                return;
+            }
+            Clan clan = server.clanOf(player.clan);
+            if (cmd == -53 || cmd == -12) {
+                Clan c = server.clanOf(d.readShort());
+                if (c == null) {
+                    return;
+                } else if (cmd == -12) {
+                    text(c.name + ": leader " + (c.leader == null ? "none" : c.leader.name) + ", " + c.members.size()
+                            + " members, fund " + c.fund + ", notice " + c.notice);
+                } else if (clan != null) {
+                    text("already in " + clan.name);
+                } else {
+                    server.joinClan(c, player);
+                    send(CLAN, new Msg().s(c.id).b(c.rank(player)));
+                    text("joined " + c.name);
+                }
+                return;
+            }
+            if (cmd == -67) {
+                // (the items panel asks -67 for an item kind: only the player's clan is answered)
+                if (clan != null && d.readShort() == clan.id) {
+                    sendMembers(clan);
+                }
+                return;
+            }
+            if (cmd == -35 && d.readByte() != 0) {
+                return;                  // 1: a panel's go on (ContinueAction3), not the clan's
+            }
+            if (clan == null) {
+                text("no clan");
+                return;
+            }
+            switch (cmd) {
+                case -17: {
+                    byte type = d.readByte();
+                    if (type == 0 && clan.leader == player) {
+                        clan.notice = d.readUTF();
+                        text("notice: " + clan.notice);
+                    } else if (type == 0) {
+                        text("only the leader sets the notice");
+                    } else if (type == 1 && clan.mail.isEmpty()) {
+                        text("no mail");
+                    } else if (type == 1) {
+                        Msg m = new Msg().utf(clan.name + " mail").b(clan.mail.size());
+                        for (int i = 0; i < clan.mail.size(); i++) {
+                            Object[] letter = (Object[]) clan.mail.elementAt(i);
+                            m.i(((Integer) letter[0]).intValue()).utf((String) letter[1]).utf((String) letter[2]);
+                        }
+                        send(CLAN_MAIL, m);
+                    } else if (type == 2) {
+                        int index = d.readInt();
+                        for (int i = 0; i < clan.mail.size(); i++) {
+                            if (((Integer) ((Object[]) clan.mail.elementAt(i))[0]).intValue() == index) {
+                                clan.mail.removeElementAt(i);
+                                break;
+                            }
+                        }
+                    }
+                    return;
+                }
+                case -20: {
+                    int amount = d.readInt();
+                    if (amount <= 0 || amount > player.gold) {
+                        text("not enough gold: " + player.gold);
+                        return;
+                    }
+                    player.gold -= amount;
+                    clan.fund += amount;
+                    clan.post(player.name, "gave " + amount + " gold");
+                    sendBag();
+                    text("gave " + amount + " gold, clan fund " + clan.fund);
+                    return;
+                }
+                case -13: {
+                    String name = d.readUTF();
+                    for (int i = 1; clan.leader == player && i < clan.members.size(); i++) {
+                        Character c = (Character) clan.members.elementAt(i);
+                        if (c.name.equals(name)) {
+                            leaveClan(clan, c, "removed from the clan");
+                            text(name + " removed");
+                            return;
+                        }
+                    }
+                    text("not removed: " + name);
+                    return;
+                }
+                case -35:
+                    if (clan.leader == player) {
+                        text("the leader disbands the clan");
+                    } else {
+                        leaveClan(clan, player, "left the clan");
+                    }
+                    return;
+                case 26:
+                    if (clan.leader != player) {
+                        text("only the leader disbands the clan");
+                        return;
+                    }
+                    while (!clan.members.isEmpty()) {
+                        leaveClan(clan, (Character) clan.members.lastElement(), "the clan is disbanded");
+                    }
+                    clan.leader = null;
+                    clan.fund = 0;
+                    clan.notice = "";
+                    clan.mail.removeAllElements();
                     return;
             }
         }
@@ -1179,7 +1406,8 @@ public class StandInServer implements Runnable {
             send(PLAYER_VIEW, worn);
             sendBag();
             send(120, new Msg().s(player.points));
-            send(121, new Msg().s(player.clan).b(0));
+            Clan clan = server.clanOf(player.clan);
+            send(CLAN, new Msg().s(player.clan).b(clan == null ? 0 : clan.rank(player)));
             sendGuide();
             sendEntries();
         }

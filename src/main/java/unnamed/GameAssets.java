@@ -181,8 +181,8 @@ public final class GameAssets
 	public static Image tickerBackground;
 	/** The two soft-key icons shown in the world screen's bottom corners. */
 	public static Image softkeyIcons[];
-	/** Entries of the world screen's position menu (GameScreen2.addMenuItems). */
-	public static String[] menuLabels = {};
+	/** Entries of the world screen's position menu (GameScreen2.addMenuItems): the travel NPC's places (23 [type][index]). */
+	public static String[] menuLabels = { Strings.lookup(""), Strings.lookup("") };
 	/** Milliseconds one frame of the main loop lasts at least (MainCanvas sleeps up to 32 ms). */
 	public static int frameTime = 32;
 	

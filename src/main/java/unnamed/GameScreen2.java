@@ -5253,6 +5253,8 @@ public final class GameScreen2 extends BaseScreen {
                     ++j;
                 }
                 item.timeout = holder.getDataIn().readShort();
+                // the id MenuScreen3 compares with the player's (a member list: its clan leader's)
+                item.id = (short) item.timeout;
                 item.faction = holder.getDataIn().readByte();
                 if (type == 3 || type == 4 || type == 7 || type == 8) {
                     item.statTime = holder.getDataIn().readLong();

@@ -484,6 +484,39 @@ public class PacketDispatcher {
                 }
                 MenuScreen.getInstance().refresh();
                 return;
+            // -19 the clan list (answer to -19 [5][page]): UTF title, s n, n clans (s id, UTF name, b level, b icon (-1 none),
+            //     UTF leader, l fund, i members): MenuScreen3 mode 5 (FIRE views one, -12; its first command joins it, -53)
+            case -19: {
+                String title = in.readUTF();
+                java.util.Vector clans = new java.util.Vector();
+                for (int i = in.readShort(); i > 0; i--) {
+                    ItemData2 clan = new ItemData2();
+                    clan.id = in.readShort();
+                    clan.title = in.readUTF();
+                    clan.category = in.readByte();
+                    clan.slot = in.readByte();
+                    clan.name = in.readUTF();
+                    clan.startTime = in.readLong();
+                    clan.count = in.readInt();
+                    clans.addElement(clan);
+                }
+                showList(clans, 5, title);
+                return;
+            }
+            // -17 the clan mail (answer to -17 [1]): UTF title, b n, n letters (i index, UTF from, UTF text): MenuScreen3 mode 2
+            //     (FIRE reads one, its command deletes it, -17 [2][index])
+            case -17: {
+                String title = in.readUTF();
+                java.util.Vector mail = new java.util.Vector();
+                for (int i = in.readByte(); i > 0; i--) {
+                    int index = in.readInt();
+                    LookupEntry letter = new LookupEntry(in.readUTF(), in.readUTF());
+                    letter.index = index;
+                    mail.addElement(letter);
+                }
+                showList(mail, 2, title);
+                return;
+            }
             // 123 the map's NPCs (b 1 yes, 0 no) give their own services: crafting (2, 28) and travel (3, 27) open their
             //     built-in menus, the others ask the server (23); with 0 they talk, and only some types have a menu
             case 123:
@@ -564,6 +597,15 @@ public class PacketDispatcher {
             }
             default:
                 return;
+        }
+    }
+
+    /** A list of the clan menu in MenuScreen3 (an empty one is not shown, as GameScreen2.readItemList does). */
+    private static void showList(java.util.Vector list, int mode, String title) {
+        if (list.size() > 0) {
+            MenuScreen3.getInstance().setItems(list, mode, title);
+            MenuScreen3.getInstance().onEnter();
+            MainCanvas.repaintMenu();
         }
     }
 
