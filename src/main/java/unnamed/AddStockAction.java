@@ -41,7 +41,7 @@ final class AddStockAction implements Callback {
             (_tmp = owner).owner.view.pendingItems.addElement(_new);
         }
         if (costItem.mode == 0) {
-            MainCanvas.gameScreen.player.statTime -= (long)(costItem.unitPrice * count);
+            MainCanvas.gameScreen.player.gold -= (long)(costItem.unitPrice * count);
         } else {
             MainCanvas.gameScreen.player.coins -= costItem.unitPrice * count;
         }

@@ -137,6 +137,7 @@ public class BattleUnit
     public byte spare6;
     public int[] statCounts = new int[framesPerSheet];
     public long statTime;
+    public long gold;                   // the player's gold (97 mode 0), what the shop, the paid services and the HUD read
     public int statValue;               // the second figure of a ranking row (GameScreen2.readItemList), shown by MenuScreen3
     public long[] slotTimes = new long[framesPerSheet];
     public static byte[] spareBytes = new byte[5];
@@ -1721,7 +1722,7 @@ public class BattleUnit
             this.statCounts = nArray;
             // a use time per count (applySkill and StatusIcon index both with the same item id)
             this.slotTimes = new long[nArray.length];
-            this.statTime = l;
+            this.gold = l;
         }
         if (n == 1) {
             effectList.removeAllElements();

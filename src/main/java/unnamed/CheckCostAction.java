@@ -11,7 +11,7 @@ final class CheckCostAction implements Callback {
     
     @Override
     public final void run2() {
-        if (this.menuAction.screen.player.statTime < this.menuAction.screen.player.sumStat(2)) {
+        if (this.menuAction.screen.player.gold < this.menuAction.screen.player.sumStat(2)) {
             MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
         }
         else {

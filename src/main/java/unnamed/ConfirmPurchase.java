@@ -9,11 +9,11 @@ final class ConfirmPurchase implements Callback {
   }
 
   public final void run2() {
-    if (owner.screen.player.statTime < owner.screen.player.sumStat(1)) {
+    if (owner.screen.player.gold < owner.screen.player.getPrice(1)) {
       MainCanvas.showMessageUnlessSuppressed(Strings2.decode(""));
       return;
     } else {
-      MainCanvas.showChoice(new StringBuffer(Strings2.decode("")).append(owner.screen.player.sumStat(1)).append(Strings2.decode("")).append(GameAssets.currencySymbol).toString(), new PayCostAction(this), new ClearSlotAction(this));
+      MainCanvas.showChoice(new StringBuffer(Strings2.decode("")).append(owner.screen.player.getPrice(1)).append(Strings2.decode("")).append(GameAssets.currencySymbol).toString(), new PayCostAction(this), new ClearSlotAction(this));
       return;
     }
   }

@@ -9,7 +9,7 @@ final class ContinueAction3 implements Callback {
     }
 
     public final void run2() {
-        if (MainCanvas.gameScreen.player.statTime < 0L) {
+        if (MainCanvas.gameScreen.player.gold < 0L) {
             MainCanvas.showMessageUnlessSuppressed(Labels.label(""));
         } else {
             BattleUnit player = MainCanvas.gameScreen.player;

@@ -54,10 +54,10 @@ public final void run2() {
    }
 
    public final void chargeCost() {
-      if(MainCanvas.gameScreen.player.statTime < this.owner.owner.cost) {
+      if(MainCanvas.gameScreen.player.gold < this.owner.owner.cost) {
          MainCanvas.showMessageUnlessSuppressed(Delimiters.S(""));
       } else {
-         MainCanvas.gameScreen.player.statTime -= (long)this.owner.owner.cost;
+         MainCanvas.gameScreen.player.gold -= (long)this.owner.owner.cost;
          if(MenuScreen7.currentData[MenuScreen7.stateIndex] == 21) {
             PacketSender.getInstance().sendByteFlush2(1);
          } else {

@@ -63,7 +63,7 @@ public final class GameScreen extends BattleUnit {
    public short slotY;
    // bag size in rows of 42 (BattleUnit.isOverLimit, the status HUD)
    public int bagLevel = 1;
-   // the second currency (gold is statTime): paid when a price's mode is not 0
+   // the second currency (gold is BattleUnit.gold): paid when a price's mode is not 0
    public long coins;
    // values of the mod's status HUD (SunHud.paint, drawStatusLine; the line is hidden while sourceId is -1)
    public boolean hasTimer;

@@ -2170,7 +2170,7 @@ public final class GameScreen2 extends BaseScreen {
                     boolean allowed = true;
                     String text = "";
                     if (movingEntity.kind == 4) {
-                        if (movingEntity.level == 0 && player.statTime > 100000000L) {
+                        if (movingEntity.level == 0 && player.gold > 100000000L) {
                             allowed = false;
                             text = Labels.get("");
                         }
@@ -4322,7 +4322,7 @@ public final class GameScreen2 extends BaseScreen {
 
         if (entityId == this.player.id) {
             if (stat == 0) {
-                player.statTime += amount;
+                player.gold += amount;
                 SunHud.addToCounterB(amount);
             } else {
                 player.statCounts[stat] += amount;

@@ -48,7 +48,7 @@ final class ItemActivator implements Callback {
         }
 
         UnitData itemData = GameAssets.findItemById(slotItem.itemId);
-        if (itemData.price > MainCanvas.gameScreen.player.coins) {
+        if (itemData.price > MainCanvas.gameScreen.player.gold) {
             MenuScreen7.showText(this.owner, Strings.decode(""),
                     this.owner.selected % this.owner.columns * 18,
                     this.owner.selected / this.owner.columns * 18);

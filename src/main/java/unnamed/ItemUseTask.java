@@ -16,7 +16,7 @@ final class ItemUseTask extends Thread implements Callback {
             MainCanvas.showMessageUnlessSuppressed(Strings.text(""));
             return;
         }
-        if (MainCanvas.gameScreen.player.coins < LookupTables.getShortAt(this.screen.selected, BattleUnit.costs[this.screen.selected])) {
+        if (MainCanvas.gameScreen.player.gold < LookupTables.getShortAt(this.screen.selected, BattleUnit.costs[this.screen.selected])) {
             MainCanvas.showMessageUnlessSuppressed(Strings.text(""));
             return;
         }

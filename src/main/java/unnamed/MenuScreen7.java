@@ -394,7 +394,7 @@ public final class MenuScreen7 extends BaseScreen {
                 // the player's figures; the cell index is the stat the points go to (SetValueCommand, op 34)
                 GameScreen player = MainCanvas.gameScreen.player;
                 String[] figures = {player.hp + "/" + player.maxHp, player.energy + "/" + player.maxEnergy,
-                        String.valueOf(player.coins), String.valueOf(player.maxValue)};
+                        String.valueOf(player.gold), String.valueOf(player.maxValue)};
                 this.items = new Vector();
                 for (int i = 0; i < figures.length; ++i) {
                     this.items.addElement(figures[i]);

@@ -395,7 +395,7 @@ public class PacketDispatcher {
                 screen.setItemImage(id, worn, null, frame, offsetX, offsetY, flags);
                 return;
             }
-            // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.statTime), s n, n counts by item kind (i);
+            // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.gold), s n, n counts by item kind (i);
             //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level, b kind)
             case 97: {
                 byte mode = in.readByte();

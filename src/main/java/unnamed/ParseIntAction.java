@@ -15,8 +15,8 @@ final class ParseIntAction implements Callback {
         }
         try {
             final int parseInt = Integer.parseInt(text);
-            if (parseInt > MainCanvas.gameScreen.player.coins) {
-                MainCanvas.showMessageUnlessSuppressed(new StringBuffer(Strings.get("")).append(MainCanvas.gameScreen.player.coins).append(Strings.get("")).toString());
+            if (parseInt > MainCanvas.gameScreen.player.gold) {
+                MainCanvas.showMessageUnlessSuppressed(new StringBuffer(Strings.get("")).append(MainCanvas.gameScreen.player.gold).append(Strings.get("")).toString());
                 return;
             }
             PacketSender.getInstance().sendByteShortFlush(this.owner.selected, parseInt);

@@ -9,7 +9,7 @@ final class PayCostAction implements Callback {
   }
 
   public final void run2() {
-    owner.owner.screen.player.coins -= owner.owner.screen.player.getPrice(1);
+    owner.owner.screen.player.gold -= owner.owner.screen.player.getPrice(1);
     owner.owner.screen.messageBox.refresh(0);
     MainCanvas.repaintAll();
   }

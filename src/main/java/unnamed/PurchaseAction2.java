@@ -15,7 +15,7 @@ final class PurchaseAction2  implements Callback
    
    public final void run2() 
    {       
-      MainCanvas.gameScreen.player.statTime -= item.cost;
+      MainCanvas.gameScreen.player.gold -= item.cost;
       owner.menu.pendingItems.addElement(entry);
       MainCanvas.showMessage(Labels.S(""), false);   
    }

@@ -17,7 +17,7 @@ final class PurchaseCommand implements Callback
 
 	public final void run2()
 	{
-		MainCanvas.gameScreen.player.statTime -= unit.cost;
+		MainCanvas.gameScreen.player.gold -= unit.cost;
 		owner.owner.extraItems.addElement(item);
 		MainCanvas.showMessage(Captions.text(""), false);
 	}

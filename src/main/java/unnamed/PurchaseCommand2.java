@@ -13,7 +13,7 @@ final class PurchaseCommand2 implements Callback {
     
     @Override
     public final void run2() {
-        MainCanvas.gameScreen.player.coins -= (long) unit.price;
+        MainCanvas.gameScreen.player.gold -= (long) unit.price;
         this.activator.owner.items.addElement(this.item);
         MainCanvas.showMessage(Strings.decode(""), false);
     }

@@ -25,7 +25,7 @@ final class QuantityInputHandler implements Callback {
             }
             Item2 item = (Item2) task.panel.extraItems.elementAt(index);
             item.phase += value;
-            MainCanvas.gameScreen.player.statTime -= (long) amount;
+            MainCanvas.gameScreen.player.gold -= (long) amount;
             MainCanvas.refresh();
             PlaceItemTask taskCopy = task;
             task.panel.page = 0;

@@ -8,7 +8,7 @@ final class RefreshCommand4 implements Callback {
     }
 
     public final void run2() {
-        this.owner.owner.screen.player.coins -= this.owner.owner.screen.player.computeCost(0);
+        this.owner.owner.screen.player.gold -= this.owner.owner.screen.player.computeCost(0);
         this.owner.owner.screen.chatClient.sendByteSimple(1);
         MainCanvas.refresh();
     }

@@ -8,6 +8,6 @@ final class ScoreAdder implements Callback {
     }
 
     public final void run2() {
-        MainCanvas.gameScreen.player.statTime += this.amount;
+        MainCanvas.gameScreen.player.gold += this.amount;
     }
 }

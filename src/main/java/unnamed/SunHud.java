@@ -78,7 +78,7 @@ public class SunHud implements Callback {
 		Fonts.fonts[5].drawText(graphics, Strings.get("") + gameScreen.name + Strings.get("") + MainCanvas.formatNumber(gameScreen.moveSpeed), 2, imageHeight + 4, 0);
 		Fonts.fonts[4].drawText(graphics, Strings.get("") + gameScreen.getLevel() + Strings.get("") + gameScreen.bagLevel * 42, 2, imageHeight + 43, 0);
 		if (!overlayActive) {
-			Fonts.fonts[2].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(gameScreen.statTime) + Strings.get("") + MainCanvas.formatNumber(gameScreen.coins), 2,
+			Fonts.fonts[2].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(gameScreen.gold) + Strings.get("") + MainCanvas.formatNumber(gameScreen.coins), 2,
 					imageHeight + 17, 0);
 			Fonts.fonts[3].drawText(graphics, Strings.get("") + MainCanvas.formatNumber(gameScreen.grainAmount) + Strings.get("") + MainCanvas.formatNumber(gameScreen.population), 2,
 					imageHeight + 30, 0);

@@ -24,7 +24,7 @@ final class ThreadedBatchRunner extends Thread implements Callback {
          this.total = total;
          if(total < 0) return;
          // 检查数量乘以倍数是否超过玩家对应的数值
-         if((this.config.mode == 0 && this.config.unitPrice * total > MainCanvas.gameScreen.player.statTime) 
+         if((this.config.mode == 0 && this.config.unitPrice * total > MainCanvas.gameScreen.player.gold) 
                || (this.config.mode == 1 && this.config.unitPrice * total > MainCanvas.gameScreen.player.coins)) {
             CellAction c1 = this.cell;
             CellAction c2 = this.cell;

@@ -10,7 +10,7 @@ final class TitleLookupAction implements Callback {
 	public final void run2() {
 		MainMenuAction2 owner1;
 		MainMenuAction2 owner2;
-		if ((owner1 = this.owner).screen.player.statTime < (owner2 = this.owner).screen.player.sumStat(0)) {
+		if ((owner1 = this.owner).screen.player.gold < (owner2 = this.owner).screen.player.sumStat(0)) {
 			MainCanvas.showMessageUnlessSuppressed(Labels.decode(""));
 			return;
 		}

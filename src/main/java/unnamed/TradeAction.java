@@ -42,7 +42,7 @@ final class TradeAction implements Callback {
       }
 
       if (this.cost.mode == 0) {
-         MainCanvas.gameScreen.player.statTime -= (long)(this.cost.unitPrice * this.delta);
+         MainCanvas.gameScreen.player.gold -= (long)(this.cost.unitPrice * this.delta);
       } else {
          MainCanvas.gameScreen.player.coins -= this.cost.unitPrice * this.delta;
       }

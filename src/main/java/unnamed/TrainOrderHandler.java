@@ -19,7 +19,7 @@ final class TrainOrderHandler implements Callback {
             if ((amount = Integer.parseInt(MainCanvas.hud.input.getText())) < 0) {
                 return;
             }
-            if ((entry.mode == 0 && entry.unitPrice * amount > MainCanvas.gameScreen.player.statTime)
+            if ((entry.mode == 0 && entry.unitPrice * amount > MainCanvas.gameScreen.player.gold)
                     || entry.mode == 1 && entry.unitPrice * amount > MainCanvas.gameScreen.player.coins) {
                 MenuScreen7.showText(owner.view, Strings.get(""),
                         owner.view.selected % owner.view.columns * 18, owner.view.selected / owner.view.columns * 18);
