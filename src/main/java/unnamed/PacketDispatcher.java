@@ -489,6 +489,11 @@ public class PacketDispatcher {
             case 123:
                 LevelMap.suppressed = in.readByte() == 1;
                 return;
+            // 102 the player's mode (b): the 0/1 chosen when the character was made (op 14's fifth byte);
+            //     the NPC shop sells only to mode 1 (ItemUseTask)
+            case 102:
+                screen.player.mode = in.readByte();
+                return;
             // 124 the item definitions (GameAssets.itemTables element 0, read by findItemById): s n, n items (i id, UTF name,
             //     b category, b tier, b kind, b flags, s attack, s defense, s health, s speed, s range, s price, s level, s cost,
             //     s sprite, s weight, s tileBase, i baseTime, b bonusCount, s extraBonus, s iconId, 10 s bonuses)
