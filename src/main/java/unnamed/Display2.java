@@ -43,6 +43,11 @@ public final class Display2 extends BaseScreen {
         return false;
     }
 
+    // MainCanvas hands the current screen's keys to handleKey: the form's fields take them here
+    public final boolean handleKey(int keyCode) {
+        return onKey(keyCode);
+    }
+
     public final void paint(Graphics g) {
         parent.paint(g);
         MainCanvas.resetClip(g);

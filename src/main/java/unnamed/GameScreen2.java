@@ -7209,6 +7209,8 @@ public final class GameScreen2 extends BaseScreen {
                 item.quality=packet.getDataIn().readByte();
                 item.iconId=packet.getDataIn().readShort();
                 item.quantity=packet.getDataIn().readShort();
+                // a part of the listing may be bought: more than none, fewer than all (NumberInputAction, NumberEntryAction, NumberInputCommand)
+                item.maxValue = item.quantity;
                 item.slotCount=packet.getDataIn().readByte();
                 item.repeatCount=packet.getDataIn().readByte();
                 item.classType=packet.getDataIn().readByte();

@@ -48,7 +48,7 @@ public final class Item2
   public short[] cooldowns = new short[10];
   public short baseValue;
   public short maxValue;
-  /** Lower bound (exclusive) of the amount that may be bought from a listing; maxValue is the upper one. */
+  /** Lower bound (exclusive) of the amount that may be bought from a listing; maxValue, its count, is the upper one. */
   public short minValue;
   public int timeLeft;
   /** Set once the full description has been asked of the server (or came with the listing). */
