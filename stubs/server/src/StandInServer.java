@@ -43,6 +43,8 @@ public class StandInServer implements Runnable {
     static final int ITEM_KINDS = 128;
     static final short[] START_ITEMS = {1, 1, 4, 4};
     static final byte LIST = 62, NOTICE = 90, PLAYER_VIEW = 101;
+    /** The player's mode (102: b, the create screen's 0/1 choice). */
+    static final byte PLAYER_MODE = 102;
     /** The list with three actions (MenuScreen6, answered by -66 [action][index]). */
     static final byte ENTRIES = 25;
     /** The lucky box (SlotScreen) and a box of it opened. */
@@ -77,6 +79,8 @@ public class StandInServer implements Runnable {
     static final int QUEST = 1, QUEST_COUNT = 3;
 
     final Hashtable accounts = new Hashtable();   // user -> Account
+    /** The player market's listings (Listing); the idle player's are made at the start. */
+    final Vector listings = new Vector();
     final Vector sessions = new Vector();
     short nextCharId = 100;
     final ServerSocket serverSocket;
@@ -85,6 +89,9 @@ public class StandInServer implements Runnable {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         // straight below the start, nearer than the map NPC at 6,6: the first target of a new player
         addIdlePlayer("Idler", 5 * 16 + 8, 7 * 16);
+        // five potions at 10 each, and a weapon for a price range (60 to 40)
+        listings.addElement(new Listing("Idler", 4, 5, 10, 0));
+        listings.addElement(new Listing("Idler", 2, 1, 60, 40));
     }
 
     /**
@@ -169,6 +176,7 @@ public class StandInServer implements Runnable {
         /** Level of each of the 11 skills; -1 not learned (the basic attack, skill 0, is, at level 1: GameScreen2.processTurn chases a monster only above 0). */
         byte[] skills = {1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
         long gold = 100;
+        long earnings;               // what its market listings have sold for, not yet taken (62/5)
         short map = START_LEVEL;
         short x = 5 * 16 + 8;
         short y = 5 * 16 + 8;
@@ -307,6 +315,7 @@ public class StandInServer implements Runnable {
         Vector party = new Vector();
         Hashtable monsterHp = new Hashtable();   // monster id -> hp left (each player fights his own copies)
         Hashtable groundItems = new Hashtable(); // ground object id -> {kind, item or gold}
+        Vector found = new Vector();             // the market listings the last search found (list type 1)
 
         Session(StandInServer server, Socket socket) {
             this.server = server;
@@ -584,7 +593,7 @@ public class StandInServer implements Runnable {
                     return;
                 }
                 case 23: {
-                    // talk to an NPC: the shop (its list is the bag view, type 3 carries gold)
+                    // talk to an NPC: its first offer (-32), the shop (21) on yes
                     if (player == null) {
                         return;
                     }
@@ -728,6 +737,11 @@ public class StandInServer implements Runnable {
                     party(op, id);
                     return;
                 }
+                case 62:
+                    if (player != null && inWorld) {
+                        market(d.readByte(), d);
+                    }
+                    return;
                 case 108: {
                     if (d.readByte() == 2) {
                         socket.close();
@@ -818,16 +832,17 @@ public class StandInServer implements Runnable {
                     text((op == 4 ? "combined item " : "upgraded item ") + item);
                     return;
                 }
+                case 41:
                 case 72:
                 case 52: {
-                    // the crafting NPC's paid services (RefreshCommand4, DeductCostAction): b the worn items they cover,
+                    // the crafting NPC's paid services (PayCostAction, RefreshCommand4, DeductCostAction): b the worn items they cover,
                     // paid with gold as the client reckons it (BattleUnit.sumStat: a tenth of the weight; 0 armour, 1 weapons, 2 both:
-                    // 72 is asked after the armour's cost, 52 with 2)
-                    byte which = d.readByte();
+                    // 41 [s 0] is sent after the weapons' cost, 72 after the armour's, 52 with 2)
+                    byte which = cmd == 41 ? (byte) (d.readShort() == 0 ? 1 : -1) : d.readByte();
                     if (cmd == 72) {
                         which = 0;
                     }
-                    if (player == null) {
+                    if (player == null || which < 0) {
                         return;
                     }
                     int cost = 0;
@@ -845,7 +860,7 @@ public class StandInServer implements Runnable {
                     }
                     player.gold -= cost;
                     sendBag();
-                    text("service " + which + " done, gold " + player.gold);
+                    text("paid " + cost + ", gold " + player.gold);
                     return;
                 }
                 case -69: {
@@ -1001,13 +1016,151 @@ public class StandInServer implements Runnable {
             }
         }
 
-        /** The player market (the Board): the listings (8 type 0, one item the idle player sells), then 8 type -1 opens it. */
+        /** The player market (the Board): its lists (8 types 0, 4 and 3), then 8 type -1 opens it. */
         void sendMarket() {
-            Msg m = new Msg().b(0).b(1);
-            m.b(0).s(2).b(1).b(0).s(2).s(1).b(0).b(0).b(0).b(0).b(0).b(0).b(1).b(0)
-                    .utf("").utf("Idler").utf("item 2").i(100).i(100).l(0L).utf("").b(0);
-            send(UNIT_LIST, m.s(1));
+            sendListings();
             send(UNIT_LIST, new Msg().b(-1));
+        }
+
+        /** The market's lists (GameScreen2.readUnitList): 0 others' listings at a fixed price (the Board's tab 0),
+         *  1 those the last search found (tab 1), 4 those for a price range (tab 5), 3 the player's own with what
+         *  they sold for (tab 4). */
+        void sendListings() {
+            send(UNIT_LIST, listingsMsg(0, listed(false, false)));
+            send(UNIT_LIST, listingsMsg(1, found));
+            send(UNIT_LIST, listingsMsg(4, listed(false, true)));
+            Vector own = listed(true, false);
+            own.addAll(listed(true, true));
+            send(UNIT_LIST, listingsMsg(3, own));
+        }
+
+        Vector listed(boolean own, boolean range) {
+            Vector v = new Vector();
+            synchronized (server.listings) {
+                for (int i = 0; i < server.listings.size(); i++) {
+                    Listing l = (Listing) server.listings.elementAt(i);
+                    if (l.seller.equals(player.name) == own && (l.price2 != 0) == range) {
+                        v.addElement(l);
+                    }
+                }
+            }
+            return v;
+        }
+
+        /** 8: b type, b n, n listings, [type 3: l earnings], s the list's capacity. */
+        Msg listingsMsg(int type, Vector v) {
+            Msg m = new Msg().b(type).b(v.size());
+            for (int i = 0; i < v.size(); i++) {
+                Listing l = (Listing) v.elementAt(i);
+                m.b(0).s(l.item).b(1).b(0).s(l.item).s(l.count).b(0).b(0).b(0).b(0).b(0).b(0).b(1).b(l.count > 1 ? 1 : 0)
+                        .utf("").utf(l.seller).utf("item " + l.item).i(l.price).i(l.price2).l(0L).utf("").b(0);
+            }
+            if (type == 3) {
+                m.l(player.earnings);
+            }
+            return m.s(20);
+        }
+
+        /**
+         * 62 the market (the Board): 0 sell (s item, i price, i the range's other end or 0), 2 search by five filters
+         * (b amount, b item category, b, b, b: only the category is looked at), 7 search by name (UTF), 3 buy a listing (b list: 0 tab 0, 1 found, 2 tab 5;
+         * s index), 6 buy a part of it (b list, s index, i amount), 4 take an own listing back (b index), 5 take
+         * what the own listings sold for. A sale at a fixed price is bought at once by the idle player.
+         */
+        void market(byte op, DataInputStream d) throws IOException {
+            if (op == 0) {
+                short item = d.readShort();
+                int price = d.readInt();
+                int price2 = d.readInt();
+                if (!player.bag.removeElement(Short.valueOf(item))) {
+                    return;
+                }
+                if (price2 == 0) {
+                    player.earnings += price;
+                    text("item " + item + " sold for " + price);
+                } else {
+                    server.listings.addElement(new Listing(player.name, item, 1, price, price2));
+                    text("item " + item + " listed for " + price + " to " + price2);
+                }
+                sendBag();
+            } else if (op == 2 || op == 7) {
+                byte category = -1;
+                String name = null;
+                if (op == 2) {
+                    d.readByte();
+                    category = d.readByte();
+                } else {
+                    name = d.readUTF().trim().toLowerCase();
+                }
+                found = new Vector();
+                Vector all = listed(false, false);
+                all.addAll(listed(false, true));
+                for (int i = 0; i < all.size(); i++) {
+                    Listing l = (Listing) all.elementAt(i);
+                    if (op == 2 ? categoryOf(l.item) == category : ("item " + l.item).indexOf(name) >= 0) {
+                        found.addElement(l);
+                    }
+                }
+                send(UNIT_LIST, listingsMsg(1, found));
+                return;
+            } else if (op == 3 || op == 6) {
+                byte list = d.readByte();
+                short index = d.readShort();
+                Vector v = list == 1 ? found : listed(false, list == 2);
+                if (index < 0 || index >= v.size()) {
+                    return;
+                }
+                Listing l = (Listing) v.elementAt(index);
+                int amount = op == 3 ? l.count : d.readInt();
+                if (amount <= 0 || amount > l.count) {
+                    text("only " + l.count + " to buy");
+                    return;
+                }
+                if (player.gold < (long) l.price * amount) {
+                    text("not enough gold");
+                    return;
+                }
+                player.gold -= (long) l.price * amount;
+                l.count -= amount;
+                if (l.count == 0) {
+                    server.listings.removeElement(l);
+                    found.removeElement(l);
+                }
+                for (int i = 0; i < amount; i++) {
+                    player.bag.addElement(Short.valueOf(l.item));
+                }
+                text("bought " + amount + " of item " + l.item + ", gold " + player.gold);
+                sendBag();
+            } else if (op == 4) {
+                Vector own = listed(true, false);
+                own.addAll(listed(true, true));
+                byte index = d.readByte();
+                if (index < 0 || index >= own.size()) {
+                    return;
+                }
+                Listing l = (Listing) own.elementAt(index);
+                server.listings.removeElement(l);
+                player.bag.addElement(Short.valueOf(l.item));
+                text("item " + l.item + " taken back");
+                sendBag();
+            } else if (op == 5) {
+                player.gold += player.earnings;
+                text("took " + player.earnings + ", gold " + player.gold);
+                player.earnings = 0;
+                sendBag();
+            } else {
+                return;
+            }
+            sendListings();
+        }
+
+        static int categoryOf(short item) {
+            for (int i = 0; i < ITEMS.length; i++) {
+                if (ITEMS[i][0] == item) {
+                    return ITEMS[i][1];
+                }
+            }
+            return -1;
         }
 
         /** Item commands of the panel (-52 with 10..14): the item, by its power, leaves the bag. */
@@ -1073,6 +1226,8 @@ public class StandInServer implements Runnable {
                 m.b(c.skills[i]);
             }
             send(PLAYER, m);
+            // the mode chosen when it was made (the NPC shop sells only to mode 1)
+            send(PLAYER_MODE, new Msg().b(c.mode));
             sendItemDefs();
             // the kinds of the counted items, as many as the counts of 97 mode 0: each used item runs a second
             Msg kinds = new Msg().s(ITEM_KINDS);
@@ -1282,17 +1437,8 @@ public class StandInServer implements Runnable {
             send(REMOVE, new Msg().s(id).s(id).b(2));
         }
 
-        /** The bag, read by GameScreen2.readUnitList (list type 3 carries the gold). */
+        /** The bag for the character panel (97 mode 1), and the gold and the counts by item kind (97 mode 0). */
         void sendBag() {
-            Msg m = new Msg().b(3).b(player.bag.size());
-            for (int i = 0; i < player.bag.size(); i++) {
-                short item = ((Short) player.bag.elementAt(i)).shortValue();
-                m.b(0).s(item).b(1).b(0).s(item).s(1).b(i).b(0).b(0).b(0).b(0).b(0).b(1).b(0)
-                        .utf("").utf(player.name).utf("item " + item).i(0).i(0).l(0L).utf("").b(0);
-            }
-            m.l(player.gold).s(20);
-            send(UNIT_LIST, m);
-            // the same bag for the character panel (97 mode 1), and the gold and the counts by item kind (97 mode 0)
             Msg items = new Msg().b(1).b(player.bag.size());
             int[] counts = new int[ITEM_KINDS];
             for (int i = 0; i < player.bag.size(); i++) {
@@ -1362,6 +1508,24 @@ public class StandInServer implements Runnable {
                     leader.send(PARTY, new Msg().b(2).utf(player.name));
                 }
             }
+        }
+    }
+
+    /** A listing of the player market: the seller, the item, how many, the price of one and, sold for a price
+     *  range, the range's other end (0 for a fixed price). */
+    static class Listing {
+        final String seller;
+        final short item;
+        short count;
+        final int price;
+        final int price2;
+
+        Listing(String seller, int item, int count, int price, int price2) {
+            this.seller = seller;
+            this.item = (short) item;
+            this.count = (short) count;
+            this.price = price;
+            this.price2 = price2;
         }
     }
 
