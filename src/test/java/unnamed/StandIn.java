@@ -71,6 +71,16 @@ final class StandIn {
         assertTrue("expected " + screen.getName() + ", was " + MainCanvas.currentScreen, screen.isInstance(MainCanvas.currentScreen));
     }
 
+    /** Waits for the world screen to target a unit of that class in front of the player. A target stays while it
+     *  is in reach (the device has a pointer), as a user would walk away and back, the old one is let go. */
+    static void targetInFront(Class unit) throws InterruptedException {
+        for (int i = 0; i < 50 && !unit.isInstance(MainCanvas.gameScreen.target); i++) {
+            MainCanvas.gameScreen.target = null;
+            Thread.sleep(200);
+        }
+        assertTrue("target " + MainCanvas.gameScreen.target, unit.isInstance(MainCanvas.gameScreen.target));
+    }
+
     /** Typing into the login's name and password fields, then FIRE; the password's mask character is a hidden
      *  text, empty here, so redrawing the masked field fails after the text is set. */
     static void logIn(String name, String password) throws InterruptedException {
