@@ -2170,7 +2170,7 @@ public final class GameScreen2 extends BaseScreen {
                     boolean allowed = true;
                     String text = "";
                     if (movingEntity.kind == 4) {
-                        if (movingEntity.level == 0 && player.statTime > 100000000L) {
+                        if (movingEntity.level == 0 && player.gold > 100000000L) {
                             allowed = false;
                             text = Labels.get("");
                         }
@@ -4322,7 +4322,7 @@ public final class GameScreen2 extends BaseScreen {
 
         if (entityId == this.player.id) {
             if (stat == 0) {
-                player.statTime += amount;
+                player.gold += amount;
                 SunHud.addToCounterB(amount);
             } else {
                 player.statCounts[stat] += amount;
@@ -7211,6 +7211,8 @@ public final class GameScreen2 extends BaseScreen {
                 item.quality=packet.getDataIn().readByte();
                 item.iconId=packet.getDataIn().readShort();
                 item.quantity=packet.getDataIn().readShort();
+                // a part of the listing may be bought: more than none, fewer than all (NumberInputAction, NumberEntryAction, NumberInputCommand)
+                item.maxValue = item.quantity;
                 item.slotCount=packet.getDataIn().readByte();
                 item.repeatCount=packet.getDataIn().readByte();
                 item.classType=packet.getDataIn().readByte();

@@ -429,7 +429,7 @@ public class PacketDispatcher {
                 refreshPanel();
                 return;
             }
-            // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.statTime), s n, n counts by item kind (i);
+            // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.gold), s n, n counts by item kind (i);
             //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level, b kind)
             case 97: {
                 byte mode = in.readByte();
@@ -556,6 +556,11 @@ public class PacketDispatcher {
             //     built-in menus, the others ask the server (23); with 0 they talk, and only some types have a menu
             case 123:
                 LevelMap.suppressed = in.readByte() == 1;
+                return;
+            // 102 the player's mode (b): the 0/1 chosen when the character was made (op 14's fifth byte);
+            //     the NPC shop sells only to mode 1 (ItemUseTask)
+            case 102:
+                screen.player.mode = in.readByte();
                 return;
             // 124 the item definitions (GameAssets.itemTables element 0, read by findItemById): s n, n items (i id, UTF name,
             //     b category, b tier, b kind, b flags, s attack, s defense, s health, s speed, s range, s price, s level, s cost,
