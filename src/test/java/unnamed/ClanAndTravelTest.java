@@ -172,12 +172,12 @@ public class ClanAndTravelTest {
     @Test(timeout = 60000)
     public void clan5GivesGoldTwiceAndNotMoreThanItHas() throws Exception {
         GameScreen player = MainCanvas.gameScreen.player;
-        assertEquals(100, player.statTime);
+        assertEquals(100, player.gold);
         give('1', '0', "gave 10 gold, clan fund 10");
         give('2', '0', "gave 20 gold, clan fund 30");
-        assertEquals(70, player.statTime);
+        assertEquals(70, player.gold);
         give('9', '0', "not enough gold: 70");
-        assertEquals(70, player.statTime);
+        assertEquals(70, player.gold);
     }
 
     @Test(timeout = 60000)
