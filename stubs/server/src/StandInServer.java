@@ -70,9 +70,11 @@ public class StandInServer implements Runnable {
     static final int[] SHOP_PRICES = {10, 25, 50};
     /** The lucky wheel (22: kind 0 the wheels, kind 1 a spin's prizes; a spin is 87 [wheel]) and a web page offered (94). */
     static final byte WHEEL = 22, OPEN_URL = 94, WHEELS = 3;
+    /** A list of values to edit (112: b n, n ids), the map NPC's fifth offer. */
+    static final byte VALUES = 112;
     /** The map the start map's gate leads to (GameScreen2.tryMoveTo goes straight only to the maps of its blockedIds). */
     static final int TOWN = 23;
-    /** The quest list (-64, answer to -64 [op][quest][extra]) and its one quest, a counter of QUEST_COUNT. */
+    /** The quest list (-64, answer to -64 [op][quest][extra]) and its two quests (QUEST, QUEST + 1), counters of QUEST_COUNT. */
     static final byte QUESTS = -64;
     static final int QUEST = 1, QUEST_COUNT = 3;
 
@@ -980,7 +982,8 @@ public class StandInServer implements Runnable {
 
         /**
          * The map NPC's offers after its shop (23 asks the first, -32 answers each): 1 the lucky wheel (22 kind 0,
-         * its wheels), 2 a web page (94: the text and the address the client opens); no to one asks the next.
+         * its wheels), 2 a web page (94: the text and the address the client opens), 3 the market, 4 a list of values
+         * to edit (112); no to one asks the next.
          */
         void npcMenu(byte step, boolean yes) {
             if (step == 1 && yes) {
@@ -998,6 +1001,15 @@ public class StandInServer implements Runnable {
                 send(PROMPT, new Msg().s(NPC_TYPE).b(3).utf("open the market?"));
             } else if (step == 3 && yes) {
                 sendMarket();
+            } else if (step == 3) {
+                send(PROMPT, new Msg().s(NPC_TYPE).b(4).utf("edit the value list?"));
+            } else if (step == 4 && yes) {
+                // the list of values to edit (112): its ids, those of the item definitions
+                Msg m = new Msg().b(ITEMS.length);
+                for (int i = 0; i < ITEMS.length; i++) {
+                    m.s(ITEMS[i][0]);
+                }
+                send(VALUES, m);
             }
         }
 
@@ -1186,12 +1198,14 @@ public class StandInServer implements Runnable {
 
         /**
          * The quest list (-64, GameScreen2.loadNpcEntries): b position 2 (a quest under way), b n, n x (s quest,
-         * b promptType 0 (the left entry), UTF label, b phase 4 (a counter), UTF text, b the NPC type that speaks it,
-         * b maxLabelId, UTF suffix, s limit, s count). Quests offered (position 0/1) are not sent: their lines are split
-         * on a hidden delimiter, the empty text, which Trig.split never finishes.
+         * b promptType 0 and 1 (the left and the centre entry), UTF label, b phase 4 (a counter), UTF text, b the NPC
+         * type that speaks it, b maxLabelId, UTF suffix, s limit, s count). Quests offered (position 0/1) are not sent:
+         * their lines are split on a hidden delimiter, the empty text, which Trig.split never finishes.
          */
         void sendQuests() {
-            send(QUESTS, new Msg().b(2).b(1).s(QUEST).b(0).utf("quest " + QUEST).b(4).utf("bring " + QUEST_COUNT + " potions")
+            send(QUESTS, new Msg().b(2).b(2).s(QUEST).b(0).utf("quest " + QUEST).b(4).utf("bring " + QUEST_COUNT + " potions")
+                    .b(NPC_TYPE).b(0).utf("under way").s(QUEST_COUNT).s(0)
+                    .s(QUEST + 1).b(1).utf("quest " + (QUEST + 1)).b(4).utf("beat " + QUEST_COUNT + " monsters")
                     .b(NPC_TYPE).b(0).utf("under way").s(QUEST_COUNT).s(0));
         }
 

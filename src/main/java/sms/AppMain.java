@@ -40,6 +40,8 @@ public class AppMain extends MIDlet {
             return;
         }
         this.view = new MainCanvas();
+        // the host does not report the canvas size at start: the layout (screen centre, touch keypad) is set here
+        this.view.sizeChanged(this.view.getWidth(), this.view.getHeight());
         this.view.initScreens();
         GameAssets.loadMenuImages();
         Display.getDisplay(this).setCurrent(this.view);

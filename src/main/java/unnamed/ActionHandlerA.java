@@ -5,7 +5,7 @@ final class ActionHandlerA implements Callback
 {
     public final void run2()
     {
-        GameScreen2.assets = GameScreen2.leftEntry;
-        GameScreen2.assets.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, GameScreen2.leftEntry.trackType);
+        GameScreen2.dialogBox = GameScreen2.leftEntry;
+        GameScreen2.dialogBox.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, GameScreen2.leftEntry.trackType);
     }
 }

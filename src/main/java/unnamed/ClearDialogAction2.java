@@ -6,6 +6,6 @@ final class ClearDialogAction2 implements Callback {
     }
 
     public final void run2() {
-        MainCanvas.messageBox = null;
+        MainCanvas.overlay = null;
     }
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 final class ClearPendingAction implements Callback {
     public final void run2() {
-        MainCanvas.messageBox = null;
+        MainCanvas.overlay = null;
     }
 }

@@ -609,8 +609,9 @@ public final class GameScreen2 extends BaseScreen {
       barColors = new int[]{6898216};
       blockedIds = new short[0];
       // the stripped table of gate targets entered straight (the others list exits from text tables that are lost):
-      // the one such map the code names, the town the farm bot goes back to (AutoPlayer3, map 23)
-      blockedIds = new short[]{23};
+      // the one such map the code names, the town the farm bot goes back to (AutoPlayer3, map 23), and the first map (1),
+      // where the town's gate leads back to
+      blockedIds = new short[]{23, 1};
       selectedIndex = -1;
       frameSkip = 0;
       animSpeed = 1;
@@ -1780,13 +1781,13 @@ public final class GameScreen2 extends BaseScreen {
             if (autoSkill && (MainCanvas.sessionData.optionA || MainCanvas.sessionData.allOptions)) {
               if ((nextAutoTime - System.currentTimeMillis() / 1000L) <= 0L) {
                 final int energyPercent = (player.energy * 100) / player.maxEnergy;
-                final int healthPercent = (player.health * 100) / player.maxHealth;
+                final int healthPercent = (player.hp * 100) / player.maxHealth;
 
                 if (energyPercent < Config3.widthSetting && player.energy < player.maxEnergy) {
                   lowEnergy = true;
                 }
 
-                if (healthPercent < Config3.heightSetting && player.health < player.maxHealth) {
+                if (healthPercent < Config3.heightSetting && player.hp < player.maxHealth) {
                   lowHealth = true;
                 }
 

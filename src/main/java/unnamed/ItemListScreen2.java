@@ -80,7 +80,8 @@ public final class ItemListScreen2 extends BaseScreen {
         }
     }
 
-    // takes the list only when the whole of it reads
+    // takes the list only when the whole of it reads and it has an entry (the record stores' names are hidden, the
+    // same empty name: another store's record, such as the login's, reads as a list of none)
     private static boolean read(byte[] data) {
         if (data == null) {
             return false;
@@ -104,7 +105,7 @@ public final class ItemListScreen2 extends BaseScreen {
             codes = c;
             levels = lv;
             select(count > 0 ? 0 : -1);
-            return true;
+            return count > 0;
         } catch (Exception ex) {
             return false;
         }

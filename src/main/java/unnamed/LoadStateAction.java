@@ -12,7 +12,7 @@ final class LoadStateAction implements Callback
 
     public final void run2()
     {
-        GameScreen2.assets = this.dialog;
-        GameScreen2.assets.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, this.dialog.trackType);
+        GameScreen2.dialogBox = this.dialog;
+        GameScreen2.dialogBox.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, this.dialog.trackType);
     }
 }

@@ -699,9 +699,10 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public static void resetSession() { clearOverlay(); }
     public static void returnToGame() { clearOverlay(); }
     public static void requestRepaint() { clearOverlay(); }
-    public static void returnToMenu() { clearOverlay(); }
+    // back to the world from a screen over it (the lucky box's menus; the NPC menu's last entry)
+    public static void returnToMenu() { clearOverlay(); MainCanvas.gameScreen.onEnter(); }
     public static void clearState() { clearOverlay(); }
-    public static void goBack() { clearOverlay(); }
+    public static void goBack() { returnToMenu(); }
     public static void clearPending() { clearOverlay(); }
     public static void repaintInventory() { clearOverlay(); }
     public static void repaintMenu() { clearOverlay(); }

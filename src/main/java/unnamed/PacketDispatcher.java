@@ -562,6 +562,16 @@ public class PacketDispatcher {
                 }
                 return;
             }
+            // 112 a list of values to edit (GameScreen2.showList: ListMenu, one cell per id; a value typed for a cell is
+            //     kept in GameScreen2.fieldList): b n, n x s id
+            case 112: {
+                short[] ids = new short[in.readByte()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = in.readShort();
+                }
+                screen.showList(ids);
+                return;
+            }
             default:
                 return;
         }

@@ -4,7 +4,7 @@ final class SwitchStateAction implements Callback
 {
     public final void run2()
     {
-        GameScreen2.assets = GameScreen2.centerEntry;
-        GameScreen2.assets.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, GameScreen2.centerEntry.trackType);
+        GameScreen2.dialogBox = GameScreen2.centerEntry;
+        GameScreen2.dialogBox.start(MainCanvas.gameScreen.player, MainCanvas.gameScreen.target, GameScreen2.centerEntry.trackType);
     }
 }

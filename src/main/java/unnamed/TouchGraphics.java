@@ -1,8 +1,6 @@
 package unnamed;
 
-import javax.microedition.lcdui.Image;
-
-// the touch keypad's background, loaded once when the canvas first sees a pointer
-public final class TouchGraphics {
-    public static Image background;
+// the touch layer's images under the overlays' names: the top bar's background (loaded once when the canvas first
+// sees a pointer, MainCanvas.sizeChanged) is MenuOverlay.background, which the overlays draw and hit-test
+public abstract class TouchGraphics extends MenuOverlay {
 }
