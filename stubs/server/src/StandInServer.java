@@ -1112,7 +1112,7 @@ public class StandInServer implements Runnable {
 
         /** The player's hp and level (GameScreen2.onUnitUpdate). */
         void sendHp() {
-            send(UNIT_UPDATE, new Msg().s(player.id).i(0).i(player.maxHp).s(player.level).i(player.hp));
+            send(UNIT_UPDATE, new Msg().s(player.id).i(player.hp).i(player.maxHp).s(player.level).i(player.hp));
         }
 
         /** Back to life: in town (the start map, through the loading screen) or where the player fell. */

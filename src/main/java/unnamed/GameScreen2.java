@@ -1668,7 +1668,7 @@ public final class GameScreen2 extends BaseScreen {
             self.dialogStep++;
 
             if (self.dialogStep >= lines.length) {
-              self.player.phase = 0;
+              self.player.state = 0;
               final Random random = new Random(System.currentTimeMillis());
               final int x = 13 + random.nextInt() % 5;
               final int y = 11 + random.nextInt() % 5;
@@ -1773,7 +1773,7 @@ public final class GameScreen2 extends BaseScreen {
       }
     }
 
-    if (player.phase != 3) {
+    if (player.state != 3) {
       if (autoFire || autoSkill) {
         if (!player.disabled && LevelMap.currentLevel != 0 && LevelMap.currentLevel != 201 && LevelMap.currentLevel != 70 && LevelMap.currentLevel != 80) {
           if (!LevelMap.transitioning) {
@@ -1890,12 +1890,12 @@ public final class GameScreen2 extends BaseScreen {
       return;
     }
 
-    if ((MainCanvas.consumeKey(2) || MainCanvas.consumeKey(4) || MainCanvas.consumeKey(6) || MainCanvas.consumeKey(8)) && player.phase == 3) {
+    if ((MainCanvas.consumeKey(2) || MainCanvas.consumeKey(4) || MainCanvas.consumeKey(6) || MainCanvas.consumeKey(8)) && player.state == 3) {
       player.moving = false;
       return;
     }
 
-    if (player.phase == 1 || player.phase == 0 || player.phase == 4) {
+    if (player.state == 1 || player.state == 0 || player.state == 4) {
       if (!isDead) {
         resumeAction();
       }
@@ -1977,7 +1977,7 @@ public final class GameScreen2 extends BaseScreen {
     if (cell != null) {
       RadarScreen.getInstance().setTarget(currentKey, cell.y, cell.value);
 
-      player.phase = 0;
+      player.state = 0;
 
       if (!LevelMap.transitioning) {
         boolean isVillage = false;

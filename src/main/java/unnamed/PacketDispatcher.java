@@ -62,6 +62,8 @@ public class PacketDispatcher {
                 player.hp = in.readInt();
                 player.maxHp = in.readInt();
                 player.health = player.hp;
+                // the hp under its other names: the unit's (BattleUnit.setUnits takes a unit at 0 for fallen) and the hits'
+                player.stateTimer = player.phase = player.hp;
                 player.maxHealth = player.maxHp;
                 player.energy = in.readShort();
                 player.maxEnergy = in.readShort();

@@ -218,9 +218,6 @@ public class WorldDialogsTest {
         } finally {
             letGo();
             GameScreen2.autoSkill = false;
-            // the hits and the answer leave the hp in Actor.phase, which the keys' walk reads as the move state:
-            // back to standing, as the gate sets it, for the tests that walk after this one
-            player.phase = 0;
         }
     }
 
