@@ -77,6 +77,8 @@ public class StandInServer implements Runnable {
     static final int QUEST = 1, QUEST_COUNT = 3;
 
     final Hashtable accounts = new Hashtable();   // user -> Account
+    /** Kept when started for the tests (start): the requests received, in order, each {Byte id, byte[] body}. */
+    public Vector requests;
     final Vector sessions = new Vector();
     short nextCharId = 100;
     final ServerSocket serverSocket;
@@ -121,6 +123,7 @@ public class StandInServer implements Runnable {
     /** Starts a server on a background thread (for tests); returns it. */
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
+        server.requests = new Vector();
         Thread t = new Thread(server);
         t.setDaemon(true);
         t.start();
@@ -327,6 +330,9 @@ public class StandInServer implements Runnable {
                     in.readFully(body);
                     for (int i = 0; i < len; i++) {
                         body[i] = (byte) dec(body[i] & 0xFF);
+                    }
+                    if (server.requests != null) {
+                        server.requests.addElement(new Object[]{Byte.valueOf((byte) cmd), body});
                     }
                     handle((byte) cmd, new DataInputStream(new java.io.ByteArrayInputStream(body)));
                 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Vector;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -54,6 +57,26 @@ final class StandIn {
             }
         }
         throw new AssertionError("no free port");
+    }
+
+    /** The requests the stand-in has received, in order: each {Byte id, byte[] body}. */
+    static Vector requests() throws Exception {
+        return (Vector) server.getClass().getField("requests").get(server);
+    }
+
+    /** The body of the first request of that id since the requests were cleared, waited for up to 3 s; null if none came. */
+    static DataInputStream request(int id) throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Vector received = requests();
+            for (int j = 0; j < received.size(); j++) {
+                Object[] r = (Object[]) received.elementAt(j);
+                if (((Byte) r[0]).intValue() == id) {
+                    return new DataInputStream(new ByteArrayInputStream((byte[]) r[1]));
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     /** A key as the device sends it: pressed, held for a few frames, released. */
