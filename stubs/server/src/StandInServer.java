@@ -96,6 +96,8 @@ public class StandInServer implements Runnable {
     final Hashtable accounts = new Hashtable();   // user -> Account
     /** The player market's listings (Listing); the idle player's are made at the start. */
     final Vector listings = new Vector();
+    /** Kept when started for the tests (start): the requests received, in order, each {Byte id, byte[] body}. */
+    public Vector requests;
     final Vector sessions = new Vector();
     /** Clan 1 is led by the idle player; clan 2 has no one, and who joins it leads it. */
     final Clan[] clans = {new Clan(1, "stand-in clan"), new Clan(2, "free clan")};
@@ -147,6 +149,7 @@ public class StandInServer implements Runnable {
     /** Starts a server on a background thread (for tests); returns it. */
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
+        server.requests = new Vector();
         Thread t = new Thread(server);
         t.setDaemon(true);
         t.start();
@@ -417,6 +420,9 @@ public class StandInServer implements Runnable {
                     in.readFully(body);
                     for (int i = 0; i < len; i++) {
                         body[i] = (byte) dec(body[i] & 0xFF);
+                    }
+                    if (server.requests != null) {
+                        server.requests.addElement(new Object[]{Byte.valueOf((byte) cmd), body});
                     }
                     handle((byte) cmd, new DataInputStream(new java.io.ByteArrayInputStream(body)));
                 }
