@@ -118,7 +118,7 @@ public class WorldTest {
     @Test(timeout = 60000)
     public void step3DroppedGoldIsPickedUp() throws Exception {
         UiComponent gold = find(4);
-        long before = game.player.statTime;
+        long before = game.player.gold;
         for (int i = 0; i < 20 && game.sprites.contains(gold); i++) {
             standBy(gold);
             StandIn.press(-5);
@@ -127,10 +127,10 @@ public class WorldTest {
         assertNotNull("no pick-up", sent);
         assertEquals(4, sent.readByte());
         assertEquals(gold.id, sent.readShort());
-        for (int i = 0; i < 30 && game.player.statTime == before; i++) {
+        for (int i = 0; i < 30 && game.player.gold == before; i++) {
             Thread.sleep(100);
         }
-        assertEquals(before + 10, game.player.statTime);
+        assertEquals(before + 10, game.player.gold);
     }
 
     @Test(timeout = 60000)
