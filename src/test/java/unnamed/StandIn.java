@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Vector;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -96,5 +99,102 @@ final class StandIn {
         waitFor(ItemSelectScreen.class);
         press(-5);
         waitFor(GameScreen2.class);
+    }
+
+    /** The requests the client queued since recordRequests(), oldest first. */
+    static final Vector requests = new Vector();
+
+    /** From now on every request the client queues is also kept in requests (its sender's queue is swapped for one that keeps a copy). */
+    static void recordRequests() throws Exception {
+        Field queue = MessageSender.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        queue.set(NetworkClient.getSendQueue(NetworkClient.getInstance()), new Vector() {
+            public synchronized void addElement(Object packet) {
+                requests.addElement(packet);
+                super.addElement(packet);
+            }
+        });
+    }
+
+    /** The body of the last recorded request with this id, waiting up to 3 s for one; null when none went out. */
+    static DataInputStream request(int id) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            for (int j = requests.size() - 1; j >= 0; j--) {
+                ByteStreamHolder packet = (ByteStreamHolder) requests.elementAt(j);
+                if (packet.type == id) {
+                    return new ByteStreamHolder(packet.type, packet.toBytes()).getDataIn();
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** How many recorded requests have this id. */
+    static int count(int id) {
+        int n = 0;
+        for (int j = 0; j < requests.size(); j++) {
+            n += ((ByteStreamHolder) requests.elementAt(j)).type == id ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Each character as its key (a QWERTY phone). */
+    static void type(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            press(text.charAt(i));
+        }
+    }
+
+    /** The game menu by keys: the left soft key opens it, DOWN to the row, the left soft key opens the row; in a
+     *  section the same to the entry (-1: none). */
+    static void gameMenu(int row, int entry) throws InterruptedException {
+        MenuScreen menu = MenuScreen.getInstance();
+        for (int i = 0; i < 5 && MainCanvas.currentScreen != menu; i++) {
+            press(-6);
+        }
+        for (int i = 0; i < 12 && menu.selectedRow != row; i++) {
+            press(-2);
+        }
+        press(-6);
+        if (entry < 0) {
+            return;
+        }
+        assertEquals(row, menu.activeSection);
+        for (int i = 0; i < 12 && menu.selectedRow != entry; i++) {
+            press(-2);
+        }
+        press(-6);
+    }
+
+    /** Back in the world with nothing open and no request recorded, so that a test failing half-way leaves the next a clean start. */
+    static void backToWorld() {
+        MainCanvas.overlay = null;
+        MainCanvas.messageBox.visible = false;
+        MainCanvas.gameScreen.onEnter();
+        requests.removeAllElements();
+    }
+
+    /** A key held down, as for walking. */
+    static void hold(int keyCode, int millis) throws InterruptedException {
+        MainCanvas.instance.KeyPressed(keyCode);
+        Thread.sleep(millis);
+        MainCanvas.instance.KeyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    /** A key for what lies over the screen (a popup, the popup menu, an input box), pressed again while none of them
+     *  changes: the frame loop reads it before the screen's update, so a press that comes during the update is lost. */
+    static void pressOn(int keyCode) throws InterruptedException {
+        Object overlay = MainCanvas.overlay;
+        Object screen = MainCanvas.currentScreen;
+        Object menu = MainCanvas.messageBox.visible ? MainCanvas.messageBox.items : null;
+        for (int i = 0; i < 5; i++) {
+            press(keyCode);
+            if (MainCanvas.overlay != overlay || MainCanvas.currentScreen != screen
+                    || (MainCanvas.messageBox.visible ? MainCanvas.messageBox.items : null) != menu) {
+                return;
+            }
+        }
     }
 }
