@@ -19,7 +19,7 @@ public class AutoPlayerTest {
     }
 
     @Before
-    public void world() {
+    public void world() throws Exception {
         LevelMap.currentLevel = 5;
         LevelMap.mapWidth = 20;
         LevelMap.mapHeight = 20;

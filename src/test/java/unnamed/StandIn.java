@@ -64,11 +64,11 @@ final class StandIn {
         return (Vector) server.getClass().getField("requests").get(server);
     }
 
-    /** The body of the first request of that id since the requests were cleared, waited for up to 3 s; null if none came. */
+    /** The body of the last request of that id since the requests were cleared, waited for up to 3 s; null if none came. */
     static DataInputStream request(int id) throws Exception {
         for (int i = 0; i < 30; i++) {
             Vector received = requests();
-            for (int j = 0; j < received.size(); j++) {
+            for (int j = received.size() - 1; j >= 0; j--) {
                 Object[] r = (Object[]) received.elementAt(j);
                 if (((Byte) r[0]).intValue() == id) {
                     return new DataInputStream(new ByteArrayInputStream((byte[]) r[1]));
@@ -127,7 +127,82 @@ final class StandIn {
         ((OptionsScreen2) MainCanvas.currentScreen).cursor.setText(character);
         press(-5);
         waitFor(ItemSelectScreen.class);
-        press(-5);
+        // (a key released before the busy frame loop has seen it is pressed again)
+        for (int i = 0; i < 5 && MainCanvas.currentScreen instanceof ItemSelectScreen; i++) {
+            press(-5);
+            for (int j = 0; j < 20 && MainCanvas.currentScreen instanceof ItemSelectScreen; j++) {
+                Thread.sleep(100);
+            }
+        }
         waitFor(GameScreen2.class);
+    }
+
+    /** How many requests of this id the stand-in has received since they were cleared. */
+    static int count(int id) throws Exception {
+        Vector received = requests();
+        int n = 0;
+        for (int j = 0; j < received.size(); j++) {
+            n += ((Byte) ((Object[]) received.elementAt(j))[0]).intValue() == id ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Each character as its key (a QWERTY phone). */
+    static void type(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            press(text.charAt(i));
+        }
+    }
+
+    /** The game menu by keys: the left soft key opens it, DOWN to the row, the left soft key opens the row; in a
+     *  section the same to the entry (-1: none). */
+    static void gameMenu(int row, int entry) throws InterruptedException {
+        MenuScreen menu = MenuScreen.getInstance();
+        for (int i = 0; i < 5 && MainCanvas.currentScreen != menu; i++) {
+            press(-6);
+        }
+        for (int i = 0; i < 12 && menu.selectedRow != row; i++) {
+            press(-2);
+        }
+        press(-6);
+        if (entry < 0) {
+            return;
+        }
+        assertEquals(row, menu.activeSection);
+        for (int i = 0; i < 12 && menu.selectedRow != entry; i++) {
+            press(-2);
+        }
+        press(-6);
+    }
+
+    /** Back in the world with nothing open and no request recorded, so that a test failing half-way leaves the next a clean start. */
+    static void backToWorld() throws Exception {
+        MainCanvas.overlay = null;
+        MainCanvas.messageBox.visible = false;
+        MainCanvas.gameScreen.onEnter();
+        requests().removeAllElements();
+    }
+
+    /** A key held down, as for walking. */
+    static void hold(int keyCode, int millis) throws InterruptedException {
+        MainCanvas.instance.KeyPressed(keyCode);
+        Thread.sleep(millis);
+        MainCanvas.instance.KeyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    /** A key for what lies over the screen (a popup, the popup menu, an input box), pressed again while none of them
+     *  changes: the frame loop reads it before the screen's update, so a press that comes during the update is lost. */
+    static void pressOn(int keyCode) throws InterruptedException {
+        Object overlay = MainCanvas.overlay;
+        Object screen = MainCanvas.currentScreen;
+        Object menu = MainCanvas.messageBox.visible ? MainCanvas.messageBox.items : null;
+        for (int i = 0; i < 5; i++) {
+            press(keyCode);
+            if (MainCanvas.overlay != overlay || MainCanvas.currentScreen != screen
+                    || (MainCanvas.messageBox.visible ? MainCanvas.messageBox.items : null) != menu) {
+                return;
+            }
+        }
     }
 }
