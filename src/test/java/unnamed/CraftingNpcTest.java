@@ -170,18 +170,8 @@ public class CraftingNpcTest {
     }
 
     @Test(timeout = 60000)
-    public void paidServicesAreAskedAndTooLittleGoldIsRefused() throws Exception {
-        // the second service (the armour, a tenth of its weight: 8 gold), yes: 72, and the server takes the gold
-        choose(8);
-        assertTrue(MainCanvas.messageBox.visible);
-        assertEquals(3, MainCanvas.messageBox.items.size());
-        down(1);
-        StandIn.pressOn(-5);
-        assertSame(MainCanvas.popup, MainCanvas.overlay);
-        StandIn.pressOn(-6);
-        assertNotNull("no 72 went out", StandIn.request(72));
-        waitForText("service 0 done, gold 92");
-
+    public void paidServicesRefuseTooLittleGold() throws Exception {
+        // (their payment from the one gold: NpcShopTest)
         // the server's gold message (97 mode 0) with 5 gold: the third service (18 gold) is refused
         ByteStreamHolder gold = new ByteStreamHolder((byte) 97);
         gold.getDataOut().writeByte(0);
@@ -189,7 +179,6 @@ public class CraftingNpcTest {
         gold.getDataOut().writeShort(128);
         gold.getDataOut().write(new byte[128 * 4]);
         new PacketDispatcher().handlePacket(new ByteStreamHolder(gold.type, gold.toBytes()));
-        StandIn.backToWorld();
         choose(8);
         down(2);
         StandIn.pressOn(-5);

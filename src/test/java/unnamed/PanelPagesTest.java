@@ -111,7 +111,7 @@ public class PanelPagesTest {
         for (int i = 0; i < 5 && game.player.direction != 0; i++) {
             StandIn.press(56);
         }
-        waitFor(new Until() { public boolean holds() { return game.target instanceof Npc; } });
+        StandIn.targetInFront(Npc.class);
         press(-7, new Until() { public boolean holds() { return MainCanvas.messageBox.visible; } });
         while (MainCanvas.messageBox.selectedIndex != entry) {
             final int at = MainCanvas.messageBox.selectedIndex;
