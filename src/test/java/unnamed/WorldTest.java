@@ -61,8 +61,7 @@ public class WorldTest {
         return null;
     }
 
-    /** The player set beside it and it chosen as the target, as a tap on it does: monsters wander and flee, and
-     *  after a monster's blow the keys don't walk (the player's phase, which they check, then holds its hp). */
+    /** The player set beside it and it chosen as the target, as a tap on it does: monsters wander and flee. */
     private static void standBy(UiComponent c) {
         game.player.posX = game.player.destX = c.posX;
         game.player.posY = game.player.destY = (short) (c.posY - 16);
