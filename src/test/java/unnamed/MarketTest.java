@@ -83,19 +83,6 @@ public class MarketTest {
         }
     }
 
-    /** The text shown (the stand-in's answer, or the client's own refusal); the left soft key closes it. */
-    private static String shown() throws InterruptedException {
-        for (int i = 0; i < 50 && MainCanvas.overlay == null; i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(300);
-        String text = SunHud.lastMessage;
-        for (int i = 0; i < 5 && MainCanvas.overlay != null; i++) {
-            StandIn.press(-6);
-        }
-        return text;
-    }
-
     private static Item2 listed(int tab) {
         Vector list = (Vector) Board.pages.elementAt(tab);
         return list.size() > 0 ? (Item2) list.elementAt(0) : null;
@@ -112,7 +99,7 @@ public class MarketTest {
         StandIn.press(-5);
         assertSame(MainCanvas.popup, MainCanvas.overlay);
         StandIn.press(-5);
-        assertEquals("bought 2 of item 4, gold " + (gold - 20), shown());
+        assertEquals("bought 2 of item 4, gold " + (gold - 20), StandIn.shown());
         assertEquals(gold - 20, MainCanvas.gameScreen.player.gold);
         assertEquals(count - 2, listed(0).quantity);
 
@@ -120,7 +107,7 @@ public class MarketTest {
         command(1);
         type("9");
         StandIn.press(-5);
-        assertEquals("0" + (count - 2), shown());
+        assertEquals("0" + (count - 2), StandIn.shown());
         assertEquals(count - 2, listed(0).quantity);
         assertEquals(gold - 20, MainCanvas.gameScreen.player.gold);
     }
@@ -137,7 +124,7 @@ public class MarketTest {
         StandIn.press(-5);
         assertSame(MainCanvas.popup, MainCanvas.overlay);
         StandIn.press(-5);
-        assertEquals("item 1 listed for 60 to 40", shown());
+        assertEquals("item 1 listed for 60 to 40", StandIn.shown());
         Item2 own = listed(4);
         assertNotNull("no own listing", own);
         assertEquals(60, own.price);
@@ -152,20 +139,20 @@ public class MarketTest {
         type("12");
         StandIn.press(-5);
         StandIn.press(-5);
-        assertEquals("item 1 sold for 12", shown());
+        assertEquals("item 1 sold for 12", StandIn.shown());
         assertEquals(12, Board.coins);
 
         long gold = MainCanvas.gameScreen.player.gold;
         tab(4);
         command(0);
-        assertEquals("took 12, gold " + (gold + 12), shown());
+        assertEquals("took 12, gold " + (gold + 12), StandIn.shown());
         assertEquals(0, Board.coins);
         assertEquals(gold + 12, MainCanvas.gameScreen.player.gold);
 
         // the listing for a price range, taken back: the only command left
         assertNotNull(listed(4));
         command(0);
-        assertEquals("item 1 taken back", shown());
+        assertEquals("item 1 taken back", StandIn.shown());
         assertEquals(null, listed(4));
     }
 

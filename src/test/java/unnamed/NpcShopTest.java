@@ -72,19 +72,6 @@ public class NpcShopTest {
         StandIn.press(-5);
     }
 
-    /** The stand-in's answer (a text message) shown; the left soft key closes it. */
-    private static String answer() throws InterruptedException {
-        for (int i = 0; i < 50 && MainCanvas.overlay == null; i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(300);
-        String text = SunHud.lastMessage;
-        for (int i = 0; i < 5 && MainCanvas.overlay != null; i++) {
-            StandIn.press(-6);
-        }
-        return text;
-    }
-
     @Test(timeout = 120000)
     public void paidServicesPayFromTheOneGold() throws Exception {
         GameScreen player = MainCanvas.gameScreen.player;
@@ -100,7 +87,7 @@ public class NpcShopTest {
             StandIn.press(-5);
             assertSame(MainCanvas.popup, MainCanvas.overlay);
             StandIn.press(-5);
-            String text = answer();
+            String text = StandIn.shown();
             assertEquals("paid " + costs[service] + ", gold " + (gold - costs[service]), text);
             assertEquals(gold - costs[service], player.gold);
         }
@@ -130,7 +117,7 @@ public class NpcShopTest {
             StandIn.press(-5);
             assertTrue(MainCanvas.messageBox.visible);
             StandIn.press(-5);
-            String text = answer();
+            String text = StandIn.shown();
             if (gold >= prices[n]) {
                 gold -= prices[n];
                 assertEquals("bought, gold " + gold, text);

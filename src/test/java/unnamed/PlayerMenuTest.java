@@ -75,22 +75,7 @@ public class PlayerMenuTest {
         assertEquals("Idler", ((BattleUnit) friends.spareItems.elementAt(0)).name);
 
         // game menu, row 6, its third entry: the friends list; its left soft key offers its commands
-        for (int i = 0; i < 5 && MainCanvas.currentScreen != MenuScreen.getInstance(); i++) {
-            StandIn.press(-6);
-        }
-        MenuScreen menu = MenuScreen.getInstance();
-        for (int i = 0; i < 12 && menu.selectedRow != 6; i++) {
-            StandIn.press(-2);
-        }
-        for (int i = 0; i < 5 && menu.activeSection != 6; i++) {
-            StandIn.press(-6);
-        }
-        for (int i = 0; i < 12 && menu.selectedRow != 2; i++) {
-            StandIn.press(-2);
-        }
-        for (int i = 0; i < 5 && MainCanvas.currentScreen == menu; i++) {
-            StandIn.press(-6);
-        }
+        StandIn.gameMenuScreen(6, 2);
         StandIn.waitFor(MenuScreen3.class);
         for (int i = 0; i < 5 && !MainCanvas.messageBox.visible; i++) {
             StandIn.press(-6);

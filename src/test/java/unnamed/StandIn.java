@@ -155,7 +155,8 @@ final class StandIn {
     }
 
     /** The game menu by keys: the left soft key opens it, DOWN to the row, the left soft key opens the row; in a
-     *  section the same to the entry (-1: none). */
+     *  section the same to the entry (-1: none). A key released before the busy frame loop has seen it is pressed again
+     *  where its effect shows (the menu, its row). */
     static void gameMenu(int row, int entry) throws InterruptedException {
         MenuScreen menu = MenuScreen.getInstance();
         for (int i = 0; i < 5 && MainCanvas.currentScreen != menu; i++) {
@@ -164,7 +165,9 @@ final class StandIn {
         for (int i = 0; i < 12 && menu.selectedRow != row; i++) {
             press(-2);
         }
-        press(-6);
+        for (int i = 0; i < 5 && menu.activeSection != row && MainCanvas.currentScreen == menu; i++) {
+            press(-6);
+        }
         if (entry < 0) {
             return;
         }
@@ -173,6 +176,30 @@ final class StandIn {
             press(-2);
         }
         press(-6);
+    }
+
+    /** The game menu's entry that opens a screen: its key pressed again while the menu stays. */
+    static void gameMenuScreen(int row, int entry) throws InterruptedException {
+        gameMenu(row, entry);
+        for (int i = 0; i < 4 && MainCanvas.currentScreen == MenuScreen.getInstance(); i++) {
+            Thread.sleep(500);
+            if (MainCanvas.currentScreen == MenuScreen.getInstance()) {
+                press(-6);
+            }
+        }
+    }
+
+    /** The text shown (the stand-in's answer, or the client's own refusal); the left soft key closes it. */
+    static String shown() throws InterruptedException {
+        for (int i = 0; i < 50 && MainCanvas.overlay == null; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        String text = SunHud.lastMessage;
+        for (int i = 0; i < 5 && MainCanvas.overlay != null; i++) {
+            press(-6);
+        }
+        return text;
     }
 
     /** Back in the world with nothing open and no request recorded, so that a test failing half-way leaves the next a clean start. */

@@ -182,22 +182,7 @@ public class WorldTest {
     @Test(timeout = 60000)
     public void step6NoticeIsInTheMessageLog() throws Exception {
         // the stand-in's notice (90) of the arrival; the game menu's row 6, and row 6 in it: the message log
-        for (int i = 0; i < 5 && MainCanvas.currentScreen != MenuScreen.getInstance(); i++) {
-            StandIn.press(-6);
-        }
-        MenuScreen menu = MenuScreen.getInstance();
-        for (int i = 0; i < 12 && menu.selectedRow != 6; i++) {
-            StandIn.press(-2);
-        }
-        for (int i = 0; i < 5 && menu.activeSection != 6; i++) {
-            StandIn.press(-6);
-        }
-        for (int i = 0; i < 12 && menu.selectedRow != 6; i++) {
-            StandIn.press(-2);
-        }
-        for (int i = 0; i < 5 && MainCanvas.currentScreen == menu; i++) {
-            StandIn.press(-6);
-        }
+        StandIn.gameMenuScreen(6, 6);
         StandIn.waitFor(ContentsScreen.class);
         ContentsScreen log = (ContentsScreen) MainCanvas.currentScreen;
         assertTrue(log.lineCount > 0);
