@@ -84,6 +84,8 @@ public class StandInServer implements Runnable {
     static final byte TRADE_ASK = 83, TRADE_OPEN = 84, TRADE_END = 85, PARTY_ASK = 57, ITEM_DETAILS = 106, TEAM = 107;
     /** The team's units: all within 5 of level TEAM_LEVEL, the first of the leader's kind (1). */
     static final int TEAM_LEVEL = 32, TEAM_UNITS = 6;
+    /** The materials a placed team takes (108, the map NPC's sixth offer): at least TEAM_MATERIALS. */
+    static final byte TEAM_CHOICE = 108, TEAM_MATERIALS = 2;
     /** The travel NPC (tile x, tile y, type 3) above the start: its list (GameAssets.menuLabels) asks 23 [3][index] for
      *  one of the places {map, tile x, tile y}: the town, or the fields (a map in services mode like the start map, so
      *  with a travel NPC too). The client loads a map only when it changes: a place on the player's map is refused. */
@@ -928,10 +930,15 @@ public class StandInServer implements Runnable {
                     return;
                 }
                 case -61: {
-                    // the team saved (SaveLayoutAction): b n, n units (the leader first), 6 material counts
+                    // the team saved (SaveLayoutAction, SubmitItemsAction): b n, n units (the leader first), 6 material
+                    // counts by grade
                     StringBuffer team = new StringBuffer();
                     for (int i = 0, n = d.readByte(); i < n; i++) {
                         team.append(' ').append(d.readShort());
+                    }
+                    team.append(" with materials");
+                    for (int i = 0; i < 6; i++) {
+                        team.append(' ').append(d.readByte());
                     }
                     if (player != null) {
                         text("team saved:" + team);
@@ -1355,7 +1362,7 @@ public class StandInServer implements Runnable {
         /**
          * The map NPC's offers after its shop (23 asks the first, -32 answers each): 1 the lucky wheel (22 kind 0,
          * its wheels), 2 a web page (94: the text and the address the client opens), 3 the market, 4 a list of values
-         * to edit (112); no to one asks the next.
+         * to edit (112), 5 the materials of the placed team (108); no to one asks the next.
          */
         void npcMenu(byte step, boolean yes) {
             if (step == 1 && yes) {
@@ -1382,6 +1389,13 @@ public class StandInServer implements Runnable {
                     m.s(ITEMS[i][0]);
                 }
                 send(VALUES, m);
+            } else if (step == 4) {
+                send(PROMPT, new Msg().s(NPC_TYPE).b(5).utf("choose the team's materials?"));
+            } else if (step == 5 && yes) {
+                // the materials the placed team takes (108): one candidate, the material kinds 0-5 (the choice shows
+                // those of grade 4 to 6), at least TEAM_MATERIALS of them, from copies of the carried and stored
+                // records (2: the stand-in keeps its materials); -61 sends the team with them
+                send(TEAM_CHOICE, new Msg().utf("team").s(NPC_TYPE).b(1).utf("material").s(0).b(5).b(TEAM_MATERIALS).b(2));
             }
         }
 
@@ -1647,7 +1661,8 @@ public class StandInServer implements Runnable {
             Msg kinds = new Msg().s(MATERIALS.length);
             Msg records = new Msg().s(MATERIALS.length);
             for (int i = 0; i < MATERIALS.length; i++) {
-                kinds.s(MATERIALS[i][0]).utf("material " + MATERIALS[i][0]).utf("").b(MATERIALS[i][1]).s(0).b(1);
+                // a title ends in the material's grade (1-6, kinds 0-5 of a group of six), by which -61 counts it
+                kinds.s(MATERIALS[i][0]).utf("material " + MATERIALS[i][0] + " grade " + (MATERIALS[i][0] % 6 + 1)).utf("").b(MATERIALS[i][1]).s(0).b(1);
                 records.s(i + 1).s(MATERIALS[i][0]).s(MATERIALS[i][2]);
             }
             send(RECORD_KINDS, kinds);

@@ -163,6 +163,8 @@ public final class MenuScreen7 extends BaseScreen {
         this.hasData = keep;
         this.saveData = data;
         this.offerLimit = 0;
+        // the commands of the selected cell, unless the page gives the key its own (28)
+        this.leftButton = new MenuItem2(Labels.decode(""), new SaveAction2(this));
         if (data.length == 1 && data[0] == 8) {
             this.openTrade();
         }
@@ -463,7 +465,8 @@ public final class MenuScreen7 extends BaseScreen {
                 break;
             }
             case 28: {
-                this.items = this.commands;
+                // the materials (GameScreen2.selectTargets): StackEntryAction takes one from a stack, an empty one goes
+                this.items = this.stock = this.commands;
                 for (int i = 0; i < this.commands.size(); ++i) {
                     ItemRecord record = (ItemRecord) this.commands.elementAt(i);
                     cells.addElement(new IconWidget(this, "", new StackEntryAction(this, record), record, new DisplayConfig()));

@@ -431,6 +431,26 @@ public class PacketDispatcher {
                 refreshPanel();
                 return;
             }
+            // 108 the materials a team takes (GameScreen2.selectTargets: the material records of each candidate's six
+            //     grades on panel page 28, sent with the placed formation by SubmitItemsAction, -61): UTF title, s target,
+            //     b n, n candidates (UTF label, s code, b limit), b the fewest materials (it also narrows the grades
+            //     shown), b the records (0 carried, 1 stored, 2 copies of both)
+            case 108: {
+                String title = in.readUTF();
+                short target = in.readShort();
+                java.util.Vector candidates = new java.util.Vector();
+                byte n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    ResultRecord r = new ResultRecord();
+                    r.label = in.readUTF();
+                    r.code = in.readShort();
+                    r.limit = in.readByte();
+                    candidates.addElement(r);
+                }
+                byte count = in.readByte();
+                screen.selectTargets(title, target, candidates, count, in.readByte());
+                return;
+            }
             // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.gold), s n, n counts by item kind (i);
             //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level, b kind)
             case 97: {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
@@ -14,9 +15,9 @@ import org.junit.Test;
 
 /**
  * The character panel's pages the server and the game menu open, by keys in the world of the stand-in: the party
- * and team tabs (5, 6), a formation saved (-61), a potion on key 7, equip and take off (-52/14), the idle player's
- * gear (101), a trade with it (65, 83, 44, 84, -36) and a party request (49, 57, 43). What went out is seen in the
- * stand-in's answers.
+ * and team tabs (5, 6), a formation saved (-61), and sent with the materials that the map NPC's offer asks (108,
+ * page 28), a potion on key 7, equip and take off (-52/14), the idle player's gear (101), a trade with it (65, 83, 44,
+ * 84, -36) and a party request (49, 57, 43). What went out is seen in the stand-in's answers.
  */
 public class PanelPagesTest {
 
@@ -171,6 +172,58 @@ public class PanelPagesTest {
         command(2);
         answered("team saved: 501 502 503 504 505");
         assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
+    }
+
+    @Test(timeout = 90000)
+    public void theTeamsMaterialsAreSubmittedAndTooFewAreRefused() throws Exception {
+        // the team placed on its page (6) and kept, once the last save's team (107) is in
+        waitFor(new Until() { public boolean holds() { return panel().carried.size() == 6; } });
+        MenuScreen.switchTo(6);
+        for (int placed = 1; placed <= 5; placed++) {
+            selectCell(5);
+            final int n = placed;
+            press(-5, new Until() { public boolean holds() { return panel().freeSlots(true) == n; } });
+        }
+        Item2 leader = MenuScreen7.getButtons(panel())[2];
+        press(-7, new Until() { public boolean holds() { return MainCanvas.currentScreen == MainCanvas.gameScreen; } });
+
+        // below the map NPC: no to its offers up to the sixth, the team's materials (108): page 28
+        GameScreen player = MainCanvas.gameScreen.player;
+        short x = player.posX, y = player.posY;
+        byte facing = player.direction;
+        try {
+            player.posX = player.destX = 152;
+            player.posY = player.destY = 120;
+            player.direction = 1;
+            StandIn.targetInFront(Monster2.class);
+            press(-5, POPUP);
+            for (int i = 0; i < 6 && !SunHud.lastMessage.startsWith("choose the team's"); i++) {
+                final String asked = SunHud.lastMessage;
+                press(-7, new Until() { public boolean holds() { return !asked.equals(SunHud.lastMessage); } });
+            }
+            press(-5, new Until() { public boolean holds() { return MainCanvas.currentScreen == panel() && page() == 28; } });
+        } finally {
+            player.posX = player.destX = x;
+            player.posY = player.destY = y;
+            player.direction = facing;
+        }
+        // one stack (material 5, grade 6, two held); one chosen of the two the team takes: refused, nothing sent
+        assertEquals(1, cells().size());
+        StandIn.requests().removeAllElements();
+        press(-5, new Until() { public boolean holds() { return panel().countItems(false) == 1; } });
+        press(-6, POPUP);
+        answered(String.valueOf(MenuScreen7.layerIndex));
+        assertEquals(0, StandIn.count(-61));
+        press(-5, new Until() { public boolean holds() { return panel().countItems(false) == 2; } });
+        assertEquals(0, cells().size());
+        press(-6, new Until() { public boolean holds() { return MainCanvas.currentScreen == MainCanvas.gameScreen; } });
+        DataInputStream sent = StandIn.request(-61);
+        assertEquals(5, sent.readByte());
+        assertEquals(leader.power, sent.readShort());
+        sent.skipBytes(8);
+        byte[] grades = new byte[6];
+        sent.readFully(grades);
+        assertEquals("[0, 0, 0, 0, 0, 2]", java.util.Arrays.toString(grades));
     }
 
     @Test(timeout = 60000)
