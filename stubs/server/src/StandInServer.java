@@ -41,6 +41,8 @@ public class StandInServer implements Runnable {
     /** 100: the kinds of the counted items (GameScreen.tiles); their number, the length of the counts (97 mode 0). */
     static final byte ITEM_KINDS_ID = 100, REMOVE_OBJECT = 73;
     static final int ITEM_KINDS = 128;
+    /** An item's element (Item2.elementIndex, 0..4: the item texts' element names) is its id modulo this. */
+    static final int ELEMENTS = 5;
     static final short[] START_ITEMS = {1, 1, 4, 4};
     static final byte LIST = 62, NOTICE = 90, PLAYER_VIEW = 101;
     /** The player's mode (102: b, the create screen's 0/1 choice). */
@@ -219,12 +221,12 @@ public class StandInServer implements Runnable {
             }
         }
 
-        /** 101: what it wears (s id, b frame, s offsetX, s offsetY, b flags, b n, n items (s itemId, s power, s quantity, b level)). */
+        /** 101: what it wears (s id, b frame, s offsetX, s offsetY, b flags, b n, n items (s itemId, s power, s quantity, b level, b element)). */
         Msg wornMsg() {
             Msg m = new Msg().s(id).b(0).s(0).s(0).b(0).b(worn.size());
             for (int i = 0; i < worn.size(); i++) {
                 short item = ((Short) worn.elementAt(i)).shortValue();
-                m.s(item).s(item).s(1).b(1);
+                m.s(item).s(item).s(1).b(1).b(item % ELEMENTS);
             }
             return m;
         }
@@ -739,7 +741,7 @@ public class StandInServer implements Runnable {
                     request(d.readByte(), d.readShort(), d);
                     return;
                 case 87: {
-                    // a wheel spun (SettingsMenu, 87 [wheel]): its prizes (22 kind 1), indexes into the wheel list
+                    // a wheel spun (SettingsMenu, 87 [wheel]): its prizes (22 kind 1), indexes into the wheel list; the gold (97)
                     byte wheel = d.readByte();
                     if (player == null || wheel < 0 || wheel >= WHEELS) {
                         return;
@@ -747,6 +749,7 @@ public class StandInServer implements Runnable {
                     int prize = (int) (System.currentTimeMillis() % WHEELS);
                     player.gold += 10 * (prize + 1);
                     send(WHEEL, new Msg().b(1).b(1).b(prize));
+                    sendBag();
                     text("wheel " + (wheel + 1) + ": prize " + (prize + 1) + ", gold " + player.gold);
                     return;
                 }
@@ -757,7 +760,7 @@ public class StandInServer implements Runnable {
                     }
                     return;
                 case 64: {
-                    // a box chosen in the lucky box (64 [1][index]): it opens with a prize of gold
+                    // a box chosen in the lucky box (64 [1][index]): it opens with a prize of gold (97 tells the client)
                     byte op = d.readByte();
                     byte index = d.readByte();
                     if (player == null || op != 1 || index < 0 || index >= 5) {
@@ -766,6 +769,7 @@ public class StandInServer implements Runnable {
                     int prize = 10 * (index + 1);
                     player.gold += prize;
                     send(LUCKY_BOX_OPENED, new Msg().b(index).utf(prize + " gold").b(1).utf("gold " + player.gold));
+                    sendBag();
                     return;
                 }
                 case -64: {
@@ -1842,7 +1846,7 @@ public class StandInServer implements Runnable {
             int[] counts = new int[ITEM_KINDS];
             for (int i = 0; i < player.bag.size(); i++) {
                 short item = ((Short) player.bag.elementAt(i)).shortValue();
-                items.s(item).s(item).s(1).b(1).b(forgeable(item) ? 1 : 0);
+                items.s(item).s(item).s(1).b(1).b(item % ELEMENTS).b(forgeable(item) ? 1 : 0);
                 counts[item & 127]++;
             }
             send(PLAYER_ITEMS, items);
@@ -1854,11 +1858,11 @@ public class StandInServer implements Runnable {
         }
 
         /** The team's units (107) for the panel's team page: b level, s owner, b the leader's kind, b n,
-         *  n units (s itemId, s power, s quantity, b level, s owner, b kind); the item ids are drawn as items 1-4. */
+         *  n units (s itemId, s power, s quantity, b level, b element, s owner, b kind); the item ids are drawn as items 1-4. */
         void sendTeam() {
             Msg m = new Msg().b(TEAM_LEVEL).s(player.id).b(1).b(TEAM_UNITS);
             for (int i = 0; i < TEAM_UNITS; i++) {
-                m.s(1 + i % 4).s(501 + i).s(1).b(TEAM_LEVEL - 2 + i).s(player.id).b(i == 0 ? 1 : 0);
+                m.s(1 + i % 4).s(501 + i).s(1).b(TEAM_LEVEL - 2 + i).b((1 + i % 4) % ELEMENTS).s(player.id).b(i == 0 ? 1 : 0);
             }
             send(TEAM, m);
         }

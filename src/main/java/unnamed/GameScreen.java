@@ -136,7 +136,6 @@ public final class GameScreen extends BattleUnit {
    public Vector debuffs = new Vector();
    public short playerId;              // set from the join reply (JoinRequestTask), sent with item requests
    public short roomId;
-   public byte role;                   // 0 and 1 may manage the member list (MenuScreen3)
    public int progress;                // watched by the repeat bots (CommandThread, MenuThread)
    public int elapsed;
    public int maxValue;                // upper bound of a value typed in (SetValueCommand)

@@ -20,7 +20,7 @@ public final class MenuScreen3 extends BaseScreen {
    public static int selectedIndex = 0;
    private String title;
    public byte state = 0;
-   public int pendingCount;             // request counter sent with each list request (SendCommand)
+   public int pendingCount;             // the page last asked (SendCommand); a list opened is at page 0
    private BaseScreen overlay;
    private int dragStart = 0;
    private boolean dragging = false;
@@ -43,6 +43,7 @@ public final class MenuScreen3 extends BaseScreen {
       }
 
       selectedIndex = 0;
+      this.pendingCount = 0;
       this.state = 0;
       scrollTarget = 0;
       scrollOffset = 0;
@@ -90,11 +91,11 @@ public final class MenuScreen3 extends BaseScreen {
          }
 
          if (((BattleUnit)this.items.elementAt(selectedIndex)).id == ((UiComponent)MainCanvas.gameScreen.player).id
-            && (MainCanvas.gameScreen.player.role == 0 || MainCanvas.gameScreen.player.role == 1)
+            && (MainCanvas.gameScreen.player.faction == 0 || MainCanvas.gameScreen.player.faction == 1)
             && !((BattleUnit)this.items.elementAt(selectedIndex)).name.equals(MainCanvas.gameScreen.player.name)) {
             commands.addElement(new MenuItem2(Labels.get(""), new ShowEntryAction(this)));
          }
-      } else if (this.mode == 2 && MainCanvas.gameScreen.player.role == 0) {
+      } else if (this.mode == 2 && MainCanvas.gameScreen.player.faction == 0) {
          commands.addElement(new MenuItem2(Labels.get(""), new RemoveItemCommand2(this)));
       }
 

@@ -328,8 +328,9 @@ public class PacketDispatcher {
                 GameScreen2.addMessage(in.readUTF());
                 return;
             // 91 the lucky box (SlotScreen): b boxes (5, 7 or 9), b n, n labels; the screen opens over the game
-            //    (a box is chosen with 64 [1][index]); 126 the chosen box opened: b index, UTF text, b n, n labels
+            //    as a new round (a box is chosen with 64 [1][index]); 126 the chosen box opened: b index, UTF text, b n, n labels
             case 91:
+                SlotScreen.getInstance().reset();
                 SlotScreen.getInstance().readState(h);
                 SlotScreen.getInstance().onEnter();
                 return;
@@ -382,7 +383,7 @@ public class PacketDispatcher {
                 return;
             }
             // 101 what another player wears (answer to 101, ShowPlayerAction): s id, b frame, s offsetX, s offsetY,
-            //     b flags, b n, n items (s itemId, s power, s quantity, b level); the panel opens on page 31
+            //     b flags, b n, n items (s itemId, s power, s quantity, b level, b element); the panel opens on page 31
             case 101: {
                 short id = in.readShort();
                 byte frame = in.readByte();
@@ -412,7 +413,7 @@ public class PacketDispatcher {
                 return;
             }
             // 107 the team's units (the panel's team page, 6): b the level the units must be within 5 of, s their owner,
-            //     b the leader's kind, b n, n units (s itemId, s power, s quantity, b level, s owner, b kind)
+            //     b the leader's kind, b n, n units (s itemId, s power, s quantity, b level, b element, s owner, b kind)
             case 107: {
                 byte level = in.readByte();
                 short owner = in.readShort();
@@ -452,7 +453,7 @@ public class PacketDispatcher {
                 return;
             }
             // 97 the player's items (GameScreen2.update): b mode; mode 0: l gold (BattleUnit.gold), s n, n counts by item kind (i);
-            //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level, b kind)
+            //    modes 1 (the bag) and 2: b n, n items (s itemId, s power, s quantity, b level, b element, b kind)
             case 97: {
                 byte mode = in.readByte();
                 long time = 0L;
@@ -688,13 +689,14 @@ public class PacketDispatcher {
         }
     }
 
-    /** An item as messages 97 and 101 carry it: s itemId, s power, s quantity, b level. */
+    /** An item as messages 97, 101 and 107 carry it: s itemId, s power, s quantity, b level, b element. */
     private static Item2 readItem(DataInputStream in) throws IOException {
         Item2 item = new Item2();
         item.itemId = in.readShort();
         item.power = in.readShort();
         item.quantity = in.readShort();
         item.level = in.readByte();
+        item.elementIndex = in.readByte();
         return item;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -197,6 +198,13 @@ public class ClanAndTravelTest {
         waitUntil("joined", () -> player.targetId == 1);
         assertEquals(2, player.faction);
         closeMessage("joined stand-in clan");
+        back();
+        // a member reads the mail (its joining letter) but is offered no delete
+        clanRow(4);
+        list(2);
+        StandIn.press(-6);
+        Thread.sleep(500);
+        assertFalse(MainCanvas.messageBox.visible);
         back();
         clanRow(8);
         StandIn.press(-5);

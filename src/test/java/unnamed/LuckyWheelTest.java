@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,7 @@ import org.junit.Test;
 
 /**
  * The lucky wheel: the server's wheel list (22 kind 0) opens the list, FIRE opens the wheel, FIRE spins it
- * (87 to the stand-in), and the server's prizes (22 kind 1) set it turning.
+ * (87 to the stand-in), and the server's prizes (22 kind 1) set it turning; the prize's gold comes with 97.
  */
 public class LuckyWheelTest {
 
@@ -48,5 +49,11 @@ public class LuckyWheelTest {
         assertNotNull("no prizes", SettingsMenu.prizes);
         Thread.sleep(300);
         assertTrue("the wheel stands still", wheel.centerButton != wheel.idleButton);
+        // the prize's gold as the stand-in counts it (97)
+        GameScreen player = MainCanvas.gameScreen.player;
+        for (int i = 0; i < 30 && player.gold != 100 + 10 * (SettingsMenu.prizes[0] + 1); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(100 + 10 * (SettingsMenu.prizes[0] + 1), player.gold);
     }
 }

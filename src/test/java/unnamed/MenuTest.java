@@ -121,23 +121,27 @@ public class MenuTest {
 
     @Test(timeout = 60000)
     public void rankingsAndTheirNextPage() throws Exception {
-        StandIn.gameMenu(6, 3);
-        DataInputStream ask = StandIn.request(-19);
-        assertNotNull("no -19 went out", ask);
-        assertEquals(4, ask.readByte());
-        assertEquals(0, ask.readByte());
-        StandIn.waitFor(MenuScreen3.class);
-        MenuScreen3 list = MenuScreen3.getInstance();
-        assertTrue(list.items.size() > 0);
-        // the left soft key: the list's commands; the first asks for the next page
-        StandIn.requests().removeAllElements();
-        StandIn.pressOn(-6);
-        assertTrue(MainCanvas.messageBox.visible);
-        StandIn.pressOn(-5);
-        ask = StandIn.request(-19);
-        assertNotNull("no page asked", ask);
-        assertEquals(4, ask.readByte());
-        assertEquals(1, ask.readByte());
+        // opened again, the list's first next page is page 1 again
+        for (int round = 0; round < 2; round++) {
+            StandIn.backToWorld();
+            StandIn.gameMenu(6, 3);
+            DataInputStream ask = StandIn.request(-19);
+            assertNotNull("no -19 went out", ask);
+            assertEquals(4, ask.readByte());
+            assertEquals(0, ask.readByte());
+            StandIn.waitFor(MenuScreen3.class);
+            MenuScreen3 list = MenuScreen3.getInstance();
+            assertTrue(list.items.size() > 0);
+            // the left soft key: the list's commands; the first asks for the next page
+            StandIn.requests().removeAllElements();
+            StandIn.pressOn(-6);
+            assertTrue(MainCanvas.messageBox.visible);
+            StandIn.pressOn(-5);
+            ask = StandIn.request(-19);
+            assertNotNull("no page asked", ask);
+            assertEquals(4, ask.readByte());
+            assertEquals(1, ask.readByte());
+        }
     }
 
     @Test(timeout = 60000)
@@ -225,6 +229,18 @@ public class MenuTest {
             Thread.sleep(100);
         }
         assertEquals(1, ((Box) box.items.elementAt(1)).iconIndex);
+        // the prize's gold as the stand-in counts it (named by 126, brought by 97)
+        GameScreen player = MainCanvas.gameScreen.player;
+        for (int i = 0; i < 30 && !box.labels[0].equals("gold " + player.gold); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(box.labels[0], "gold " + player.gold);
+        // opened again, a new round: FIRE shuffles, from box 0
+        StandIn.backToWorld();
+        StandIn.gameMenu(2, 8);
+        StandIn.waitFor(SlotScreen.class);
+        assertSame(box.primaryButton, box.centerButton);
+        assertEquals(0, box.selectedIndex);
     }
 
     /** Runs last: the program ends. Log out (row 5) to the server list, whose right soft key exits. */

@@ -286,6 +286,11 @@ public class PanelPagesTest {
         waitFor(new Until() { public boolean holds() { return MainCanvas.currentScreen == panel() && page() == 31; } });
         assertEquals("Idler", MenuScreen7.display.name);
         assertEquals(2, cells().size());
+        // the armour's text (kind 0 names its element): FIRE asks its details (21, 106), FIRE again shows them
+        selectCell(1);
+        press(-5, new Until() { public boolean holds() { return ((Item2) MenuScreen7.display.unitList.elementAt(1)).loaded; } });
+        press(-5, new Until() { public boolean holds() { return panel().tipText != null; } });
+        press(-7, new Until() { public boolean holds() { return MainCanvas.currentScreen != panel(); } });
     }
 
     @Test(timeout = 90000)
