@@ -44,14 +44,15 @@ public class WorldDialogsTest {
         NetworkClient.getInstance().running = true;
     }
 
-    /** The first request of an id waiting in the held queue, or null. */
+    /** The first request of an id waiting in the held queue, or null; the notice that a map's load ended (12 with
+     *  -500, which may go out late) is not the gate's request. */
     private static DataInputStream queued(int id) throws Exception {
         Field f = MessageSender.class.getDeclaredField("queue");
         f.setAccessible(true);
         Vector queue = (Vector) f.get(NetworkClient.getSendQueue(PacketSender.getInstance().connection));
         for (int k = 0; k < queue.size(); k++) {
             ByteStreamHolder p = (ByteStreamHolder) queue.elementAt(k);
-            if (p.type == id) {
+            if (p.type == id && (id != 12 || new ByteStreamHolder(p.type, p.toBytes()).getDataIn().readShort() != -500)) {
                 return new ByteStreamHolder(p.type, p.toBytes()).getDataIn();
             }
         }
