@@ -64,13 +64,14 @@ final class StandIn {
         return (Vector) server.getClass().getField("requests").get(server);
     }
 
-    /** The body of the last request of that id since the requests were cleared, waited for up to 3 s; null if none came. */
+    /** The body of the last request of that id since the requests were cleared, waited for up to 3 s; null if none came.
+     *  The notice that a map's load ended (12 with -500, which may come late) is not a map change. */
     static DataInputStream request(int id) throws Exception {
         for (int i = 0; i < 30; i++) {
             Vector received = requests();
             for (int j = received.size() - 1; j >= 0; j--) {
                 Object[] r = (Object[]) received.elementAt(j);
-                if (((Byte) r[0]).intValue() == id) {
+                if (((Byte) r[0]).intValue() == id && (id != 12 || ((byte[]) r[1])[0] != (byte) 0xFE)) {
                     return new DataInputStream(new ByteArrayInputStream((byte[]) r[1]));
                 }
             }
