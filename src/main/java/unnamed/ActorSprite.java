@@ -287,7 +287,7 @@ public final class ActorSprite
                             // leaving the actor standing.
                             if (this.moveX == 0 && GameAssets.randomBelow(3) == 0) {
                                 this.idleTimer = 0;
-                                this.state = 0;
+                                this.phase = 0;
                                 this.moveX = 0;
                                 this.moveY = 0;
                                 this.lastTick = 0;
@@ -311,7 +311,9 @@ public final class ActorSprite
                                     this.facing = 1;
                                 }
                             }
-                            this.lastTick = 2;
+                            if (this.phase == 1) {
+                                this.lastTick = 2;
+                            }
                         }
                     }
                     if (this.target2 != null) {
@@ -341,8 +343,11 @@ public final class ActorSprite
                         // wandering.
                         ++this.retryCount;
                         if (this.retryCount > 20) {
+                            this.retryCount = 0;
                             this.state = 0;
                         }
+                    } else {
+                        this.retryCount = 0;
                     }
                     // Drops a breadcrumb each time the target has moved more than 40 from the last
                     // one. The head of the path is the current goal, and it is popped once the
@@ -484,9 +489,9 @@ public final class ActorSprite
             if (MainCanvas.frameCount % 2 == 0) {
                 this.cycleTick = (byte) ((this.cycleTick + 1) % 3);
             }
-            // In state 2, movement comes only from moveToGoal, so leftover wander velocity must
-            // not be added.
-            if (this.state != 2) {
+            // Outside wandering, movement comes only from moveToGoal, so leftover wander velocity
+            // must not be added.
+            if (this.state == 0) {
                 this.posX += this.moveX;
                 this.posY += this.moveY;
             }
