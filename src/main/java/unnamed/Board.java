@@ -155,6 +155,7 @@ public final class Board extends BaseScreen {
         if (boxY < 5) {
             boxY = 5;
         }
+        labelWidth = 0;
         for (int row = 0; row < panelLines[0].length; row++) {
             if (labelWidth < Fonts.fonts[0].stringWidth(panelLines[0][row])) {
                 labelWidth = (short) Fonts.fonts[0].stringWidth(panelLines[0][row]);
@@ -219,6 +220,7 @@ public final class Board extends BaseScreen {
 
         String[] lines = {""};
         if (item != null) {
+            slotBytes = null;
             if (item.slotCount > 0) {
                 slotBytes = new byte[item.slotCount];
                 for (int i = 0; i < item.slotCount; i++) {
@@ -746,6 +748,7 @@ public final class Board extends BaseScreen {
                 leftButton = new MenuItem2(Captions.C(""), new SelectionAction2(this));
                 return;
             }
+            leftButton = new MenuItem2("", new NoOpAction2(this));
         } else if (tabIndex == 1) {
             leftButton = new MenuItem2(Captions.C(""), new ActionMenuBuilder(this));
             return;

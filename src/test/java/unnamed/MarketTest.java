@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -112,8 +113,15 @@ public class MarketTest {
         assertEquals(gold - 20, MainCanvas.gameScreen.player.gold);
     }
 
+    private static short labelWidth() throws Exception {
+        Field width = Board.class.getDeclaredField("labelWidth");
+        width.setAccessible(true);
+        return width.getShort(null);
+    }
+
     @Test(timeout = 60000)
     public void anItemIsListedForAPriceRange() throws Exception {
+        short width = labelWidth();
         // the bag (tab 3), its commands' second: the form with two fields takes the range's ends
         tab(3);
         command(1);
@@ -129,6 +137,8 @@ public class MarketTest {
         assertNotNull("no own listing", own);
         assertEquals(60, own.price);
         assertEquals(40, own.sellPrice);
+        // the market entered again after the form: its value column stays where it was
+        assertEquals(width, labelWidth());
     }
 
     @Test(timeout = 60000)
