@@ -21,7 +21,7 @@ final class BotThread implements Runnable {
                 int dy = stepY[this.direction];
                 if (AutoPlayer3.overlayEnabled && AutoPlayer3.overlayPosition[0] == LevelMap.currentLevel
                         && (Math.abs(player.posX - AutoPlayer3.overlayPosition[1]) > 32 || Math.abs(player.posY - AutoPlayer3.overlayPosition[2]) > 32)) {
-                    dx = sign(AutoPlayer3.overlayPosition[1] - player.posX);
+                    dx = Math.abs(AutoPlayer3.overlayPosition[1] - player.posX) > 32 ? sign(AutoPlayer3.overlayPosition[1] - player.posX) : 0;
                     dy = dx != 0 ? 0 : sign(AutoPlayer3.overlayPosition[2] - player.posY);
                 } else if (++this.steps % 3 == 0) {
                     this.direction = (this.direction + 1) % 4;

@@ -36,6 +36,7 @@ public class AutoPlayerTest {
     @After
     public void stop() {
         AutoPlayer3.running = false;
+        AutoPlayer3.overlayEnabled = false;
     }
 
     private static void runFor(Runnable part, long millis) throws InterruptedException {
@@ -66,5 +67,14 @@ public class AutoPlayerTest {
     public void noTargetInRangeWalks() throws Exception {
         runFor(new BotThread(), 1300L);
         assertTrue(player.posX != 5 * 16 || player.posY != 5 * 16);
+    }
+
+    @Test(timeout = 60000)
+    public void theBotWalksBackToASavedSpotOffTheTileCorners() throws Exception {
+        // saved where the player stood, mid-tile, four tiles below: the bot steps down to it
+        AutoPlayer3.overlayEnabled = true;
+        AutoPlayer3.overlayPosition = new short[]{5, 5 * 16 + 8, 9 * 16 + 8};
+        runFor(new BotThread(), 2300L);
+        assertTrue(player.posY > 5 * 16);
     }
 }
