@@ -462,6 +462,7 @@ public final class EnemyAi extends Wanderer
                                     GameScreen2.addWave(13, this, that, this.posX, this.posY - 15,
                                                         that.ticks, (byte)0, 13);
                                 }
+                                this.pending.removeElementAt(0);
                             }
                         }
                         if ((this.pending.size() == 0) &&
@@ -554,7 +555,7 @@ public final class EnemyAi extends Wanderer
                                                         each.ticks, (byte)2, 8);
                                     GameScreen2.addWave(7, this, each, this.posX - 20, this.posY - 10,
                                                         each.ticks, (byte)2, 8);
-                                    that.setLandState();
+                                    each.setLandState();
                                 }
                                 break;
                             case 11:
@@ -597,6 +598,10 @@ public final class EnemyAi extends Wanderer
                                 this.state = 0;
                                 break;
                         }
+                        if ((attackDirection >= 4) && (attackDirection <= 7))
+                            this.pending.removeElementAt(0);
+                        else if ((attackDirection >= 8) && (attackDirection <= 12))
+                            this.pending.removeAllElements();
                         if ((this.pending.size() == 0) &&
                             (this.tileY == (table_.getTable(this.state).data.length - 1)))
                         {
@@ -707,7 +712,7 @@ public final class EnemyAi extends Wanderer
         }
         this.targetX = x;
         // type 4 keeps its current facing
-        if (GameAssets.messageBoxes[(int)this.spriteIndex].kind == 4)
+        if ((GameAssets.messageBoxes[(int)this.spriteIndex] == null) || (GameAssets.messageBoxes[(int)this.spriteIndex].kind == 4))
         {
             this.targetY = y;
         }
