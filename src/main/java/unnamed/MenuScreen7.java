@@ -892,7 +892,7 @@ public final class MenuScreen7 extends BaseScreen {
         }
         MainCanvas.resetClip(g);
         if (this.tipText != null) {
-            String[] lines = Fonts.fontList[0].wrap(this.tipText, this.viewWidth - 8);
+            String[] lines = Fonts.fontList[0].wrap(this.tipText, this.viewWidth / 2 - 8);
             int h = lines.length * Fonts.fontList[0].getHeight() + 6;
             int x = this.originX + this.tipX;
             int y = this.originY + this.tipY - scrollY + this.cellHeight;
