@@ -212,6 +212,7 @@ extends Actor {
             timed.update();
             if (timed.finished) {
                 this.items.removeElementAt(i);
+                continue;
             } else {
                 // Looping effects sit 12 px above the actor's position.
                 timed.setPosition(this.posX, timed.isLooping() ? this.posY - 12 : this.posY);
@@ -237,7 +238,9 @@ extends Actor {
     @Override
     public void updatePhysics() {
         this.clearFinishedEffects();
-        this.moveSpeed = GameAssets.messageBoxes[this.spriteIndex].scale;
+        if (GameAssets.messageBoxes[this.spriteIndex] != null) {
+            this.moveSpeed = GameAssets.messageBoxes[this.spriteIndex].scale;
+        }
         // Reaching the target or running out of health moves the actor to state 8 (respawn wait).
         // A moveDelay of -1 keeps it out of that state.
         if ((this.reachedTarget || this.stateTimer <= 0) && this.moveDelay != -1 && this.state != 8) {
@@ -658,8 +661,8 @@ extends Actor {
         this.moveDelay = frameRect.moveDelay;
         int[] offsets = new int[]{16, 32, 48, -16, -32, -48};
         // Each actor keeps a fixed offset from a chased target, so several chasers spread out.
-        this.offsetX = offsets[Actor.random.nextInt(offsets.length - 1)];
-        this.offsetY = offsets[Actor.random.nextInt(offsets.length - 1)];
+        this.offsetX = offsets[Actor.random.nextInt(offsets.length)];
+        this.offsetY = offsets[Actor.random.nextInt(offsets.length)];
         // Frozen actors are placed at once. Others only receive the point as targetX/targetY.
         if (this.frozen) {
             this.posX = frameRect.y;
