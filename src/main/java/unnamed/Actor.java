@@ -108,6 +108,7 @@ public abstract class Actor extends UiComponent {
                 spriteAnimation.advance();
                 if (spriteAnimation.isExpired()) {
                     this.incoming.removeElementAt(i);
+                    continue;
                 }
                 ++i;
             }
@@ -119,6 +120,7 @@ public abstract class Actor extends UiComponent {
                 spriteAnimation.advance();
                 if (spriteAnimation.isExpired()) {
                     this.outgoing.removeElementAt(i);
+                    continue;
                 }
                 ++i;
             }
