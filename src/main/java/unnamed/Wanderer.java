@@ -646,7 +646,7 @@ extends Actor {
             // nextInt() can be negative, so the % 8 term is -7..7 and the stored y lands 11 below
             // to 3 above the request. For y = 100 that is 89..103. Kind 4 keeps the exact y. State
             // 3 is never overwritten here.
-            this.targetY = GameAssets.messageBoxes[this.spriteIndex].kind == 4 ? y : (short)(y - 4 + MainCanvas.random.nextInt() % 8);
+            this.targetY = GameAssets.messageBoxes[this.spriteIndex] == null || GameAssets.messageBoxes[this.spriteIndex].kind == 4 ? y : (short)(y - 4 + MainCanvas.random.nextInt() % 8);
             if (this.state != 3) {
                 this.state = 2;
             }
