@@ -191,8 +191,8 @@ public class AutoPlayer3 extends Thread implements Callback {
                 overlayEnabled = !overlayEnabled;
                 if (overlayEnabled) {
                     overlayPosition[0] = LevelMap.currentLevel;
-                    overlayPosition[1] = ((GameScreen)MainCanvas.gameScreen.player).posX;
-                    overlayPosition[2] = ((GameScreen)MainCanvas.gameScreen.player).posY;
+                    overlayPosition[1] = MainCanvas.gameScreen.player.posX;
+                    overlayPosition[2] = MainCanvas.gameScreen.player.posY;
                 } else {
                     overlayPosition[0] = -1;
                 }
@@ -554,12 +554,12 @@ public class AutoPlayer3 extends Thread implements Callback {
     }
 
     static void setPosition(int tileX, int tileY) {
-        ((GameScreen)MainCanvas.gameScreen.player).posX = (short)(tileX * 16);
-        ((GameScreen)MainCanvas.gameScreen.player).posY = (short)(tileY * 16);
+        MainCanvas.gameScreen.player.posX = (short)(tileX * 16);
+        MainCanvas.gameScreen.player.posY = (short)(tileY * 16);
         try {
             PacketSender.getInstance().sendMoveCheck(
-                ((GameScreen)MainCanvas.gameScreen.player).posX,
-                ((GameScreen)MainCanvas.gameScreen.player).posY
+                MainCanvas.gameScreen.player.posX,
+                MainCanvas.gameScreen.player.posY
             );
         } catch (Exception e) {
             e.printStackTrace();

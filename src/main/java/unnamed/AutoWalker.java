@@ -312,8 +312,8 @@ public class AutoWalker extends Thread implements Callback {
             short[] path = MainCanvas.gameScreen.getTileRow(((GameScreen) MainCanvas.gameScreen.player).posX / 16, ((GameScreen) MainCanvas.gameScreen.player).posY / 16, targetX, targetY);
             MainCanvas.gameScreen.player.prevX = ((GameScreen) MainCanvas.gameScreen.player).posX;
             MainCanvas.gameScreen.player.prevY = ((GameScreen) MainCanvas.gameScreen.player).posY;
-            MainCanvas.gameScreen.player.pathStartX = ((GameScreen) MainCanvas.gameScreen.player).posX;
-            MainCanvas.gameScreen.player.pathStartY = ((GameScreen) MainCanvas.gameScreen.player).posY;
+            MainCanvas.gameScreen.player.pathStartX = MainCanvas.gameScreen.player.posX;
+            MainCanvas.gameScreen.player.pathStartY = MainCanvas.gameScreen.player.posY;
             MainCanvas.gameScreen.player.path = path;
             MainCanvas.gameScreen.player.pathIndex = 0;
             MainCanvas.gameScreen.player.pathReady = true;

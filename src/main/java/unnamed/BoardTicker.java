@@ -16,18 +16,18 @@ public class BoardTicker extends Thread implements Callback {
         while (AutoPlayer3.running) {
             try {
                 NetUtil.sleepQuietly(500L);
-                if (((GameScreen) MainCanvas.gameScreen.player).items.size() >= 1 && MainCanvas.gameScreen.player.state != 2) {
+                if (MainCanvas.gameScreen.player.items.size() >= 1 && MainCanvas.gameScreen.player.state != 2) {
                     continue;
                 }
 
                 if (MainCanvas.gameScreen.player.state == 2) {
-                    if (((GameScreen) MainCanvas.gameScreen.player).items.size() == 0) {
+                    if (MainCanvas.gameScreen.player.items.size() == 0) {
                         PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.id, (byte) 0, (byte) (this.getActionCode() + 2), (short) 0);
                         PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.id, (byte) 0, (byte) this.getActionCode(), (short) 0);
                     }
 
-                    if (((GameScreen) MainCanvas.gameScreen.player).items.size() == 1) {
-                        PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.id, (byte) 0, (byte) (((TimedAnimation) ((GameScreen) MainCanvas.gameScreen.player).items.elementAt(0)).kind == 23 ? 25 : 23), (short) 0);
+                    if (MainCanvas.gameScreen.player.items.size() == 1) {
+                        PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.id, (byte) 0, (byte) (((TimedAnimation) MainCanvas.gameScreen.player.items.elementAt(0)).kind == 23 ? 25 : 23), (short) 0);
                     }
                 } else {
                     PacketSender.getInstance().sendFourFields(MainCanvas.gameScreen.player.id, (byte) 0, (byte) this.getActionCode(), (short) 0);

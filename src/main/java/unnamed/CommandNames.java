@@ -120,7 +120,7 @@ public class CommandNames extends Thread implements Callback {
     }
 
     public void kickPlayer(UiComponent entity) {
-        if (((GameScreen)MainCanvas.gameScreen.player).sourceId == -1) {
+        if (MainCanvas.gameScreen.player.sourceId == -1) {
             MainCanvas.gameScreen.chatClient.sendIntFlush(MainCanvas.gameScreen.player.id);
             PendingRequest.targetId = entity.id;
         } else {

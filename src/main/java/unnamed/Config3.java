@@ -177,10 +177,10 @@ public final class Config3 extends BaseScreen
         MainCanvas.gameScreen.onEnter();
         if (GameScreen2.flagA)
         {
-            ((GameScreen)MainCanvas.gameScreen.player).currentSpeedA =
-                    ((GameScreen)MainCanvas.gameScreen.player).defaultSpeedA;
-            ((GameScreen)MainCanvas.gameScreen.player).currentSpeedB =
-                    ((GameScreen)MainCanvas.gameScreen.player).defaultSpeedB;
+            MainCanvas.gameScreen.player.currentSpeedA =
+                    MainCanvas.gameScreen.player.defaultSpeedA;
+            MainCanvas.gameScreen.player.currentSpeedB =
+                    MainCanvas.gameScreen.player.defaultSpeedB;
         }
     }
 
@@ -210,10 +210,10 @@ public final class Config3 extends BaseScreen
         GameScreen2.nextAutoTime = (int)(System.currentTimeMillis() / 1000) + 1; //Unix time in seconds, plus one
         if (GameScreen2.flagA)
         {
-            ((GameScreen)MainCanvas.gameScreen.player).currentSpeedA =
-                    ((GameScreen)MainCanvas.gameScreen.player).defaultSpeedA;
-            ((GameScreen)MainCanvas.gameScreen.player).currentSpeedB =
-                    ((GameScreen)MainCanvas.gameScreen.player).defaultSpeedB;
+            MainCanvas.gameScreen.player.currentSpeedA =
+                    MainCanvas.gameScreen.player.defaultSpeedA;
+            MainCanvas.gameScreen.player.currentSpeedB =
+                    MainCanvas.gameScreen.player.defaultSpeedB;
         }
     }
 

@@ -161,7 +161,7 @@ public class PathWalker2 extends Thread implements Callback
         short startY = ((GameScreen)MainCanvas.gameScreen.player).posY;
         short startFacing = ((GameScreen)MainCanvas.gameScreen.player).facing;
         // the player's heading is kept in direction (as GameScreen2 and AutoWalker2 step it); facing stays -1
-        startFacing = ((GameScreen)MainCanvas.gameScreen.player).direction;
+        startFacing = MainCanvas.gameScreen.player.direction;
         short startSpeed = ((GameScreen)MainCanvas.gameScreen.player).stepSize;
 
         MainCanvas.gameScreen.player.autoWalk = false;
@@ -224,8 +224,8 @@ public class PathWalker2 extends Thread implements Callback
             MainCanvas.gameScreen.player.moveTo(MainCanvas.gameScreen.maxHp, MainCanvas.gameScreen.hp);
             if (GameScreen2.trackFocus && GameScreen2.mode == 1)
             {
-                ((GameScreen)MainCanvas.gameScreen.player).targetX = MainCanvas.gameScreen.maxHp;
-                ((GameScreen)MainCanvas.gameScreen.player).targetY = MainCanvas.gameScreen.hp;
+                MainCanvas.gameScreen.player.targetX = MainCanvas.gameScreen.maxHp;
+                MainCanvas.gameScreen.player.targetY = MainCanvas.gameScreen.hp;
             }
             MainCanvas.gameScreen.player.dirty = false;
             MainCanvas.gameScreen.mode2++;
