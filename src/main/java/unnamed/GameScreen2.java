@@ -7290,14 +7290,14 @@ public final class GameScreen2 extends BaseScreen {
                 final int[] array2 = new int[array.length];
                 final Vector vector = new Vector();
                 final UiComponent entry;
-                if ((entry = ((GameScreen2) MainCanvas.gameScreen).findItemWithId(entityId, (byte) 12)) == null) {
+                if ((entry = MainCanvas.gameScreen.findItemWithId(entityId, (byte) 12)) == null) {
                     return;
                 }
                 for (int i = 0; i < array.length; ++i) {
                     final byte b = packet.getDataIn().readByte();
                     final short targetId = packet.getDataIn().readShort();
                     final UiComponent target;
-                    if ((target = ((GameScreen2) MainCanvas.gameScreen).findItemWithId(targetId, b)) != null) {
+                    if ((target = MainCanvas.gameScreen.findItemWithId(targetId, b)) != null) {
                         vector.addElement(target);
                     }
                     array[i] = packet.getDataIn().readInt();
