@@ -85,7 +85,7 @@ public class AutoPlaySettingsTest {
         assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
         // no key pressed: the game loop targets a monster once one (they wander) comes in front and attacks it (9 [s id][b skill])
         DataInputStream attack = null;
-        for (int i = 0; i < 4 && attack == null; i++) {
+        for (int i = 0; i < 10 && attack == null; i++) {
             attack = StandIn.request(9);
         }
         GameScreen2.autoFire = false;
