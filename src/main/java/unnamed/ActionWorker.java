@@ -321,7 +321,7 @@ public class ActionWorker extends Thread implements Callback {
       matrix[0][5 - offset] = first.limit;
       matrix[1][5] = second.limit;
       PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, matrix);
-      ((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
+      MenuScreen7.instance.rightButton.action.run2();
       MainCanvas.refreshScreen();
    }
 

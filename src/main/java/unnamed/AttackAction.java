@@ -31,7 +31,7 @@ final class AttackAction
                }
 
                owner.ready = false;
-               if ( MainCanvas.gameScreen.target != null && ((UiComponent)MainCanvas.gameScreen.target).team == 0 )
+               if ( MainCanvas.gameScreen.target != null && MainCanvas.gameScreen.target.team == 0 )
                {
                  if ( owner.selected == 6)
                  {

@@ -543,7 +543,7 @@ public class AutoPlayer extends Thread implements Callback {
             byte[] flags = new byte[6];
             flags[position] = MenuScreen7.pendingSlot;
             PacketSender.getInstance().sendVectorBytes(selected, flags);
-            ((MenuScreen7) MenuScreen7.shared).rightButton.action.run2();
+            MenuScreen7.shared.rightButton.action.run2();
             return;
          }
       } catch (Exception e) {

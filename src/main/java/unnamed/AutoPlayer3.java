@@ -408,7 +408,7 @@ public class AutoPlayer3 extends Thread implements Callback {
     }
 
     private void applyTravelTarget() {
-        PacketSender.getInstance().sendIntInt(((GameScreen)ItemSelectScreen.getInstance().items[slotIndex]).id, 1);
+        PacketSender.getInstance().sendIntInt(ItemSelectScreen.getInstance().items[slotIndex].id, 1);
         MainCanvas.gameScreen.player.shadowImage = ItemSelectScreen.getInstance().itemSlots[slotIndex].shadowImage;
         MainCanvas.gameScreen.player.offsetY    = ItemSelectScreen.getInstance().itemSlots[slotIndex].offsetY;
         MainCanvas.gameScreen.player.targetId   = ItemSelectScreen.getInstance().itemSlots[slotIndex].targetId;
@@ -462,7 +462,7 @@ public class AutoPlayer3 extends Thread implements Callback {
             MenuScreen2.visibleItems = Item2.getIdleBasicItems();
             for (int i = 0; i < MenuScreen2.visibleItems.size(); i++) {
                 MenuScreen2.highlightItem = (Item2)MenuScreen2.visibleItems.elementAt(i);
-                PacketSender.getInstance().sendShortIntInt((short) MenuScreen2.highlightItem.power, 4, 0, 0);
+                PacketSender.getInstance().sendShortIntInt(MenuScreen2.highlightItem.power, 4, 0, 0);
                 NetUtil.sleepQuietly(35L);
             }
         } else {

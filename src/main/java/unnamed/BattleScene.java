@@ -158,9 +158,9 @@ public final class BattleScene extends Wanderer {
             if (this.stepCounter%6 == 3) {
                 String n = null;
                 if (this.homeX != 0) {
-                    MainCanvas.gameScreen.addFloatingLabel(Strings.decode("") + this.homeX, 0, ((UiComponent)this.sourceActor).posX, ((UiComponent)this.sourceActor).posY + ((Actor)this.sourceActor).columns - 15, 1, -2);
+                    MainCanvas.gameScreen.addFloatingLabel(Strings.decode("") + this.homeX, 0, ((UiComponent)this.sourceActor).posX, ((UiComponent)this.sourceActor).posY + this.sourceActor.columns - 15, 1, -2);
                 } else {
-                    MainCanvas.gameScreen.addFloatingLabel(Strings.decode(""), 0, ((UiComponent)this.sourceActor).posX, ((UiComponent)this.sourceActor).posY + ((Actor)this.sourceActor).columns - 15, 1, -2);
+                    MainCanvas.gameScreen.addFloatingLabel(Strings.decode(""), 0, ((UiComponent)this.sourceActor).posX, ((UiComponent)this.sourceActor).posY + this.sourceActor.columns - 15, 1, -2);
                 }
 
                 if (Wanderer.frameTable[GameAssets.messageBoxes[this.spriteIndex].kind][this.direction][this.tileY] < 4) {

@@ -23,7 +23,7 @@ public final class CellStep extends EffectPlayer {
             if (this.cells.size() > 0) {
                 for (int i = 0; i < this.cells.size(); ++i) {
                     final Actor cellUnit = (Actor) this.cells.elementAt(i);
-                    EffectList.effects.addElement(new HomingEffect((Actor) cellUnit, battleUnit.posX, battleUnit.posY, false));
+                    EffectList.effects.addElement(new HomingEffect(cellUnit, battleUnit.posX, battleUnit.posY, false));
                 }
             } else {
                 EffectList.effects.addElement(new HomingEffect(battleUnit.owner, battleUnit.posX, battleUnit.posY, false));

@@ -10,7 +10,7 @@ final class CountdownCallback implements Callback {
         // If a target is set, send its state code
         if (owner.target != null) {
             CountdownItem t = (CountdownItem) owner.target;
-            owner.chatClient.send((byte) 2, (byte) t.kind);
+            owner.chatClient.send((byte) 2, t.kind);
         }
     }
 

@@ -10,7 +10,7 @@ final class CountdownCommand implements Callback {
 
 	public final void run2() {
 		if (MenuScreen7.display.linkedMonster != null) {
-			MenuScreen7.showText(display, (new StringBuffer(String.valueOf(Item2.prefixEach(MenuScreen7.display.linkedMonster.label, GridStrings.decode(""))))).append(Item2.prefixEach((new StringBuffer(GridStrings.decode(""))).append(((Monster) MenuScreen7.display.linkedMonster).lifeMinutes - (System.currentTimeMillis() - MenuScreen7.display.linkedMonster.spawnTime) / 60000L).append(GridStrings.decode("")).toString(), GridStrings.decode(""))).toString(), 0x50, 0x78);
+			MenuScreen7.showText(display, (new StringBuffer(String.valueOf(Item2.prefixEach(MenuScreen7.display.linkedMonster.label, GridStrings.decode(""))))).append(Item2.prefixEach((new StringBuffer(GridStrings.decode(""))).append(MenuScreen7.display.linkedMonster.lifeMinutes - (System.currentTimeMillis() - MenuScreen7.display.linkedMonster.spawnTime) / 60000L).append(GridStrings.decode("")).toString(), GridStrings.decode(""))).toString(), 0x50, 0x78);
 		}
 	}
 }

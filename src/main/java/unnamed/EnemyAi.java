@@ -91,7 +91,7 @@ public final class EnemyAi extends Wanderer
         // exist.
         this.tableIndex = (byte)(this.posY > that.posY ? 1 : 0);
         this.facingRow = (byte)((this.posX - that.posX) > 0 ? 0 : 2);
-        this.direction = (byte)Trig.directionOf(this, that);
+        this.direction = Trig.directionOf(this, that);
 
         this.updateFacing();
     }
@@ -122,7 +122,7 @@ public final class EnemyAi extends Wanderer
         if ((!this.networked) && ((System.currentTimeMillis() - this.lastSyncTime) > 15000L))
         {
             this.lastSyncTime = System.currentTimeMillis();
-            MainCanvas.gameScreen.chatClient.sendSync((int)this.chatId);
+            MainCanvas.gameScreen.chatClient.sendSync(this.chatId);
         }
         // load message box data if not already loaded
         if (GameAssets.messageBoxes != null)
@@ -183,7 +183,7 @@ public final class EnemyAi extends Wanderer
                 this.idleTicks += 1;
                 // pick a random direction once idle long enough
 
-                if ((this.idleTicks <= (int)this.idleLimit) || (this.followTargetId != -1))
+                if ((this.idleTicks <= this.idleLimit) || (this.followTargetId != -1))
                     break;
                 // The home box is centred on x,y and extends radius in each direction. With x =
                 // 200 and radius 100, the left edge i is 100.
@@ -300,7 +300,7 @@ public final class EnemyAi extends Wanderer
                         break;
                     }
                     // move towards the target
-                    this.moveTowards(this.target.posX + (int)super.offsetX,
+                    this.moveTowards(this.target.posX + super.offsetX,
                                      this.target.posY + super.offsetY);
                 }
                 break;

@@ -13,7 +13,7 @@ final class ExpiryNoticeAction implements Callback {
 					new StringBuffer(String.valueOf(Item2.prefixEach(MenuScreen7.display.linkedMonster.name,
 							Strings.decode(""))))
 							.append(Item2.prefixEach(new StringBuffer(Strings.decode(""))
-									.append(((Monster) MenuScreen7.display.linkedMonster).lifeMinutes
+									.append(MenuScreen7.display.linkedMonster.lifeMinutes
 											- (System.currentTimeMillis() - MenuScreen7.display.linkedMonster.spawnTime)
 													/ 60000L)
 									.append(Strings.decode("")).toString(),

@@ -47,7 +47,7 @@ public class GameLoopThread extends Thread implements Callback
         MainCanvas.keysHeld[5] = true;
         this.host.reset();
         this.host.finished = false;
-        ((SettingsMenu)this.host).idleButton = SettingsMenu.getIdleButton(this.host);
+        this.host.idleButton = SettingsMenu.getIdleButton(this.host);
     }
     
     private void sendStatus() {

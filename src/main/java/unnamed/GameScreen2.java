@@ -4356,7 +4356,7 @@ public final class GameScreen2 extends BaseScreen {
 
     public final void setBoxAnchor(short entityId, short effectId, byte kind) {
         MovingEntity sprite;
-        if ((sprite = (MovingEntity) this.findEffect(effectId, (int) kind)) != null) {
+        if ((sprite = this.findEffect(effectId, (int) kind)) != null) {
             UiComponent entity;
             if ((entity = (BattleUnit) this.findEntityById(entityId)) != null) {
                 sprite.placeAt(entity.posX, entity.posY);

@@ -218,7 +218,7 @@ public class GameTask extends Thread implements Callback {
 			--n5;
 		}
 		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, rows);
-		((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
+		MenuScreen7.instance.rightButton.action.run2();
 	}
 
 	private void sendState() {
@@ -226,7 +226,7 @@ public class GameTask extends Thread implements Callback {
 		byte[][] rows = new byte[MenuScreen7.instance.buttons.size()][6];
 		rows[0][5] = first.limit;
 		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, rows);
-		((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
+		MenuScreen7.instance.rightButton.action.run2();
 	}
 
 	public void selectItem(int n) {

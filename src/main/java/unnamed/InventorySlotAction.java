@@ -25,11 +25,11 @@ final class InventorySlotAction implements Callback {
                     UnitData unitData = GameAssets.findItemById(item.itemId);
                     if (((UnitData)unitData).category >= 3 && ((UnitData)unitData).category <= 7) {
                         if (((UnitData)unitData).category >= 3 && ((UnitData)unitData).category < 8) {
-                            PacketSender.getInstance().sendThreeBytesNoFlush(2, ((UnitData)unitData).category, ((UnitData)unitData).kind, (byte)0);
+                            PacketSender.getInstance().sendThreeBytesNoFlush(2, unitData.category, unitData.kind, (byte)0);
                             MainCanvas.repaintCanvas();
                         }
                     } else {
-                        this.owner.icon = ImageRegistry.getSprite(((UnitData)unitData).iconId).image;
+                        this.owner.icon = ImageRegistry.getSprite(unitData.iconId).image;
                     }
                 }
                 MenuScreen7.setSubSelection(this.owner, index);

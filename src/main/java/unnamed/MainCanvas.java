@@ -748,7 +748,7 @@ public final class MainCanvas extends Kalvaz implements Runnable, CommandListene
     public final void stop() { this.reset(); }
 
     public static void exitGame() {
-        ((javax.microedition.midlet.MIDlet) sms.AppMain.instance.midlet).notifyDestroyed();
+        sms.AppMain.instance.midlet.notifyDestroyed();
     }
 
     public static void showMenu(final String title, final String[] array, final Callback a, final Callback b) {

@@ -81,10 +81,10 @@ final class MenuActionThread2 extends Thread implements Callback {
                 }
                 if (!(canvas.columnItems.elementAt(autoIndex) instanceof Item2)) {
                     TargetInfo scrambleInfo = (TargetInfo) canvas.columnItems.elementAt(autoIndex);
-                    PacketSender.getInstance().sendFiveInts(canvas.pendingId, canvas.subMode, canvas.anchorY, ((TargetInfo) scrambleInfo).itemId, 1);
+                    PacketSender.getInstance().sendFiveInts(canvas.pendingId, canvas.subMode, canvas.anchorY, scrambleInfo.itemId, 1);
                 } else {
                     Item2 horseItem = (Item2) canvas.columnItems.elementAt(autoIndex);
-                    PacketSender.getInstance().sendFiveInts(canvas.pendingId, canvas.subMode, canvas.anchorY, ((Item2) horseItem).power, 0);
+                    PacketSender.getInstance().sendFiveInts(canvas.pendingId, canvas.subMode, canvas.anchorY, horseItem.power, 0);
                 }
                 autoIndex++;
                 Thread.sleep(delay);

@@ -12,6 +12,6 @@ final class MenuCommandTask implements Callback
 
     public final void run2()
     {
-        PacketSender.getInstance().sendIntShort(14, (short) item.power);
+        PacketSender.getInstance().sendIntShort(14, item.power);
     }
 }

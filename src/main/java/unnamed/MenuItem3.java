@@ -427,7 +427,7 @@ public class MenuItem3 extends Thread implements Callback {
 	}
 
 	private void applyProfile() {
-		PacketSender.getInstance().sendIntInt(((GameScreen) ItemSelectScreen.getInstance().items[AutoPlayer3.slotIndex]).id, 1);
+		PacketSender.getInstance().sendIntInt(ItemSelectScreen.getInstance().items[AutoPlayer3.slotIndex].id, 1);
 		MainCanvas.gameScreen.player.shadowImage = ItemSelectScreen.getInstance().itemSlots[AutoPlayer3.slotIndex].shadowImage;
 		MainCanvas.gameScreen.player.posX = ItemSelectScreen.getInstance().itemSlots[AutoPlayer3.slotIndex].posX;
 		MainCanvas.gameScreen.player.posY = ItemSelectScreen.getInstance().itemSlots[AutoPlayer3.slotIndex].posY;

@@ -189,7 +189,7 @@ public class MenuTask extends Thread implements Callback{
 		c[0][5] = button1.limit;
 		if(MenuScreen7.instance.buttons.size()>1)c[1][5] = button2.limit;
 		PacketSender.getInstance().sendMatrix((short)MenuScreen7.instance.buttons.size(), MenuScreen7.selectedId, c);
-		((MenuScreen7)MenuScreen7.instance).rightButton.action.run2();
+		MenuScreen7.instance.rightButton.action.run2();
 	}
 	
 	public Item2 getEntry(int index){

@@ -7,7 +7,7 @@ final class MoveCursorCommand implements Callback {
     }
 
     public final void run2() {
-        owner.chatClient.moveTo(((UiComponent) owner.target).posX / 16, ((UiComponent) owner.target).posY / 16);
+        owner.chatClient.moveTo(owner.target.posX / 16, owner.target.posY / 16);
     }
 
     private GameScreen2 owner;

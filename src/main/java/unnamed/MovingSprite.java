@@ -94,7 +94,7 @@ public final class MovingSprite extends AnimatedSprite5 {
             this.y = this.targetY;
             EffectList.addPendingEffect(this.x, this.y, 48);
             this.finished = true;
-            MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Texts.O("")).append(((Actor) this.owner).ticks).toString(), 0, ((UiComponent) this.owner).posX, ((UiComponent) this.owner).posY + ((Actor) this.owner).columns - 15, 1, -2);
+            MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Texts.O("")).append(this.owner.ticks).toString(), 0, ((UiComponent) this.owner).posX, ((UiComponent) this.owner).posY + this.owner.columns - 15, 1, -2);
             this.owner.setLandState();
         }
         if (this.x != this.targetX && this.y != this.targetY && MainCanvas.frameCount % 2 == 0) {

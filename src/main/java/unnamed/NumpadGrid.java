@@ -124,9 +124,9 @@ public final class NumpadGrid {
 									MainCanvas.gameScreen.handleKey(-5);
 									break;
 								}
-								if (((BaseScreen) MainCanvas.currentScreen).leftButton != null && ((BaseScreen) MainCanvas.currentScreen).leftButton.label
+								if (MainCanvas.currentScreen.leftButton != null && MainCanvas.currentScreen.leftButton.label
 										.equals(Labels.get(""))) {
-									((BaseScreen) MainCanvas.currentScreen).leftButton.action.run2();
+									MainCanvas.currentScreen.leftButton.action.run2();
 								}
 								break;
 							case 10:

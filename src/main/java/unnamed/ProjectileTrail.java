@@ -108,7 +108,7 @@ public final class ProjectileTrail extends AnimatedSprite5
 							.toString(),
 							0,
 							((UiComponent) source).posX,
-							((UiComponent) source).posY + ((Actor) source).columns - 15,
+							((UiComponent) source).posY + source.columns - 15,
 							1,
 							-2);
                 }

@@ -17,7 +17,7 @@ final class SceneSwitchTask implements Callback
         MainCanvas.showText(Messages.decode(""), true);
 
         PacketSender packet = PacketSender.getInstance();
-        packet.sendIntInt(((GameScreen) owner.items[owner.selectedIndex]).id, 1);
+        packet.sendIntInt(owner.items[owner.selectedIndex].id, 1);
 
         // copy the selected slot's looks to the player
         MainCanvas.gameScreen.player.skin = owner.itemSlots[owner.selectedIndex].skin;

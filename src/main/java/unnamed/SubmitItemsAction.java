@@ -40,7 +40,7 @@ final class SubmitItemsAction implements Callback {
         for (i = 0; i < total; i++) {
             ItemRecord entry;
             DisplayConfig config = GameAssets.findEffectType((entry = (ItemRecord) this.screen.entries.elementAt(i)).typeId);
-            quantities[Integer.parseInt(((DisplayConfig) config).titleText.substring(((DisplayConfig) config).titleText.length() - 1)) - 1] = (byte) entry.quantity;
+            quantities[Integer.parseInt(config.titleText.substring(config.titleText.length() - 1)) - 1] = (byte) entry.quantity;
         }
 
         for (i = 0; i < quantities.length; i++) {

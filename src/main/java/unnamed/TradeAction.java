@@ -23,12 +23,12 @@ final class TradeAction implements Callback {
       for(int i = 0; i < size; ++i) {
          DisplayConfig record = (DisplayConfig) ((CellAction) ((ThreadedBatchRunner) this.runner).cell).panel.extraItems.elementAt(i);
          if (((DisplayConfig) record).endY == this.item.endY) {
-            if (this.baseCount + ((DisplayConfig) record).repeat + this.delta > 300) {
+            if (this.baseCount + record.repeat + this.delta > 300) {
                MainCanvas.showMessageUnlessSuppressed(Labels.label(""));
                return;
             }
 
-            ((DisplayConfig) record).repeat = (short) (((DisplayConfig) record).repeat + this.delta);
+            record.repeat = (short) (record.repeat + this.delta);
             matched = true;
             break;
          }

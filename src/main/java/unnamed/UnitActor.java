@@ -58,7 +58,7 @@ public final class UnitActor extends Widget2 {
 
         if (this.sprite.finished) {
 
-            sprite1 = (UiComponent) this.sprite.target;
+            sprite1 = this.sprite.target;
 
             short hitX = sprite1.posX;
             short hitY = sprite1.posY;
@@ -124,7 +124,7 @@ public final class UnitActor extends Widget2 {
                 }
             }
             ((Actor) this.sprite.target).phaseTime = 2;
-            if (((UiComponent) this.sprite.target).kind == 1) {
+            if (this.sprite.target.kind == 1) {
                 if (this.soundIndex == 0) {
                     ((Wanderer) this.sprite.target).setLandState();
                     EffectList.pendingEffects.addElement(new AnimatedSprite5(hitX, hitY - 10, 11));
@@ -132,7 +132,7 @@ public final class UnitActor extends Widget2 {
                     ((Wanderer) this.sprite.target).setFallState();
                     EffectList.pendingEffects.addElement(new AnimatedSprite5(hitX, hitY - 10, 12));
                 }
-            } else if (((UiComponent) this.sprite.target).kind == 0) {
+            } else if (this.sprite.target.kind == 0) {
                 if (this.soundIndex == 0) {
                     ((BattleUnit) this.sprite.target).setLandState();
                     EffectList.pendingEffects.addElement(new AnimatedSprite5(hitX, hitY - 10, 11));
