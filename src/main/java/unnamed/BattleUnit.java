@@ -1720,8 +1720,10 @@ public class BattleUnit
     public final void restoreState(long l, int[] nArray, Vector vector, Vector vector2, int n) {
         if (n == 0) {
             this.statCounts = nArray;
-            // a use time per count (applySkill and StatusIcon index both with the same item id)
-            this.slotTimes = new long[nArray.length];
+            // a use time per count (applySkill and StatusIcon index both with the same item id), kept while the counts come again
+            if (this.slotTimes.length != nArray.length) {
+                this.slotTimes = new long[nArray.length];
+            }
             this.gold = l;
         }
         if (n == 1) {

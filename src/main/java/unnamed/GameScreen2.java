@@ -7630,6 +7630,7 @@ public final class GameScreen2 extends BaseScreen {
       }
       long now;
       if ((now = System.currentTimeMillis()) - player.slotTimes[i] < GameScreen.tiles[i].durationMs) {
+         return;
       }
       if (player.energy >= player.maxEnergy && (i == 1 || i == 2 || i == 3 || i == 21 || i == 22 || i == 93 || i == 94)) {
          return;

@@ -251,6 +251,14 @@ public class PanelPagesTest {
         player.hp = 10;
         press(55, new Until() { public boolean holds() { return player.statCounts[4] == potions - 1; } });
         waitFor(new Until() { public boolean holds() { return player.hp == 100; } });
+        // a second press within the potion's cooldown (here a minute) uses none
+        long cooldown = GameScreen.tiles[4].durationMs;
+        GameScreen.tiles[4].durationMs = 60000;
+        player.hp = 10;
+        StandIn.press(55);
+        GameScreen.tiles[4].durationMs = cooldown;
+        player.hp = 100;
+        assertEquals(potions - 1, player.statCounts[4]);
     }
 
     @Test(timeout = 60000)
