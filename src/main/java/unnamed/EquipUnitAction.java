@@ -12,7 +12,7 @@ final class EquipUnitAction implements Callback
     
     @Override
     public final void run2() {
-        if (this.unit.level < 30 || this.unit.level > 5 || this.unit.level < -5 || this.unit.equipped != 0) {
+        if (this.unit.level < 30 || this.unit.level > MenuScreen7.direction + 5 || this.unit.level < MenuScreen7.direction - 5 || this.unit.equipped != 0) {
             MainCanvas.showMessageUnlessSuppressed(Strings.get(""));
         }
         else if (MenuScreen7.getButtons(this.owner)[2] != null) {

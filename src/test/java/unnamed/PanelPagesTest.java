@@ -163,8 +163,12 @@ public class PanelPagesTest {
         Thread.sleep(500);
         assertEquals("", SunHud.lastMessage);
         MainCanvas.overlay = null;
+        // a free unit's second command puts it in the first free place, as its level is within 5 of the team's
+        selectCell(5);
+        command(1);
+        waitFor(new Until() { public boolean holds() { return panel().freeSlots(true) == 2; } });
 
-        for (int placed = 2; placed <= 5; placed++) {
+        for (int placed = 3; placed <= 5; placed++) {
             selectCell(5);
             final int n = placed;
             press(-5, new Until() { public boolean holds() { return panel().freeSlots(true) == n; } });
