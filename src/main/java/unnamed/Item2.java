@@ -294,7 +294,7 @@ public final class Item2
             new StringBuffer(String.valueOf(fullDesc)).append(
             Labels.get("")).toString();
         }
-        boolean isBasic = (unitData.kind < 3);
+        boolean isBasic = (unitData.kind < 3) && (elementIndex != -1);
         if ((isBasic) && 
           (unitData.kind != 13) && 
           (!isExtendedType(unitData.kind))) {

@@ -113,6 +113,14 @@ public class MarketTest {
         assertEquals(gold - 20, MainCanvas.gameScreen.player.gold);
     }
 
+    @Test(timeout = 60000)
+    public void anArmourAsTheListsReadItHasItsText() throws Exception {
+        // a listing's item (GameScreen2.readUnitList) comes without its element: the armour's (item 3, kind 0) text
+        Item2 armour = new Item2();
+        armour.itemId = 3;
+        assertNotNull(armour.buildDescription(false));
+    }
+
     private static short labelWidth() throws Exception {
         Field width = Board.class.getDeclaredField("labelWidth");
         width.setAccessible(true);
