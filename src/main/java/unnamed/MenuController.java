@@ -184,14 +184,15 @@ final class MenuController implements Callback
         final Vector menulabels_names = new Vector();
         final Vector menulabels_values = new Vector();
 
-        menulabels_values.addElement(String.valueOf(InventoryScreen.selectedItem.typeId));
-        menulabels_names.addElement(String.valueOf(InventoryScreen.selectedItem.marked ? 1 : 0));
-
         if(InventoryScreen.selectedItem == null)
         {
+            menulabels_values.addElement(Labels.S(""));
+            menulabels_names.addElement(Labels.S(""));
             InventoryScreen.autoSelectA = false;
             InventoryScreen.defaultA = 11;
         }else{
+            menulabels_values.addElement(String.valueOf(InventoryScreen.selectedItem.typeId));
+            menulabels_names.addElement(String.valueOf(InventoryScreen.selectedItem.marked ? 1 : 0));
             InventoryScreen.autoSelectA = InventoryScreen.selectedItem.marked;
             InventoryScreen.defaultA = 11;
         }
