@@ -4498,6 +4498,7 @@ public final class GameScreen2 extends BaseScreen {
                     }
 
                     addFloatingLabel(delta > 0 ? Delimiters.get("") : new StringBuffer(Delimiters.get("")).append(delta).toString(), 3, unit.posX - 10, unit.posY - 40, 0, -1);
+                    return;
                 case 34:
                 case 82:
                 case 85:
