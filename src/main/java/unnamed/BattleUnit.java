@@ -1775,7 +1775,7 @@ public class BattleUnit
 
     public final void resetState() {
         destX = posX;
-        destY = posX;
+        destY = posY;
         nameWidth = (short) Fonts.mainFont.stringWidth(name);
         super.phase = stateTimer;
         variant = typeBytes[typeIndex];
