@@ -70,7 +70,7 @@ public final class DamageIndicator extends EffectPlayer {
                         burst.labels[0] = Strings.fetch("") + q.attackValue;
                     }
 
-                    if (q.spare7 != 0) {
+                    if (q.spare7 != 0 && q.spare7 < SoundEffect.soundNames.length) {
                         burst.labels[1] = SoundEffect.soundNames[q.spare7];
                     }
 

@@ -72,7 +72,7 @@ public final class ItemHandler extends EffectPlayer {
                         burst.labels[0] = (new StringBuffer(Labels.label(""))).append(unit.attackValue).toString();
                     }
 
-                    if (unit.spare7 != 0) {
+                    if (unit.spare7 != 0 && unit.spare7 < SoundEffect.soundNames.length) {
                         burst.labels[1] = SoundEffect.soundNames[unit.spare7];
                     }
 
