@@ -33,7 +33,7 @@ public final class BattleScreen extends Wanderer {
                         ((SpriteAnimation)((Actor) this).outgoing.elementAt(i)).drawAt(graphics, this.posX, this.posY);
                     }
                 }
-                graphics.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, this.tileY * GameAssets.messageBoxes[this.spriteIndex].frameWidth, GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth, (this.direction == 3) ? 2 : 0, this.posX, this.posY, 33);
+                graphics.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, this.tileY * GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth, GameAssets.messageBoxes[this.spriteIndex].frameHeight, (this.direction == 3) ? 2 : 0, this.posX, this.posY, 33);
                 if (this.incoming != null) {
                     for (int i = 0; i < this.incoming.size(); ++i) {
                         ((SpriteAnimation)this.incoming.elementAt(i)).drawAt(graphics, this.posX, this.posY);
@@ -58,7 +58,7 @@ public final class BattleScreen extends Wanderer {
             if (GameAssets.messageBoxes[this.spriteIndex] == null || GameAssets.messageBoxes[this.spriteIndex].image == null) {
                 return;
             }
-            g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 0, GameAssets.messageBoxes[this.spriteIndex].frameHeight, GameAssets.messageBoxes[this.spriteIndex].frameWidth / 2, 0, x - GameAssets.messageBoxes[this.spriteIndex].offsetX, 0, 0);
+            g.drawRegion(GameAssets.messageBoxes[this.spriteIndex].image, 0, 0, GameAssets.messageBoxes[this.spriteIndex].frameWidth, GameAssets.messageBoxes[this.spriteIndex].frameHeight / 2, 0, x - GameAssets.messageBoxes[this.spriteIndex].offsetX, 0, 0);
             g.drawRegion(GameAssets.coinImage, frameSequence[this.frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         }
         catch (Exception obj) {
