@@ -14,7 +14,7 @@ public class ListLoaderThread extends Thread implements Callback {
 
       for(int i = 0; i < BattleUnit.messageList.size(); ++i) {
          ShopItem2 entry = (ShopItem2)BattleUnit.messageList.elementAt(i);
-         items.addElement(new MenuItem2(entry.name, new ListLoaderThread(i)));
+         items.addElement(new MenuItem2(entry.name, new ListLoaderThread(i + 1)));
       }
 
       MainCanvas.messageBox.show(items, 3);
@@ -32,7 +32,7 @@ public class ListLoaderThread extends Thread implements Callback {
    }
 
    public final void run() {
-      int count = parseCount(((ShopItem2)BattleUnit.messageList.elementAt(this.index)).name);
+      int count = parseCount(((ShopItem2)BattleUnit.messageList.elementAt(this.index - 1)).name);
       PacketSender sender = PacketSender.getInstance();
       PacketSender.getInstance().sendShortByteByte(-2, (byte)0, 0);
       sender.sendShortByteByte(-519, (byte)0, 0);
