@@ -177,7 +177,7 @@ public final class MenuScreen extends BaseScreen {
 				if (!this.dragging) {
 					this.dragStartOffset = this.scrollY;
 					this.dragging = true;
-					int clickRow = (this.scrollTarget + MainCanvas.pressX
+					int clickRow = (this.scrollTarget + MainCanvas.pressY
 							- this.itemY)
 							/ this.rowHeight;
 					if (clickRow == this.selectedRow) {
