@@ -99,6 +99,12 @@ public class ServerSlot extends Thread implements Callback
             case 7:
             case 8:
             case 9:       //server select
+                if (serverNames[index] == null || serverUrls[index] == null)
+                {
+                    // a slot never set opens its settings, as its entry in the second menu does
+                    new ServerSlot(index + 10).run2();
+                    break;
+                }
                 start();
                 break;
             case 10:

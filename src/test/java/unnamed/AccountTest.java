@@ -140,6 +140,16 @@ public class AccountTest {
     }
 
     @Test(timeout = 60000)
+    public void anAccountSlotNeverSetOpensItsSettings() throws Exception {
+        // the left soft key's menu, its first entry (the saved accounts), the first slot
+        StandIn.press(-6);
+        StandIn.press(-5);
+        assertTrue(MainCanvas.messageBox.visible);
+        StandIn.press(-5);
+        assertSame(MainCanvas.hud, MainCanvas.overlay);
+    }
+
+    @Test(timeout = 60000)
     public void rightSoftKeyGoesBackToTheLogin() throws Exception {
         StandIn.logIn("leaver", "secret");
         StandIn.waitFor(ItemSelectScreen.class);
