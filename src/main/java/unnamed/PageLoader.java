@@ -83,8 +83,10 @@ public class PageLoader extends Thread implements Callback {
 
                     GameScreen2.showLabel(MainCanvas.gameScreen.player, Strings.text("") + searchKey + Strings.text(""), 70);
 
-                    loading = true;
-                    PageLoader.this.start();
+                    if (!loading) {
+                        loading = true;
+                        PageLoader.this.start();
+                    }
                 } catch (Exception e) {
                     MainCanvas.showMessageUnlessSuppressed(Strings.text(""));
                 }
@@ -96,8 +98,10 @@ public class PageLoader extends Thread implements Callback {
                 MainCanvas.currentScreen = MainCanvas.gameScreen;
 
                 GameScreen2.showLabel(MainCanvas.gameScreen.player, Strings.text("") + searchKey + Strings.text(""), 70);
-                loading = true;
-                PageLoader.this.start();
+                if (!loading) {
+                    loading = true;
+                    PageLoader.this.start();
+                }
                 break;
         }
     }

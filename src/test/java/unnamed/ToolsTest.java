@@ -74,6 +74,16 @@ public class ToolsTest {
         assertEquals("Idler", game.target.toString2());
         assertEquals(game.target.id, buff.readShort());
         assertEquals(84, StandIn.request(-1).readByte());
+        // a second search while the first runs keeps the one loop
+        search("Idler");
+        Thread[] threads = new Thread[Thread.activeCount() + 10];
+        int loops = 0;
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i] instanceof PageLoader) {
+                loops++;
+            }
+        }
+        assertEquals(1, loops);
         // `*` stops it (and opens the chat line, which the left soft key closes)
         StandIn.press('*');
         assertFalse(PageLoader.loading);
