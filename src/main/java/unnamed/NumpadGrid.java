@@ -106,6 +106,9 @@ public final class NumpadGrid {
 			if (MainCanvas.isPointerInside(this.originX, overlayOriginY, areaWidth, areaHeight)) {
 				if (MainCanvas.touchHeld) {
 					cellIndex = (MainCanvas.pointerX - this.originX) / overlayCellWidth;
+					if (cellIndex >= overlayColumns) {
+						cellIndex = overlayColumns - 1;
+					}
 					this.selectedIndex = (MainCanvas.pointerY - overlayOriginY) / overlayCellHeight * overlayColumns
 							+ cellIndex;
 					int col;
@@ -167,6 +170,9 @@ public final class NumpadGrid {
 			if (MainCanvas.isPointerInside(0, this.originY, this.areaWidth, this.areaHeight)) {
 				if (MainCanvas.touchHeld) {
 					cellIndex = MainCanvas.pointerX / this.cellWidth;
+					if (cellIndex >= this.columns) {
+						cellIndex = this.columns - 1;
+					}
 					cellIndex = this.selectedIndex = (MainCanvas.pointerY - this.originY) / this.cellHeight
 							* this.columns
 							+ cellIndex;
