@@ -13,7 +13,7 @@ public class BoardTicker extends Thread implements Callback {
 
     @Override
     public final void run() {
-        while (AutoPlayer3.running) {
+        while (AutoPlayer3.running || running) {
             try {
                 NetUtil.sleepQuietly(500L);
                 if (MainCanvas.gameScreen.player.items.size() >= 1 && MainCanvas.gameScreen.player.state != 2) {
