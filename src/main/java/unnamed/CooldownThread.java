@@ -104,6 +104,7 @@ public final void run() {
             this.chargeCost();
             Thread.sleep(95L);
          } catch (Exception e) {
+            SunHud.clearOverlay();
          }
       }
 

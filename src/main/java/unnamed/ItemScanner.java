@@ -37,6 +37,8 @@ public class ItemScanner extends Thread implements Callback {
                     return;
                 }
             } catch (Exception e) {
+                MainCanvas.overlay = null;
+                running = false;
             }
         }
     }

@@ -66,7 +66,10 @@ public class ScanThread extends Thread implements Callback {
     	            break;
     	        }
 
-    	    } catch (Exception e) {}
+    	    } catch (Exception e) {
+    	        MainCanvas.overlay = null;
+    	        running = false;
+    	    }
     	}
     }
 
