@@ -57,6 +57,9 @@ public final class WalkingSprite extends BattleUnit {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if(this.frames == null) {
+            this.frames = new java.util.Vector();
+        }
 
     }
 
