@@ -33,14 +33,14 @@ final class FloatingText extends AnimatedSprite5
         {
             EffectList.pendingEffects.removeElement(this);
             EffectList.addPendingEffect(x, y - 5, 30);
-        }
-        if (amount != 0)
-        {
-            MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.decode("")).append(amount).toString(), 0, x, y - 15, 1, -2);
-        }
-        else
-        {
-            MainCanvas.gameScreen.addFloatingLabel(Strings.decode(""), 0, x, y - 15, 1, -2);
+            if (amount != 0)
+            {
+                MainCanvas.gameScreen.addFloatingLabel(new StringBuffer(Strings.decode("")).append(amount).toString(), 0, x, y - 15, 1, -2);
+            }
+            else
+            {
+                MainCanvas.gameScreen.addFloatingLabel(Strings.decode(""), 0, x, y - 15, 1, -2);
+            }
         }
     }
 
