@@ -636,6 +636,7 @@ public final class PacketSender extends EmptyHolder {
 
     public final void sendTypeOnly() {
         ByteStreamHolder packet = newPacket((byte) 11);
+        this.connection.send(packet);
         packet.close();
     }
 
