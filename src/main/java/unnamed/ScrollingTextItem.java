@@ -33,6 +33,6 @@ final class ScrollingTextItem extends MenuItem2 {
             }
         }
         graphics.setClip(renderX - owner.cellWidth / 2 + 18, renderY - owner.cellHeight / 2, owner.cellWidth - 20, owner.cellHeight);
-        Fonts.defaultFont.draw(graphics, MainCanvas.gameScreen.bonusSlots[itemIndex].label, renderX - owner.cellWidth / 2 + 18 + pullback, renderY - Fonts.defaultFont.lineHeight() / 2, 0);
+        Fonts.defaultFont.draw(graphics, MainCanvas.gameScreen.bonusSlots[itemIndex].label, renderX - owner.cellWidth / 2 + 18 - pullback, renderY - Fonts.defaultFont.lineHeight() / 2, 0);
     }
 }
