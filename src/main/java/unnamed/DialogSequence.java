@@ -237,7 +237,7 @@ public final class DialogSequence {
                 case 0:
                     summary = new StringBuffer(String.valueOf(GameAssets.messageBoxes[labelIds[0]].name)).append(Strings.C("")).append(labelIndices[0]).append(Strings.C("")).append(labelLimits[0]).toString();
                     for (int i = 1; i < labelIds.length; i++) {
-                        summary = new StringBuffer(String.valueOf(summary)).append(Strings.C("")).append(GameAssets.messageBoxes[labelIds[i]]).append(Strings.C("")).append(labelIndices[i]).append(Strings.C("")).append(labelLimits[i]).toString();
+                        summary = new StringBuffer(String.valueOf(summary)).append(Strings.C("")).append(GameAssets.messageBoxes[labelIds[i]].name).append(Strings.C("")).append(labelIndices[i]).append(Strings.C("")).append(labelLimits[i]).toString();
                     }
                     result = new StringBuffer(String.valueOf(summary)).append(Strings.C("")).append(suffixLabel).toString();
                     break;
