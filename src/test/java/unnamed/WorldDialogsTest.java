@@ -190,10 +190,14 @@ public class WorldDialogsTest {
         GameScreen player = game.player;
         try {
             Wanderer monster = null;
-            for (int i = 0; i < game.sprites.size() && monster == null; i++) {
-                if (game.sprites.elementAt(i) instanceof Wanderer) {
-                    monster = (Wanderer) game.sprites.elementAt(i);
+            // the map's monsters may come a moment after the map itself
+            for (int t = 0; t < 100 && monster == null; t++) {
+                for (int i = 0; i < game.sprites.size() && monster == null; i++) {
+                    if (game.sprites.elementAt(i) instanceof Wanderer) {
+                        monster = (Wanderer) game.sprites.elementAt(i);
+                    }
                 }
+                Thread.sleep(100);
             }
             int potions = player.statCounts[4];
             hold();
