@@ -167,6 +167,11 @@ public final class ItemSelectScreen extends BaseScreen {
         }
 
         if (selectionChanged) {
+            int previousIndex = this.selectedIndex;
+            if (touchIndex < 3 && touchIndex >= 0) {
+                this.selectedIndex = touchIndex;
+            }
+
             if (this.selectedIndex < this.itemSlots.length) {
                 centerButton = useButton;
                 leftButton = actionButton;
@@ -175,12 +180,8 @@ public final class ItemSelectScreen extends BaseScreen {
                 leftButton = null;
             }
 
-            if (touchIndex == this.selectedIndex) {
+            if (touchIndex == previousIndex) {
                 centerButton.action.run2();
-            }
-
-            if (touchIndex < 3 && touchIndex >= 0) {
-                this.selectedIndex = touchIndex;
             }
         }
 

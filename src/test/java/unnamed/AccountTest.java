@@ -125,6 +125,12 @@ public class AccountTest {
         assertEquals(1, list.items.length);
         int id = list.items[0].id;
 
+        // a tap on the empty slot beside it gives that slot's soft keys (none on the left), a tap back the character's
+        tap(list, 1);
+        assertEquals(null, list.leftButton);
+        tap(list, 0);
+        assertNotNull(list.leftButton);
+
         // the left soft key asks; its left soft key says yes
         StandIn.press(-6);
         assertSame(MainCanvas.popup, MainCanvas.overlay);
@@ -137,6 +143,17 @@ public class AccountTest {
             Thread.sleep(100);
         }
         assertEquals(0, list.items.length);
+    }
+
+    /** A tap on a slot of the character list (a press, then its release), again if the frame loop missed it. */
+    private static void tap(ItemSelectScreen list, int slot) throws InterruptedException {
+        int x = MainCanvas.centerX - 58 + 38 * slot + 10;
+        for (int i = 0; i < 5 && list.selectedIndex != slot; i++) {
+            MainCanvas.instance.pointerPressed(x, MainCanvas.centerY);
+            MainCanvas.instance.pointerReleased(x, MainCanvas.centerY);
+            Thread.sleep(300);
+        }
+        assertEquals(slot, list.selectedIndex);
     }
 
     @Test(timeout = 60000)
