@@ -199,7 +199,7 @@ public final class MenuScreen extends BaseScreen {
 				}
 
 				this.scrollTarget = this.dragStartOffset
-						+ (MainCanvas.pointerX - MainCanvas.pressX);
+						+ (MainCanvas.pointerY - MainCanvas.pressY);
 				if (this.scrollTarget < -10) {
 					this.scrollTarget = -10;
 				}
@@ -212,7 +212,7 @@ public final class MenuScreen extends BaseScreen {
 				MainCanvas.pointerReleasedFrame = false;
 				this.dragging = false;
 				if (Math.abs(dx) < 5) {
-					int releaseRow = (this.scrollTarget + this.itemY)
+					int releaseRow = (this.scrollTarget + MainCanvas.pointerY - this.itemY)
 							/ this.rowHeight;
 					if (releaseRow == this.selectedRow) {
 						this.activateSelected();

@@ -55,6 +55,15 @@ public class MenuTest {
         StandIn.press(-7);
         assertEquals(-1, menu.activeSection);
         assertSame(menu, MainCanvas.currentScreen);
+        // taps on the fifth row (below the rows' top at 45) while the second is selected open nothing
+        StandIn.press(-2);
+        assertEquals(1, menu.selectedRow);
+        for (int i = 0; i < 3; i++) {
+            MainCanvas.instance.pointerPressed(3, 45 + 4 * menu.rowHeight + 5);
+            MainCanvas.instance.pointerReleased(3, 45 + 4 * menu.rowHeight + 5);
+            Thread.sleep(200);
+        }
+        assertEquals(-1, menu.activeSection);
         StandIn.press(-7);
         assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
     }
