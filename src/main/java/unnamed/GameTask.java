@@ -149,7 +149,9 @@ public class GameTask extends Thread implements Callback {
 					continue;
 				}
 				this.tryAndConfirm();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				SunHud.clearOverlay();
+			}
 		}
 		String string2 = "";
 		if (this.mode == 2) {

@@ -150,7 +150,7 @@ public class MenuTask extends Thread implements Callback{
 			SunHud.overlayLine1 = "";
 			SunHud.overlayActive = false;
 			return;
-		}catch(Exception e){ }
+		}catch(Exception e){ SunHud.clearOverlay(); }
 		}
 	}
 	
