@@ -127,6 +127,8 @@ public class SlotListThread extends Thread implements Callback {
 					}
 				}
 			} catch (Exception e) {
+				MainCanvas.overlay = null;
+				running = false;
 				continue;
 			}
 		}
