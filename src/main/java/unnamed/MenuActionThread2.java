@@ -89,6 +89,7 @@ final class MenuActionThread2 extends Thread implements Callback {
                 autoIndex++;
                 Thread.sleep(delay);
             } catch (Exception e) {
+                SunHud.clearOverlay();
             }
         }
         SunHud.overlayLine1 = "";
