@@ -56,6 +56,7 @@ public final void run2() {
    public final void chargeCost() {
       if(MainCanvas.gameScreen.player.gold < this.owner.owner.cost) {
          MainCanvas.showMessageUnlessSuppressed(Delimiters.S(""));
+         SunHud.clearOverlay();
       } else {
          MainCanvas.gameScreen.player.gold -= (long)this.owner.owner.cost;
          if(MenuScreen7.currentData[MenuScreen7.stateIndex] == 21) {
