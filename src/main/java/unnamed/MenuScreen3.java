@@ -184,7 +184,7 @@ public final class MenuScreen3 extends BaseScreen {
                this.dragging = true;
             }
 
-            scrollTarget = this.dragStart + (MainCanvas.pointerX - MainCanvas.pressX);
+            scrollTarget = this.dragStart + (MainCanvas.pointerY - MainCanvas.pressY);
             if (scrollTarget < -30) {
                scrollTarget = -30;
             }
@@ -198,8 +198,8 @@ public final class MenuScreen3 extends BaseScreen {
             MainCanvas.pointerReleasedFrame = false;
             this.dragging = false;
             int value;
-            if (Math.abs(value = MainCanvas.pointerX - MainCanvas.pressX) < 10) {
-               value = (scrollTarget + MainCanvas.pressX
+            if (Math.abs(value = MainCanvas.pointerY - MainCanvas.pressY) < 10) {
+               value = (scrollTarget + MainCanvas.pressY
                   - 46)
                   / this.itemHeight;
                if (value == selectedIndex) {
