@@ -224,6 +224,7 @@ public final class InputField extends GridCell {
          if (MainCanvas.legacyKeys) {
             if (key == 8 || key == 127) {
                this.backspace();
+               return true;
             }
          } else if (key == 8 || key == -8 || key == 204) {
             this.backspace();
