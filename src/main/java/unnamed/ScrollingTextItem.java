@@ -21,7 +21,7 @@ final class ScrollingTextItem extends MenuItem2 {
         // The selected entry scrolls its text when it is wider than the cell
         if (selectedIndex == owner.selected && !owner.scrolling) {
             int strW;
-            if ((strW = Fonts.defaultFont.stringWidth(MainCanvas.gameScreen.powerUps[this.itemIndex].label)) > owner.viewWidth - (owner.cellWidth / 2 + 16)) {
+            if ((strW = Fonts.defaultFont.stringWidth(MainCanvas.gameScreen.bonusSlots[this.itemIndex].label)) > owner.viewWidth - (owner.cellWidth / 2 + 16)) {
                 owner.textScroll += 2;
                 if (owner.textScroll > strW - (owner.cellWidth / 2 + 30)) {
                     owner.textScroll = -20;
