@@ -142,7 +142,7 @@ public class WorldTest {
             StandIn.press(-5);
         }
         assertSame(MainCanvas.popup, MainCanvas.overlay);
-        StandIn.press(-6);
+        StandIn.pressOn(-6);
         assertNotNull("no revive", StandIn.request(15));
         for (int i = 0; i < 50 && (LevelMap.currentLevel != 1 || game.player.hp <= 0); i++) {
             Thread.sleep(100);
