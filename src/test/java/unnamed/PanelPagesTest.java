@@ -333,7 +333,7 @@ public class PanelPagesTest {
         MainCanvas.overlay = null;
         command(0);
         waitFor(POPUP);
-        StandIn.press(-5);
+        StandIn.pressOn(-5);
         answered("traded to Idler: 8 0 5");
         assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
 
@@ -349,13 +349,13 @@ public class PanelPagesTest {
     public void aPartyRequestIsAnsweredNoAndYes() throws Exception {
         askTheIdlePlayer(2);
         waitFor(POPUP);
-        StandIn.press(-7);
+        StandIn.pressOn(-7);
         answered("Idler: no party");
         assertEquals(0, GameScreen.menuItems.size());
 
         askTheIdlePlayer(2);
         waitFor(POPUP);
-        StandIn.press(-5);
+        StandIn.pressOn(-5);
         answered("party with Idler");
         assertEquals(2, GameScreen.menuItems.size());
         MenuScreen.switchTo(5);
