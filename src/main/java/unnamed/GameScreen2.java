@@ -5568,7 +5568,7 @@ public final class GameScreen2 extends BaseScreen {
 
    private MenuCursor destination;
 
-   private TargetMarker moveMarker;
+   private TargetMarker moveMarker = new TargetMarker();
 
    public final void readTextLists(ByteStreamHolder packet) throws IOException {
       byte count = packet.input().readByte();
@@ -5890,7 +5890,7 @@ public final class GameScreen2 extends BaseScreen {
             }
          }
          // a tap on the minimap walks to the matching tile
-         if (MainCanvas.isPointerIn(cursor.col, cursor.row, minimapWidth, minimapHeight) && MainCanvas.pointerReleased) {
+         if (cursor != null && MainCanvas.isPointerIn(cursor.col, cursor.row, minimapWidth, minimapHeight) && MainCanvas.pointerReleased) {
             int dx = MainCanvas.pressX - MainCanvas.pointerX;
             int dy = MainCanvas.pressY - MainCanvas.pointerY;
             if (Trig.abs(dy) < 10 && Trig.abs(dx) < 10) {

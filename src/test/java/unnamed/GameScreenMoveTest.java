@@ -90,4 +90,20 @@ public class GameScreenMoveTest {
         assertEquals(2 * 16 + 8, player.posX);
         assertEquals(16 + 8, player.posY);
     }
+
+    /** A tap on a free tile of the map (before any walk placed the walk cursor) finds the path there. */
+    @Test(timeout = 60000)
+    public void tapOnAFreeTileFindsThePath() {
+        GameScreen player = playerAt(0, 1);
+        BufferAllocator.allocateBuffers(); // the search grid, as the world's intro makes it
+        MainCanvas.gameScreen.target = null;
+        player.path = null;
+        // again if the frame loop cleared the release before the world screen read it
+        for (int i = 0; i < 5 && player.path == null; i++) {
+            MainCanvas.instance.pointerReleased(2 * 16 + 8, 16 + 8);
+            MainCanvas.gameScreen.handleTouch();
+        }
+
+        assertTrue(player.path != null);
+    }
 }
