@@ -255,6 +255,12 @@ public final class GameScreen2 extends BaseScreen {
       this.labelLifetimes = new int[15];
       this.fontIndexes = new int[15];
       this.labels3 = new String[15];
+      // paint draws the labels under these names
+      this.popupTexts = this.labels3;
+      this.popupX = this.labelX;
+      this.popupY = this.attackDelays;
+      this.popupTimers = this.labelLifetimes;
+      this.popupFonts = this.fontIndexes;
 
       for(int i = 0; i < 15; ++i) {
          this.labelLifetimes[i] = -1;

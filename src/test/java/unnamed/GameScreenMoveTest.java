@@ -12,7 +12,8 @@ import org.junit.Test;
 
 /**
  * The program's world screen (MainCanvas.gameScreen) on a small map loaded by LevelMap.loadLevel:
- * the player walks one tile per move key and is refused by a blocked tile.
+ * the player walks one tile per move key and is refused by a blocked tile, a tap finds the path to a free tile,
+ * and a floating label is drawn.
  */
 public class GameScreenMoveTest {
 
@@ -105,5 +106,25 @@ public class GameScreenMoveTest {
         }
 
         assertTrue(player.path != null);
+    }
+
+    /** A floating label (a hit's damage) is drawn by the world screen's paint. */
+    @Test(timeout = 60000)
+    public void aFloatingLabelIsDrawn() {
+        playerAt(0, 1);
+        int[] before = paintedRow(MainCanvas.centerY + 4);
+        MainCanvas.gameScreen.addFloatingLabel("-888", 0, MainCanvas.centerX, MainCanvas.centerY, 0, -1);
+        int[] after = paintedRow(MainCanvas.centerY + 4);
+
+        assertTrue(!java.util.Arrays.equals(before, after));
+    }
+
+    /** A row of pixels of the world screen, from the screen's centre rightwards, painted into an image. */
+    private static int[] paintedRow(int y) {
+        Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+        MainCanvas.gameScreen.paint(image.getGraphics());
+        int[] row = new int[40];
+        image.getRGB(row, 0, 40, MainCanvas.centerX, y, 40, 1);
+        return row;
     }
 }
