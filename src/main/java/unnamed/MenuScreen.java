@@ -263,7 +263,7 @@ public final class MenuScreen extends BaseScreen {
 						return;
 					case 3:
 						MainCanvas.gameScreen.clearSelection();
-						break;
+						return;
 					case 4:
 						switchTo(6);
 						return;

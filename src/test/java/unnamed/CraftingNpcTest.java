@@ -37,7 +37,6 @@ public class CraftingNpcTest {
         }
         StandIn.gameMenu(3, -1);
         StandIn.press(-7);
-        StandIn.press(-7);
         for (int i = 0; i < 30 && (game.target == null || game.target.getMaxValue() != 2); i++) {
             Thread.sleep(100);
         }

@@ -64,6 +64,13 @@ public class MenuTest {
             Thread.sleep(200);
         }
         assertEquals(-1, menu.activeSection);
+        // the fourth row, one entry, lets the target go and stays on the rows (no empty section opens)
+        StandIn.press(-2);
+        StandIn.press(-2);
+        assertEquals(3, menu.selectedRow);
+        StandIn.press(-6);
+        assertEquals(-1, menu.activeSection);
+        assertEquals(3, menu.selectedRow);
         StandIn.press(-7);
         assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
     }
