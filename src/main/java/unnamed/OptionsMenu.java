@@ -44,7 +44,7 @@ public final void run2() {
             return;
          } catch (Exception e) {
             MainCanvas.showMessageUnlessSuppressed(Strings.O(""));
-            break;
+            return;
          }
       case 104:
          break;
