@@ -3543,6 +3543,9 @@ public final class GameScreen2 extends BaseScreen {
             if (this.gameScreen.currentMovingItemId == 0) {
                 this.gameScreen.currentMovingItemId = n3;
             }
+            if (monsterWithMovement3 == null) {
+                return;
+            }
 
             SoundEffect.echo(b2, monsterWithMovement3.posX, monsterWithMovement3.posY - 25);
             if (b4 == 0) {
