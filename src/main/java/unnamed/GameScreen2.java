@@ -1653,6 +1653,9 @@ public final class GameScreen2 extends BaseScreen {
 
       if ((self.target != null && self.target instanceof Monster2) || MainCanvas.overlay != null) {
         MainCanvas.keysHeld[2] = false;
+        if (self.target == null) {
+          return;
+        }
 
         if (Trig.abs(self.player.posY - self.target.posY) <= 32) {
           if (self.dialogStep == -1) {
@@ -1683,7 +1686,10 @@ public final class GameScreen2 extends BaseScreen {
               MainCanvas.showText(Strings.lookup(""), true);
             } else {
               self.player.caption = null;
-              ((BattleUnit) self.target).caption = null;
+              // the NPC spoken to is a Monster2, which has no caption
+              if (self.target instanceof BattleUnit) {
+                ((BattleUnit) self.target).caption = null;
+              }
 
               if (lines[self.dialogStep].startsWith(Strings.lookup(""))) {
                 showLabel(self.target, lines[self.dialogStep].substring(1), 35);
