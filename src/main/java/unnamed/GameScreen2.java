@@ -4540,6 +4540,10 @@ public final class GameScreen2 extends BaseScreen {
         int size = list.size();
 
         for (int i = 0; i < size; ++i) {
+            // the column list also holds summons (TargetInfo)
+            if (!(list.elementAt(i) instanceof Item2)) {
+                continue;
+            }
             Item2 item;
             if ((item = (Item2) list.elementAt(i)).power == power) {
                 return item;
@@ -5440,6 +5444,10 @@ public final class GameScreen2 extends BaseScreen {
                     TargetInfo found = null;
                     int i = 0;
                     while (i < count) {
+                        if (!(MenuScreen7.getInstance().columnItems.elementAt(i) instanceof TargetInfo)) {
+                            ++i;
+                            continue;
+                        }
                         found = (TargetInfo) MenuScreen7.getInstance().columnItems.elementAt(i);
                         if (found.itemId == itemId) {
                             MenuScreen7.getInstance().columnItems.removeElement(found);
