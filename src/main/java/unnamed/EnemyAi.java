@@ -187,10 +187,10 @@ public final class EnemyAi extends Wanderer
                     break;
                 // The home box is centred on x,y and extends radius in each direction. With x =
                 // 200 and radius 100, the left edge i is 100.
-                short i = (short)(this.posX - this.wanderRadius);
-                short j = (short)(this.posX + this.wanderRadius);
-                short k = (short)(this.posY - this.wanderRadius);
-                short l = (short)(this.posY + this.wanderRadius);
+                short i = (short)(this.spawnX - this.wanderRadius);
+                short j = (short)(this.spawnX + this.wanderRadius);
+                short k = (short)(this.spawnY - this.wanderRadius);
+                short l = (short)(this.spawnY + this.wanderRadius);
                 byte newDirection = (byte)Actor.random.nextInt(4);
                 // prevent moving in the same direction as last direction
                 if ((this.lastDirection != -100) && (this.lastDirection == newDirection))
@@ -268,7 +268,7 @@ public final class EnemyAi extends Wanderer
                 else if (this.state == 7)
                 {
                     // State 7 heads back to the home point.
-                    this.moveTowards(this.posX, this.posY);
+                    this.moveTowards(this.spawnX, this.spawnY);
                 }
                 else if (this.state == 2)
                 {
@@ -646,9 +646,9 @@ public final class EnemyAi extends Wanderer
                     this.stepCounter = 0;
                     // Setting both the destination and the position to home keeps the enemy from
                     // resuming an old move.
-                    this.targetX = this.posX;
+                    this.targetX = this.spawnX;
                     this.posX = this.targetX;
-                    this.targetY = this.posY;
+                    this.targetY = this.spawnY;
                     this.posY = this.targetY;
                     this.stateTimer = this.maxHealth;
                     MainCanvas.gameScreen.spawnHit(this.posX, this.posY);
