@@ -408,7 +408,12 @@ public class AutoWalker2 extends Thread implements Callback {
     }
 
     private void moveTowards(int targetX, int targetY, boolean fastStep) {
+        // a step that is blocked (a wall, another character) leaves the position as it is: the tries are counted
+        int attempts = 200;
         while (isActive()) {
+            if (!running || attempts-- <= 0) {
+                break;
+            }
             int currentX = ((GameScreen) MainCanvas.gameScreen.player).posX / 16;
             int currentY = ((GameScreen) MainCanvas.gameScreen.player).posY / 16;
 
