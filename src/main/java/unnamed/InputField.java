@@ -244,7 +244,10 @@ public final class InputField extends GridCell {
          if (alphaTyping && !MainCanvas.legacyKeys) {
             if (key == 45) {
                if (key == lastKey && this.pendingCharTimer < repeatDelays[repeatIndex]) {
+                  // the text after the cursor stays, as handleMultiTap keeps it
+                  String rest = this.text.substring(this.cursorPos, this.text.length());
                   this.text = String.valueOf(new StringBuffer(String.valueOf(this.text.substring(0, this.cursorPos - 1))).append('_'));
+                  this.text = String.valueOf(new StringBuffer(String.valueOf(this.text)).append(rest));
                   this.visibleText = this.text;
                   this.syncMaskedText();
                   this.updateVisibleText();
