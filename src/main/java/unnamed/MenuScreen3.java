@@ -121,6 +121,7 @@ public final class MenuScreen3 extends BaseScreen {
       selectedIndex = 0;
       if (list.size() == 0) {
          this.state = -1;
+         this.items = list;
       } else {
          this.items = list;
       }
