@@ -103,6 +103,7 @@ public final class ItemSelectScreen extends BaseScreen {
                 this.itemSlots[i].slotX = (short) (slotBaseX + 20);
                 this.itemSlots[i].slotY = (short) (slotBaseY + 64);
                 this.itemSlots[i].paintAt(g, this.itemSlots[i].slotX, this.itemSlots[i].slotY);
+                MainCanvas.resetClip(g);
             }
             slotBaseX += 40;
         }

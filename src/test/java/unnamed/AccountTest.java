@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -124,6 +126,12 @@ public class AccountTest {
         ItemSelectScreen list = (ItemSelectScreen) MainCanvas.currentScreen;
         assertEquals(1, list.items.length);
         int id = list.items[0].id;
+        // the character's picture leaves the drawing in place: the empty slot beside it has its frame where it stands
+        Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+        list.paint(image.getGraphics());
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, MainCanvas.centerX - 60 + 40 + 13, MainCanvas.centerY - 40, 1, 1);
+        assertEquals(0xFFFF00, pixel[0] & 0xFFFFFF);
 
         // a tap on the empty slot beside it gives that slot's soft keys (none on the left), a tap back the character's
         tap(list, 1);
