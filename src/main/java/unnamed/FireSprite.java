@@ -24,7 +24,7 @@ public final class FireSprite extends AnimatedSprite5
 
     public final void update()
     {
-        if(key != 0 && x + 20 > GameScreen2.scrollX && x - 20 < GameScreen2.scrollX + MainCanvas.canvasWidth && y > GameScreen2.scrollY && y < GameScreen2.scrollY + MainCanvas.canvasHeight)
+        if(key != 0 && type != 0 && x + 20 > GameScreen2.scrollX && x - 20 < GameScreen2.scrollX + MainCanvas.canvasWidth && y > GameScreen2.scrollY && y < GameScreen2.scrollY + MainCanvas.canvasHeight)
         {
             for(int i = 0; i < 2; i++)
             {
