@@ -68,7 +68,7 @@ public class BoardTicker extends Thread implements Callback {
         }
 
         for (int i = 0; i < 4; ++i) {
-            GameScreen.slots[0][i].startTimer(LookupTables.names[MainCanvas.gameScreen.player.state].length - i, false);
+            GameScreen.slots[1][i].startTimer(LookupTables.names[MainCanvas.gameScreen.player.kind].length - i - 1, false);
         }
 
         GameScreen.slots[1][4].showLevel(84);
