@@ -671,6 +671,10 @@ public class BattleUnit
                             frameSlot = (frameSlot + 1) % (spriteMode == 1 ? 4 : 3);
                         }
                     } else {
+                        // the count above is bound by the walk frames, which outnumber the move frames
+                        if (stepCounter >= moveFrames.length) {
+                            stepCounter = 0;
+                        }
                         animFrame = moveFrames[stepCounter];
                     }
                 } else {
@@ -697,6 +701,9 @@ public class BattleUnit
                         frameSlot = (frameSlot + 1) % (spriteMode == 1 ? 4 : 3);
                     }
                 } else {
+                    if (stepCounter >= moveFrames.length) {
+                        stepCounter = 0;
+                    }
                     animFrame = moveFrames[stepCounter];
                 }
                 boolean bl = false;
