@@ -156,7 +156,7 @@ public class MenuTask extends Thread implements Callback{
 	
 	private boolean isConditionMet(){
 		Item2 start = getEntry(selectedIndex);
-		if(mode>18) start = resolveEntry();
+		if(mode>18&&mode<87) start = resolveEntry();
 		UnitData stats = GameAssets.findItemById(start.itemId);
 		
 		String effectsText = "";
@@ -176,7 +176,7 @@ public class MenuTask extends Thread implements Callback{
 		if(mode==7){if(effectsText.contains(Messages.text(""))&&effectsText.contains(Messages.text("")))return true;}
 		if(mode==87){if(effectsText.contains(Messages.text(""))&&effectsText.contains(Messages.text("")))return true;}
 		if(mode>7&&mode<19){if(effectsText.contains(LookupTables.names[start.elementIndex][mode-8]))return true;}
-		if(mode>18)return stats.level==mode;
+		if(mode>18&&mode<87)return stats.level==mode;
 		return false;
 	}
 	
