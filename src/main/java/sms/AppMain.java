@@ -10,8 +10,8 @@ import unnamed.NetUtil;
 
 /**
  * The MIDlet: makes the canvas, starts its loop and the licence check, and
- * opens the first screen. The texts sent at login come from the descriptor
- * (empty when it has none).
+ * opens the first screen. The texts sent at login (status, resourceTextA/B)
+ * stay empty: no descriptor property that would set them is named in the code.
  */
 public class AppMain extends MIDlet {
 
