@@ -123,11 +123,14 @@ public class PathWalker2 extends Thread implements Callback
             int[] step = (int[])stepPath.elementAt(i);
             int stpX = step[0];
             int stpY = step[1];
+            // a blocked step leaves the position as it is: the tries are counted, as AutoWalker2's are
+            int attempts = 200;
 
             while (((GameScreen)MainCanvas.gameScreen.player).posX / 16 != stpX
                 || ((GameScreen)MainCanvas.gameScreen.player).posY / 16 != stpY)
             {
                 if (MainCanvas.gameScreen.player.state == 3) break;
+                if (attempts-- <= 0) break;
                 if (MainCanvas.currentScreen != MainCanvas.gameScreen) return;
 
                 int curX = ((GameScreen)MainCanvas.gameScreen.player).posX / 16;
