@@ -82,10 +82,57 @@ final class StandIn {
 
     /** A key as the device sends it: pressed, held for a few frames, released. */
     static void press(int keyCode) throws InterruptedException {
+        betweenFrames();
         MainCanvas.instance.KeyPressed(keyCode);
         Thread.sleep(150);
         MainCanvas.instance.KeyReleased(keyCode);
         Thread.sleep(100);
+        frames();
+    }
+
+    private static Thread frameLoop;
+
+    /** Waits for the frame loop's pause between two frames: a key pressed after a frame has looked at the keys and
+     *  before it ends is cleared unseen. */
+    private static void betweenFrames() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            if (frameLoop == null || !frameLoop.isAlive()) {
+                frameLoop = null;
+                java.util.Map stacks = Thread.getAllStackTraces();
+                for (java.util.Iterator it = stacks.keySet().iterator(); it.hasNext(); ) {
+                    Thread t = (Thread) it.next();
+                    StackTraceElement[] stack = (StackTraceElement[]) stacks.get(t);
+                    for (int j = 0; j < stack.length; j++) {
+                        if (stack[j].getClassName().equals(MainCanvas.class.getName()) && stack[j].getMethodName().equals("run")) {
+                            frameLoop = t;
+                        }
+                    }
+                }
+            }
+            if (frameLoop == null) {
+                return;
+            }
+            // after the keys are cleared: drawing (serviceRepaints) or the sleep up to the next frame
+            StackTraceElement[] stack = frameLoop.getStackTrace();
+            for (int j = 0; j + 1 < stack.length; j++) {
+                if (stack[j].getMethodName().equals("serviceRepaints")
+                        || stack[j].getMethodName().startsWith("sleep") && stack[j + 1].getClassName().equals(MainCanvas.class.getName())) {
+                    return;
+                }
+            }
+            Thread.sleep(1);
+        }
+    }
+
+    /** Two frames more, so that on a loaded machine a key is handled before the next look at the screen. */
+    private static void frames() throws InterruptedException {
+        for (int i = 0, seen = MainCanvas.frameCount, changes = 0; i < 100 && changes < 2; i++) {
+            Thread.sleep(10);
+            if (MainCanvas.frameCount != seen) {
+                seen = MainCanvas.frameCount;
+                changes++;
+            }
+        }
     }
 
     static void waitFor(Class screen) throws InterruptedException {
