@@ -190,7 +190,20 @@ public class WorldDialogsTest {
         GameScreen player = game.player;
         try {
             Wanderer monster = null;
-            // the map's monsters may come a moment after the map itself
+            // the map's first monster, announced again beside the player as the stand-in does (4): the client drops a
+            // monster out of the player's view (GameScreen2.updatePhysics), and on a loaded machine they were once gone
+            ByteStreamHolder announce = new ByteStreamHolder((byte) 4);
+            announce.getDataOut().writeByte(1);
+            announce.getDataOut().writeShort(10);
+            announce.getDataOut().writeShort(2000);
+            announce.getDataOut().writeShort(player.posX);
+            announce.getDataOut().writeShort(player.posY + 32);
+            announce.getDataOut().writeByte(0);
+            announce.getDataOut().writeInt(100);
+            announce.getDataOut().writeByte(0);
+            announce.getDataOut().writeByte(-1);
+            announce.getDataOut().writeBoolean(true);
+            fromServer(announce);
             for (int t = 0; t < 100 && monster == null; t++) {
                 for (int i = 0; i < game.sprites.size() && monster == null; i++) {
                     if (game.sprites.elementAt(i) instanceof Wanderer) {
