@@ -11,6 +11,8 @@ import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.tools.JavaCompiler;
@@ -98,8 +100,8 @@ final class StandIn {
         for (int i = 0; i < 200; i++) {
             if (frameLoop == null || !frameLoop.isAlive()) {
                 frameLoop = null;
-                java.util.Map stacks = Thread.getAllStackTraces();
-                for (java.util.Iterator it = stacks.keySet().iterator(); it.hasNext(); ) {
+                Map stacks = Thread.getAllStackTraces();
+                for (Iterator it = stacks.keySet().iterator(); it.hasNext(); ) {
                     Thread t = (Thread) it.next();
                     StackTraceElement[] stack = (StackTraceElement[]) stacks.get(t);
                     for (int j = 0; j < stack.length; j++) {
